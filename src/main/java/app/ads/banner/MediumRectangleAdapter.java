@@ -1,0 +1,42 @@
+package app.ads.banner;
+
+import results.AdLoadResult;
+
+import com.google.android.gms.ads.AdSize;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Standard 300 by 250 medium rectangle with a separate value for each placement.
+ */
+public final class MediumRectangleAdapter extends MusicFragmentBase {
+    private final String simpleName = MediumRectangleAdapter.class.getSimpleName();
+
+    @Override
+    public AdLoadResult prepareCommonAdUnit(Context context, View adView, int i) {
+        // The values 4322, 4323 and 4321 go to the common, high and low placements.
+        return prepareAdView(context, adView, i, 4322);
+    }
+
+    @Override
+    public AdLoadResult prepareHighAdUnit(Context context, View adView, int i) {
+        return prepareAdView(context, adView, i, 4323);
+    }
+
+    @Override
+    public AdLoadResult prepareLowAdUnit(Context context, View adView, int i) {
+        return prepareAdView(context, adView, i, 4321);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return this.simpleName;
+    }
+
+    @Override
+    public AdSize createAdSize(Context context, int i) {
+        AdSize adSize = AdSize.MEDIUM_RECTANGLE;
+        return adSize;
+    }
+}

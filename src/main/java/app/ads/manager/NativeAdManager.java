@@ -1,0 +1,60 @@
+package app.ads.manager;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import ed.Intrinsics;
+
+import ads.NativeAd2;
+
+import app.listener.AdCallback;
+
+/**
+ * Base for native ad managers; holders are NativeAd2 instances keyed by slot int.
+ */
+public abstract class NativeAdManager implements NativeAdApi {
+
+    private final SparseArray<NativeAd2> holders = new SparseArray<>();
+
+    protected final SparseArray<NativeAd2> getHolders() {
+        return holders;
+    }
+
+    @Override
+    public void clearAll() {
+        // Size is read once; entries added during the loop are not cleared.
+        int size = holders.size();
+        for (int i = 0; i < size; i++) {
+            holders.valueAt(i).clear();
+        }
+    }
+
+    @Override
+    public void removeNative(int key, ViewGroup viewGroup) {
+        Intrinsics.g(viewGroup, "viewGroup");
+        NativeAd2 ad = holders.get(key, null);
+        // An unknown key does nothing.
+        if (ad != null) {
+            ad.attachTo(viewGroup);
+        }
+    }
+
+    @Override
+    public void showNative(Context context, int key, int placementId, ViewGroup viewGroup,
+            String scenario, int widthDp, int heightDp, AdCallback callback) {
+        Intrinsics.g(context, "context");
+        Intrinsics.g(viewGroup, "viewGroup");
+        // Every argument is null-checked before the lookup, so a bad argument throws even for an
+        // unknown key.
+        Intrinsics.g(scenario, "scenario");
+        NativeAd2 ad = holders.get(key, null);
+        if (ad != null) {
+            // The holder takes heightDp before widthDp, the reverse of this method's parameter
+            // order.
+            ad.load(context, placementId, viewGroup, scenario, heightDp, widthDp, callback);
+        } else if (callback != null) {
+            callback.onLoadFailed("NativeAd " + key + " not exit");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.album;
+
+import ed.t_2;
+
+import entity.Album;
+
+import helper.Normalizer;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Comparator class to help when sorting by artist name (A->Z)
+ */
+public final class ByArtist implements Comparator<Album> {
+
+    /**
+     * Artist names are lower-cased in the default locale, then normalized, so case does not affect
+     * order. A null name throws.
+     */
+    @Override
+    public final int compare(Album usAlbum, Album themAlbum) {
+        String usA = usAlbum.getArtistName();
+        Locale locale = Locale.getDefault();
+        t_2.f(locale, "getDefault(...)");
+        String lowerCase = usA.toLowerCase(locale);
+        t_2.f(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        usA = Normalizer.normalize(lowerCase);
+        String themA = themAlbum.getArtistName();
+        Locale locale2 = Locale.getDefault();
+        t_2.f(locale2, "getDefault(...)");
+        String lowerCase2 = themA.toLowerCase(locale2);
+        t_2.f(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        themA = lowerCase2;
+        return Tc.a_2.d(usA, Normalizer.normalize(themA));
+    }
+}

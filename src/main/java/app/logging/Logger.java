@@ -1,0 +1,80 @@
+package app.logging;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * Static wrappers over android.util.Log that prefix each message with the calling class, method,
+ * file and line. They do nothing while LogSettings is disabled.
+ */
+public abstract class Logger {
+
+    private static String buildMessage(String str) {
+        // Frame 0 is this method and frame 1 is the public log method, so frame 2 is its caller.
+        // Routing buildMessage through any extra helper would report the helper instead.
+        StackTraceElement caller = new Throwable().getStackTrace()[2];
+        return String.format(Locale.US, "%s.%s(%s:%d) %s",
+                getSimpleClassName(caller.getClassName()),
+                caller.getMethodName(),
+                caller.getFileName(),
+                caller.getLineNumber(),
+                str);
+    }
+
+    public static void debug(String str) {
+        if (isEnabled()) {
+            Log.d(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void error(String str) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage(str));
+        }
+    }
+
+    private static String getSimpleClassName(String className) {
+        // With no dot, lastIndexOf gives -1 and the whole name is kept. "a.b.Outer$Inner" becomes
+        // "Outer$Inner".
+        return className.substring(className.lastIndexOf(".") + 1);
+    }
+
+    public static void info(String str) {
+        if (isEnabled()) {
+            Log.i(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void logEntry() {
+        if (isEnabled()) {
+            Log.v(getTag(), buildMessage(""));
+        }
+    }
+
+    public static void logFatal(Exception exc) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage("------> FATAL EXCEPTION:" + exc.getMessage()));
+        }
+    }
+
+    private static boolean isEnabled() {
+        return LogSettings.getInstance().isEnabled();
+    }
+
+    private static String getTag() {
+        return LogSettings.getInstance().getTag();
+    }
+
+    public static void verbose(String str) {
+        if (isEnabled()) {
+            Log.v(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void warning(String str) {
+        if (isEnabled()) {
+            Log.w(getTag(), buildMessage(str));
+        }
+    }
+}

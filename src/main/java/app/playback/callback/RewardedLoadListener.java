@@ -1,0 +1,7 @@
+package app.playback.callback;
+
+/**
+ * Adds no members, so it has the same shape as InterstitialLoadListener.
+ */
+public interface RewardedLoadListener extends InterstitialLoadListener {
+}

@@ -1,0 +1,240 @@
+package app.player2;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.fenvaro.musiclib.service.MusicService;
+
+import app.music.IntentFactory;
+
+import logging.Logger;
+
+import ed.t_2;
+
+public final class MediaConnector {
+    private MediaBrowserCompat mediaBrowser;
+    private MediaControllerCompat mediaController;
+    private MusicStateListener musicStateCallback;
+    private Bundle extras;
+
+    private final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
+
+        // Bluetooth-lyrics metadata skips onMetadataChanged, but onMetadataUpdated is always
+        // called.
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            t_2.g(metadata, "metadata");
+            super.onMetadataChanged(metadata);
+            if (!PlaybackControls.instance.isBluetoothLyrics(metadata)) {
+                MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
+                if (mCallback != null) {
+                    mCallback.onMetadataChanged(metadata);
+                }
+            }
+            MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
+            if (mCallback != null) {
+                mCallback.onMetadataUpdated(metadata);
+            }
+        }
+
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            t_2.g(state, "state");
+            super.onPlaybackStateChanged(state);
+            Logger.debug("onPlaybackStateChanged");
+            MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
+            if (mCallback != null) {
+                mCallback.onPlaybackStateChanged(state);
+            }
+        }
+    };
+
+    private final MediaBrowserCompat.ConnectionCallback connectionCallback;
+
+
+
+    /**
+     * extras is still null here, so the browser is built without root hints.
+     */
+    public MediaConnector(Context context, ConnectionCallback callBack) {
+        t_2.g(context, "context");
+        t_2.g(callBack, "callBack");
+
+        connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
+            // Does nothing unless the browser hands back a session token.
+            public void a() {
+                MediaBrowserCompat tmp = MediaConnector.this.mediaBrowser;
+
+                MediaSessionCompat.Token token = null;
+                if (tmp != null) {
+                    token = tmp.c();
+                }
+                if (token != null) {
+                    MediaConnector.this.mediaController = new MediaControllerCompat(context, token);
+                    MediaControllerCompat controller = MediaConnector.this.mediaController;
+                    if (controller != null) {
+                        // Only an Activity context gets the controller attached and the service
+                        // started. startService can throw IllegalStateException, which is caught
+                        // so the connection still completes.
+                        if (context instanceof Activity) {
+                            MediaControllerCompat.setMediaController((Activity) context, controller);
+
+                            try {
+                                ((Activity) context).startService(
+                                        IntentFactory.companion.createIntent(
+                                                context, MusicService.class));
+                                Logger.info("startService");
+                            } catch (IllegalStateException exception) {
+                                exception.printStackTrace();
+                            }
+                        }
+
+                        // The caller gets the controller before any state is pushed to the
+                        // music-state listener.
+                        callBack.onControllerReady(controller);
+
+                        // The controller callback is registered only when a music-state listener
+                        // was given; the two-argument constructor leaves none.
+                        if (MediaConnector.this.musicStateCallback != null) {
+                            controller.g(controllerCallback);
+                            if (controller.d() != null) {
+                                MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
+                                if (mCallback != null) {
+                                    // Pushes the current state immediately, so the listener does
+                                    // not wait for the first change.
+                                    PlaybackStateCompat state = controller.d();
+                                    t_2.f(state, "getPlaybackState(...)");
+                                    mCallback.onPlaybackStateChanged(state);
+                                }
+                            }
+
+                            if (controller.c() != null) {
+                                MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
+                                if (mCallback != null) {
+                                    PlaybackControls.PlaybackHelper helper = PlaybackControls.instance;
+                                    MediaMetadataCompat metadata = controller.c();
+                                    t_2.f(metadata, "getMetadata(...)");
+                                    // Initial metadata passes through copyTitleAndArtist, unlike
+                                    // metadata delivered later by the controller callback.
+                                    mCallback.onMetadataChanged(helper.copyTitleAndArtist(metadata));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            public void b() {
+                super.b();
+
+                Logger.e("onConnectionFailed");
+
+                callBack.onFailed();
+            }
+
+            public void c() {
+                super.c();
+
+                Logger.e("onConnectionSuspended");
+
+                callBack.onSuspended();
+            }
+        };
+
+        // If construction fails, mediaBrowser stays null and connect, disconnect and sendCommand
+        // do nothing.
+        try {
+            this.mediaBrowser = new MediaBrowserCompat(context,
+                    new ComponentName(context, MusicService.class),
+                    this.connectionCallback, this.extras);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MediaConnector(Context context, ConnectionCallback callBack,
+                          MusicStateListener musicStateCallBack) {
+        this(context, callBack);
+        t_2.g(context, "context");
+        t_2.g(callBack, "callBack");
+        t_2.g(musicStateCallBack, "musicStateCallBack");
+        // Assigned after this(...) runs; the listener is read only when connection callbacks
+        // arrive later.
+        musicStateCallback = musicStateCallBack;
+    }
+
+    public final void connect() {
+        try {
+            MediaBrowserCompat browser = this.mediaBrowser;
+            if (browser != null) {
+                // Returns early when already connected instead of connecting again.
+                if (browser.d()) {
+                    return;
+                }
+            }
+
+            MediaBrowserCompat currentBrowser = this.mediaBrowser;
+
+            if (currentBrowser != null) {
+                currentBrowser.a();
+            }
+        } catch (IllegalStateException exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    public final void disconnect() {
+        MediaControllerCompat controller = this.mediaController;
+        if (controller != null) {
+            // Unregisters the callback before disconnecting so no further updates reach the
+            // listener.
+            controller.j(this.controllerCallback);
+        }
+
+        MediaBrowserCompat browser = this.mediaBrowser;
+        if (browser != null) {
+            if (browser.d()) {
+                browser = this.mediaBrowser;
+                if (browser != null) {
+                    browser.b();
+                }
+            }
+        }
+
+    }
+
+    public final void sendCommand(String action, Bundle extras) {
+        t_2.g(action, "action");
+        // A command with null extras is silently dropped.
+        if (extras != null) {
+            MediaBrowserCompat browser = this.mediaBrowser;
+            if (browser != null) {
+                browser.e(action, extras, null);
+
+            }
+
+        }
+    }
+
+    public static interface ConnectionCallback {
+        void onFailed();
+
+        void onSuspended();
+
+        void onControllerReady(MediaControllerCompat controller);
+    }
+
+    public interface MusicStateListener {
+        void onMetadataChanged(MediaMetadataCompat metadata);
+
+        void onPlaybackStateChanged(PlaybackStateCompat state);
+
+        void onMetadataUpdated(MediaMetadataCompat metadata);
+    }
+}

@@ -1,0 +1,242 @@
+package app.player2;
+
+import app.music.DisplayUtils;
+import app.music.IntentFactory;
+import app.music.MusicActions;
+import app.music.PlaylistUtils;
+import app.resources.AppSettings;
+import app.resources.DrawableRes;
+import app.resources.StringIds;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+
+import com.fenvaro.musiclib.service.MusicService;
+
+public class NotificationHelper {
+    private static final String logTag = "k";
+
+    private final MusicService service;
+    private final NotificationManager notificationManager;
+
+    /**
+     * Actions are built once here and reused for every notification.
+     */
+    private final B1.l_2.a_2 pauseAction;
+    private final B1.l_2.a_2 playAction;
+    private final B1.l_2.a_2 nextAction;
+    private final B1.l_2.a_2 previousAction;
+
+
+    public NotificationHelper(MusicService service) {
+        this.service = service;
+        notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Play uses the toggle intent, while the pause action sends a dedicated pause broadcast.
+        PendingIntent togglePlay = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).togglePlayAction()));
+        PendingIntent next = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).nextAction()));
+        PendingIntent previous = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).previousAction()));
+        PendingIntent pause = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).pauseAction()));
+
+        playAction = new B1.l_2.a_2(
+                DrawableRes.ic_notification_play,
+                service.getResources().getString(StringIds.play),
+                togglePlay
+        );
+        pauseAction = new B1.l_2.a_2(
+                DrawableRes.ic_notification_pause,
+                service.getResources().getString(StringIds.pause),
+                pause
+        );
+        nextAction = new B1.l_2.a_2(
+                DrawableRes.ic_notification_next,
+                service.getResources().getString(StringIds.next),
+                next
+        );
+        previousAction = new B1.l_2.a_2(
+                DrawableRes.ic_notification_previous,
+                service.getResources().getString(StringIds.previous),
+                previous
+        );
+
+        // Cancel all notifications that are still showing.
+        notificationManager.cancelAll();
+    }
+
+    private B1.l_2.e_2 buildNotification(
+            PlaybackStateCompat state,
+            MediaSessionCompat.Token token,
+            boolean isPlaying,
+            MediaDescriptionCompat description) {
+        // Create the (mandatory) notification channel when running on Android Oreo.
+        if (supportsChannels()) {
+            // On Android O and later the channel must exist before a notification on it is posted.
+            createChannel();
+        }
+
+        boolean isFavorite = false;
+        if (description.e() != null) {
+            // Long.parseLong throws NumberFormatException if the media id is not numeric.
+            isFavorite = PlaylistUtils.instance.isFavorite(service, Long.parseLong(description.e()));
+        }
+
+        boolean isRepeatAll = DisplayUtils.isRepeatAll(service);
+        boolean isRepeatOne = DisplayUtils.isRepeatOne(service);
+
+        B1.l_2.e_2 builder = new B1.l_2.e_2(service, "channel_1");
+        // The flag given to r(...) is true only for these manufacturer or brand matches.
+        boolean isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo") || Build.BRAND.equalsIgnoreCase("Coolpad");
+        builder.q("group")
+                .r(isVivo);
+
+        PendingIntent closePendingIntent = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).changeFavoriteAction()));
+        PendingIntent lyricsPendingIntent = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).createLyricsWindowAction()));
+
+        final int sdkVersion = Build.VERSION.SDK_INT;
+        PendingIntent stopPendingIntent = IntentFactory.createBroadcastPendingIntent(
+                service,
+                IntentFactory.createActionIntent(
+                        service,
+                        MusicActions.getInstance(service).stopAction()).
+                        putExtra("is_from_notification", true));
+        // Compact-view indices follow the order actions are added below: with skip-previous
+        // allowed, 1 is play/pause, 2 is next and 3 is the favourite button. Without
+        // skip-previous, the indices shift down by one.
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle()
+                .setMediaSession(token)
+                .setShowActionsInCompactView(1, 2, 3)
+                .setShowCancelButton(true)
+                .setCancelButtonIntent(stopPendingIntent);
+        builder.y(mediaStyle);
+        // On Android O and later this dark default is always used.
+        int color = C1.b_2.c(service, android.R.color.background_dark);
+        if (sdkVersion < Build.VERSION_CODES.O && description.c() != null) {
+            // Before Android O, take the colour from the album art's palette.
+            D2.b_2.e_2 vibrant = D2.b_2.b(description.c()).a().g();
+            // The palette may have no vibrant swatch; then the default colour stays.
+            if (vibrant != null) {
+                color = vibrant.e();
+            }
+        }
+        builder.h(color)
+                .i(true)
+                .x(DrawableRes.ic_notification)
+                .j(createContentIntent())
+                .l(description.g())
+                .k(description.f())
+                .z(description.b())
+                .s(description.c())
+                .o(stopPendingIntent)
+                .B(1);
+
+        // Previous appears only when the playback state allows skipping to previous.
+        if ((state.b() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
+            builder.b(previousAction);
+        }
+
+        // The button shows pause while playing and play otherwise.
+        builder.b(isPlaying ? pauseAction : playAction);
+
+        if ((state.b() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            builder.b(nextAction);
+        }
+
+        // The favourite button sends the change-favourite broadcast; its icon reflects the current
+        // favourite status.
+        builder.a(isFavorite ? DrawableRes.ic_notification_favorite_on : DrawableRes.ic_notification_favorite_off,
+                service.getResources().getString(StringIds.notification_action),
+                closePendingIntent);
+
+        // Repeat-one takes precedence over repeat-all for the icon; tapping sends the
+        // lyrics-window broadcast.
+        builder.a(isRepeatOne ? DrawableRes.ic_notification_repeat_one : (isRepeatAll ? DrawableRes.ic_notification_repeat_all : DrawableRes.ic_notification_repeat_off),
+                service.getResources().getString(StringIds.notification_action),
+                lyricsPendingIntent);
+
+        return builder;
+    }
+
+    private void createChannel() {
+        // The channel is created only once; an existing channel keeps its settings.
+        if (notificationManager.getNotificationChannel("channel_1") == null) {
+            NotificationChannel notificationChannel =
+                    new NotificationChannel("channel_1",
+                            "music player",
+                            NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setDescription("MediaSession and MediaPlayer");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.setShowBadge(false);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+            Log.d(logTag, "createChannel: New channel created");
+        } else {
+            Log.d(logTag, "createChannel: Existing channel reused");
+        }
+    }
+
+    private PendingIntent createContentIntent() {
+        Intent openUI = IntentFactory.createIntent(service,
+                AppSettings.getInstance().getMainActivity());
+
+        return IntentFactory.createActivityPendingIntent(service, openUI);
+    }
+
+    private boolean supportsChannels() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public Notification createNotification(MediaMetadataCompat metadata,
+                                           PlaybackStateCompat state,
+                                           MediaSessionCompat.Token token) {
+        // Only STATE_PLAYING counts as playing; buffering or other states show the play button.
+        boolean isPlaying = state.g() == PlaybackStateCompat.STATE_PLAYING;
+        // Title and artist are replaced from the copy fields before the description is built.
+        MediaMetadataCompat metadataCompat = PlaybackControls.instance.copyTitleAndArtist(metadata);
+        MediaDescriptionCompat description = metadataCompat.d();
+
+        B1.l_2.e_2 notificationBuilder = buildNotification(state, token, isPlaying, description);
+        return notificationBuilder.c();
+    }
+
+    public NotificationManager getNotificationManager() {
+        return notificationManager;
+    }
+}

@@ -1,0 +1,208 @@
+package app.player2;
+
+import android.app.Activity;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import ed.k_2;
+import ed.t_2;
+
+import logging.Logger;
+
+public abstract class PlaybackControls {
+    /**
+     * Single shared helper; the constructor argument is ignored.
+     */
+    public final static PlaybackHelper instance = new PlaybackHelper(null);
+
+    public final static void pausePlayback(Activity activity) {
+        instance.pause(activity);
+    }
+
+    public final static void resumePlayback(Activity activity) {
+        instance.play(activity);
+    }
+
+    public static final class PlaybackHelper {
+        private PlaybackHelper() {}
+
+        public final int getAudioSessionId(Activity activity) {
+            t_2.g(activity, "activity");
+            // Each getter tolerates a missing controller and returns a zero or null default.
+            MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+            MediaMetadataCompat metadata = controller != null ? controller.c() : null;
+
+            int audioSessionId = 0;
+            if (metadata != null) {
+                // The stored long is truncated to int.
+                audioSessionId = (int) metadata.e("android.media.metadata.Audio_Session_Id");
+            }
+
+            return audioSessionId;
+        }
+
+        /**
+         * The position is cast to int; values above Integer.MAX_VALUE milliseconds wrap negative.
+         */
+        public final int getStatePosition(PlaybackStateCompat state) {
+            if (state != null)
+                return (int)state.f();
+
+            return 0;
+        }
+
+        public final long getActivityPosition(Activity activity) {
+            if (activity != null) {
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                if (controller != null) {
+                    PlaybackStateCompat state = controller.d();
+                    if (state != null) {
+                        return state.f();
+                    }
+                }
+            }
+
+            return 0;
+        }
+
+        public final int getDuration(Activity activity) {
+            t_2.g(activity, "activity");
+            try {
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                MediaMetadataCompat metadata = controller != null ? controller.c() : null;
+
+                int duration = 0;
+                if (metadata != null) {
+                    duration = (int) metadata.e("android.media.metadata.DURATION");
+                }
+
+                return duration;
+            } catch (Exception exception) {
+                Logger.logException(exception);
+                exception.printStackTrace();
+            }
+
+            return 0;
+        }
+
+        public final int getMetadataDuration(MediaMetadataCompat metadata) {
+            if (metadata != null)
+                return (int)metadata.e("android.media.metadata.DURATION");
+
+            return 0;
+        }
+
+        public final MediaMetadataCompat getMetadata(Activity activity) {
+            if (activity != null) {
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                if (controller != null) {
+                    return controller.c();
+                }
+            }
+
+            return null;
+        }
+
+        public final boolean isAlbumPicture(MediaMetadataCompat metadata) {
+            t_2.g(metadata, "metadata");
+            // True only when the flag is stored as exactly 1.
+            return metadata.e("android.media.metadata.Is_Album_Picture") == 1L;
+        }
+
+        public final boolean isBluetoothLyrics(MediaMetadataCompat metadata) {
+            t_2.g(metadata, "metadata");
+            return metadata.e("android.media.metadata.Is_Bluetooth_Lyrics") == 1L;
+        }
+
+        public final boolean isPlaying(Activity activity) {
+            if (activity != null) {
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                if (controller != null) {
+                    PlaybackStateCompat state = controller.d();
+                    // 3 is PlaybackStateCompat.STATE_PLAYING.
+                    if (state != null && state.g() == 3) {
+                        return true;
+                    }
+                }
+            }
+
+            return false;
+        }
+
+        public final boolean isStatePlaying(PlaybackStateCompat state) {
+            t_2.g(state, "state");
+            return state.g() == 3;
+        }
+
+        public final void pause(Activity activity) {
+            if (activity != null){
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                if (controller != null) {
+
+                    MediaControllerCompat.TransportControls controls = controller.f();
+                    if (controls != null)
+                        controls.b();
+                }
+                }
+        }
+
+        public final void play(Activity activity) {
+            if (activity != null) {
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+                if (controller != null) {
+
+                    MediaControllerCompat.TransportControls controls = controller.f();
+                    if (controls != null)
+                        controls.c();
+                }
+            }
+        }
+
+        /**
+         * Returns a new metadata object whose title and artist come from the copy keys. A missing
+         * copy overwrites the field with an empty string.
+         */
+        public final MediaMetadataCompat copyTitleAndArtist(
+                MediaMetadataCompat metadata) {
+            t_2.g(metadata, "metadata");
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metadata);
+            builder.d(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle(metadata))
+                    .d(MediaMetadataCompat.METADATA_KEY_ARTIST, getArtist(metadata));
+            MediaMetadataCompat result = builder.a();
+            t_2.f(result, "build(...)");
+            return result;
+        }
+
+        public final void seekTo(Activity activity, long position) {
+            t_2.g(activity, "activity");
+            MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
+            if (controller != null) {
+                MediaControllerCompat.TransportControls transportControls = controller.f();
+                if (transportControls != null)
+                    transportControls.a(position);
+            }
+        }
+
+        private final String getTitle(MediaMetadataCompat metadata) {
+            String str = metadata.g("android.media.metadata.Title_Copy");
+            if (str == null) {
+                // An empty string rather than null is written to the title.
+                str = "";
+            }
+            return str;
+        }
+
+        private final String getArtist(MediaMetadataCompat metadata) {
+            String str = metadata.g("android.media.metadata.Artist_Copy");
+            if (str == null) {
+                str = "";
+            }
+            return str;
+        }
+
+        public PlaybackHelper(k_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.res4;
+
+/**
+ * Colour resource ids assigned at class load.
+ */
+public abstract class ColorIds {
+   public static int id0;
+   public static int id1;
+   public static int id2;
+   public static int id3;
+   static {
+      id0 = 2131099730;
+      id1 = 2131099772;
+      id2 = 2131100020;
+      id3 = 2131100895;
+   }
+
+}

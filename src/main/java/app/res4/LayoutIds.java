@@ -1,0 +1,16 @@
+package app.res4;
+
+/**
+ * Layout resource ids assigned at class load.
+ */
+public abstract class LayoutIds {
+   public static int id0;
+   public static int id1;
+   public static int id2;
+   static {
+      id0 = 2131493030;
+      id1 = 2131493063;
+      id2 = 2131493138;
+   }
+
+}

@@ -1,0 +1,11 @@
+package app.resid;
+
+public abstract class DrawableRes {
+    /**
+     * Drawable resource ids; the hex suffix in each name equals the stored int.
+     */
+    public static int drawable_7f0800ee = 2131230958;
+    public static int drawable_7f0801fc = 2131231228;
+    public static int drawable_7f080271 = 2131231345;
+    public static int drawable_7f08039a = 2131231642;
+}

@@ -1,0 +1,91 @@
+package app.resid;
+
+public abstract class IdRes {
+    /**
+     * View id constants. The suffix of each name is the hex form of its value, so a field whose
+     * name and value disagree points at a different view. The fields are not final, so they can be
+     * reassigned at run time.
+     */
+    public static int id_7f090236 = 2131296822;
+    public static int id_7f090881 = 2131298433;
+    public static int id_7f090258 = 2131296856;
+    public static int id_7f0908ab = 2131298475;
+    public static int id_7f090279 = 2131296889;
+    public static int id_7f0908d4 = 2131298516;
+    public static int id_7f0902a6 = 2131296934;
+    public static int id_7f09090b = 2131298571;
+    public static int id_7f0902a7 = 2131296935;
+    public static int id_7f0902b1 = 2131296945;
+    public static int id_7f09033b = 2131297083;
+    public static int id_7f09033c = 2131297084;
+    public static int id_7f09033d = 2131297085;
+    public static int id_7f09034b = 2131297099;
+    public static int id_7f090365 = 2131297125;
+    public static int id_7f09036b = 2131297131;
+    public static int id_7f0903d4 = 2131297236;
+    public static int id_7f090498 = 2131297432;
+    public static int id_7f09049d = 2131297437;
+    public static int id_7f0904a0 = 2131297440;
+    public static int id_7f0905bb = 2131297723;
+    public static int id_7f0905c3 = 2131297731;
+    public static int id_7f0905cc = 2131297740;
+    public static int id_7f0905ea = 2131297770;
+    public static int id_7f0905f5 = 2131297781;
+    public static int id_7f0905f6 = 2131297782;
+    public static int id_7f0905f7 = 2131297783;
+    public static int id_7f0905f8 = 2131297784;
+    public static int id_7f0905f9 = 2131297785;
+    public static int id_7f090649 = 2131297865;
+    public static int id_7f090078 = 2131296376;
+    public static int id_7f09064c = 2131297868;
+    public static int id_7f0900b5 = 2131296437;
+    public static int id_7f09064f = 2131297871;
+    public static int id_7f0900c0 = 2131296448;
+    public static int id_7f090670 = 2131297904;
+    public static int id_7f0900c1 = 2131296449;
+    public static int id_7f090679 = 2131297913;
+    public static int id_7f0900e3 = 2131296483;
+    public static int id_7f090682 = 2131297922;
+    public static int id_7f0900ed = 2131296493;
+    public static int id_7f0906ba = 2131297978;
+    public static int id_7f0900ef = 2131296495;
+    public static int id_7f0906bb = 2131297979;
+    public static int id_7f0900fc = 2131296508;
+    public static int id_7f0906bc = 2131297980;
+    public static int id_7f0900fd = 2131296509;
+    public static int id_7f0906bd = 2131297981;
+    public static int id_7f0900fe = 2131296510;
+    public static int id_7f0906be = 2131297982;
+    public static int id_7f090148 = 2131296584;
+    public static int id_7f0906bf = 2131297983;
+    public static int id_7f090149 = 2131296585;
+    public static int id_7f0906c8 = 2131297992;
+    public static int id_7f09014a = 2131296586;
+    public static int id_7f0906c9 = 2131297993;
+    public static int id_7f090153 = 2131296595;
+    public static int id_7f0906cb = 2131297995;
+    public static int id_7f0901b1 = 2131296689;
+    public static int id_7f0906d6 = 2131298006;
+    public static int id_7f0901b5 = 2131296693;
+    public static int id_7f0906dc = 2131298012;
+    public static int id_7f0901ca = 2131296714;
+    public static int id_7f090737 = 2131298103;
+    public static int id_7f0901cf = 2131296719;
+    public static int id_7f090749 = 2131298121;
+    public static int id_7f0901d1 = 2131296721;
+    public static int id_7f090778 = 2131298168;
+    public static int id_7f0901e0 = 2131296736;
+    public static int id_7f090788 = 2131298184;
+    public static int id_7f0901e2 = 2131296738;
+    public static int id_7f090795 = 2131298197;
+    public static int id_7f09020d = 2131296781;
+    public static int id_7f0907b1 = 2131298225;
+    public static int id_7f09021f = 2131296799;
+    public static int id_7f0907c6 = 2131298246;
+    public static int id_7f090220 = 2131296800;
+    public static int id_7f0907c7 = 2131298247;
+    public static int id_7f090234 = 2131296820;
+    public static int id_7f0907eb = 2131298283;
+    public static int id_7f090235 = 2131296821;
+    public static int id_7f090880 = 2131298432;
+}

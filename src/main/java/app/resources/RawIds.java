@@ -1,0 +1,8 @@
+package app.resources;
+
+/**
+ * Holds the single raw resource id; its value repeats its name.
+ */
+public abstract class RawIds {
+    public static int raw_2132148233 = 2132148233;
+}

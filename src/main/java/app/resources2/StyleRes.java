@@ -1,0 +1,10 @@
+package app.resources2;
+
+/**
+ * Style resource ids; values must match the generated resource table.
+ */
+public abstract class StyleRes {
+    public static int CustomActionBarStyle = 2132017988;
+    public static int StyledDialog = 2132017990;
+    public static int Theme_ModernTheme = 2132017993;
+}

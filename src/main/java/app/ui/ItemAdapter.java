@@ -1,0 +1,122 @@
+package app.ui;
+
+import kotlin.collections.CollectionsKt;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dd.q_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter with no duplicates. Every row uses one layout, and binding is handed to the binder
+ * with the view, item and position.
+ */
+public final class ItemAdapter extends RecyclerView.Adapter {
+    private final q_2 binder;
+    private final int layoutResId;
+    private List items;
+
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.g(itemView, "itemView");
+        }
+    }
+
+    public ItemAdapter(int layoutResId, q_2 init) {
+        Intrinsics.g(init, "init");
+        this.layoutResId = layoutResId;
+        this.binder = init;
+        this.items = new ArrayList();
+    }
+
+    public final void insert(int position, Object data) {
+        Intrinsics.g(data, "data");
+        // Duplicates are ignored. After an insert the whole range is refreshed, since every later
+        // position has shifted.
+        if (CollectionsKt.a0(this.items, data)) {
+            return;
+        }
+        this.items.add(position, data);
+        // The index must be within 0..size, or add throws.
+        q(0, this.items.size());
+    }
+
+    public final void append(Object data) {
+        Intrinsics.g(data, "data");
+        // An item that is already present is skipped.
+        if (CollectionsKt.a0(this.items, data)) {
+            return;
+        }
+        this.items.add(data);
+        m(this.items.indexOf(data));
+    }
+
+    public final void clearItems() {
+        // The size is read before clear, so the refresh covers the rows that were removed.
+        int size = this.items.size();
+        this.items.clear();
+        q(0, size);
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public void bindItem(ItemViewHolder holder, int position) {
+        Intrinsics.g(holder, "holder");
+        // Binding without payloads uses an empty list, so both paths reach the binder in the same
+        // way.
+        bindItemWithPayloads(holder, position, new ArrayList());
+    }
+
+    public void bindItemWithPayloads(ItemViewHolder holder, int position, List payloads) {
+        Intrinsics.g(holder, "holder");
+        Intrinsics.g(payloads, "payloads");
+        // Payloads are not used; the whole row is always rebound.
+        this.binder.s(holder.itemView, this.items.get(position), position);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.g(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
+        Intrinsics.f(inflate, "from(parent.context).inf\u2026youtResId, parent, false)");
+        return new ItemViewHolder(inflate);
+    }
+
+    public final void removeItem(Object data) {
+        Intrinsics.g(data, "data");
+        if (CollectionsKt.a0(this.items, data)) {
+            // The index must be found before removal, because after remove the item is gone from
+            // the list.
+            int n0 = CollectionsKt.n0(this.items, data);
+            TypeIntrinsics.a(this.items).remove(data);
+            u(n0);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindItemWithPayloads((ItemViewHolder) holder, position, payloads);
+    }
+}

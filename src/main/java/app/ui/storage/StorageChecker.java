@@ -1,0 +1,131 @@
+package app.ui.storage;
+
+import Pc.N_2;
+
+import app.factory.DeviceViewModel;
+import app.gallery.GalleryViewModel;
+import app.gallery.ViewModelFactory;
+import app.permission.StoragePermissionChecker;
+import app.res.StringRes;
+import app.util.StorageUtils;
+
+import android.app.Application;
+import android.widget.Toast;
+
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.k0_2;
+
+import dd.l_2;
+
+import ed.t_2;
+
+/**
+ * Ties storage permission, free space and device start-up together, reporting to an optional
+ * listener.
+ */
+public final class StorageChecker {
+    private final v_2 activity;
+    /**
+     * Starts at -1 so the first status emitted always counts as a change.
+     */
+    private int lastStatus;
+    private final StorageListener listener;
+    private final GalleryViewModel viewModel;
+    private final DeviceViewModel viewModel2;
+
+    public interface StorageListener {
+        void onError(Exception e);
+
+        void onStatusChanged(int status, String message);
+
+        public abstract class DefaultStorageListener {
+            public static void onError(StorageListener listener, Exception e) {
+            }
+        }
+    }
+
+    public StorageChecker(v_2 activity, StorageListener listener) {
+        t_2.g(activity, "mFragmentActivity");
+        this.activity = activity;
+        this.listener = listener;
+        Application application = activity.getApplication();
+        t_2.f(application, "getApplication(...)");
+        ViewModelFactory factory = new ViewModelFactory(application);
+        this.viewModel = (GalleryViewModel) new k0_2(activity, factory).a(GalleryViewModel.class);
+        Application application2 = activity.getApplication();
+        t_2.f(application2, "getApplication(...)");
+        app.factory.ViewModelFactory factory2 = new app.factory.ViewModelFactory(application2);
+        DeviceViewModel deviceViewModel = (DeviceViewModel) new k0_2(activity, factory2).a(DeviceViewModel.class);
+        this.viewModel2 = deviceViewModel;
+        this.lastStatus = -1;
+        // Both observers are bound to the activity lifecycle, so they stop delivering once it is
+        // destroyed.
+        deviceViewModel.getError().i(activity, new ChangeObserver(new l_2() {
+            @Override
+            public final Object invoke(Object obj) {
+                return StorageChecker._init_$lambda$1(StorageChecker.this, (Exception) obj);
+            }
+        }));
+        this.viewModel.getStatus().i(activity, new ChangeObserver(new l_2() {
+            @Override
+            public final Object invoke(Object obj) {
+                return StorageChecker._init_$lambda$3(StorageChecker.this, (Integer) obj);
+            }
+        }));
+    }
+
+    /**
+     * A null listener just drops the error.
+     */
+    public static N_2 _init_$lambda$1(StorageChecker storageChecker, Exception it) {
+        StorageListener storageListener = storageChecker.listener;
+        if (storageListener == null) {
+            return N_2.a;
+        }
+        storageListener.onError(it);
+        return N_2.a;
+    }
+
+    /**
+     * Repeated equal statuses are ignored; only a change updates lastStatus and notifies.
+     */
+    public static N_2 _init_$lambda$3(StorageChecker storageChecker, Integer num) {
+        if (storageChecker.lastStatus == num.intValue()) {
+            return N_2.a;
+        }
+        storageChecker.lastStatus = num.intValue();
+        // Status 1 maps to the "on" text; any other value, including 0 or -1, maps to "off".
+        String string = storageChecker.activity.getString(num.intValue() == 1 ? StringRes.statusOn : StringRes.statusOff);
+        t_2.f(string, "getString(...)");
+        StorageListener storageListener = storageChecker.listener;
+        if (storageListener == null) {
+            return N_2.a;
+        }
+        storageListener.onStatusChanged(num.intValue(), string);
+        return N_2.a;
+    }
+
+    /**
+     * Without permission the source is set false and nothing starts; with permission but too
+     * little space a toast is shown and the device model is not started.
+     */
+    public final void checkStorage() {
+        if (StoragePermissionChecker.hasPermission(this.activity)) {
+            this.viewModel.setBoolSource(true);
+            if (hasEnoughSpace()) {
+                this.viewModel2.start();
+                return;
+            } else {
+                Toast.makeText(this.activity, "Internal storage has not enough space", 0).show();
+                return;
+            }
+        }
+        this.viewModel.setBoolSource(false);
+    }
+
+    // At least 5 MB of free internal storage is required
+    public final boolean hasEnoughSpace() {
+        // 5242880 is 5 × 1024 × 1024 bytes.
+        return StorageUtils.INSTANCE.getAvailableBytes() >= 5242880;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.util2;
+
+import M1.TextUtilsCompat;
+
+import android.content.Context;
+import android.os.LocaleList;
+
+import ed.Intrinsics;
+
+import java.util.Locale;
+
+public abstract class LocaleUtil {
+    public static final boolean isRtl(Context context) {
+        Intrinsics.g(context, "<this>");
+        LocaleList locales = context.getResources().getConfiguration().getLocales();
+        Intrinsics.f(locales, "getLocales(...)");
+        // Only the first, highest-priority locale decides the direction. Other configured locales
+        // are ignored.
+        Locale locale = locales.get(0);
+        Intrinsics.d(locale);
+        return TextUtilsCompat.a(locale) == 1;
+    }
+}

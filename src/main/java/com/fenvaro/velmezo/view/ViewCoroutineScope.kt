@@ -1,0 +1,14 @@
+package com.fenvaro.velmezo.view
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Main is only a default; a launch may pass its own dispatcher, as the render loop does.
+ */
+class ViewCoroutineScope : CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + Dispatchers.Main
+}

@@ -1,0 +1,11 @@
+package files;
+
+public enum MediaKind {
+  VIDEO,
+  FOLDER;
+
+  /**
+   * Built from values() in declaration order, so reordering constants changes it.
+   */
+  private static final Wc.a_2 valueLookup = Wc.b_2.a(values());
+}
