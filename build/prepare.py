@@ -1,0 +1,179 @@
+#!/usr/bin/env python3
+"""Build step run by Maven before the compile (pom.xml, phase generate-sources).
+
+1. target/src: the sources that the compile takes, src/main/java less the files listed in build/excluded.txt.
+2. The classes of each library AAR (copied by Maven into target/aar) go into target/classes, on every class path.
+3. Library resources are rewritten where Debian's aapt v1 can't read them (API 29 framework), then aapt
+   writes R.java for the app, for each package the code imports an R from and for each library, and the
+   resource table that Robolectric loads (test_config.properties).
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, 'target')
+JAVA = os.path.join(ROOT, 'src', 'main', 'java')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+APP_RES = os.path.join(ROOT, 'src', 'main', 'res')
+APP_ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
+
+
+def excluded():
+    out = set()
+    with open(os.path.join(ROOT, 'build', 'excluded.txt')) as f:
+        for line in f:
+            line = line.split('#', 1)[0].strip()
+            if line:
+                out.add(line)
+    return out
+
+
+def copy_sources():
+    skip = excluded()
+    dst = os.path.join(T, 'src')
+    shutil.rmtree(dst, ignore_errors=True)
+    packages = set()
+    for d, _, files in os.walk(JAVA):
+        for name in files:
+            rel = os.path.relpath(os.path.join(d, name), JAVA)
+            if rel in skip or not name.endswith(('.java', '.kt')):
+                continue
+            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
+            shutil.copy(os.path.join(d, name), os.path.join(dst, rel))
+            with open(os.path.join(d, name), encoding='utf-8', errors='replace') as f:
+                packages.update(re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*\s*;?\s*$', f.read(), re.M))
+    return packages
+
+
+def unpack_classes():
+    classes = os.path.join(T, 'classes')
+    os.makedirs(classes, exist_ok=True)
+    libs = []
+    aars = os.path.join(T, 'aar')
+    for aar in sorted(f for f in os.listdir(aars) if f.endswith('.aar')):
+        name = aar[:-4]
+        d = os.path.join(aars, name)
+        if not os.path.isdir(d):
+            with zipfile.ZipFile(os.path.join(aars, aar)) as z:
+                z.extractall(d)
+        jars = [os.path.join(d, 'classes.jar')]
+        if os.path.isdir(os.path.join(d, 'libs')):
+            jars += [os.path.join(d, 'libs', j) for j in os.listdir(os.path.join(d, 'libs')) if j.endswith('.jar')]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+        man = os.path.join(d, 'AndroidManifest.xml')
+        if os.path.exists(man):
+            pkg = re.search(r'package="([^"]+)"', open(man).read()).group(1)
+            libs.append((name, d, pkg))
+    return libs
+
+
+def framework_names():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+    return set(re.findall(r' android:(\w+/[\w.]+):', out))
+
+
+def qualifier_too_new(dirname):
+    m = re.search(r'-v(\d+)$', dirname)
+    return m and int(m.group(1)) > 29
+
+
+def rewrite_library_res(libs, known):
+    """aapt v1 lacks what newer AARs use: <macro>, <id name> tags, framework names past API 29."""
+    macros = {}
+    for _, d, _ in libs:
+        for f in ('res/values/values.xml',):
+            path = os.path.join(d, f)
+            if os.path.exists(path):
+                for name, body in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(path).read()):
+                    macros[name] = body.strip()
+
+    def macro(m):
+        v = macros.get(m.group(1), '')
+        for _ in range(5):
+            v = re.sub(r'@macro/([\w.]+)', lambda n: macros.get(n.group(1), ''), v)
+        return v
+
+    def unknown(text):
+        for kind, name in re.findall(r'[@?]android:(?:(\w+)/)?([\w.]+)', text):
+            if f'{kind or "attr"}/{name}' not in known:
+                return True
+        for name in re.findall(r'\bandroid:([\w]+)\s*=', text):
+            if f'attr/{name}' not in known:
+                return True
+        return False
+
+    dirs = []
+    out_root = os.path.join(T, 'aar-res')
+    shutil.rmtree(out_root, ignore_errors=True)
+    for name, d, pkg in libs:
+        src = os.path.join(d, 'res')
+        if not os.path.isdir(src) or not os.listdir(src):
+            continue
+        dst = os.path.join(out_root, name)
+        for sub in os.listdir(src):
+            if qualifier_too_new(sub):
+                continue
+            os.makedirs(os.path.join(dst, sub), exist_ok=True)
+            for f in os.listdir(os.path.join(src, sub)):
+                s = os.path.join(src, sub, f)
+                t = os.path.join(dst, sub, f)
+                if not f.endswith('.xml'):
+                    shutil.copy(s, t)
+                    continue
+                x = open(s, encoding='utf-8').read()
+                x = re.sub(r'<macro name="[^"]+">[^<]*</macro>', '', x)
+                x = re.sub(r'@macro/([\w.]+)', macro, x)
+                x = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', x)
+                x = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', x)
+                if sub.startswith('values'):
+                    x = re.sub(r'<item name="([^"]*)"[^>]*>([^<]*)</item>',
+                               lambda m: '' if unknown(f'?{m.group(1)} {m.group(2)}'.replace('?android:', '?android:attr/')) else m.group(0), x)
+                    x = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item format="fraction" name="\1" type="dimen">\2</item>', x)
+                    x = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', x)
+                    x = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: '' if f'attr/{m.group(1)}' not in known else m.group(0), x)
+                    x = re.sub(r'<(color|dimen|drawable|string|integer|bool|style)( [^>]*)?>([^<]*)</\1>',
+                               lambda m: '' if unknown(m.group(3)) else m.group(0), x)
+                else:
+                    x = x.replace('"@id/', '"@+id/')
+                    x = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if f'attr/{m.group(1)}' not in known else m.group(0), x)
+                    if unknown(x):
+                        x = re.sub(r'\s+[\w:]+="[@?]android:[^"]*"', lambda m: '' if unknown(m.group(0)) else m.group(0), x)
+                open(t, 'w', encoding='utf-8').write(x)
+        dirs.append((dst, pkg))
+    return dirs
+
+
+def run_aapt(lib_dirs, r_packages):
+    gen = os.path.join(T, 'src')
+    apk = os.path.join(T, 'resources.ap_')
+    extra = sorted({pkg for _, pkg in lib_dirs} | r_packages)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '-M', MANIFEST,
+           '-I', FRAMEWORK, '-F', apk, '-S', APP_RES]
+    for d, _ in lib_dirs:
+        cmd += ['-S', d]
+    if os.path.isdir(APP_ASSETS):
+        cmd += ['-A', APP_ASSETS]
+    cmd += ['--extra-packages', ':'.join(extra)]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit(r.returncode)
+    conf = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(conf, exist_ok=True)
+    with open(os.path.join(conf, 'test_config.properties'), 'w') as f:
+        f.write(f'android_merged_manifest={MANIFEST}\nandroid_resource_apk={apk}\n'
+                f'android_merged_assets={APP_ASSETS}\n')
+
+
+def main():
+    r_packages = copy_sources()
+    libs = unpack_classes()
+    known = framework_names()
+    run_aapt(rewrite_library_res(libs, known), r_packages)
+
+
+if __name__ == '__main__':
+    main()
