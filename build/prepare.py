@@ -28,6 +28,26 @@ def excluded():
     return out
 
 
+R_TYPES = ('anim|animator|array|attr|bool|color|dimen|drawable|font|fraction|id|integer|interpolator|layout|menu|'
+           'mipmap|navigation|plurals|raw|string|style|styleable|transition|xml')
+
+
+def r_packages(text):
+    """The packages whose R class a source names: `import a.b.R;`, `import a.b.R.id;`, `import static a.b.R.id.x;`,
+    Kotlin `import a.b.R as X`, fully qualified `a.b.R.id.x`, and a bare `R.id.x` with no R import (the file's own
+    package). android.R is the framework's."""
+    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+?)\.R(?:\.[\w*]+)*\s*(?:as\s+\w+)?\s*;?\s*$', text, re.M)
+    found = set(imports)
+    body = re.sub(r'^\s*(?:package|import)\s.*$', '', text, flags=re.M)
+    found.update(re.findall(r'(?<![\w.])((?:[a-z_]\w*\.)+?[a-z_]\w*)\.R\.(?:' + R_TYPES + r')\.\w', body))
+    if not imports and re.search(r'(?<![\w.])R\.(?:' + R_TYPES + r')\.\w', body):
+        m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+        if m:
+            found.add(m.group(1))
+    found.discard('android')
+    return found
+
+
 def copy_sources():
     skip = excluded()
     dst = os.path.join(T, 'src')
@@ -36,12 +56,14 @@ def copy_sources():
     for d, _, files in os.walk(JAVA):
         for name in files:
             rel = os.path.relpath(os.path.join(d, name), JAVA)
-            if rel in skip or not name.endswith(('.java', '.kt')):
+            if not name.endswith(('.java', '.kt')):
+                continue
+            with open(os.path.join(d, name), encoding='utf-8', errors='replace') as f:
+                packages.update(r_packages(f.read()))
+            if rel in skip:
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy(os.path.join(d, name), os.path.join(dst, rel))
-            with open(os.path.join(d, name), encoding='utf-8', errors='replace') as f:
-                packages.update(re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*\s*;?\s*$', f.read(), re.M))
     return packages
 
 

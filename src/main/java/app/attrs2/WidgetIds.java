@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * View id constants, used as plain int values.
  */
@@ -24,4 +26,11 @@ public abstract class WidgetIds {
     public static int idR = 2131298011;
     public static int idS = 2131298212;
     public static int idT = 2131298577;
+    public static int checkIcon = R.id.checkIcon;
+    public static int colorView = R.id.colorView;
+    public static int itemBackground = R.id.itemBackground;
+    public static int loadingProgress = R.id.loadingProgress;
+    public static int pickIcon = R.id.pickIcon;
+    public static int selectedMask = R.id.selectedMask;
+    public static int thumbnail = R.id.thumbnail;
 }

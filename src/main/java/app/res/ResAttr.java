@@ -1,5 +1,7 @@
 package app.res;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Each field holds an int in the packed Android resource id form 0xPPTTEEEE: package byte, type
  * byte, entry index. Every value here shares the prefix 0x7F04, so all name entries of one type.
@@ -81,4 +83,12 @@ public abstract class ResAttr {
     public static int attrLowerY = 2130969548;
     public static int attrLowerZ = 2130969561;
     
+    public static int bottomNavigationStyle = R.attr.bottomNavigationStyle;
+    public static int materialCardViewStyle = R.attr.materialCardViewStyle;
+    public static int navigationViewStyle = R.attr.navigationViewStyle;
+    public static int overlayColor = R.attr.elevationOverlayColor;
+    public static int overlayEnabled = R.attr.elevationOverlayEnabled;
+    public static int primaryColor = R.attr.colorPrimary;
+    public static int surfaceColor = R.attr.colorSurface;
+    public static int toolbarStyle = R.attr.toolbarStyle;
 }

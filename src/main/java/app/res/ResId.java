@@ -1,5 +1,7 @@
 package app.res;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Every value has the prefix 0x7F09. For example, 2131297538 is 0x7F090502, entry 0x502. The
  * fields are mutable statics rather than constant expressions, so a switch over them needs if/else
@@ -70,4 +72,6 @@ public abstract class ResId {
     public static int idLowerY = 2131297536;
     public static int idLowerZ = 2131297537;
     
+    public static int bottomSheetFrame = R.id.bottomSheetFrame;
+    public static int bottom_sheet = R.id.bottom_sheet;
 }

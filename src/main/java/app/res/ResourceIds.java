@@ -1,5 +1,7 @@
 package app.res;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Attribute id arrays together with the positions of single attributes inside them.
  * A field named attrSetNIndexK holds position K inside the array attrSetN.
@@ -689,4 +691,11 @@ public abstract class ResourceIds {
      */
     public static int[] attrSet142 = {16842948};
     public static int[] attrSet143 = {16842960, 16842994, 16842995};
+    public static int cardBackgroundColorIndex = R.styleable.CardView_cardBackgroundColor;
+    public static int[] cardStyleable = R.styleable.CardView;
+    public static int[] materialCardStyleable = R.styleable.MaterialCardView;
+    public static int navigationIconIndex = R.styleable.Toolbar_navigationIcon;
+    public static int rippleColorIndex = R.styleable.MaterialCardView_rippleColor;
+    public static int titleTextColorIndex = R.styleable.Toolbar_titleTextColor;
+    public static int[] toolbarStyleable = R.styleable.Toolbar;
 }

@@ -10,4 +10,6 @@ public abstract class AttrIds {
     public static int attrSlotD = 2130969252;
     public static int attrSlotE = 2130969253;
     public static int attrSlotF = 2130969254;
+    public static int navigationBarColor = android.R.attr.navigationBarColor;
+    public static int statusBarColor = android.R.attr.statusBarColor;
 }

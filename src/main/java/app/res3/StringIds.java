@@ -1,5 +1,7 @@
 package app.res3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * String resource ids; stringSlotG is the toast shown by CastLauncher after a device is picked.
  */
@@ -17,4 +19,6 @@ public abstract class StringIds {
     public static int stringSlotK = 2131951761;
     public static int stringSlotL = 2131951762;
     public static int stringSlotM = 2131951763;
+    public static int wifiDisconnected = R.string.wifiDisconnected;
+    public static int wifiNameUnavailable = R.string.wifiNameUnavailable;
 }

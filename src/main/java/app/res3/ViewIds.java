@@ -1,5 +1,7 @@
 package app.res3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * View id constants. They are non-final statics, so code reading them sees whatever value is
  * assigned at run time rather than an inlined constant. Values must stay in step with the packaged
@@ -52,4 +54,5 @@ public abstract class ViewIds {
     public static int viewIdSlotX = 2131297490;
     public static int viewIdSlotY = 2131297491;
     public static int viewIdSlotZ = 2131297492;
+    public static int toolbar = R.id.toolbar;
 }

@@ -1,5 +1,7 @@
 package app.res4;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * View resource ids assigned at class load; the numbered names are the only keys callers use, so
  * reordering changes which view is found.
@@ -24,6 +26,22 @@ public abstract class ViewIds {
    public static int id16;
    public static int id17;
    public static int id18;
+   public static int cancelButton;
+   public static int card;
+   public static int checkBox;
+   public static int confirmButton;
+   public static int firstDivider;
+   public static int fourthDivider;
+   public static int hoursLabel;
+   public static int hoursWheel;
+   public static int minutesLabel;
+   public static int minutesWheel;
+   public static int optionList;
+   public static int remainingText;
+   public static int secondDivider;
+   public static int thirdDivider;
+   public static int title;
+   public static int unitLabel;
    static {
       id0 = 2131296650;
       id1 = 2131296789;
@@ -44,6 +62,22 @@ public abstract class ViewIds {
       id16 = 2131298516;
       id17 = 2131298651;
       id18 = 2131298652;
+      cancelButton = R.id.cancelButton;
+      card = R.id.card;
+      checkBox = R.id.checkBox;
+      confirmButton = R.id.confirmButton;
+      firstDivider = R.id.firstDivider;
+      fourthDivider = R.id.fourthDivider;
+      hoursLabel = R.id.hoursLabel;
+      hoursWheel = R.id.hoursWheel;
+      minutesLabel = R.id.minutesLabel;
+      minutesWheel = R.id.minutesWheel;
+      optionList = R.id.optionList;
+      remainingText = R.id.remainingText;
+      secondDivider = R.id.secondDivider;
+      thirdDivider = R.id.thirdDivider;
+      title = R.id.title;
+      unitLabel = R.id.unitLabel;
    }
 
 }

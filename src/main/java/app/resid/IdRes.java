@@ -1,5 +1,7 @@
 package app.resid;
 
+import audioplayer.musicplayer.bassboost.R;
+
 public abstract class IdRes {
     /**
      * View id constants. The suffix of each name is the hex form of its value, so a field whose
@@ -88,4 +90,24 @@ public abstract class IdRes {
     public static int id_7f0907eb = 2131298283;
     public static int id_7f090235 = 2131296821;
     public static int id_7f090880 = 2131298432;
+    public static int COVER_IMAGE = R.id.cover_image;
+    public static int ITEM_CONTAINER = R.id.item_container;
+    public static int albumArt = R.id.albumArt;
+    public static int checkBox = R.id.checkBox;
+    public static int countText = R.id.countText;
+    public static int dialogIcon = R.id.dialogIcon;
+    public static int dialogMessage = R.id.dialogMessage;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int extraText = R.id.extraText;
+    public static int itemDetail = R.id.itemDetail;
+    public static int itemIcon = R.id.itemIcon;
+    public static int itemName = R.id.itemName;
+    public static int moreButton = R.id.moreButton;
+    public static int pathSubtitle = R.id.pathSubtitle;
+    public static int pathTitle = R.id.pathTitle;
+    public static int primaryButton = R.id.primaryButton;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int subtitle = R.id.subtitle;
+    public static int tertiaryButton = R.id.tertiaryButton;
+    public static int title = R.id.title;
 }

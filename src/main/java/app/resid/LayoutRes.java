@@ -1,5 +1,7 @@
 package app.resid;
 
+import audioplayer.musicplayer.bassboost.R;
+
 public abstract class LayoutRes {
     /**
      * Layout resource ids. Each value equals the hex in the field name, for example 7f0c0022 is
@@ -22,4 +24,9 @@ public abstract class LayoutRes {
     public static int layout_7f0c0114 = 2131493140;
     public static int layout_7f0c018e = 2131493262;
     public static int layout_7f0c0193 = 2131493267;
+    public static int ITEM_COVER = R.layout.item_cover;
+    public static int confirmDialog = R.layout.confirm_dialog;
+    public static int folderItem = R.layout.folder_item;
+    public static int musicItem = R.layout.music_item;
+    public static int pathItem = R.layout.path_item;
 }

@@ -1,5 +1,7 @@
 package app.resid;
 
+import audioplayer.musicplayer.bassboost.R;
+
 public abstract class MenuRes {
     /**
      * Menu resource ids; gaps in the suffixes are menus that are not referenced here.
@@ -18,4 +20,5 @@ public abstract class MenuRes {
     public static int menu_7f0f0015 = 2131689493;
     public static int menu_7f0f0016 = 2131689494;
     public static int menu_7f0f0017 = 2131689495;
+    public static int PLACEHOLDER = R.drawable.placeholder;
 }

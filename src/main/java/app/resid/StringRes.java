@@ -1,5 +1,7 @@
 package app.resid;
 
+import audioplayer.musicplayer.bassboost.R;
+
 public abstract class StringRes {
     /**
      * String resource ids. Keep each value equal to the hex in its name; lookups by a mismatched
@@ -55,4 +57,6 @@ public abstract class StringRes {
     public static int string_7f130531 = 2131952945;
     public static int string_7f13054b = 2131952971;
     public static int string_7f130553 = 2131952979;
+    public static int fileLabel = R.string.fileLabel;
+    public static int filesLabel = R.string.filesLabel;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Holds layout ids in the same pattern as the view ids: an abstract namespace of mutable static
  * ints whose values repeat their names. Values here run from 2131492901 to 2131493372, and none
@@ -80,4 +82,62 @@ public abstract class LayoutIds {
     public static int layout_2131492980 = 2131492980;
     public static int layout_2131492981 = 2131492981;
     public static int layout_2131492983 = 2131492983;
+    public static int DIALOG_GENRE_MORE = R.layout.dialog_genre_more;
+    public static int FRAGMENT_HOME_PLAY = R.layout.fragment_home_play;
+    public static int action_row = R.layout.action_row;
+    public static int activityCarMode = R.layout.activity_car_mode;
+    public static int addPlaylistDialog = R.layout.add_playlist_dialog;
+    public static int album_item = R.layout.album_item;
+    public static int artist_list_item = R.layout.artist_list_item;
+    public static int bannerHeight = R.layout.banner_height;
+    public static int cards_layout = R.layout.cards_layout;
+    public static int countdown_verify = R.layout.countdown_verify;
+    public static int dash_board_music_item = R.layout.dash_board_music_item;
+    public static int desktopLyricDialog = R.layout.desktop_lyric_dialog;
+    public static int dialogCreatePlaylist = R.layout.dialog_create_playlist;
+    public static int dialogRenamePlaylist = R.layout.dialog_rename_playlist;
+    public static int dialog_music_options = R.layout.dialog_music_options;
+    public static int e0 = R.layout.e0;
+    public static int empty_header = R.layout.empty_header;
+    public static int empty_view = R.layout.empty_view;
+    public static int fragmentMusicList = R.layout.fragment_music_list;
+    public static int fragmentPlaylist = R.layout.fragment_playlist;
+    public static int fragment_artists = R.layout.fragment_artists;
+    public static int fragment_folder = R.layout.fragment_folder;
+    public static int fragment_genre = R.layout.fragment_genre;
+    public static int fragment_tracks = R.layout.fragment_tracks;
+    public static int item_folder_menu = R.layout.item_folder_menu;
+    public static int item_icon_list = R.layout.item_icon_list;
+    public static int item_playlist_card = R.layout.item_playlist_card;
+    public static int item_playlist_empty = R.layout.item_playlist_empty;
+    public static int item_playlist_track = R.layout.item_playlist_track;
+    public static int item_radio_option = R.layout.item_radio_option;
+    public static int item_search = R.layout.item_search;
+    public static int item_table = R.layout.item_table;
+    public static int item_table_track = R.layout.item_table_track;
+    public static int item_track = R.layout.item_track;
+    public static int item_track_image = R.layout.item_track_image;
+    public static int k0 = R.layout.k0;
+    public static int l0 = R.layout.l0;
+    public static int layoutFolderDialog = R.layout.layout_folder_dialog;
+    public static int list_heading_item = R.layout.list_heading_item;
+    public static int lock_option = R.layout.lock_option;
+    public static int menu_music_detail_layout_1_1_3 = R.layout.menu_music_detail_layout_1_1_3;
+    public static int messageDialog = R.layout.message_dialog;
+    public static int ml9_layout_album_cell = R.layout.ml9_layout_album_cell;
+    public static int ml9_layout_empty_cell = R.layout.ml9_layout_empty_cell;
+    public static int ml9_layout_library_detail_cell = R.layout.ml9_layout_library_detail_cell;
+    public static int ml9_layout_track_cell = R.layout.ml9_layout_track_cell;
+    public static int pattern_hint = R.layout.pattern_hint;
+    public static int pattern_setup = R.layout.pattern_setup;
+    public static int placeholder = R.layout.placeholder;
+    public static int playlistOptions = R.layout.playlist_options;
+    public static int playlist_item = R.layout.playlist_item;
+    public static int searchDialog = R.layout.search_dialog;
+    public static int settings_cards = R.layout.settings_cards;
+    public static int settings_switches = R.layout.settings_switches;
+    public static int sortDialog = R.layout.sort_dialog;
+    public static int trackItem = R.layout.track_item;
+    public static int trackOptionsDialog = R.layout.track_options_dialog;
+    public static int track_item = R.layout.track_item;
 }

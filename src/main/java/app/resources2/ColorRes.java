@@ -1,5 +1,7 @@
 package app.resources2;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Color resource ids; these must stay in step with the packaged resources or lookups resolve to
  * the wrong color.
@@ -14,4 +16,6 @@ public abstract class ColorRes {
     public static int colorPrimaryDark = 2131100992;
     public static int customMenuItemTextColor = 2131101003;
     public static int TextColorHightlight = 2131101030;
+    public static int loop_disabled = R.color.loop_disabled;
+    public static int loop_enabled = R.color.loop_enabled;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Drawable resource ids. Each value must match the id the packaged resources assign, or loading
  * returns a different drawable or fails at runtime.
@@ -18,4 +20,10 @@ public abstract class DrawableRes {
     public static int selector_down_btn = 2131232403;
     public static int spinner_style_default = 2131232404;
     public static int transparent_nav_bottom_button_style = 2131232405;
+    public static int defaultThumbnail = R.drawable.default_thumbnail;
+    public static int loop_button_bg = R.drawable.loop_button_bg;
+    public static int loop_disabled_bg = R.drawable.loop_disabled_bg;
+    public static int loop_enabled_bg = R.drawable.loop_enabled_bg;
+    public static int loop_seekbar_progress = R.drawable.loop_seekbar_progress;
+    public static int videoPlaceholder = R.drawable.video_placeholder;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * String resource ids. Values must match the packaged string table, otherwise getString returns
  * another text or throws for an unknown id.
@@ -31,4 +33,8 @@ public abstract class StringRes {
     public static int pie_chart = 2131953465;
     public static int text_security_checkbox = 2131953473;
     public static int text_security_dummy = 2131953474;
+    public static int clear_loop_tip = R.string.clear_loop_tip;
+    public static int loop_current_end_greater_start = R.string.loop_current_end_greater_start;
+    public static int loop_current_start_less_end = R.string.loop_current_start_less_end;
+    public static int set_loop_tip = R.string.set_loop_tip;
 }

@@ -1,5 +1,7 @@
 package app.theme;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Integer resource ids kept as public non-final statics instead of compile-time constants. Each
  * read fetches the current field value, and classes such as ThemeConfig that copy them into their
@@ -314,4 +316,21 @@ public abstract class ResIds {
     public static int colorWhitePB = 2131231409;
     public static int roundedBase = 2131231461;
     public static int textSizeH2 = 2131231513;
+    public static int checkedIcon = R.drawable.checked_icon;
+    public static int firstOptionIcon = R.drawable.first_option_icon;
+    public static int fourthOptionIcon = R.drawable.fourth_option_icon;
+    public static int patternChase = R.drawable.pattern_chase;
+    public static int patternNone = R.drawable.pattern_none;
+    public static int patternRRun = R.drawable.pattern_rrun;
+    public static int patternRSnake = R.drawable.pattern_rsnake;
+    public static int patternRSnakeRun = R.drawable.pattern_rsnake_run;
+    public static int patternRun = R.drawable.pattern_run;
+    public static int patternSelfRotation = R.drawable.pattern_self_rotation;
+    public static int patternSnake = R.drawable.pattern_snake;
+    public static int patternSnake2 = R.drawable.pattern_snake2;
+    public static int patternSnakeRun = R.drawable.pattern_snake_run;
+    public static int secondAltOptionIcon = R.drawable.second_alt_option_icon;
+    public static int secondOptionIcon = R.drawable.second_option_icon;
+    public static int thirdOptionIcon = R.drawable.third_option_icon;
+    public static int uncheckedIcon = R.drawable.unchecked_icon;
 }

@@ -1,5 +1,7 @@
 package app.theme3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Resource ids kept as mutable statics; reassigning one changes every later lookup.
  */
@@ -17,4 +19,8 @@ public abstract class ColorRes {
 
     public static int color6 = 2131099832;
 
+    public static int confirmDisabled = R.color.confirmDisabled;
+    public static int confirmEnabled = R.color.confirmEnabled;
+    public static int textDisabled = R.color.textDisabled;
+    public static int textEnabled = R.color.textEnabled;
 }

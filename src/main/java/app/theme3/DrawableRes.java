@@ -1,5 +1,7 @@
 package app.theme3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Drawable ids read at call time, so edits take effect on next use.
  */
@@ -15,4 +17,8 @@ public abstract class DrawableRes {
 
     public static int drawable5 = 2131231042;
 
+    public static int endIcon = R.drawable.end_icon;
+    public static int inputEndIcon = R.drawable.input_end_icon;
+    public static int savedIcon = R.drawable.saved_icon;
+    public static int unsavedIcon = R.drawable.unsaved_icon;
 }

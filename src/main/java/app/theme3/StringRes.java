@@ -1,5 +1,7 @@
 package app.theme3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * String resource ids; getString with an id not in the resource table throws at runtime.
  */
@@ -41,4 +43,20 @@ public abstract class StringRes {
 
     public static int string18 = 2131953185;
 
+    public static int discardMessage = R.string.discardMessage;
+    public static int emptyName = R.string.emptyName;
+    public static int exitConfirmMessage = R.string.exitConfirmMessage;
+    public static int fadeInFormat = R.string.fadeInFormat;
+    public static int fadeOutFormat = R.string.fadeOutFormat;
+    public static int fileExists = R.string.fileExists;
+    public static int invalidName = R.string.invalidName;
+    public static int nameEmpty = R.string.nameEmpty;
+    public static int nameInvalid = R.string.nameInvalid;
+    public static int renameFailed = R.string.renameFailed;
+    public static int renameSuccess = R.string.renameSuccess;
+    public static int savedTitle = R.string.savedTitle;
+    public static int speedFormat = R.string.speedFormat;
+    public static int tempoValue = R.string.tempoValue;
+    public static int unsavedTitle = R.string.unsavedTitle;
+    public static int valueFormat = R.string.valueFormat;
 }

@@ -1,5 +1,7 @@
 package app.theme3;
 
+import audioplayer.musicplayer.bassboost.R;
+
 /**
  * Style ids applied as themes or styles.
  */
@@ -11,4 +13,8 @@ public abstract class StyleRes {
 
     public static int style3 = 2132018389;
 
+    public static int bottomDialogAnimation = R.style.bottomDialogAnimation;
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int popupMenu = R.style.popupMenu;
 }
