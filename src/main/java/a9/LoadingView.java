@@ -11,7 +11,7 @@ import W8.ColorRes;
 import W8.IdRes;
 import W8.LayoutRes;
 
-import C1.ColorCompat;
+import compat.ColorCompat;
 
 import ed.Intrinsics;
 

@@ -15,7 +15,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.skin.imageload.StorageUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;

@@ -3,7 +3,7 @@ package app.animation;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Emits an angle from 0 to 360 once every 20 seconds, repeating forever at a constant rate.

@@ -1,6 +1,6 @@
 package app.appearance;
 
-import colors.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

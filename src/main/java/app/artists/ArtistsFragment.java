@@ -6,7 +6,7 @@ import app.data.ArtistGridData;
 import app.dialog2.MusicDialogFragment;
 import app.dialog2.TrackOptionsDialog;
 import fragment.FragmentFactory;
-import app.log.Logger;
+import app.logging.Logger;
 import app.model.ArtistItem;
 import app.music.AppUtils;
 import app.music.CountFormatter;
@@ -23,7 +23,7 @@ import app.operation.OperationCallback;
 import app.resources.AppSettings;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.sort.SortDialog;
+import ui.dialog.SortDialog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

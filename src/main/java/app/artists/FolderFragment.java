@@ -3,7 +3,7 @@ package app.artists;
 import app.ads3.AdManager;
 import app.attrs.LetterController;
 import app.data.ArtistGridData;
-import app.dialog.SortDialog;
+import ui.dialog.SortDialog;
 import app.ui.dialog3.FolderDialogFragment;
 import fragment.FragmentFactory;
 import app.model.Album;
@@ -17,7 +17,7 @@ import app.music.adapter.ArtistGridAdapter;
 import app.resources.AppSettings;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.util.Logger;
+import app.logging.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

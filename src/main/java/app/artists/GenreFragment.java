@@ -18,8 +18,8 @@ import app.resources.AppSettings;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.data.ArtistGridData;
-import app.util.Logger;
-import app.sort.SortDialog;
+import app.logging.Logger;
+import ui.dialog.SortDialog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -19,7 +19,7 @@ import app.ui.playlist.BaseOptionsSheet;
 import app.ui.playlist.PlaylistOptionsSheet;
 
 import fragment.FragmentFactory;
-import app.log.Logger;
+import app.logging.Logger;
 import app.data.ArtistGridData;
 import app.data.MediaListSource;
 

@@ -17,7 +17,7 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.DrawableRes;
 import compat.ColorCompat;
-import logging.Logger;
+import app.logging.Logger;
 import operations.MusicOperations;
 import callbacks.OperationCallback;
 

@@ -1,8 +1,7 @@
 package app.artists;
 
-import app.compat.ColorCompat;
-import app.log.Logger;
-import app.music.AppLog;
+import compat.ColorCompat;
+import app.logging.Logger;
 import app.music.IntentFactory;
 import app.music.MusicActions;
 import app.music.PermissionNames;
@@ -262,7 +261,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
 
         if (getActivity() == null) return;
-        AppLog.info(tag, "nsc =" + s + " sharedPreferences=");
+        Logger.info(tag, "nsc =" + s + " sharedPreferences=");
 
         // A null key makes this switch throw a NullPointerException. Newer Android versions can
         // pass null when the preferences are cleared.

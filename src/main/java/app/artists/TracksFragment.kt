@@ -37,7 +37,7 @@ import data.ArtistGridData
 import data.MediaListSource
 import app.events.VisibilityListener
 import events.VisibilityRegistry
-import logging.DebugLog
+import app.logging.Logger as DebugLog
 import app.model.Music
 import app.music.CountFormatter
 import app.music.DisplayUtils
@@ -49,7 +49,7 @@ import app.music.PermissionUtils
 import app.music.PlaybackLauncher
 import operations.MusicOperations
 import app.playback.PlaybackCallback
-import prefs.PrefsUtil
+import app.prefs.PrefsUtil
 import resources.AnimRes
 import app.resources.AppSettings
 import app.resources.DrawableRes
@@ -57,7 +57,7 @@ import app.resources.LayoutIds
 import app.resources.ViewIds
 import app.music.dialog.BaseSheet
 import app.music.dialog.MusicOptionsDialog
-import sorting.SortDialog
+import ui.dialog.SortDialog
 import strings.StringRes
 import java.lang.ref.WeakReference
 import java.util.ArrayList

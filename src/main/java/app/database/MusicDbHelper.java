@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Schema version 3. Raising it runs onUpgrade on existing installs, while fresh installs only run

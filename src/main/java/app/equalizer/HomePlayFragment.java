@@ -21,7 +21,7 @@ import app.player2.MediaConnector;
 import app.player2.PlaybackControls;
 
 import app.music.AdManager;
-import app.music.DimensionUtils;
+import app.music.DimenUtils;
 import app.music.DisplayUtils;
 import app.music.IntentFactory;
 import app.music.MusicActions;
@@ -30,7 +30,7 @@ import app.events.ActionNames;
 
 import app.ads.AdCallback;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.prefs.PrefsUtil;
 
@@ -542,7 +542,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
             if (getActivity() != null) {
                 // The cover is decoded at 150 dp square. Errors and loading both show the default
                 // cover.
-                int artSize = DimensionUtils.dpToPx(getActivity(), 150);
+                int artSize = DimenUtils.dpToPx(getActivity(), 150);
                 Glide.with(AppSettings.getInstance())
                         .asBitmap()
                         .load(description.c())

@@ -68,7 +68,7 @@ import com.fenvaro.musiclib.view.dialog.DetailDialog
 import com.fenvaro.musiclib.view.dialog.MusicActionDialog
 import callbacks.OperationCallback
 import sleep.SleepTimerListener
-import logging.Logger
+import app.logging.Logger
 import compat.ColorCompat
 import formatting.GainFormatter
 import operations.MusicOperations

@@ -17,9 +17,9 @@ import app.events.VisibilityListener;
 
 import app.base.BaseDialogFragment;
 
-import app.log.Logger;
+import app.logging.Logger;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 
 import app.data.MediaListSource;
 

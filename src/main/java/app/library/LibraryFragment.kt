@@ -40,7 +40,7 @@ import app.music.IntentFactory
 import app.music.MusicActions
 import app.resources.AppSettings
 import compat.ColorCompat
-import prefs.PrefsUtil
+import app.prefs.PrefsUtil
 import promotion.PromotionUtils
 import adapter.LibraryPagerAdapter
 import adapter.LibraryPagerAdapter.PageType

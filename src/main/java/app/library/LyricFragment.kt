@@ -6,7 +6,7 @@ import app.lyricmodel.LyricMusicInfo
 import app.loadstate.LoadState
 import app.loadstate.LoadStateHub
 import app.strings.StringRes
-import app.color.ColorCompat
+import compat.ColorCompat
 import app.logging.Logger
 import app.lyric.LyricApi
 import app.model.Music

@@ -77,4 +77,116 @@ public abstract class Logger {
             Log.w(getTag(), buildMessage(str));
         }
     }
+
+    public static void debug(String tag, String str) {
+        if (isEnabled()) {
+            Log.d(tag, buildMessage(str));
+        }
+    }
+
+    public static void info(String tag, String str) {
+        if (isEnabled()) {
+            Log.i(tag, buildMessage(str));
+        }
+    }
+
+    public static void log(String str) {
+        if (isEnabled()) {
+            Log.d(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void log(String tag, String str) {
+        if (isEnabled()) {
+            Log.d(tag, buildMessage(str));
+        }
+    }
+
+    public static void logDebug(String str) {
+        if (isEnabled()) {
+            Log.d(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void logInfo(String str) {
+        if (isEnabled()) {
+            Log.i(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void logVerbose(String str) {
+        if (isEnabled()) {
+            Log.v(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void print(String str) {
+        if (isEnabled()) {
+            Log.d(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void notice(String str) {
+        if (isEnabled()) {
+            Log.i(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void warn(String str) {
+        if (isEnabled()) {
+            Log.w(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void warn(String tag, String str) {
+        if (isEnabled()) {
+            Log.w(tag, buildMessage(str));
+        }
+    }
+
+    public static void e(String str) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage(str));
+        }
+    }
+
+    public static void error(Throwable throwable) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage(String.valueOf(throwable)), throwable);
+        }
+    }
+
+    public static void logError(Throwable throwable) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage(String.valueOf(throwable)), throwable);
+        }
+    }
+
+    public static void logException(Throwable throwable) {
+        if (isEnabled()) {
+            Log.e(getTag(), buildMessage(String.valueOf(throwable)), throwable);
+        }
+    }
+
+    /**
+     * Like logEntry: logs only the calling class, method and line.
+     */
+    public static void trace() {
+        if (isEnabled()) {
+            Log.v(getTag(), buildMessage(""));
+        }
+    }
+
+    public static void logStartRecording() {
+        if (isEnabled()) {
+            Log.d(getTag(), buildMessage("startRecording"));
+        }
+    }
+
+    /**
+     * Replaces the process-wide tag and keeps the enabled state.
+     */
+    public static void setTag(String tag) {
+        LogSettings.getInstance().configure(tag, isEnabled());
+    }
 }

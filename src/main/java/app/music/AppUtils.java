@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.share.FileProviderUtils;
 import app.share.ShareHelper;
 import app.model.Music;

@@ -19,9 +19,34 @@ public abstract class DimenUtils {
             float value = TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
             return (int) value;
         }
+
+        public final int dpToPx(Context context, float dp) {
+            if (context == null) {
+                return 0;
+            }
+            // Same conversion as the int form; the result is truncated to whole pixels.
+            float value = TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+            return (int) value;
+        }
+
+        public final int getScreenWidth(Context context) {
+            return context.getResources().getDisplayMetrics().widthPixels;
+        }
     }
 
     public static final int dpToPx(Context context, int dp) {
         return DimenUtils.companion.dpToPx(context, dp);
+    }
+
+    public static final int dpToPx(Context context, float dp) {
+        return DimenUtils.companion.dpToPx(context, dp);
+    }
+
+    public static final int dp2px(Context context, float dp) {
+        return DimenUtils.companion.dpToPx(context, dp);
+    }
+
+    public static final int getScreenWidth(Context context) {
+        return DimenUtils.companion.getScreenWidth(context);
     }
 }

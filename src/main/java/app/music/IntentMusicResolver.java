@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import log.Logger;
+import app.logging.Logger;
 import app.model.Music;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ public abstract class MusicConstants {
         screenDensity = metrics.density;
         // Three grid columns after 32dp of padding. For example, at 1080 px wide, if 32dp is 96
         // px, each item is (1080 - 96) / 3 = 328 px.
-        gridItemWidth = (screenWidth - ScreenSizes.dpToPx(context, 32.0f)) / 3;
+        gridItemWidth = (screenWidth - DimenUtils.dpToPx(context, 32.0f)) / 3;
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import log.Logger;
+import app.logging.Logger;
 import media.MusicDeleteHelper;
 import provider.MusicOperations;
 

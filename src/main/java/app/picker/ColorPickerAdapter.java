@@ -15,7 +15,7 @@ import app.attrs2.WidgetIds;
 import com.fenvaro.picturedownload.view.CircleColorView;
 
 import compat.ColorCompat;
-import logging.Logger;
+import app.logging.Logger;
 
 public class ColorPickerAdapter extends RecyclerView.Adapter {
     /**

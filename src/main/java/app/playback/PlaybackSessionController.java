@@ -19,7 +19,7 @@ import app.music.AnalyticsTracker;
 import app.music.MusicUriHelper;
 import app.music.PlaylistUtils;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.prefs.PrefsUtil;
 import app.cover.AlbumCoverDownloader;
 import app.compat.ForegroundServiceHelper;

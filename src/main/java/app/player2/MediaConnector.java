@@ -14,7 +14,7 @@ import com.fenvaro.musiclib.service.MusicService;
 
 import app.music.IntentFactory;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import ed.t_2;
 

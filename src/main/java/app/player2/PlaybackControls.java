@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import ed.k_2;
 import ed.t_2;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public abstract class PlaybackControls {
     /**

@@ -5,9 +5,9 @@ import app.appearance.BackgroundHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.skinning.Skinnable;
+import app.skin.Skinnable;
 
-import app.colors.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import androidx.core.widget.NestedScrollView;
 
 import app.appearance.BackgroundHelper;
-import app.colors.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 import app.res.StyleAttrs;
-import app.skinning.Skinnable;
+import app.skin.Skinnable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

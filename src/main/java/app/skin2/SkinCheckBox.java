@@ -5,10 +5,10 @@ import app.appearance.BackgroundHelper;
 import stdlib.LazyFactory;
 import stdlib.LazyValue;
 
-import skincore.Skinnable;
+import app.skin.Skinnable;
 import skincore.StyleableAttrs;
 
-import skinmanager.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -3,10 +3,10 @@ package app.skin2;
 import stdlib.LazyFactory;
 import stdlib.LazyValue;
 
-import skincore.Skinnable;
+import app.skin.Skinnable;
 import skincore.StyleableAttrs;
 
-import skinmanager.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.Context;
 import android.content.res.TypedArray;

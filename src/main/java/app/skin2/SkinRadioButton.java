@@ -6,10 +6,10 @@ import app.drawable2.DrawableProvider;
 import stdlib.LazyFactory;
 import stdlib.LazyValue;
 
-import skincore.Skinnable;
+import app.skin.Skinnable;
 import skincore.StyleableAttrs;
 
-import skinmanager.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -5,9 +5,9 @@ import app.appearance.TextColorHelper;
 import stdlib.LazyFactory;
 import stdlib.LazyValue;
 
-import skincore.Skinnable;
+import app.skin.Skinnable;
 
-import skinmanager.AppColorStateListManager;
+import app.skin.manager.AppColorStateListManager;
 
 import android.content.Context;
 import android.util.AttributeSet;

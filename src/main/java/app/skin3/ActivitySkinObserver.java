@@ -2,7 +2,7 @@ package app.skin3;
 
 import theme.SkinManager;
 
-import theme.Skinnable;
+import app.skin.Skinnable;
 
 import android.app.Activity;
 

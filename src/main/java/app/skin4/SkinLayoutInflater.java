@@ -1,7 +1,7 @@
 package app.skin4;
 
 import app.skincore.SkinRegistry;
-import app.skincore.Skinnable;
+import app.skin.Skinnable;
 
 import android.content.Context;
 import android.util.ArrayMap;

@@ -8,7 +8,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import core.AppDispatchers
+import app.core.AppDispatchers
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +36,10 @@ internal abstract class InterstitialAdsRule: RewardedLoader() {
         listener: InterstitialLoadListener?,
         failedBlock: (String?) -> Unit
     ) {
-        val scope = AppDispatchers.scope()
+        val scope = AppDispatchers.appScope()
         scope.launch(Dispatchers.Main) {
             // Wait until the app reports that it is ready
-            AppDispatchers.appReadyFlow().first { it }
+            AppDispatchers.adsInitialized().first { it }
 
             // Retry up to two more times with a growing delay
             var count = 0

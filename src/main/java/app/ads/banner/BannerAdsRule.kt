@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import app.ads.api.AdsKeyProvider
 import app.ads.api.BannerListener
-import app.ads.coroutines.AppDispatchers
+import app.core.AppDispatchers
 import app.ads.admob.AdJob
 import ads.BannerLoader
 import app.admob.revenue.AdmobAdValueCollector
@@ -42,9 +42,9 @@ abstract class BannerAdsRule : BannerLoader() {
 
         val viewGroupWeak = WeakReference(viewGroup)
 
-        AppDispatchers.scope.launch(Dispatchers.Main) {
+        AppDispatchers.appScope().launch(Dispatchers.Main) {
             // Wait until the flag turns true before loading
-            AppDispatchers.io.first { it }
+            AppDispatchers.adsInitialized().first { it }
 
             Log.d("PromotionAdmob", "BannerAdsRule.loadBanner:")
             val id = adsPair.first

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import concurrency.AppDispatchers
+import app.core.AppDispatchers
 import app.task.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -53,9 +53,9 @@ abstract class BaseNativeAdRule : NativeLoader() {
         val targetGroup = WeakReference(viewGroup)
         // Runs on the main thread, which the view work in forNativeAd needs. Nothing is requested
         // until the readiness flow has emitted true.
-        AppDispatchers.scope().launch(Dispatchers.Main) {
+        AppDispatchers.appScope().launch(Dispatchers.Main) {
             // Suspend until the readiness flow emits true
-            AppDispatchers.adsReady().first { it }
+            AppDispatchers.adsInitialized().first { it }
             Log.d("PromotionAdmob", "NativeAdsRule.loadNativeAds:")
             val videoOptions = VideoOptions.Builder()
                 .a()

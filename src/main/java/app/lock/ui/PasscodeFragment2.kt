@@ -1,7 +1,7 @@
 package app.lock.ui
 
 import viewmodel.EncryptionViewModel
-import skin.Skinnable
+import app.skin.Skinnable
 import skin.Skins
 import android.graphics.Color
 import android.os.Bundle
@@ -231,8 +231,8 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
     }
 
     // Re-applies the current skin when it changes.
-    override fun onSkinChanged() {
-        applySkin()
+    override fun applySkin() {
+        applySkin(Skins.instance.currentSkin())
     }
 
     // Keypad click handling for digits, backspace, and extra actions.

@@ -6,7 +6,7 @@ import app.resources.ColorIds;
 import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 
 import app.ui.adapter.BaseImageAdapter;
 

@@ -10,7 +10,7 @@ import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.adapter.BaseImageAdapter;
-import app.util.ColorCompat;
+import compat.ColorCompat;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

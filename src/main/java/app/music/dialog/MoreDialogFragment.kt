@@ -25,7 +25,7 @@ import com.fenvaro.musiclib.view.dialog.AddPlaylistDialog
 import com.fenvaro.musiclib.view.dialog.ConfirmDialog2
 import com.fenvaro.musiclib.view.dialog.DetailDialog
 import com.fenvaro.musiclib.view.dialog.SongInfoDialog
-import logging.Logger
+import app.logging.Logger
 import strings.StringRes
 import deletion.MusicDeleteHelper
 import res.AppResourceIds

@@ -10,7 +10,7 @@ import androidx.palette.graphics.Palette
 import app.attrs2.IconIds
 import app.attrs2.StyleIds
 import app.blur.BlurTransformation
-import app.color.ColorCompat
+import compat.ColorCompat
 import app.picker.ColorPickerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority

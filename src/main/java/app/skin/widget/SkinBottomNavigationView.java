@@ -69,6 +69,6 @@ public final class SkinBottomNavigationView extends BottomNavigationView impleme
     }
 
     private static final boolean resolveSkinnable(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        return AppColorStateListManager.instance.isSkinnable(context, attributeSet, defStyleAttr);
+        return AppColorStateListManager.INSTANCE.isSkinnable(context, attributeSet, defStyleAttr);
     }
 }

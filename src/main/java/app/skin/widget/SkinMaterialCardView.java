@@ -78,25 +78,25 @@ public class SkinMaterialCardView extends MaterialCardView implements Skinnable 
 
     private final void applyCardBackgroundColor() {
         if (backgroundColorRes != -1) {
-            AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
+            AppColorStateListManager appColorStateListManager = AppColorStateListManager.INSTANCE;
             Context context = getContext();
             Intrinsics.f(context, "getContext(...)");
-            setCardBackgroundColor(appColorStateListManager.resolveColor(context, backgroundColorRes));
+            setCardBackgroundColor(appColorStateListManager.getColor(context, backgroundColorRes));
         }
     }
 
     private final void applyRippleColor() {
         if (rippleColorRes != -1) {
-            AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
+            AppColorStateListManager appColorStateListManager = AppColorStateListManager.INSTANCE;
             Context context = getContext();
             Intrinsics.f(context, "getContext(...)");
             // The resolved color is wrapped as a single-state list, so all states share one ripple
             // color.
-            setRippleColor(ColorStateList.valueOf(appColorStateListManager.resolveColor(context, rippleColorRes)));
+            setRippleColor(ColorStateList.valueOf(appColorStateListManager.getColor(context, rippleColorRes)));
         }
     }
 
     private static final boolean resolveSkinnable(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        return AppColorStateListManager.instance.isSkinnable(context, attributeSet, defStyleAttr);
+        return AppColorStateListManager.INSTANCE.isSkinnable(context, attributeSet, defStyleAttr);
     }
 }

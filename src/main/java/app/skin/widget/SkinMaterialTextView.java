@@ -70,6 +70,6 @@ public final class SkinMaterialTextView extends MaterialTextView implements Skin
     }
 
     private static final boolean resolveSkinnable(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        return AppColorStateListManager.instance.isSkinnable(context, attributeSet, defStyleAttr);
+        return AppColorStateListManager.INSTANCE.isSkinnable(context, attributeSet, defStyleAttr);
     }
 }

@@ -71,24 +71,24 @@ public final class SkinMaterialToolbar extends MaterialToolbar implements Skinna
 
     private final void applyNavigationIcon() {
         if (navigationIconRes != 0) {
-            AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
+            AppColorStateListManager appColorStateListManager = AppColorStateListManager.INSTANCE;
             Context context = getContext();
             Intrinsics.f(context, "getContext(...)");
             // The drawable is resolved anew on every apply, picking up the current skin.
-            setNavigationIcon(appColorStateListManager.resolveDrawable(context, navigationIconRes));
+            setNavigationIcon(appColorStateListManager.getDrawable(context, navigationIconRes));
         }
     }
 
     private final void applyTitleTextColor() {
         if (titleTextColorRes != 0) {
-            AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
+            AppColorStateListManager appColorStateListManager = AppColorStateListManager.INSTANCE;
             Context context = getContext();
             Intrinsics.f(context, "getContext(...)");
-            setTitleTextColor(appColorStateListManager.resolveColor(context, titleTextColorRes));
+            setTitleTextColor(appColorStateListManager.getColor(context, titleTextColorRes));
         }
     }
 
     private static final boolean resolveSkinnable(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        return AppColorStateListManager.instance.isSkinnable(context, attributeSet, defStyleAttr);
+        return AppColorStateListManager.INSTANCE.isSkinnable(context, attributeSet, defStyleAttr);
     }
 }

@@ -47,7 +47,7 @@ public final class SkinNavigationView extends NavigationView implements Skinnabl
     }
 
     private static final boolean resolveSkinnable(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        return AppColorStateListManager.instance.isSkinnable(context, attributeSet, defStyleAttr);
+        return AppColorStateListManager.INSTANCE.isSkinnable(context, attributeSet, defStyleAttr);
     }
 
     private final BackgroundHelper getBackgroundTintHelper() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import app.util.ColorCompat
+import compat.ColorCompat
 
 /**
  * Rows come from maps holding "title" and "icon" resource ids; either key may be absent.

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.effect.EffectPreset;
 import app.resources.LayoutIds;
 import app.resources.StringIds;

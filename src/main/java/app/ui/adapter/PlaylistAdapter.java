@@ -8,7 +8,7 @@ import app.resources.AppSettings;
 import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.util.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -12,7 +12,7 @@ import app.music.PermissionUtils
 import app.music.StatusBarHeight
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import app.util.ColorCompat
+import compat.ColorCompat
 
 /**
  * Each item map may carry "title" and "icon" resource ids; a missing key skips that part of the

@@ -9,7 +9,7 @@ import app.resources.ViewIds;
 import app.ui.adapter.BaseImageAdapter;
 import app.ui.adapter.FolderMenuAdapter;
 
-import app.music.AppLog;
+import app.logging.Logger;
 import app.music.DimenUtils;
 import app.music.IntentFactory;
 import app.music.MusicActions;
@@ -169,7 +169,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                 Q();
             }
         } else if (titleId == StringIds.stringRemove) {
-            AppLog.log("FolderMoreDialog", "==" + songs.size());
+            Logger.log("FolderMoreDialog", "==" + songs.size());
             // Removal and broadcast only happen with a live service; the dialog closes either way.
             if (appSettings != null && appSettings.musicService != null && getActivity() != null) {
                 appSettings.removeSongs(songs);
@@ -240,7 +240,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                 }
             });
         } else if (id == ViewIds.removeButton) {
-            AppLog.log("FolderMoreDialog", "==" + songs.size());
+            Logger.log("FolderMoreDialog", "==" + songs.size());
             if (appSettings != null && appSettings.musicService != null && getActivity() != null) {
                 appSettings.removeSongs(songs);
                 Toast.makeText(getActivity(), getString(StringIds.stringRemoved), Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import app.resources2.DrawableRes
 import app.resources2.StringRes
 import app.resources2.StyleRes
 import app.systembars.SystemBarsHelper
-import utils.DimenUtils
+import app.music.DimenUtils
 import utils.TimeFormat
 
 class ABLoopDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener {

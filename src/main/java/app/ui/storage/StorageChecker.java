@@ -5,7 +5,7 @@ import Pc.N_2;
 import app.factory.DeviceViewModel;
 import app.gallery.GalleryViewModel;
 import app.gallery.ViewModelFactory;
-import app.permission.StoragePermissionChecker;
+import app.ui.util2.StoragePermissionChecker;
 import app.res.StringRes;
 import app.util.StorageUtils;
 
@@ -110,7 +110,7 @@ public final class StorageChecker {
      * little space a toast is shown and the device model is not started.
      */
     public final void checkStorage() {
-        if (StoragePermissionChecker.hasPermission(this.activity)) {
+        if (StoragePermissionChecker.hasMediaPermission(this.activity)) {
             this.viewModel.setBoolSource(true);
             if (hasEnoughSpace()) {
                 this.viewModel2.start();

@@ -1,7 +1,7 @@
 package app.video.options
 
 import app.binding.ListItemBinding
-import app.compat.ColorCompat
+import compat.ColorCompat
 import app.model.VideoItem
 import app.resources.ColorResources
 import app.resources2.DrawableRes

@@ -20,10 +20,10 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import compat.BarControllerFactory
 import compat.ViewInsetsCompat
 import compat.WindowInsetsState
-import content.ColorCompat
+import compat.ColorCompat
 import app.ui.binding2.PlayerPagerBinding
 import app.logging.Logger
-import prefs.PrefsUtil
+import app.prefs.PrefsUtil
 import app.music.DimenUtils
 import app.music.IntentFactory
 

@@ -35,9 +35,9 @@ import audioplayer.musicplayer.bassboost.view.LockScreenView;
 import app.music.player.MusicApplication;
 import app.music.player.util.AppExecutors;
 import app.music.player.util.CoverSaver;
-import app.music.player.util.DimensUtils;
+import app.music.DimenUtils;
 import app.music.player.util.IntentActions;
-import app.music.player.util.Logger;
+import app.logging.Logger;
 import app.music.player.util.ScreenUtils;
 import app.music.player.util.TrackRepository;
 import app.music.player.cover.CoverLookup;
@@ -604,14 +604,14 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 String path = (String) CoverStore.get(getApplication(), String.valueOf(track.getId()), "");
                 if (!TextUtils.isEmpty(path)) {
                     Glide.with(this).load(path)
-                            .override(DimensUtils.dpToPx(this, 120.0f), DimensUtils.dpToPx(this, 150.0f))
+                            .override(DimenUtils.dpToPx(this, 120.0f), DimenUtils.dpToPx(this, 150.0f))
                             .placeholder(R.drawable.cover)
                             .into(imageView);
                 } else {
                     path = CoverLookup.findAlbumArtPath(this, track.getAlbumId());
                     if (!TextUtils.isEmpty(path)) {
                         Glide.with(this).load(path)
-                                .override(DimensUtils.dpToPx(this, 120.0f), DimensUtils.dpToPx(this, 150.0f))
+                                .override(DimenUtils.dpToPx(this, 120.0f), DimenUtils.dpToPx(this, 150.0f))
                                 .placeholder(R.drawable.cover)
                                 .into(imageView);
                     }
@@ -621,8 +621,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 // center-cropped size.
                 if (TextUtils.isEmpty(path)) {
                     Glide.with(this).load(R.drawable.cover)
-                            .centerCrop().override(DimensUtils.dpToPx(this, 200.0f),
-                            DimensUtils.dpToPx(this, 300.0f))
+                            .centerCrop().override(DimenUtils.dpToPx(this, 200.0f),
+                            DimenUtils.dpToPx(this, 300.0f))
                             .placeholder(R.drawable.cover).into(imageView);
                 }
             }

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.core.ui.util.DensityUtil;
+import app.music.DimenUtils;
 
 /**
  * A horizontal seek bar drawn rotated by -90 degrees. Measure and size swap width and height, and
@@ -60,7 +60,7 @@ public class MyVerticalSeekBar extends AppCompatSeekBar {
 					float downY = event.getY();
 					// A press more than 50 dp above or 30 dp below the thumb is rejected here and
 					// never reaches onTouchEvent.
-					if (downY < (thumbY - DensityUtil.dpToPx(getContext(), 50)) || downY > (thumbY + DensityUtil.dpToPx(getContext(), 30))) {
+					if (downY < (thumbY - DimenUtils.dpToPx(getContext(), 50)) || downY > (thumbY + DimenUtils.dpToPx(getContext(), 30))) {
 						return false;
 					} else {
 						touchOnThumb = true;

@@ -14,11 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.log.core.Logger;
+import app.logging.Logger;
 import lib.media.music.R;
 import lib.media.music.adapter.image.LocalImageAdapter;
 import lib.media.music.utils.CoverSaver;
-import lib.media.music.utils.LogUtils;
 
 /**
  * Shows the images of one MediaStore bucket in a grid. Tapping one opens ImageDetailActivity. A
@@ -110,7 +109,7 @@ public class ImageShowActivity extends AppCompatActivity implements LoaderManage
             imageDetail.putExtra("clickPosition", position);
             startActivityForResult(imageDetail , 102);
         }catch (Throwable e){
-            LogUtils.log("ImageShowActivity", "异常##"+e.getMessage());
+            Logger.log("ImageShowActivity", "异常##"+e.getMessage());
         }
     }
 

@@ -28,12 +28,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.log.core.Logger;
+import app.logging.Logger;
 import lib.media.music.MusicApplication;
 import lib.media.music.R;
 import lib.media.music.adapter.NetImageAdapter;
 import lib.media.music.data.CoverStore;
-import lib.media.music.utils.LogUtils;
 import lib.media.music.utils.MediaStoreCoverSaver;
 
 import java.io.File;
@@ -180,7 +179,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Throwable e) {
-                LogUtils.log("", "异常##" + e.getMessage());
+                Logger.log("", "异常##" + e.getMessage());
             }
         }
     }
@@ -242,7 +241,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
     // 解析网络数据
     private void parseWebSearchResults(Document doc) {
         try {
-            LogUtils.log(getClass().getSimpleName(), "-查询网页端数据");
+            Logger.log(getClass().getSimpleName(), "-查询网页端数据");
             // The own text of each matched element is parsed as a JSON object, and its "ou" field
             // is taken as the image URL.
             Elements elements = doc.select("div.rg_meta.notranslate");
@@ -268,7 +267,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
                 }
             }
         } catch (Exception e) {
-            LogUtils.log(InternetArtWorkActivity.class.getSimpleName(), "--异常#getWebData#" + e.getMessage());
+            Logger.log(InternetArtWorkActivity.class.getSimpleName(), "--异常#getWebData#" + e.getMessage());
         }
     }
 
@@ -334,7 +333,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
                             public void onScanCompleted(String path, Uri uri) {
                                 CoverStore.putCoverPath(getApplication(), String.valueOf(artworkId), imagePath);
                                 Intent intent = new Intent();
-                                LogUtils.logDebug("InternetArtWorkActivity", "saveImage imagePath=" + imagePath + " id=" + artworkId);
+                                Logger.debug("InternetArtWorkActivity", "saveImage imagePath=" + imagePath + " id=" + artworkId);
                                 intent.putExtra("imagePath", imagePath);
                                 setResult(RESULT_OK, intent);
                                 finish();

@@ -29,7 +29,7 @@ import core.app.musiclib.data.CoverStore;
 import core.app.musiclib.util.MediaFileUtils;
 import core.app.musiclib.util.MediaStoreCoverSaver;
 import core.app.musiclib.util.TrackRepository;
-import core.common.logging.Logger;
+import app.logging.Logger;
 
 import com.fenvaro.musiclib.view.ScanView;
 import com.fenvaro.musiclib.view.dialog.FilterTimeDialog;

@@ -15,7 +15,7 @@ import core.app.musiclib.R;
 import core.app.musiclib.adapter.FilterSongAdapter;
 import core.app.musiclib.data.Track;
 import core.app.musiclib.util.CoverSaver;
-import core.app.musiclib.util.LogUtils;
+import app.logging.Logger;
 import core.app.musiclib.util.TrackRepository;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class MusicFilterDetailActivity extends BaseActivity implements View.OnCl
         folderPath = getIntent().getStringExtra("folderPath");
         // Extra keys must match the sender; 30000 ms is used when the extra is absent.
         filterTimeMs = getIntent().getIntExtra("isFilterTimeMs_filterDetail", 30000);
-        LogUtils.log("ML9_MusicFilterDetailActivity", "mFolderPath =" + folderPath);
+        Logger.log("ML9_MusicFilterDetailActivity", "mFolderPath =" + folderPath);
     }
 
     private void setupList() {

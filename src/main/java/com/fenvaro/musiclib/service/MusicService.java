@@ -22,7 +22,6 @@ import app.music.MusicActions;
 import app.music.IconResolver;
 import app.music.AnalyticsTracker;
 import app.music.IntentFactory;
-import app.music.AppLog;
 
 import app.resources.AppSettings;
 import app.resources.StringIds;
@@ -40,9 +39,9 @@ import tempo.PlaybackSettings;
 import floating.player.FloatPlayerController;
 import floating.player.PlayerHelper;
 
-import logging.Logger;
+import app.logging.Logger;
 import prefs.PlayCounter;
-import prefs.PrefsUtil;
+import app.prefs.PrefsUtil;
 import artwork.ArtworkLookup;
 import imaging.ArtworkTransform;
 import widgets.WidgetUpdater;
@@ -152,7 +151,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
      * taken away. On AUDIOFOCUS_GAIN the volume is restored, but playback is never restarted here.
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange -> {
-        AppLog.i("go to this...2");
+        Logger.info("go to this...2");
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (isPlaying()) {
@@ -391,7 +390,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            AppLog.d("M9L_MusicService", "action=" + action);
+            Logger.debug("M9L_MusicService", "action=" + action);
             if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).changeLyricAction())) {
                 autoBindLyricsInternal(true);
                 pendingPosition = -1;

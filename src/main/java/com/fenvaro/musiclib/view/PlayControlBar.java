@@ -23,7 +23,7 @@ import app.ads3.AdManager;
 
 import compat.ColorCompat;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

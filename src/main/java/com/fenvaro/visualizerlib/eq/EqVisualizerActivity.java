@@ -50,7 +50,7 @@ import com.fenvaro.visualizerlib.core.ActivityCallbacks;
 import com.fenvaro.visualizerlib.core.VisualizerBase;
 import com.fenvaro.visualizerlib.core.VisualizerCallbacks;
 import com.fenvaro.visualizerlib.device.DeviceCheck;
-import com.fenvaro.visualizerlib.device.Logger;
+import app.logging.Logger;
 import com.fenvaro.visualizerlib.device.PermissionUtil;
 import com.fenvaro.visualizerlib.device.ScreenUtil;
 import com.fenvaro.visualizerlib.device.SettingsLauncher;

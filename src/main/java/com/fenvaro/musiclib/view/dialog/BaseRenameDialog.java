@@ -6,7 +6,7 @@ import app.music.PlaylistUtils;
 import app.resources.AppSettings;
 import app.resources.StringIds;
 import app.ui.playlist.BaseOptionsSheet;
-import util.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import color.ColorCompat;
+import compat.ColorCompat;
 import databinding.CreatePlaylistBinding;
 import app.model.Playlist;
 import app.resources.AppSettings;

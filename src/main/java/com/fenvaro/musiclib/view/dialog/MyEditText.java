@@ -1,6 +1,6 @@
 package com.fenvaro.musiclib.view.dialog;
 
-import color.ColorCompat;
+import compat.ColorCompat;
 import app.music.LocaleUtils;
 import app.resources.AppSettings;
 import app.resources.DrawableRes;

@@ -11,7 +11,7 @@ import app.music.AppUtils
 import app.music.PermissionUtils
 import app.music.ToastUtils
 import app.resources.AppSettings
-import app.resources.ColorCompat
+import compat.ColorCompat
 import app.resources.ViewIds
 import com.fenvaro.musiclib.databinding.DialogSongInfoBinding
 

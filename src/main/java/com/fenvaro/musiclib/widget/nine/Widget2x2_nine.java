@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import lib.log.util.Log;
+import app.logging.Logger;
 import lib.music.core.MusicApplication;
 import lib.music.core.R;
 import lib.music.core.utils.CoverSaver;
@@ -150,7 +150,7 @@ public class Widget2x2_nine extends AppWidgetProvider {
                 pushUpdate(context, views);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
     public void pushUpdate(Context context, RemoteViews views) {
@@ -165,7 +165,7 @@ public class Widget2x2_nine extends AppWidgetProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

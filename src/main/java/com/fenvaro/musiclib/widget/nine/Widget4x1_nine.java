@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import lib.log.util.Log;
+import app.logging.Logger;
 import lib.music.core.MusicApplication;
 import lib.music.core.R;
 import lib.music.core.utils.CoverSaver;
@@ -159,7 +159,7 @@ public class Widget4x1_nine extends BaseNineWidget {
                 pushUpdate(context, views, appWidgetIds);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import utils.StorageUtils
 import utils.ThemeModeLoader
 import utils.ThemeSource
 import utils.ThemeUtils
-import permission.StoragePermissionChecker
+import app.ui.util2.StoragePermissionChecker
 import N6.TextCallback
 import app.binding.EncryptedBinding
 import app.factory.DeviceViewModel
@@ -248,7 +248,7 @@ class EncryptedActivity2 : AppCompatActivity(),
     override fun onRefresh() {
         // Without storage permission this does nothing at all: no load, no toast, and any refresh
         // spinner is left as it is.
-        if (StoragePermissionChecker.isGranted(this)) {
+        if (StoragePermissionChecker.hasMediaPermission(this)) {
             settingsViewModel.setBoolSource(true)
             // The threshold is 5 * 1024 * 1024 = 5,242,880 bytes of free internal storage. Below
             // it, videos are not loaded and only a short toast is shown.

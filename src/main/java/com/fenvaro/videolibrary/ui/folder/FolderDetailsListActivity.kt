@@ -20,7 +20,7 @@ import app.binding.EncryptedBinding
 import app.gallery.GalleryViewModel
 import app.gallery.ViewModelFactory
 import helper.ToggleHelper
-import permission.StoragePermissionChecker
+import app.ui.util2.StoragePermissionChecker
 import res.ColorResources
 import res.IdRes
 import res.MenuResources
@@ -79,7 +79,7 @@ class FolderDetailsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         }
         // The view model source and banner are only set up when storage permission is already
         // held; nothing here asks for it or retries after a later grant.
-        if (StoragePermissionChecker.hasPermission(this)) {
+        if (StoragePermissionChecker.hasMediaPermission(this)) {
             viewModel.setBoolSource(true)
             adManager?.loadBanner(this, mBinding.layoutAds)
         }

@@ -1,6 +1,6 @@
 package com.fenvaro.videolibrary.ui.recent
 
-import C1.ColorCompat
+import compat.ColorCompat
 import D1.ResourcesCompat
 import F8.AdManager
 import F8.AdManager2

@@ -49,7 +49,7 @@ import dialogs.SortCallback
 import unnamed.PermissionDialog
 import playback.PlayerIntents
 import player.MediaPlayerController
-import permissions.StoragePermissionChecker
+import app.ui.util2.StoragePermissionChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -401,7 +401,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             val dialog = PermissionDialog(activity)
             dialog.setListener(object : PermissionDialog.Listener {
                 override fun onConfirm() {
-                    permissionLauncher.launch(StoragePermissionChecker.permissions())
+                    permissionLauncher.launch(StoragePermissionChecker.getMediaPermissions())
                 }
 
                 override fun onCancel() {
@@ -413,7 +413,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             })
             dialog.show()
         } else {
-            permissionLauncher.launch(StoragePermissionChecker.permissions())
+            permissionLauncher.launch(StoragePermissionChecker.getMediaPermissions())
         }
     }
 
@@ -607,7 +607,7 @@ class ToggleFragment : Fragment(), RefreshHost,
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_CANCELED) {
             activity?.let { activity ->
-                if (StoragePermissionChecker.hasAccess(activity)) {
+                if (StoragePermissionChecker.hasMediaPermission(activity)) {
                     requestPermissions()
                 } else {
                     listViewModel.setBoolSource(false)

@@ -17,7 +17,7 @@ import app.factory.DeviceViewModel
 import device.DeviceViewModelFactory
 import app.gallery.GalleryViewModel
 import gallery.ViewModelFactory
-import permission.StoragePermissionChecker
+import app.ui.util2.StoragePermissionChecker
 import resources.IdRes
 import resources.StringRes
 import util.KeyboardUtils
@@ -87,7 +87,7 @@ class ToggleSearchActivity : BaseActivity(), RefreshHost {
         supportActionBar?.t(true)
         supportActionBar?.s(true)
         viewModel.setBoolSource(
-            StoragePermissionChecker.hasStoragePermission(this)
+            StoragePermissionChecker.hasMediaPermission(this)
         )
 
         // A missing "search_key" extra falls back to the empty string, which then serves as both

@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animator.OvershootItemAnimator
-import checker.StoragePermissionChecker
+import app.ui.util2.StoragePermissionChecker
 import com.fenvaro.video.videoplayercore.service.AudioPlayService
 import com.fenvaro.videolibrary.ui.OnUpdateUIListener
 import com.google.android.material.transition.MaterialFadeThrough
@@ -312,7 +312,7 @@ class VideoListFragment : Fragment() {
 
     fun loadSortedVideos() {
         val context = requireContext()
-        if (!StoragePermissionChecker.check(
+        if (!StoragePermissionChecker.hasMediaPermission(
                 context
             )
         ) {
@@ -899,7 +899,7 @@ class VideoListFragment : Fragment() {
     fun selectAllVideos() {
         try {
             val activity: FragmentActivity? = activity
-            if (activity != null && StoragePermissionChecker.check(activity)) {
+            if (activity != null && StoragePermissionChecker.hasMediaPermission(activity)) {
                 val videos: List<VideoItem> = mVideoAdapter.currentList
                 mVideoTracker.setItemsSelected(
                     SelectionUtils.filterList(videos, functionType != 2),
@@ -932,7 +932,7 @@ class VideoListFragment : Fragment() {
         try {
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                if (!StoragePermissionChecker.check(activity)) {
+                if (!StoragePermissionChecker.hasMediaPermission(activity)) {
                     return
                 }
                 ToggleSearchActivity.start(activity)

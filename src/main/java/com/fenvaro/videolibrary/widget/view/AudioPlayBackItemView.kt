@@ -38,7 +38,7 @@ import res.DrawableRes
 import res.IdRes
 import res.LayoutIds
 import res.StringRes
-import app.ui.util2.DimenUtils
+import app.music.DimenUtils
 
 class AudioPlayBackItemView : RelativeLayout {
     private var TAG = "AudioPlayBackItemView"

@@ -36,15 +36,15 @@ import notelock.Transitions
 import notelock.ViewIds
 import app.databinding.FragmentHostBinding
 import skin.SkinRegistry
-import skin.Skinnable
-import skincolor.AppColorStateListManager
+import app.skin.Skinnable
+import app.skin.manager.AppColorStateListManager
 
 /**
  * 密码解锁入口
  */
 internal class AppLockActivity : AppCompatActivity(), Skinnable {
 
-    private val skinnable = true
+    override val skinnable = true
     private val binding: FragmentHostBinding by lazy { FragmentHostBinding.inflate(layoutInflater) }
     private val viewModel: EncryptionViewModel by viewModels()
 
@@ -310,8 +310,6 @@ internal class AppLockActivity : AppCompatActivity(), Skinnable {
     override fun applySkin() {
         setupSystemBars()
     }
-
-    override fun getSkinnable() = skinnable
 
     override fun onDestroy() {
         super.onDestroy()

@@ -14,8 +14,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.CardFragmentTextBinding
 import skin.SkinManager
-import skin.Skinnable
-import theme.AppColorStateListManager
+import app.skin.Skinnable
+import app.skin.manager.AppColorStateListManager
 import res.ResColors
 import res.ResourceStrings
 import res.ViewIds

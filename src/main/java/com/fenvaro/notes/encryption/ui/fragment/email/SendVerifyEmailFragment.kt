@@ -29,7 +29,7 @@ import listeners.ListenerRegistry
 import resources.ResColors
 import resources.ResourceStrings
 import resources.ViewIds
-import skin.Skinnable
+import app.skin.Skinnable
 import skin.SkinManager
 import settings.EncryptionSettings
 import verifycode.ui.CodeVerifyFragment
@@ -270,7 +270,7 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
         }
     }
 
-    override fun onSkinChanged() {
+    override fun applySkin() {
         applySkin(SkinManager.getCurrentSkin())
     }
 

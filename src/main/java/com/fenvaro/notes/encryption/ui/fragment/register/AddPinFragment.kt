@@ -24,7 +24,7 @@ import app.databinding.PasswordVerifyBinding
 import extensions.setPressFeedback
 import extensions.shakeView
 import skin.SkinManager
-import skin.Skinnable
+import app.skin.Skinnable
 import settings.EncryptionSettings
 
 class AddPinFragment : Fragment(), Skinnable, View.OnClickListener {
@@ -156,8 +156,8 @@ class AddPinFragment : Fragment(), Skinnable, View.OnClickListener {
 
     override val skinnable = true
 
-    override fun onSkinChanged() {
-        applySkin()
+    override fun applySkin() {
+        applySkin(SkinManager.currentSkinName())
     }
 
     override fun onCreateView(

@@ -1,7 +1,7 @@
 package com.fenvaro.notes.encryption.ui.fragment.settings
 
 import compat.ColorCompat
-import theme.AppColorStateListManager
+import app.skin.manager.AppColorStateListManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
