@@ -13,7 +13,7 @@ import F8.AdManager;
 import F8.AdProvider;
 import F8.AdProviderHolder;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rc.BaseView;
 
@@ -29,7 +29,7 @@ public final class AdBannerView extends BaseView {
 
     public AdBannerView(Activity activity) {
         super(activity);
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // The provider may be absent. adController then stays null and every ad call below is
         // skipped.
@@ -49,21 +49,21 @@ public final class AdBannerView extends BaseView {
             Activity currentActivity = this.activity;
             AdBannerBinding adBannerBinding = this.binding;
             if (adBannerBinding == null) {
-                Intrinsics.t("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 adBannerBinding = null;
             }
             FrameLayout frameLayout = adBannerBinding.layoutAd;
-            Intrinsics.f(frameLayout, "layoutAd");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "layoutAd");
             adManager.showBanner(currentActivity, frameLayout);
         }
         setViewVisibility(8);
         AdBannerBinding adBannerBinding2 = this.binding;
         if (adBannerBinding2 == null) {
-            Intrinsics.t("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             adBannerBinding2 = null;
         }
         FrameLayout frameLayout2 = adBannerBinding2.layoutAd;
-        Intrinsics.f(frameLayout2, "layoutAd");
+        Intrinsics.checkNotNullExpressionValue(frameLayout2, "layoutAd");
         frameLayout2.setVisibility(8);
         AdManager adManager2 = this.adController;
         if (adManager2 != null) {
@@ -75,7 +75,7 @@ public final class AdBannerView extends BaseView {
     protected View createView(Context context) {
         this.binding = AdBannerBinding.inflate(LayoutInflater.from(context), null, false);
         RelativeLayout root = this.binding.getRoot();
-        Intrinsics.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -102,11 +102,11 @@ public final class AdBannerView extends BaseView {
                     setViewVisibility(0);
                     AdBannerBinding adBannerBinding = this.binding;
                     if (adBannerBinding == null) {
-                        Intrinsics.t("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         adBannerBinding = null;
                     }
                     FrameLayout frameLayout = adBannerBinding.layoutAd;
-                    Intrinsics.f(frameLayout, "layoutAd");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "layoutAd");
                     frameLayout.setVisibility(0);
                     AdManager adManager = this.adController;
                     if (adManager != null) {
@@ -122,11 +122,11 @@ public final class AdBannerView extends BaseView {
         setViewVisibility(8);
         AdBannerBinding adBannerBinding2 = this.binding;
         if (adBannerBinding2 == null) {
-            Intrinsics.t("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             adBannerBinding2 = null;
         }
         FrameLayout frameLayout2 = adBannerBinding2.layoutAd;
-        Intrinsics.f(frameLayout2, "layoutAd");
+        Intrinsics.checkNotNullExpressionValue(frameLayout2, "layoutAd");
         frameLayout2.setVisibility(8);
         AdManager adManager2 = this.adController;
         if (adManager2 != null) {

@@ -13,7 +13,7 @@ import W8.LayoutRes;
 
 import C1.ColorCompat;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rc.BaseView;
 import rc.LoadState;
@@ -56,9 +56,9 @@ public final class LoadingView extends BaseView {
 
     @Override
     protected View createView(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View inflate = LayoutInflater.from(context).inflate(LayoutRes.layoutLoading, null);
-        Intrinsics.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 

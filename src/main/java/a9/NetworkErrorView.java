@@ -12,7 +12,7 @@ import W8.IdRes;
 import W8.LayoutRes;
 import W8.StringRes;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nc.BundleFactory;
 
@@ -40,7 +40,7 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
 
     public NetworkErrorView(Context context) {
         super(context);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -106,9 +106,9 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
 
     @Override
     protected View createView(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View inflate = LayoutInflater.from(context).inflate(LayoutRes.layoutNetworkError, null);
-        Intrinsics.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
@@ -122,7 +122,7 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
         this.messageView = (TextView) findView(IdRes.textMessage);
         this.retryButton = (AppCompatButton) findView(IdRes.buttonRetry);
         AppCompatButton appCompatButton = this.retryButton;
-        Intrinsics.d(appCompatButton);
+        Intrinsics.checkNotNull(appCompatButton);
         appCompatButton.setOnClickListener(this);
     }
 
@@ -146,7 +146,7 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        Intrinsics.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         if (view.getId() == IdRes.buttonRetry) {
             Bundle bundle = BundleFactory.create();
             bundle.putInt("current_position", this.currentPosition);
@@ -169,12 +169,12 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
 
     @Override
     public void onDataChanged(String key, Object data) {
-        Intrinsics.g(key, "key");
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.onDataChanged(key, data);
         // The retry goes out while the error flag is still set. updateState then hides the overlay
         // because the value is 1.
-        if (Intrinsics.b("network_state", key)) {
+        if (Intrinsics.areEqual("network_state", key)) {
             int intValue = ((Integer) data).intValue();
             if (intValue == 1 && this.showingError) {
                 Bundle bundle = BundleFactory.create();
@@ -190,7 +190,7 @@ public final class NetworkErrorView extends BaseView implements View.OnClickList
         // Keeps the latest position for retry requests. -99001 resets it to 0 and checks the
         // network again.
         if (eventCode == -99019) {
-            Intrinsics.d(bundle);
+            Intrinsics.checkNotNull(bundle);
             this.currentPosition = bundle.getInt("current_position");
         } else if (eventCode == -99001) {
             this.currentPosition = 0;

@@ -2,7 +2,7 @@ package ac;
 
 import Zb.SessionRepository;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionHolder {
     public static final SessionHolder instance = new SessionHolder();
@@ -36,12 +36,12 @@ public final class SessionHolder {
         if (sessionRepository != null) {
             return sessionRepository;
         }
-        Intrinsics.t("sharedSessionRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedSessionRepository");
         return null;
     }
 
     public final void setSessionRepository(SessionRepository sessionRepository) {
-        Intrinsics.g(sessionRepository, "<set-?>");
+        Intrinsics.checkNotNullParameter(sessionRepository, "<set-?>");
         sharedSessionRepository = sessionRepository;
     }
 }

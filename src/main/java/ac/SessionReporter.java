@@ -1,9 +1,9 @@
 package ac;
 
-import Wc.EnumEntries;
-import Wc.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implemented by each reporter that receives the current session id.
@@ -18,7 +18,7 @@ public interface SessionReporter {
         /**
          * Built once from values(), so the constants appear in declaration order.
          */
-        private static final EnumEntries entries = EnumEntriesFactory.create(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
     /**
@@ -28,7 +28,7 @@ public interface SessionReporter {
         private final String sessionId;
 
         public SessionDetails(String sessionId) {
-            Intrinsics.g(sessionId, "sessionId");
+            Intrinsics.checkNotNullParameter(sessionId, "sessionId");
             this.sessionId = sessionId;
         }
 
@@ -40,7 +40,7 @@ public interface SessionReporter {
             if (!(obj instanceof SessionDetails)) {
                 return false;
             }
-            if (!Intrinsics.b(this.sessionId, ((SessionDetails) obj).sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, ((SessionDetails) obj).sessionId)) {
                 return false;
             }
             return true;

@@ -12,13 +12,13 @@ import app.artists.MusicListFragment2;
 import app.artists.PlaylistFragment;
 import app.artists.TracksFragment;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import pager.FragmentStateAdapter;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page per PageType, so there are six pages.
@@ -37,7 +37,7 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
     private PlaylistFragment playlistFragment;
 
     public LibraryPagerAdapter(Fragment fragment) {
-        Intrinsics.g(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super(fragment);
         this.fragment = fragment;
     }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioplayer.musicplayer.bassboost.R;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class PlaceholderIconAdapter extends RecyclerView.Adapter {
 
     public PlaceholderIconAdapter() {
         // The order here is the order the items appear in.
-        this.icons = CollectionsKt.o(new Integer[]{R.drawable.e0, R.drawable.f0, R.drawable.g0, R.drawable.h0});
+        this.icons = CollectionsKt.listOf(new Integer[]{R.drawable.e0, R.drawable.f0, R.drawable.g0, R.drawable.h0});
     }
 
     @Override
@@ -32,14 +32,14 @@ public final class PlaceholderIconAdapter extends RecyclerView.Adapter {
     }
 
     public void bindIcon(IconViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The position must be 0..3; List.get throws for anything else.
         holder.getIconView().setImageResource((Integer) this.icons.get(position));
     }
 
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The parent is passed so the layout params resolve, with attachToRoot false because
         // RecyclerView attaches the view itself.
@@ -52,11 +52,11 @@ public final class PlaceholderIconAdapter extends RecyclerView.Adapter {
         private final ImageView iconView;
 
         public IconViewHolder(View itemView) {
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             super(itemView);
             // The item layout must contain an ImageView with this id, or the cast fails.
             View viewById = itemView.findViewById(R.id.r);
-            Intrinsics.f(viewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             this.iconView = (ImageView) viewById;
         }
 

@@ -10,8 +10,8 @@ import app.library.LyricFragment;
 
 import pager.FragmentStateAdapter;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four pages: 0 player, 1 lyrics, 2 equalizer, 3 sound effects.
@@ -34,7 +34,7 @@ public final class PlayPagerAdapter extends FragmentStateAdapter {
     private final String tag;
 
     public PlayPagerAdapter(v_2 fragment) {
-        Intrinsics.g(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super(fragment);
         this.fragment = fragment;
         this.tag = "PlayAdapter";

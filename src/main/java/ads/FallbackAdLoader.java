@@ -26,7 +26,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * Error callback for the common unit. Moves on to the low quality unit with the same listener.
      */
     private static final Unit onCommonQualityFailed(FallbackAdLoader loader, Context context, int quality, RewardedLoadListener listener, String it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (loader.isDebugLoggingEnabled(context)) {
             Log.i(loader.getLogTag(), "Load common quality failed");
             Log.i(loader.getLogTag(), it);
@@ -39,7 +39,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * Error callback for the high unit. Moves on to the common unit.
      */
     private static final Unit onHighQualityFailed(FallbackAdLoader loader, Context context, int quality, RewardedLoadListener listener, String it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (loader.isDebugLoggingEnabled(context)) {
             Log.i(loader.getLogTag(), "Load high quality failed");
             Log.i(loader.getLogTag(), it);
@@ -53,7 +53,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * inside onFailed is not blocked by the guard in loadHighQuality.
      */
     private static final Unit onLowQualityFailed(FallbackAdLoader loader, Context context, RewardedLoadListener listener, String it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         loader.loading = false;
         if (loader.isDebugLoggingEnabled(context)) {
             Log.i(loader.getLogTag(), "Load low quality failed");
@@ -70,7 +70,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * its own; only loadHighQuality has one.
      */
     protected final void loadCommonQuality(Context context, int rewardType, RewardedLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String adUnitId = getCommonAdUnitId(context, rewardType);
         if (!TextUtils.isEmpty(adUnitId)) {
             loadAd(context, adUnitId, listener, s -> onCommonQualityFailed(this, context, rewardType, listener, (String) s));
@@ -84,7 +84,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
 
     // Falls back from the high to the common and then the low quality ad unit on failure.
     protected final void loadHighQuality(Context context, int rewardType, RewardedLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Stops a second chain while one is running. The flag is cleared here only on final
         // failure or through setLoading, so subclasses must reset it on success or every later
         // load is ignored.
@@ -108,7 +108,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * after the loading flag is cleared.
      */
     protected final void loadLowQuality(Context context, int rewardType, RewardedLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String adUnitId = getLowAdUnitId(context, rewardType);
         if (!TextUtils.isEmpty(adUnitId)) {
             loadAd(context, adUnitId, listener, s -> onLowQualityFailed(this, context, listener, (String) s));
@@ -138,10 +138,10 @@ public abstract class FallbackAdLoader implements FullScreenAd {
 
     @Override
     public String getAdKey(Application application, int adType, int version) {
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         if (application instanceof ProgressListener) {
             String adsKey = ((ProgressListener) application).getAdsKey(adType, version);
-            Intrinsics.f(adsKey, "getAdsKey(...)");
+            Intrinsics.checkNotNullExpressionValue(adsKey, "getAdsKey(...)");
             return adsKey;
         }
         return "";
@@ -150,13 +150,13 @@ public abstract class FallbackAdLoader implements FullScreenAd {
     @Override
     public boolean isAdsAllowed(Application application) {
         // Ads are allowed by default when the Application does not implement ProgressListener.
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         return !(application instanceof ProgressListener) || ((ProgressListener) application).isAdsAllowed();
     }
 
     @Override
     public boolean isTestMode(Application application) {
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Test mode is off unless the Application implements ProgressListener and reports it.
         return (application instanceof ProgressListener) && ((ProgressListener) application).isTestMode();
     }
@@ -166,7 +166,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
      * works.
      */
     protected final boolean isDebugLoggingEnabled(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         return (applicationContext instanceof Application) && isTestMode((Application) applicationContext);
     }

@@ -7,5 +7,5 @@ public enum MediaKind {
   /**
    * Built from values() in declaration order, so reordering constants changes it.
    */
-  private static final Wc.a_2 valueLookup = Wc.b_2.a(values());
+  private static final kotlin.enums.EnumEntries valueLookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package listeners;
 
-import Pc.o_2;
-import Pc.p_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedList;
 
@@ -14,7 +14,7 @@ public final class ListenerRegistry {
   /**
    * The list is created on first access, not when the class loads.
    */
-  private static final o_2 listenersLazy = p_2.b(() -> createListeners());
+  private static final Lazy listenersLazy = LazyKt.lazy(() -> createListeners());
 
   private ListenerRegistry() {}
 

@@ -2,7 +2,7 @@ package lyrics;
 
 import android.text.StaticLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a fixed StaticLayout with an offset that can be changed later through setOffset.

@@ -1,6 +1,6 @@
 package lyrics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one lyric line with its start and end time. A negative start time marks the line as

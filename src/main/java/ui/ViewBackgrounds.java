@@ -3,8 +3,8 @@ package ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewBackgrounds {
     public static final Companion companion;
@@ -22,8 +22,8 @@ public abstract class ViewBackgrounds {
          * type is ignored and leaves the background unchanged.
          */
         public final void setBackgroundRes(View view, Object res) {
-            Intrinsics.g(view, "view");
-            Intrinsics.g(res, "res");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(res, "res");
             if (res instanceof Drawable) {
                 view.setBackground((Drawable) res);
             } else {

@@ -30,10 +30,10 @@ import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.videoplayer.VideoPlayerActivity;
 
-import dd.Function0;
-import dd.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.video.VideoItem;
 
@@ -50,7 +50,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void initAds(Application application) {
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // The helper is initialized before the interface default runs.
         AdsHelper.Companion.getInstance(application).initialize();
         PlayerDelegate.super.initAds(application);
@@ -58,8 +58,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void showBannerAd(Activity activity, ViewGroup viewGroup) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         AdManager.showBanner(activity, viewGroup, false, 4, null);
     }
 
@@ -81,7 +81,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public boolean setAdsEnabled(Application application, boolean enabled) {
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // The helper receives the flag first. The returned value comes from the interface default.
         AdsHelper.Companion.getInstance(application).setAdsEnabled(enabled);
         return PlayerDelegate.super.setAdsEnabled(application, enabled);
@@ -89,8 +89,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void showAdView(Activity activity, ViewGroup viewGroup) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         AdManager.showAdView(activity, viewGroup, true);
     }
 
@@ -101,8 +101,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void hideBanner(Activity activity, ViewGroup viewGroup) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         AdManager.hideBanner(viewGroup, false, 2, null);
     }
 
@@ -122,7 +122,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
     }
 
     @Override
-    public void showAdList(Activity activity, List list, l_2 callback) {
+    public void showAdList(Activity activity, List list, Function1 callback) {
         PlayerDelegate.super.showAdList(activity, list, callback);
     }
 
@@ -132,8 +132,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
      */
     @Override
     public void showAdThenRun(Activity activity, Function0 showAd) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(showAd, "showAd");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(showAd, "showAd");
         AdManager.showInterstitial(activity);
         showAd.invoke();
     }
@@ -145,8 +145,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void showAdPlaceholder(Activity activity, ViewGroup viewGroup) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         AdManager.showBanner(activity, viewGroup, false, 4, null);
     }
 
@@ -157,8 +157,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
      */
     @Override
     public void playSongs(Context context, Parcelable parcelable) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(parcelable, "p");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parcelable, "p");
         if (parcelable instanceof VideoPlaylist) {
             VideoPlaylist playlist = (VideoPlaylist) parcelable;
             List<VideoItem> songs = playlist.getVideos();
@@ -174,7 +174,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                 // The Uri stays unset when the item has no uri string.
                 if (!TextUtils.isEmpty(videoItem.getUriString())) {
                     Uri parse = Uri.parse(videoItem.getUriString());
-                    Intrinsics.f(parse, "parse(...)");
+                    Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                     music.setUri(parse);
                 }
                 MusicOperations.saveRecord(context, videoItem.getId(), 0, videoItem.getRecordInfo());
@@ -201,9 +201,9 @@ public class PlayerAdsDelegate implements PlayerDelegate {
      */
     @Override
     public void showAdThenCallback(Activity activity, ViewGroup viewGroup, Function0 showAd) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(viewGroup, "viewGroup");
-        Intrinsics.g(showAd, "showAd");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(showAd, "showAd");
         if (AdManager.showBanner(activity, viewGroup, false, 4, null)) {
             showAd.invoke();
         }
@@ -211,8 +211,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void openVideoPlayer(Context context, Parcelable parcelable) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(parcelable, "p");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parcelable, "p");
         // Any other Parcelable is ignored.
         if (parcelable instanceof VideoPlaylist) {
             VideoPlayerActivity.Companion.start(context, (VideoPlaylist) parcelable);
@@ -226,15 +226,15 @@ public class PlayerAdsDelegate implements PlayerDelegate {
      */
     @Override
     public void updatePlaylistAfterOperation(Context context, int type, List operateList, List videoList) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(operateList, "operateList");
-        Intrinsics.g(videoList, "videoList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(operateList, "operateList");
+        Intrinsics.checkNotNullParameter(videoList, "videoList");
         Music currentMusic = AppSettings.getInstance().getCurrentMusic();
         if (currentMusic == null || currentMusic.getSourceType() != 7) {
             return;
         }
         List<Music> playList = AppSettings.getInstance().getPlayList();
-        Intrinsics.f(playList, "getPlayList(...)");
+        Intrinsics.checkNotNullExpressionValue(playList, "getPlayList(...)");
         if (type == 0 || type == 2) {
             boolean currentPlaying = false;
             for (Object obj : operateList) {
@@ -324,8 +324,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void openVideoEditor(Activity activity, String videoPath) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(videoPath, "path");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(videoPath, "path");
         // This is the default source tag. The package names below swap in their own tags.
         String mFrom = "MusicPlayer";
         String packageName = activity.getPackageName();
@@ -351,7 +351,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
 
     @Override
     public void showAdPrivacy(Activity activity) {
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdManager.showInterstitial(activity);
     }
 }

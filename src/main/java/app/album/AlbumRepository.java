@@ -1,10 +1,10 @@
 package app.album;
 
-import Qc.u_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entity.Album;
 import app.model.Music;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import xe.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds album entries from the queried songs.
@@ -34,7 +34,7 @@ public final class AlbumRepository {
      * filtered out.
      */
     public final List<Album> getAlbums(Context context) {
-        t_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List querySongs$default = MediaQueryHelper.querySongs$default(context, null, 2, null);
         return loadAlbums$default(this, context, querySongs$default, null, 4, null);
     }
@@ -44,7 +44,7 @@ public final class AlbumRepository {
      * returned with its fields left unset rather than null.
      */
     public final Album getAlbum(Context context, long albumId) {
-        t_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List querySongs$default = MediaQueryHelper.querySongs$default(context, null, 2, null);
         return findAlbum(querySongs$default, albumId);
     }
@@ -88,14 +88,14 @@ public final class AlbumRepository {
                 // lower-cased in the default locale before they are matched.
                 if (filterText != null) {
                     Locale locale = Locale.getDefault();
-                    t_2.f(locale, "getDefault(...)");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     String lowerCase = album.getAlbumName().toLowerCase(locale);
-                    t_2.f(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                     Locale locale2 = Locale.getDefault();
-                    t_2.f(locale2, "getDefault(...)");
+                    Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                     String lowerCase2 = filterText.toLowerCase(locale2);
-                    t_2.f(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                    if (!p_2.R(lowerCase, lowerCase2, false, 2, null)) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                    if (!StringsKt.contains(lowerCase, lowerCase2, false)) {
                         continue;
                     }
                 }
@@ -110,11 +110,11 @@ public final class AlbumRepository {
                         if (!albumSortOrder.equals("artist") || arrayList.size() <= 1) {
                             break;
                         }
-                        u_2.A(arrayList, new ByArtist());
+                        CollectionsKt.sortWith(arrayList, new ByArtist());
                         return arrayList;
                     case 249789583:
                         if (albumSortOrder.equals("album_key") && arrayList.size() > 1) {
-                            u_2.A(arrayList, new ByAlbumKey());
+                            CollectionsKt.sortWith(arrayList, new ByAlbumKey());
                             return arrayList;
                         }
                         break;
@@ -122,19 +122,19 @@ public final class AlbumRepository {
                         if (!albumSortOrder.equals("numsongs DESC") || arrayList.size() <= 1) {
                             break;
                         }
-                        u_2.A(arrayList, new ByNumSongsDesc());
+                        CollectionsKt.sortWith(arrayList, new ByNumSongsDesc());
                         return arrayList;
                     case 802574978:
                         if (!albumSortOrder.equals("minyear DESC") || arrayList.size() <= 1) {
                             break;
                         }
-                        u_2.A(arrayList, new ByMinYearDesc());
+                        CollectionsKt.sortWith(arrayList, new ByMinYearDesc());
                         return arrayList;
                     case 1439820674:
                         if (!albumSortOrder.equals("album_key DESC") || arrayList.size() <= 1) {
                             break;
                         }
-                        u_2.A(arrayList, new ByAlbumKeyDesc());
+                        CollectionsKt.sortWith(arrayList, new ByAlbumKeyDesc());
                         return arrayList;
                     default:
                         break;

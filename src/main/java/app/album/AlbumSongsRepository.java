@@ -1,10 +1,10 @@
 package app.album;
 
-import Qc.u_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Music;
 
@@ -28,8 +28,8 @@ public final class AlbumSongsRepository {
      * only ever holds a number. The two flags and mask 32 are passed through unchanged.
      */
     public final List<Music> getAlbumSongs(Context context, long albumId) {
-        t_2.g(context, "context");
-        return u_2.Y0(MediaQueryHelper.querySongsFiltered$default(
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.toMutableList(MediaQueryHelper.querySongsFiltered$default(
                 context,
                 "" + "album_id=" + albumId,
                 getSortOrder(context),
@@ -49,11 +49,11 @@ public final class AlbumSongsRepository {
         if (MediaStoreHelper.INSTANCE.isSortEnabled()) {
             SettingsStore settingsStore = SettingsStore.getInstance(context);
             sortOrder = settingsStore.getAlbumSongsSortOrder();
-            t_2.d(sortOrder);
+            Intrinsics.checkNotNull(sortOrder);
         } else {
             SettingsStore settingsStore2 = SettingsStore.getInstance(context);
             sortOrder = settingsStore2.getDefaultSortOrder();
-            t_2.d(sortOrder);
+            Intrinsics.checkNotNull(sortOrder);
         }
         return sortOrder;
     }

@@ -1,6 +1,6 @@
 package app.album;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entity.Album;
 
@@ -21,16 +21,16 @@ public final class ByAlbumKeyDesc implements Comparator <Album> {
     public final int compare(Album usAlbum, Album themAlbum) {
         String themA = themAlbum.getAlbumName();
         Locale locale = Locale.getDefault();
-        t_2.f(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase = themA.toLowerCase(locale);
-        t_2.f(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
         themA = Normalizer.normalize(lowerCase);
         String usA = usAlbum.getAlbumName();
         Locale locale2 = Locale.getDefault();
-        t_2.f(locale2, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
         String lowerCase2 = usA.toLowerCase(locale2);
-        t_2.f(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
         usA = lowerCase2;
-        return Tc.a_2.d(themA, Normalizer.normalize(usA));
+        return kotlin.comparisons.ComparisonsKt.compareValues(themA, Normalizer.normalize(usA));
     }
 }

@@ -1,6 +1,6 @@
 package app.album;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entity.Album;
 
@@ -22,16 +22,16 @@ public final class ByArtist implements Comparator<Album> {
     public final int compare(Album usAlbum, Album themAlbum) {
         String usA = usAlbum.getArtistName();
         Locale locale = Locale.getDefault();
-        t_2.f(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase = usA.toLowerCase(locale);
-        t_2.f(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
         usA = Normalizer.normalize(lowerCase);
         String themA = themAlbum.getArtistName();
         Locale locale2 = Locale.getDefault();
-        t_2.f(locale2, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
         String lowerCase2 = themA.toLowerCase(locale2);
-        t_2.f(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
         themA = lowerCase2;
-        return Tc.a_2.d(usA, Normalizer.normalize(themA));
+        return kotlin.comparisons.ComparisonsKt.compareValues(usA, Normalizer.normalize(themA));
     }
 }

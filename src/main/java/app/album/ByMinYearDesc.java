@@ -14,6 +14,6 @@ public final class ByMinYearDesc implements Comparator <Album> {
      */
     @Override
     public final int compare(Album usAlbum, Album themAlbum) {
-        return Tc.a_2.d(themAlbum.getSortOrder(), usAlbum.getSortOrder());
+        return kotlin.comparisons.ComparisonsKt.compareValues(themAlbum.getSortOrder(), usAlbum.getSortOrder());
     }
 }

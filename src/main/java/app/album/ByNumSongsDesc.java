@@ -14,6 +14,6 @@ public final class ByNumSongsDesc implements Comparator <Album> {
      */
     @Override
     public final int compare(Album usAlbum, Album themAlbum) {
-        return Tc.a_2.d(themAlbum.getMusicCount(), usAlbum.getMusicCount());
+        return kotlin.comparisons.ComparisonsKt.compareValues(themAlbum.getMusicCount(), usAlbum.getMusicCount());
     }
 }

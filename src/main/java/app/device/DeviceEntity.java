@@ -1,7 +1,7 @@
 package app.device;
 
-import ed.k_2;
-import ed.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a connected device with a connection time in milliseconds.
@@ -25,7 +25,7 @@ public final class DeviceEntity {
      * Bit 1 of mask resets id to 0, and bit 16 replaces connectDate with the current time. For
      * example, mask 17 applies both. marker is not read.
      */
-    public DeviceEntity(long id, String deviceName, String serialNumber, String identifierString, long connectDate, int mask, k_2 marker) {
+    public DeviceEntity(long id, String deviceName, String serialNumber, String identifierString, long connectDate, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : id, deviceName, serialNumber, identifierString, (mask & 16) != 0 ? System.currentTimeMillis() : connectDate);
     }
 
@@ -61,13 +61,13 @@ public final class DeviceEntity {
             if (this.id != deviceEntity.id) {
                 return false;
             }
-            if (!t_2.b(this.deviceName, deviceEntity.deviceName)) {
+            if (!Intrinsics.areEqual(this.deviceName, deviceEntity.deviceName)) {
                 return false;
             }
-            if (!t_2.b(this.serialNumber, deviceEntity.serialNumber)) {
+            if (!Intrinsics.areEqual(this.serialNumber, deviceEntity.serialNumber)) {
                 return false;
             }
-            if (!t_2.b(this.identifierString, deviceEntity.identifierString)) {
+            if (!Intrinsics.areEqual(this.identifierString, deviceEntity.identifierString)) {
                 return false;
             }
             if (this.connectDate != deviceEntity.connectDate) {

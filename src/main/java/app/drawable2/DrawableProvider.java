@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.app.f_2;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton drawable source; the static block registers the instance with c_2.a once, at class
@@ -42,7 +42,7 @@ public final class DrawableProvider implements X7.b_2 {
      * Context must be non-null; the check throws before loading.
      */
     public final Drawable getDrawable(Context context, int id) {
-        t_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return loadDrawable(context, id);
     }
 

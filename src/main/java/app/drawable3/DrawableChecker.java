@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.ScaleDrawable;
 
-import runtime.IteratorHelper;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class DrawableChecker {
         if (drawable instanceof DrawableContainer) {
             Drawable.ConstantState constantState = ((DrawableContainer) drawable).getConstantState();
             if (constantState instanceof DrawableContainer.DrawableContainerState) {
-                Iterator it = IteratorHelper.toIterator(((DrawableContainer.DrawableContainerState) constantState).getChildren());
+                Iterator it = ArrayIteratorKt.iterator(((DrawableContainer.DrawableContainerState) constantState).getChildren());
                 while (it.hasNext()) {
                     Drawable drawable2 = (Drawable) it.next();
                     // A null child slot throws NullPointerException here instead of being skipped.

@@ -16,7 +16,7 @@ import app.music.IntentFactory;
 
 import logging.Logger;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaConnector {
     private MediaBrowserCompat mediaBrowser;
@@ -29,7 +29,7 @@ public final class MediaConnector {
         // Bluetooth-lyrics metadata skips onMetadataChanged, but onMetadataUpdated is always
         // called.
         public void onMetadataChanged(MediaMetadataCompat metadata) {
-            t_2.g(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             super.onMetadataChanged(metadata);
             if (!PlaybackControls.instance.isBluetoothLyrics(metadata)) {
                 MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
@@ -44,7 +44,7 @@ public final class MediaConnector {
         }
 
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            t_2.g(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             super.onPlaybackStateChanged(state);
             Logger.debug("onPlaybackStateChanged");
             MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
@@ -62,8 +62,8 @@ public final class MediaConnector {
      * extras is still null here, so the browser is built without root hints.
      */
     public MediaConnector(Context context, ConnectionCallback callBack) {
-        t_2.g(context, "context");
-        t_2.g(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
 
         connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
             // Does nothing unless the browser hands back a session token.
@@ -108,7 +108,7 @@ public final class MediaConnector {
                                     // Pushes the current state immediately, so the listener does
                                     // not wait for the first change.
                                     PlaybackStateCompat state = controller.d();
-                                    t_2.f(state, "getPlaybackState(...)");
+                                    Intrinsics.checkNotNullExpressionValue(state, "getPlaybackState(...)");
                                     mCallback.onPlaybackStateChanged(state);
                                 }
                             }
@@ -118,7 +118,7 @@ public final class MediaConnector {
                                 if (mCallback != null) {
                                     PlaybackControls.PlaybackHelper helper = PlaybackControls.instance;
                                     MediaMetadataCompat metadata = controller.c();
-                                    t_2.f(metadata, "getMetadata(...)");
+                                    Intrinsics.checkNotNullExpressionValue(metadata, "getMetadata(...)");
                                     // Initial metadata passes through copyTitleAndArtist, unlike
                                     // metadata delivered later by the controller callback.
                                     mCallback.onMetadataChanged(helper.copyTitleAndArtist(metadata));
@@ -160,9 +160,9 @@ public final class MediaConnector {
     public MediaConnector(Context context, ConnectionCallback callBack,
                           MusicStateListener musicStateCallBack) {
         this(context, callBack);
-        t_2.g(context, "context");
-        t_2.g(callBack, "callBack");
-        t_2.g(musicStateCallBack, "musicStateCallBack");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(musicStateCallBack, "musicStateCallBack");
         // Assigned after this(...) runs; the listener is read only when connection callbacks
         // arrive later.
         musicStateCallback = musicStateCallBack;
@@ -210,7 +210,7 @@ public final class MediaConnector {
     }
 
     public final void sendCommand(String action, Bundle extras) {
-        t_2.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // A command with null extras is silently dropped.
         if (extras != null) {
             MediaBrowserCompat browser = this.mediaBrowser;

@@ -5,8 +5,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import ed.k_2;
-import ed.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -28,7 +28,7 @@ public abstract class PlaybackControls {
         private PlaybackHelper() {}
 
         public final int getAudioSessionId(Activity activity) {
-            t_2.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // Each getter tolerates a missing controller and returns a zero or null default.
             MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
             MediaMetadataCompat metadata = controller != null ? controller.c() : null;
@@ -67,7 +67,7 @@ public abstract class PlaybackControls {
         }
 
         public final int getDuration(Activity activity) {
-            t_2.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             try {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 MediaMetadataCompat metadata = controller != null ? controller.c() : null;
@@ -105,13 +105,13 @@ public abstract class PlaybackControls {
         }
 
         public final boolean isAlbumPicture(MediaMetadataCompat metadata) {
-            t_2.g(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             // True only when the flag is stored as exactly 1.
             return metadata.e("android.media.metadata.Is_Album_Picture") == 1L;
         }
 
         public final boolean isBluetoothLyrics(MediaMetadataCompat metadata) {
-            t_2.g(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             return metadata.e("android.media.metadata.Is_Bluetooth_Lyrics") == 1L;
         }
 
@@ -131,7 +131,7 @@ public abstract class PlaybackControls {
         }
 
         public final boolean isStatePlaying(PlaybackStateCompat state) {
-            t_2.g(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             return state.g() == 3;
         }
 
@@ -165,17 +165,17 @@ public abstract class PlaybackControls {
          */
         public final MediaMetadataCompat copyTitleAndArtist(
                 MediaMetadataCompat metadata) {
-            t_2.g(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metadata);
             builder.d(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle(metadata))
                     .d(MediaMetadataCompat.METADATA_KEY_ARTIST, getArtist(metadata));
             MediaMetadataCompat result = builder.a();
-            t_2.f(result, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(result, "build(...)");
             return result;
         }
 
         public final void seekTo(Activity activity, long position) {
-            t_2.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
             if (controller != null) {
                 MediaControllerCompat.TransportControls transportControls = controller.f();
@@ -201,7 +201,7 @@ public abstract class PlaybackControls {
             return str;
         }
 
-        public PlaybackHelper(k_2 marker) {
+        public PlaybackHelper(DefaultConstructorMarker marker) {
             this();
         }
     }

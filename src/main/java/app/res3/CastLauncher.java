@@ -21,13 +21,13 @@ import session.CastSession;
 
 import source.CastMediaStore;
 
-import dd.Function0;
-import dd.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ed.Intrinsics;
-import ed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Pc.Unit;
+import kotlin.Unit;
 
 /**
  * Singleton entry point that starts casting of a local media path, opening device search first
@@ -113,8 +113,8 @@ public final class CastLauncher {
 	 * Always casts as VIDEO, whatever the file holds.
 	 */
 	public final void startCast(c_2 activity, ActivityResultHelper launcher, String path, Boolean darkTheme) {
-		Intrinsics.g(activity, "activity");
-		Intrinsics.g(launcher, "registerActivityForResult");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(launcher, "registerActivityForResult");
 		
 		startCastForMedia(activity, launcher, MediaType.VIDEO, path, darkTheme);
 	}
@@ -155,7 +155,7 @@ public final class CastLauncher {
 		@Override
 		public Object invoke() {
 			openController();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
     }
 
@@ -170,7 +170,7 @@ public final class CastLauncher {
 		}
 
 		public final void onResult(h.a_2 result) {
-			Intrinsics.g(result, "result");
+			Intrinsics.checkNotNullParameter(result, "result");
 			
 			// -1 is Activity.RESULT_OK; any other result, such as a cancelled search, does
 			// nothing.
@@ -182,7 +182,7 @@ public final class CastLauncher {
 		@Override
 		public Object invoke(Object o) {
 			onResult((h.a_2) o);
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		private static final class ToastAndOpenAction extends Lambda implements Function0 {
@@ -213,7 +213,7 @@ public final class CastLauncher {
 			@Override
 			public Object invoke() {
 				showAndOpen();
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package app.resources2;
 
-import Qc.u_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -47,7 +47,7 @@ public int getItemCount() {
         context = mContext;
         String[] entries;
         // The array is copied before conversion so the list does not share the resource array.
-        items = new ArrayList(u_2.o(Arrays.copyOf(entries = mContext.getResources().getStringArray(ArrayRes.camera_flash_modes), entries.length)));
+        items = new ArrayList(CollectionsKt.listOf(Arrays.copyOf(entries = mContext.getResources().getStringArray(ArrayRes.camera_flash_modes), entries.length)));
         // Maps each item text to its index in the list
         positions = new LinkedHashMap(items.size());
         int size=0;

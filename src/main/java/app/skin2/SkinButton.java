@@ -3,8 +3,8 @@ package app.skin2;
 import app.appearance.BackgroundHelper;
 import app.appearance.TextColorHelper;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 
@@ -17,16 +17,16 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import appcompatres.AppCompatAttrs;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The helpers and the skinnable flag are created lazily, and the attribute-reading steps below
  * force the helpers during construction.
  */
 public final  class SkinButton extends AppCompatButton implements Skinnable {
-    private final LazyValue backgroundHelper;
-    private final LazyValue skinTextHelper;
-    private final LazyValue skinnable;
+    private final Lazy backgroundHelper;
+    private final Lazy skinTextHelper;
+    private final Lazy skinnable;
 
     public SkinButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 2 and 4 of the mask mean the attribute set and the style were omitted, so their
@@ -38,11 +38,11 @@ public final  class SkinButton extends AppCompatButton implements Skinnable {
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.skinTextHelper = LazyFactory.lazy(() -> createSkinTextHelper(self));
-        this.backgroundHelper = LazyFactory.lazy(() -> createBackgroundHelper(self));
+        this.skinTextHelper = LazyKt.lazy(() -> createSkinTextHelper(self));
+        this.backgroundHelper = LazyKt.lazy(() -> createBackgroundHelper(self));
         // The flag is computed on first read from the constructor's arguments, which the lambda
         // captures.
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         // Helpers are loaded whether the view is skinnable or not; only SkinTextView checks the
         // flag first.
         getSkinTextHelper().loadFromAttributes(attributeSet, defStyleAttr);

@@ -2,8 +2,8 @@ package app.skin2;
 
 import app.appearance.BackgroundHelper;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 import skincore.StyleableAttrs;
@@ -18,15 +18,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import appcompatres.AppCompatAttrs;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text color comes from the skin textColor attribute, and 0 means none, which leaves the theme's
  * color in place.
  */
 public class SkinCheckBox extends AppCompatCheckBox implements Skinnable {
-    private final LazyValue backgroundHelper;
-    private final LazyValue skinnable;
+    private final Lazy backgroundHelper;
+    private final Lazy skinnable;
     private int textColorResId;
 
     public SkinCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -38,8 +38,8 @@ public class SkinCheckBox extends AppCompatCheckBox implements Skinnable {
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.backgroundHelper = LazyFactory.lazy(() -> createBackgroundHelper(self));
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.backgroundHelper = LazyKt.lazy(() -> createBackgroundHelper(self));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         getBackgroundHelper().loadFromAttributes(attributeSet, defStyleAttr);
         // No default style is passed, so only attributes set directly on the view or in its style
         // attribute are read.

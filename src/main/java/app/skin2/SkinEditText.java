@@ -3,8 +3,8 @@ package app.skin2;
 import app.appearance.BackgroundHelper;
 import app.appearance.TextColorHelper;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 
@@ -15,15 +15,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Same lazy-helper pattern as SkinButton, with the default style attribute being editTextStyle.
  */
 public  class SkinEditText extends AppCompatEditText implements Skinnable {
-    private final LazyValue backgroundTintHelper;
-    private final LazyValue skinTextHelper;
-    private final LazyValue skinnable;
+    private final Lazy backgroundTintHelper;
+    private final Lazy skinTextHelper;
+    private final Lazy skinnable;
 
     public SkinEditText(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 2 and 4 of the mask replace the attribute set with null and the style with
@@ -35,9 +35,9 @@ public  class SkinEditText extends AppCompatEditText implements Skinnable {
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.skinTextHelper = LazyFactory.lazy(() -> createSkinTextHelper(self));
-        this.backgroundTintHelper = LazyFactory.lazy(() -> createBackgroundTintHelper(self));
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.skinTextHelper = LazyKt.lazy(() -> createSkinTextHelper(self));
+        this.backgroundTintHelper = LazyKt.lazy(() -> createBackgroundTintHelper(self));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         getSkinTextHelper().loadFromAttributes(attributeSet, defStyleAttr);
         // Both helpers are forced here, so neither stays lazy past construction.
         getBackgroundTintHelper().loadFromAttributes(attributeSet, defStyleAttr);

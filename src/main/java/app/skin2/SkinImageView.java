@@ -2,8 +2,8 @@ package app.skin2;
 
 import app.appearance.BackgroundHelper;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 
@@ -18,15 +18,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import appcompatres.AppCompatStyleables;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image and tint ids use -1 as the "not set" value, unlike the other skin views, which use 0.
  */
 public final  class SkinImageView extends AppCompatImageView implements Skinnable {
-    private final LazyValue backgroundHelper;
+    private final Lazy backgroundHelper;
     private int imageResId;
-    private final LazyValue skinnable;
+    private final Lazy skinnable;
     private int tintResId;
 
     public SkinImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -38,10 +38,10 @@ public final  class SkinImageView extends AppCompatImageView implements Skinnabl
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.backgroundHelper = LazyFactory.lazy(() -> createBackgroundHelper(self));
+        this.backgroundHelper = LazyKt.lazy(() -> createBackgroundHelper(self));
         this.imageResId = -1;
         this.tintResId = -1;
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         getBackgroundHelper().loadFromAttributes(attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppCompatStyleables.AppCompatImageView);
 

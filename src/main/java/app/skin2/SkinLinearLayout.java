@@ -1,7 +1,7 @@
 package app.skin2;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 import skincore.StyleableAttrs;
@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The background resource id is read from the skin background attribute; 0 means none, and the
@@ -22,7 +22,7 @@ import runtime.DefaultConstructorMarker;
  */
 public  class SkinLinearLayout extends LinearLayoutCompat implements Skinnable {
     private int backgroundResId;
-    private final LazyValue skinnable;
+    private final Lazy skinnable;
 
     public SkinLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 of the mask selects a default style of 0.
@@ -32,7 +32,7 @@ public  class SkinLinearLayout extends LinearLayoutCompat implements Skinnable {
     public SkinLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
 
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.SkinBackground);
 
         this.backgroundResId = obtainStyledAttributes.getResourceId(StyleableAttrs.SkinBackground_background, 0);

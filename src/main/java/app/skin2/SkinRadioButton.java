@@ -3,8 +3,8 @@ package app.skin2;
 import app.appearance.BackgroundHelper;
 import app.drawable2.DrawableProvider;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 import skincore.StyleableAttrs;
@@ -19,17 +19,17 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import appcompatres.AppCompatAttrs;
 import appcompatres.AppCompatStyleables;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text color, button drawable and button tint are each re-applied from stored resource ids; an id
  * of 0 skips that step.
  */
 public final  class SkinRadioButton extends AppCompatRadioButton implements Skinnable {
-    private final LazyValue backgroundHelper;
+    private final Lazy backgroundHelper;
     private int buttonDrawableResId;
     private int buttonTintResId;
-    private final LazyValue skinnable;
+    private final Lazy skinnable;
     private int textColorResId;
 
     public SkinRadioButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -40,8 +40,8 @@ public final  class SkinRadioButton extends AppCompatRadioButton implements Skin
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.backgroundHelper = LazyFactory.lazy(() -> createBackgroundHelper(self));
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.backgroundHelper = LazyKt.lazy(() -> createBackgroundHelper(self));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         getBackgroundHelper().loadFromAttributes(attributeSet, defStyleAttr);
 
         // The skin text color is read without a default style.

@@ -2,8 +2,8 @@ package app.skin2;
 
 import app.appearance.TextColorHelper;
 
-import stdlib.LazyFactory;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import skincore.Skinnable;
 
@@ -14,15 +14,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only the skinnable flag gates this view: non-skinnable instances skip both attribute loading and
  * refresh.
  */
 public  class SkinTextView extends AppCompatTextView implements Skinnable {
-    private final LazyValue skinTextHelper;
-    private final LazyValue skinnable;
+    private final Lazy skinTextHelper;
+    private final Lazy skinnable;
 
     public SkinTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? android.R.attr.textViewStyle : defStyleAttr);
@@ -32,9 +32,9 @@ public  class SkinTextView extends AppCompatTextView implements Skinnable {
         super(context, attributeSet, defStyleAttr);
 
         var self = this;
-        this.skinTextHelper = LazyFactory.lazy(() -> createSkinTextHelper(self));
+        this.skinTextHelper = LazyKt.lazy(() -> createSkinTextHelper(self));
         // The lambda captures the constructor arguments, so the flag can be resolved later.
-        this.skinnable = LazyFactory.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
+        this.skinnable = LazyKt.lazy(() -> resolveSkinnable(context, attributeSet, defStyleAttr));
         // Reading the flag here forces it to be resolved during construction.
         if (getSkinnable()) {
             getSkinTextHelper().loadFromAttributes(attributeSet, defStyleAttr);

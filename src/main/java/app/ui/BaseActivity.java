@@ -53,13 +53,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private static final void onNavigationClick(BaseActivity activity, View view) {
-        Intrinsics.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.f0().l();
     }
 
     private static final void showToast(BaseActivity activity, String msg) {
-        Intrinsics.g(activity, "this$0");
-        Intrinsics.g(msg, "$msg");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(msg, "$msg");
         Toast.makeText(activity, msg, 0).show();
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void observeNetworkState() {
         NetworkMonitor.Companion companion = NetworkMonitor.INSTANCE;
         Application application = getApplication();
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         LiveData networkStates = companion.forApp(application).getNetworkStates();
         final class NetworkStateHandler extends Lambda implements Function1 {
             NetworkStateHandler() {
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             public final void handleNetworkState(NetworkState networkState) {
                 BaseActivity activity = BaseActivity.this;
-                Intrinsics.f(networkState, "networkState");
+                Intrinsics.checkNotNullExpressionValue(networkState, "networkState");
                 activity.onNetworkStateChanged(networkState);
             }
 
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void onNetworkStateChanged(NetworkState networkState) {
-        Intrinsics.g(networkState, "networkState");
+        Intrinsics.checkNotNullParameter(networkState, "networkState");
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showMessage(String msg) {
-        Intrinsics.g(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Toasts need the main thread, so callers on any thread can use this.
         runOnUiThread(() -> showToast(BaseActivity.this, msg));
     }

@@ -17,7 +17,7 @@ final class ChangeObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     ChangeObserver(Function1 function) {
-        Intrinsics.g(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
@@ -21,29 +21,29 @@ import java.util.List;
  * with the view, item and position.
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
-    private final q_2 binder;
+    private final Function3 binder;
     private final int layoutResId;
     private List items;
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
         public ItemViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 
-    public ItemAdapter(int layoutResId, q_2 init) {
-        Intrinsics.g(init, "init");
+    public ItemAdapter(int layoutResId, Function3 init) {
+        Intrinsics.checkNotNullParameter(init, "init");
         this.layoutResId = layoutResId;
         this.binder = init;
         this.items = new ArrayList();
     }
 
     public final void insert(int position, Object data) {
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Duplicates are ignored. After an insert the whole range is refreshed, since every later
         // position has shifted.
-        if (CollectionsKt.a0(this.items, data)) {
+        if (CollectionsKt.contains(this.items, data)) {
             return;
         }
         this.items.add(position, data);
@@ -52,9 +52,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public final void append(Object data) {
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // An item that is already present is skipped.
-        if (CollectionsKt.a0(this.items, data)) {
+        if (CollectionsKt.contains(this.items, data)) {
             return;
         }
         this.items.add(data);
@@ -78,34 +78,34 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Binding without payloads uses an empty list, so both paths reach the binder in the same
         // way.
         bindItemWithPayloads(holder, position, new ArrayList());
     }
 
     public void bindItemWithPayloads(ItemViewHolder holder, int position, List payloads) {
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Payloads are not used; the whole row is always rebound.
-        this.binder.s(holder.itemView, this.items.get(position), position);
+        this.binder.invoke(holder.itemView, this.items.get(position), position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
-        Intrinsics.f(inflate, "from(parent.context).inf\u2026youtResId, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026youtResId, parent, false)");
         return new ItemViewHolder(inflate);
     }
 
     public final void removeItem(Object data) {
-        Intrinsics.g(data, "data");
-        if (CollectionsKt.a0(this.items, data)) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (CollectionsKt.contains(this.items, data)) {
             // The index must be found before removal, because after remove the item is gone from
             // the list.
-            int n0 = CollectionsKt.n0(this.items, data);
-            TypeIntrinsics.a(this.items).remove(data);
+            int n0 = CollectionsKt.indexOf(this.items, data);
+            TypeIntrinsics.asMutableCollection(this.items).remove(data);
             u(n0);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.InterstitialAd;
 
@@ -54,14 +54,14 @@ public abstract class AppOpenAdManager implements AppOpenAdApi {
     @Override
     public boolean tryShow(Context context, int key) {
         // Throws if context is null, before any lookup.
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         InterstitialAd ad = holders.get(key, null);
         return ad != null && ad.canShow(context);
     }
 
     @Override
     public void load(Context context, int key, int placementId, AppOpenLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         InterstitialAd ad = holders.get(key, null);
         // With no holder for the key the listener, if given, gets a failure message and no load
         // starts.
@@ -80,7 +80,7 @@ public abstract class AppOpenAdManager implements AppOpenAdApi {
 
     @Override
     public void showIn(Activity activity, int key, ViewGroup viewGroup, AppOpenShowListener listener) {
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         InterstitialAd ad = holders.get(key, null);
         // An unknown key is ignored silently; the listener is never called in that case.
         if (ad != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.BannerAd;
 
@@ -35,9 +35,9 @@ public abstract class BannerAdManager implements BannerAdApi {
             String scenario, int widthDp, int heightDp, int style, BannerListener listener) {
         // All three arguments are checked for null before the key lookup, so a bad argument throws
         // even for an unknown key.
-        Intrinsics.g(context, "context");
-        Intrinsics.g(viewGroup, "viewGroup");
-        Intrinsics.g(scenario, "scenario");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(scenario, "scenario");
         BannerAd ad = holders.get(key, null);
         // With no holder the listener, if non-null, receives a failure message instead.
         if (ad != null) {
@@ -49,7 +49,7 @@ public abstract class BannerAdManager implements BannerAdApi {
 
     @Override
     public void removeBanner(int key, ViewGroup viewGroup) {
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         BannerAd ad = holders.get(key, null);
         // An unknown key is ignored; nothing is removed from the view group.
         if (ad != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.RewardedAd;
 
@@ -46,7 +46,7 @@ public abstract class InterstitialAdManager implements InterstitialAdApi {
 
     @Override
     public void load(Context context, int key, int placementId, InterstitialLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         RewardedAd ad = holders.get(key, null);
         // With no holder the listener, if non-null, gets a failure message instead of a load.
         if (ad != null) {
@@ -58,8 +58,8 @@ public abstract class InterstitialAdManager implements InterstitialAdApi {
 
     @Override
     public boolean show(Activity activity, int key, String scenario, InterstitialShowListener listener) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(scenario, "scenario");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(scenario, "scenario");
         RewardedAd ad = holders.get(key, null);
         // False for an unknown key; otherwise the holder's own result decides.
         return ad != null && ad.show(activity, scenario, listener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.NativeAd2;
 
@@ -32,7 +32,7 @@ public abstract class NativeAdManager implements NativeAdApi {
 
     @Override
     public void removeNative(int key, ViewGroup viewGroup) {
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         NativeAd2 ad = holders.get(key, null);
         // An unknown key does nothing.
         if (ad != null) {
@@ -43,11 +43,11 @@ public abstract class NativeAdManager implements NativeAdApi {
     @Override
     public void showNative(Context context, int key, int placementId, ViewGroup viewGroup,
             String scenario, int widthDp, int heightDp, AdCallback callback) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // Every argument is null-checked before the lookup, so a bad argument throws even for an
         // unknown key.
-        Intrinsics.g(scenario, "scenario");
+        Intrinsics.checkNotNullParameter(scenario, "scenario");
         NativeAd2 ad = holders.get(key, null);
         if (ad != null) {
             // The holder takes heightDp before widthDp, the reverse of this method's parameter

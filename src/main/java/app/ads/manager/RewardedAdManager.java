@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.FullScreenAd;
 
@@ -40,15 +40,15 @@ public abstract class RewardedAdManager implements RewardedAdApi {
 
     @Override
     public boolean show(Activity activity, int key, String scenario, RewardedShowListener listener) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(scenario, "scenario");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(scenario, "scenario");
         FullScreenAd ad = holders.get(key, null);
         return ad != null && ad.show(activity, scenario, listener);
     }
 
     @Override
     public void load(Context context, int key, int placementId, RewardedLoadListener listener) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FullScreenAd ad = holders.get(key, null);
         // With no holder the listener, if non-null, gets a failure message instead of a load.
         if (ad != null) {

@@ -8,7 +8,7 @@ import com.un4seen.bass.BASSenc;
 import com.un4seen.bass.BASSenc_MP3;
 import com.un4seen.bass.BASSenc_OGG;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public abstract class BassUtils {
         // into milliseconds.
         long bytes = BASS.BASS_ChannelGetLength(handle, 0);
         double sec = BASS.BASS_ChannelBytes2Seconds(handle, bytes);
-        return kd.g_2.e(gd.a_2.b(sec * 1000.0), 0);
+        return kotlin.ranges.RangesKt.coerceAtLeast(kotlin.math.MathKt.roundToInt(sec * 1000.0), 0);
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class BassUtils {
         }
         long bytes = BASS.BASS_ChannelGetPosition(handle, 0);
         double sec = BASS.BASS_ChannelBytes2Seconds(handle, bytes);
-        return kd.g_2.e(gd.a_2.b(sec * 1000.0), 0);
+        return kotlin.ranges.RangesKt.coerceAtLeast(kotlin.math.MathKt.roundToInt(sec * 1000.0), 0);
     }
 
     public static final void setAttribute(int handle, int attr, float value) {

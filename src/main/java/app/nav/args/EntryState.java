@@ -8,18 +8,18 @@ import androidx.lifecycle.Lifecycle;
 import navcore.EntryStateData;
 import navcore.HostContext;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryState {
     private final EntryStateData state;
 
     public EntryState(BackStackEntry entry) {
-        Intrinsics.g(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         this.state = new EntryStateData(entry, entry.getDestination().getId());
     }
 
     public EntryState(Bundle state) {
-        Intrinsics.g(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // The class loader is set before the bundle is read, so Parcelable values inside it
         // unparcel with this app's classes.
         state.setClassLoader(EntryState.class.getClassLoader());
@@ -43,9 +43,9 @@ public final class EntryState {
     }
 
     public final BackStackEntry restore(HostContext context, Destination destination, Lifecycle.State hostLifecycleState, EntryExtras extras) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(destination, "destination");
-        Intrinsics.g(hostLifecycleState, "hostLifecycleState");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(hostLifecycleState, "hostLifecycleState");
 
         Bundle args = this.getArgs();
         // Only non-null args are given the host's class loader; null args pass through as null.
@@ -54,8 +54,8 @@ public final class EntryState {
     }
 
     public final Bundle withClassLoader(Bundle args, HostContext context) {
-        Intrinsics.g(args, "args");
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context androidContext = context.getContext();
         // With no Android context the bundle's class loader is set to null. The same bundle is
         // changed in place and returned.

@@ -2,10 +2,10 @@ package app.nav.args;
 
 import android.os.Bundle;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import savedstate.BundleReader;
 import savedstate.BundleWriter;
@@ -30,8 +30,8 @@ public final class StringArrayNavType extends CollectionArgType {
 
     @Override
     public String[] get(Bundle bundle, String key) {
-        Intrinsics.g(bundle, "bundle");
-        Intrinsics.g(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         Bundle bt = BundleReader.from(bundle);
         // A missing key and a key stored as null both read back as null. Only a present, non-null
         // entry is read.
@@ -40,23 +40,23 @@ public final class StringArrayNavType extends CollectionArgType {
 
     @Override
     public String[] parseValue(String value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // One raw value becomes a one-element array with no splitting, so "a,b" stays a single
         // element.
         return new String[]{value};
     }
 
     public String[] mergeValue(String value, String[] currentValue) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // With no earlier value, the result is just the one-element array for this value.
         return currentValue != null
-                ? (String[]) ArraysKt.G(currentValue, parseValue(value))
+                ? (String[]) ArraysKt.plus(currentValue, parseValue(value))
                 : parseValue(value);
     }
 
     public void putValue(Bundle bundle, String key, String[] value) {
-        Intrinsics.g(bundle, "bundle");
-        Intrinsics.g(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         Bundle bt = BundleWriter.from(bundle);
         if (value != null) {
             BundleWriter.putStringArray(bt, key, value);
@@ -82,7 +82,7 @@ public final class StringArrayNavType extends CollectionArgType {
     }
 
     public boolean valuesEqual(String[] previousValue, String[] currentValue) {
-        return ArraysKt.d(previousValue, currentValue);
+        return ArraysKt.contentDeepEquals(previousValue, currentValue);
     }
 
     @Override

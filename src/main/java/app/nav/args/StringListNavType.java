@@ -2,10 +2,10 @@ package app.nav.args;
 
 import android.os.Bundle;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import savedstate.BundleReader;
 import savedstate.BundleWriter;
@@ -51,18 +51,18 @@ public final class StringListNavType extends CollectionArgType {
 
     @Override
     public List<String> parseValue(String value) {
-        Intrinsics.g(value, "value");
-        return CollectionsKt.e(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        return CollectionsKt.listOf(value);
     }
 
     @Override
     public List get(Bundle bundle, String key) {
-        Intrinsics.g(bundle, "bundle");
-        Intrinsics.g(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         Bundle bt = BundleReader.from(bundle);
         // Same rule as the array type: an absent key or a stored null both give null.
         return (BundleReader.contains(bt, key) && !BundleReader.isNull(bt, key))
-                ? ArraysKt.O0(BundleReader.getStringArray(bt, key))
+                ? ArraysKt.toList(BundleReader.getStringArray(bt, key))
                 : null;
     }
 
@@ -72,16 +72,16 @@ public final class StringListNavType extends CollectionArgType {
     }
 
     public List<String> mergeValue(String value, List<String> currentValue) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // With no earlier value, the result is just parseValue(value).
         return currentValue != null
-                ? CollectionsKt.F0(currentValue, parseValue(value))
+                ? CollectionsKt.plus(currentValue, parseValue(value))
                 : parseValue(value);
     }
 
     public void putValue(Bundle bundle, String key, List<String> value) {
-        Intrinsics.g(bundle, "bundle");
-        Intrinsics.g(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         Bundle bt = BundleWriter.from(bundle);
         if (value != null) {
             // The list is copied into an array before storing. A null list becomes an explicit
@@ -111,7 +111,7 @@ public final class StringListNavType extends CollectionArgType {
     public boolean valuesEqual(List<String> previousValue, List<String> currentValue) {
         // Both lists are turned into arrays, with null kept as null, so equality follows the same
         // array comparison StringArrayNavType uses.
-        return ArraysKt.d(previousValue != null ? (String[]) previousValue.toArray(new String[0]) : null,
+        return ArraysKt.contentDeepEquals(previousValue != null ? (String[]) previousValue.toArray(new String[0]) : null,
                 currentValue != null ? (String[]) currentValue.toArray(new String[0]) : null);
     }
 }

@@ -1,6 +1,6 @@
 package app.path.jni;
 
-import ed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PathLoader {
    private static final PathLoader.ConstructorTag sentinel;

@@ -10,11 +10,11 @@ import app.res.ResAttr;
 import app.skin.Skinnable;
 import app.skin.manager.AppColorStateListManager;
 
-import Pc.Lazy;
-import Pc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ed.DefaultConstructorMarker;
-import ed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SkinBottomNavigationView
@@ -32,7 +32,7 @@ public final class SkinBottomNavigationView extends BottomNavigationView impleme
 
     public SkinBottomNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The lambda captures this; it runs later, when the delegate is read.
         tintHelper$delegate = LazyKt.lazy(() -> SkinBottomNavigationView.createTintHelper(SkinBottomNavigationView.this));
         // Skinnability is decided on first read, from the construction-time attrs and style.

@@ -12,11 +12,11 @@ import app.res.ResourceIds;
 import app.skin.Skinnable;
 import app.skin.manager.AppColorStateListManager;
 
-import Pc.Lazy;
-import Pc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ed.DefaultConstructorMarker;
-import ed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link MaterialCardView} that reads its card background color and ripple color
@@ -35,7 +35,7 @@ public class SkinMaterialCardView extends MaterialCardView implements Skinnable 
 
     public SkinMaterialCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Evaluated lazily from the construction-time arguments.
         skinnable$delegate = LazyKt.lazy(() -> SkinMaterialCardView.resolveSkinnable(context, attrs, defStyleAttr));
 
@@ -80,7 +80,7 @@ public class SkinMaterialCardView extends MaterialCardView implements Skinnable 
         if (backgroundColorRes != -1) {
             AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
             Context context = getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             setCardBackgroundColor(appColorStateListManager.resolveColor(context, backgroundColorRes));
         }
     }
@@ -89,7 +89,7 @@ public class SkinMaterialCardView extends MaterialCardView implements Skinnable 
         if (rippleColorRes != -1) {
             AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
             Context context = getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The resolved color is wrapped as a single-state list, so all states share one ripple
             // color.
             setRippleColor(ColorStateList.valueOf(appColorStateListManager.resolveColor(context, rippleColorRes)));

@@ -9,11 +9,11 @@ import app.appearance.TextColorHelper;
 import app.skin.Skinnable;
 import app.skin.manager.AppColorStateListManager;
 
-import Pc.Lazy;
-import Pc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ed.DefaultConstructorMarker;
-import ed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SkinMaterialTextView
@@ -32,7 +32,7 @@ public final class SkinMaterialTextView extends MaterialTextView implements Skin
 
     public SkinMaterialTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         skinTextHelper$delegate = LazyKt.lazy(() -> createSkinTextHelper(SkinMaterialTextView.this));
         skinnable$delegate = LazyKt.lazy(() -> SkinMaterialTextView.resolveSkinnable(context, attrs, defStyleAttr));
         // Reading getSkinnable here forces the lazy check during construction.

@@ -11,11 +11,11 @@ import app.res.ResourceIds;
 import app.skin.Skinnable;
 import app.skin.manager.AppColorStateListManager;
 
-import Pc.Lazy;
-import Pc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ed.DefaultConstructorMarker;
-import ed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SkinMaterialToolbar
@@ -34,7 +34,7 @@ public final class SkinMaterialToolbar extends MaterialToolbar implements Skinna
 
     public SkinMaterialToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Evaluated lazily; not read by this class's applySkin.
         skinnable$delegate = LazyKt.lazy(() -> SkinMaterialToolbar.resolveSkinnable(context, attrs, defStyleAttr));
 
@@ -73,7 +73,7 @@ public final class SkinMaterialToolbar extends MaterialToolbar implements Skinna
         if (navigationIconRes != 0) {
             AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
             Context context = getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The drawable is resolved anew on every apply, picking up the current skin.
             setNavigationIcon(appColorStateListManager.resolveDrawable(context, navigationIconRes));
         }
@@ -83,7 +83,7 @@ public final class SkinMaterialToolbar extends MaterialToolbar implements Skinna
         if (titleTextColorRes != 0) {
             AppColorStateListManager appColorStateListManager = AppColorStateListManager.instance;
             Context context = getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             setTitleTextColor(appColorStateListManager.resolveColor(context, titleTextColorRes));
         }
     }

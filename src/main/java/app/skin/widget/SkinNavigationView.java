@@ -10,11 +10,11 @@ import app.res.ResAttr;
 import app.skin.Skinnable;
 import app.skin.manager.AppColorStateListManager;
 
-import Pc.Lazy;
-import Pc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ed.DefaultConstructorMarker;
-import ed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SkinNavigationView
@@ -32,7 +32,7 @@ public final class SkinNavigationView extends NavigationView implements Skinnabl
 
     public SkinNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Lambda captures this; the helper is created when first read, in the constructor.
         this.tintHelper$delegate = LazyKt.lazy(() -> createTintHelper(SkinNavigationView.this));
         this.skinnable$delegate = LazyKt.lazy(() -> resolveSkinnable(context, attrs, defStyleAttr));

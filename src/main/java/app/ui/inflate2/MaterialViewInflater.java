@@ -12,9 +12,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Swaps five material widgets for skin-aware subclasses. Any name it does not map yields null.
@@ -22,10 +22,10 @@ import xe.p_2;
 public final class MaterialViewInflater implements SkinFactory {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(attrs, "attrs");
-        if (!p_2.L(name, "com.google.android.material", false, 2, null)) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
+        if (!StringsKt.startsWith(name, "com.google.android.material", false)) {
             return null;
         }
         // Names must match exactly and be fully qualified. Subclasses or custom variants of these

@@ -2,18 +2,18 @@ package app.ui.storage;
 
 import androidx.lifecycle.J_2;
 
-import dd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer wrapping a function so two wrappers of the same function compare and hash equal.
  */
-final class ChangeObserver implements J_2, ed.n_2 {
-    private final l_2 function;
+final class ChangeObserver implements J_2, kotlin.jvm.internal.FunctionAdapter {
+    private final Function1 function;
 
-    ChangeObserver(l_2 function) {
-        t_2.g(function, "function");
+    ChangeObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -23,7 +23,7 @@ final class ChangeObserver implements J_2, ed.n_2 {
     }
 
     @Override
-    public final Pc.i_2 b() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -32,13 +32,13 @@ final class ChangeObserver implements J_2, ed.n_2 {
      * functions.
      */
     public final boolean equals(Object object) {
-        if ((object instanceof J_2) && (object instanceof ed.n_2)) {
-            return t_2.b(b(), ((ed.n_2) object).b());
+        if ((object instanceof J_2) && (object instanceof kotlin.jvm.internal.FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((kotlin.jvm.internal.FunctionAdapter) object).getFunctionDelegate());
         }
         return false;
     }
 
     public final int hashCode() {
-        return b().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

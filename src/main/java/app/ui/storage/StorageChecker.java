@@ -1,6 +1,6 @@
 package app.ui.storage;
 
-import Pc.N_2;
+import kotlin.Unit;
 
 import app.factory.DeviceViewModel;
 import app.gallery.GalleryViewModel;
@@ -15,9 +15,9 @@ import android.widget.Toast;
 import androidx.fragment.app.v_2;
 import androidx.lifecycle.k0_2;
 
-import dd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ed.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties storage permission, free space and device start-up together, reporting to an optional
@@ -45,28 +45,28 @@ public final class StorageChecker {
     }
 
     public StorageChecker(v_2 activity, StorageListener listener) {
-        t_2.g(activity, "mFragmentActivity");
+        Intrinsics.checkNotNullParameter(activity, "mFragmentActivity");
         this.activity = activity;
         this.listener = listener;
         Application application = activity.getApplication();
-        t_2.f(application, "getApplication(...)");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         ViewModelFactory factory = new ViewModelFactory(application);
         this.viewModel = (GalleryViewModel) new k0_2(activity, factory).a(GalleryViewModel.class);
         Application application2 = activity.getApplication();
-        t_2.f(application2, "getApplication(...)");
+        Intrinsics.checkNotNullExpressionValue(application2, "getApplication(...)");
         app.factory.ViewModelFactory factory2 = new app.factory.ViewModelFactory(application2);
         DeviceViewModel deviceViewModel = (DeviceViewModel) new k0_2(activity, factory2).a(DeviceViewModel.class);
         this.viewModel2 = deviceViewModel;
         this.lastStatus = -1;
         // Both observers are bound to the activity lifecycle, so they stop delivering once it is
         // destroyed.
-        deviceViewModel.getError().i(activity, new ChangeObserver(new l_2() {
+        deviceViewModel.getError().i(activity, new ChangeObserver(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return StorageChecker._init_$lambda$1(StorageChecker.this, (Exception) obj);
             }
         }));
-        this.viewModel.getStatus().i(activity, new ChangeObserver(new l_2() {
+        this.viewModel.getStatus().i(activity, new ChangeObserver(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return StorageChecker._init_$lambda$3(StorageChecker.this, (Integer) obj);
@@ -77,32 +77,32 @@ public final class StorageChecker {
     /**
      * A null listener just drops the error.
      */
-    public static N_2 _init_$lambda$1(StorageChecker storageChecker, Exception it) {
+    public static Unit _init_$lambda$1(StorageChecker storageChecker, Exception it) {
         StorageListener storageListener = storageChecker.listener;
         if (storageListener == null) {
-            return N_2.a;
+            return Unit.INSTANCE;
         }
         storageListener.onError(it);
-        return N_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Repeated equal statuses are ignored; only a change updates lastStatus and notifies.
      */
-    public static N_2 _init_$lambda$3(StorageChecker storageChecker, Integer num) {
+    public static Unit _init_$lambda$3(StorageChecker storageChecker, Integer num) {
         if (storageChecker.lastStatus == num.intValue()) {
-            return N_2.a;
+            return Unit.INSTANCE;
         }
         storageChecker.lastStatus = num.intValue();
         // Status 1 maps to the "on" text; any other value, including 0 or -1, maps to "off".
         String string = storageChecker.activity.getString(num.intValue() == 1 ? StringRes.statusOn : StringRes.statusOff);
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         StorageListener storageListener = storageChecker.listener;
         if (storageListener == null) {
-            return N_2.a;
+            return Unit.INSTANCE;
         }
         storageListener.onStatusChanged(num.intValue(), string);
-        return N_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

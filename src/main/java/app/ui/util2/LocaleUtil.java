@@ -5,19 +5,19 @@ import M1.TextUtilsCompat;
 import android.content.Context;
 import android.os.LocaleList;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
 public abstract class LocaleUtil {
     public static final boolean isRtl(Context context) {
-        Intrinsics.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         LocaleList locales = context.getResources().getConfiguration().getLocales();
-        Intrinsics.f(locales, "getLocales(...)");
+        Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
         // Only the first, highest-priority locale decides the direction. Other configured locales
         // are ignored.
         Locale locale = locales.get(0);
-        Intrinsics.d(locale);
+        Intrinsics.checkNotNull(locale);
         return TextUtilsCompat.a(locale) == 1;
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The API bands here must match those in hasMediaPermission, or a granted request may still fail
@@ -50,7 +50,7 @@ public abstract class StoragePermissionChecker {
      * Vraća true ako korisnik već ima dozvolu za čitanje media fajlova.
      */
     public static final boolean hasMediaPermission(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // On this band only READ_MEDIA_VISUAL_USER_SELECTED is checked, so granting it alone
         // passes. READ_MEDIA_VIDEO is not consulted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

@@ -5,12 +5,12 @@ import C1.ContextCompat;
 import android.content.Context;
 import android.widget.TextView;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextColorUtil {
     public static final void applyTextColor(Context context, TextView tv, int colorRes) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tv, "tv");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tv, "tv");
         tv.setTextColor(ContextCompat.c(context, colorRes));
     }
 }

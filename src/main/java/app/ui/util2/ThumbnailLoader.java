@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThumbnailLoader {
     public static final void loadThumbnail(Context ctx, ImageView iv, String thumbnail) {
-        Intrinsics.g(ctx, "ctx");
-        Intrinsics.g(iv, "iv");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(iv, "iv");
         // The request first shows a thumbnail at 10% of full size. The same default drawable is
         // used both while loading and when the load fails.
-        Intrinsics.g(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
         ((RequestBuilder)
                 ((RequestBuilder)
                         Glide.with(ctx)

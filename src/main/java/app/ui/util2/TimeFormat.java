@@ -1,6 +1,6 @@
 package app.ui.util2;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,7 +16,7 @@ public abstract class TimeFormat {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String format = simpleDateFormat.format(date);
-        Intrinsics.f(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 

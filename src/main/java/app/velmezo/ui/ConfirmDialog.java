@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
 import binding.DetailDialog;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable dialog with one confirm button that runs onClose and then dismisses.
@@ -23,8 +23,8 @@ public final class ConfirmDialog extends Dialog {
 	
 	public ConfirmDialog(Context context, Function0 onClose) {
 		super(context);
-		Intrinsics.g(context, "context");
-		Intrinsics.g(onClose, "onClose");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(onClose, "onClose");
 		
 		this.onClose = onClose;
 	}
@@ -32,7 +32,7 @@ public final class ConfirmDialog extends Dialog {
 	private final void setupListeners() {
 		DetailDialog binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		
@@ -51,11 +51,11 @@ public final class ConfirmDialog extends Dialog {
 		super.onCreate(bundle);
 		
 		DetailDialog binding = DetailDialog.inflate(getLayoutInflater());
-		Intrinsics.f(binding, "inflate(...)");
+		Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 		this.binding = binding;
 		
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		

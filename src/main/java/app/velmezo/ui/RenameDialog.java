@@ -25,11 +25,11 @@ import storage.StoragePaths;
 
 import app.ui.util.UiUtils;
 
-import ed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import xe.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog that renames one saved audio file; it keeps the old title and path so a rename to the
@@ -46,11 +46,11 @@ public final class RenameDialog extends Dialog {
 	
 	public RenameDialog(Context context, long mediaId, String title, String path, String codec, RenameCallback callback) {
 		super(context);
-		Intrinsics.g(context, "context");
-		Intrinsics.g(title, "title");
-		Intrinsics.g(path, "path");
-		Intrinsics.g(codec, "codec");
-		Intrinsics.g(callback, "callback");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(path, "path");
+		Intrinsics.checkNotNullParameter(codec, "codec");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		
 		this.mediaId = mediaId;
 		this.title = title;
@@ -75,7 +75,7 @@ public final class RenameDialog extends Dialog {
 		DialogRenameBinding binding = this.binding;
 		DialogRenameBinding confirmBinding = null;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		
@@ -84,7 +84,7 @@ public final class RenameDialog extends Dialog {
 		binding.etName.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
-				Intrinsics.g(s, "s");
+				Intrinsics.checkNotNullParameter(s, "s");
 				
 				// Only a zero-length field disables confirm; whitespace-only input stays enabled
 				// and is rejected in onConfirmClick instead.
@@ -95,7 +95,7 @@ public final class RenameDialog extends Dialog {
 					// empty input: confirm is disabled
 					DialogRenameBinding editBinding = RenameDialog.getBinding(RenameDialog.this);
 					if (editBinding == null) {
-						Intrinsics.t("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						editBinding = null;
 					}
 					UiUtils.instance.setEndDrawable(
@@ -107,13 +107,13 @@ public final class RenameDialog extends Dialog {
 					RenameDialog dialog = RenameDialog.this;
 					DialogRenameBinding b = RenameDialog.getBinding(dialog);
 					if (b == null) {
-						Intrinsics.t("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 					} else {
 						binding = b;
 					}
 					
 					TextView confirm = binding.tvConfirm;
-					Intrinsics.f(confirm, "tvConfirm");
+					Intrinsics.checkNotNullExpressionValue(confirm, "tvConfirm");
 					
 					updateConfirmView(
 					dialog,
@@ -126,7 +126,7 @@ public final class RenameDialog extends Dialog {
 					// non-empty input: confirm is enabled
 					DialogRenameBinding editBinding = RenameDialog.getBinding(RenameDialog.this);
 					if (editBinding == null) {
-						Intrinsics.t("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						editBinding = null;
 					}
 					UiUtils.instance.setEndDrawable(
@@ -138,13 +138,13 @@ public final class RenameDialog extends Dialog {
 					RenameDialog dialog = RenameDialog.this;
 					DialogRenameBinding b = RenameDialog.getBinding(dialog);
 					if (b == null) {
-						Intrinsics.t("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 					} else {
 						binding = b;
 					}
 					
 					TextView confirm = binding.tvConfirm;
-					Intrinsics.f(confirm, "tvConfirm");
+					Intrinsics.checkNotNullExpressionValue(confirm, "tvConfirm");
 					
 					updateConfirmView(
 					dialog,
@@ -157,32 +157,32 @@ public final class RenameDialog extends Dialog {
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-				Intrinsics.g(s, "s");
+				Intrinsics.checkNotNullParameter(s, "s");
 			}
 			
 			@Override
 			public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-				Intrinsics.g(s, "s");
+				Intrinsics.checkNotNullParameter(s, "s");
 			}
 		});
 		
 		DialogRenameBinding titleBinding = this.binding;
 		if (titleBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			titleBinding = null;
 		}
 		titleBinding.etName.setText(title);
 		
 		DialogRenameBinding editBinding = this.binding;
 		if (editBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			editBinding = null;
 		}
 		
 		EditText editText = editBinding.etName;
 		DialogRenameBinding selectBinding = this.binding;
 		if (selectBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			selectBinding = null;
 		}
 		
@@ -191,7 +191,7 @@ public final class RenameDialog extends Dialog {
 		
 		DialogRenameBinding cancelBinding = this.binding;
 		if (cancelBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			cancelBinding = null;
 		}
 		
@@ -200,7 +200,7 @@ public final class RenameDialog extends Dialog {
 		
 		DialogRenameBinding confirmClickBinding = this.binding;
 		if (confirmClickBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 		} else {
 			confirmBinding = confirmClickBinding;
 		}
@@ -219,7 +219,7 @@ public final class RenameDialog extends Dialog {
 	private static final void onConfirmClick(RenameDialog dialog, View view) {
 		DialogRenameBinding binding = dialog.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		
@@ -231,7 +231,7 @@ public final class RenameDialog extends Dialog {
 			return;
 		}
 		
-		if (p_2.a1(name).toString().length() == 0) {
+		if (StringsKt.trim(name).toString().length() == 0) {
 			Toast.makeText(dialog.getContext(), StringRes.nameEmpty, 0).show();
 			return;
 		}
@@ -294,7 +294,7 @@ public final class RenameDialog extends Dialog {
 		DialogRenameBinding binding = this.binding;
 		
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		
@@ -307,11 +307,11 @@ public final class RenameDialog extends Dialog {
 		super.onCreate(bundle);
 		
 		DialogRenameBinding binding = DialogRenameBinding.inflate(getLayoutInflater());
-		Intrinsics.f(binding, "inflate(...)");
+		Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 		this.binding = binding;
 		
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		
@@ -347,7 +347,7 @@ public final class RenameDialog extends Dialog {
 		DialogRenameBinding binding = this.binding;
 		
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 		

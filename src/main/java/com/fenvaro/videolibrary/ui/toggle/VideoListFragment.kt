@@ -3,7 +3,6 @@ package com.fenvaro.videolibrary.ui.toggle
 import Ae.N_2
 import Ae.b0_2
 import Ae.g_2
-import Qc.u_2
 import androidx.lifecycle.J_2
 import android.app.PendingIntent
 import android.app.RecoverableSecurityException
@@ -22,7 +21,7 @@ import app.video.SafUtils
 import app.video.VideoFileUtils
 import app.video.options.VideoOptionsDialog
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
-import ed.n_2
+import kotlin.jvm.internal.FunctionAdapter
 import files.FileOperation
 import h.i_2
 import java.io.File
@@ -216,10 +215,10 @@ internal class VideoListFragment {
                 // The deleteFiles result is discarded, and the steps below do not depend on it.
                 SafUtils.deleteFiles(fragment.requireContext(), deleteList) { ignoreFlag(it) }
                 fragment.videoStoreViewModel.removeVideos(remaining)
-                fragment.playVideoList(u_2.Y0(remaining))
-                fragment.refreshVideos(u_2.Y0(remaining))
+                fragment.playVideoList(remaining.toMutableList())
+                fragment.refreshVideos(remaining.toMutableList())
                 // Operation code 0 is passed here, while the rename path passes 1.
-                fragment.buildOperationListStatic(0, u_2.Y0(remaining))
+                fragment.buildOperationListStatic(0, remaining.toMutableList())
                 fragment.actionMode?.c()
             }
         }
@@ -250,7 +249,7 @@ internal class VideoListFragment {
                         //Rebuild file operation record
                         fragment.buildOperationListStatic(
                             operation = 1,
-                            videos = u_2.r(video),
+                            videos = mutableListOf(video),
                             newVideos = fileBeans
                         )
                         //refresh Video List
@@ -336,21 +335,21 @@ internal class VideoListFragment {
         }
     }
 
-    private class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : J_2<Any?>, n_2 {
+    private class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : J_2<Any?>, FunctionAdapter {
         override fun onChanged(value: Any?) {
             function(value)
         }
 
-        override fun b() = function
+        override fun getFunctionDelegate() = function
 
         /**
          * Equality and hashCode both go through the wrapped function. Two adapters around the same
          * function therefore count as the same observer.
          */
         override fun equals(other: Any?) =
-            other is J_2<*> && other is n_2 && b() == (other as n_2).b()
+            other is J_2<*> && other is FunctionAdapter && getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
 
-        override fun hashCode() = b().hashCode()
+        override fun hashCode() = getFunctionDelegate().hashCode()
     }
 
     // ===== Private helper methods =====
