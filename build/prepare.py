@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven before the compile (pom.xml, phase generate-sources).
 
-1. target/src: the sources that the compile takes, src/main/java less the files listed in build/excluded.txt.
+1. target/src: the sources that the compile takes, src/main/java less the files listed in build/excluded.txt,
+   and stubs/.
 2. The classes of each library AAR (copied by Maven into target/aar) go into target/classes, on every class path.
 3. Library resources are rewritten where Debian's aapt v1 can't read them (API 29 framework), then aapt
    writes R.java for the app, for each package the code imports an R from and for each library, and the
@@ -16,6 +17,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src', 'main', 'res')
 APP_ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
+STUBS = os.path.join(ROOT, 'stubs')  # stand-ins for outside code (README), compiled with the sources
 
 
 def excluded():
@@ -53,9 +55,9 @@ def copy_sources():
     dst = os.path.join(T, 'src')
     shutil.rmtree(dst, ignore_errors=True)
     packages = set()
-    for d, _, files in os.walk(JAVA):
+    for top, d, files in ((t, d, f) for t in (JAVA, STUBS) for d, _, f in os.walk(t)):
         for name in files:
-            rel = os.path.relpath(os.path.join(d, name), JAVA)
+            rel = os.path.relpath(os.path.join(d, name), top)
             if not name.endswith(('.java', '.kt')):
                 continue
             with open(os.path.join(d, name), encoding='utf-8', errors='replace') as f:
