@@ -1,6 +1,6 @@
 package equalizer;
 
-import settings.AppSettings;
+import app.resources.AppSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +63,7 @@ public abstract class EqualizerBands {
          * instead of falling back to a default.
          */
         public final int getBandCount() {
-            Boolean tenBands = AppSettings.Companion.getInstance().isTenBandEqualizer();
+            Boolean tenBands = AppSettings.getInstance().isTenBandEqualizer();
             Intrinsics.checkNotNull(tenBands);
             return tenBands.booleanValue() ? EqualizerBands.getTenBandLabels().length : EqualizerBands.getFiveBandLabels().length;
         }

@@ -190,7 +190,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                 musicService.setContinuePlay(playlist.isContinuePlay());
             }
             AppSettings.getInstance().setPlayList(musicList);
-            AppSettings.getInstance().currentPosition = playlist.getPosition();
+            AppSettings.getInstance().currentIndex = playlist.getPosition();
             Intent createActionIntent = IntentFactory.companion.createActionIntent(context, MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction());
             context.sendBroadcast(createActionIntent);
         }
@@ -243,7 +243,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                     if (currentMusic.getMusicId() == videoItem.getId()) {
                         currentPlaying = true;
                     }
-                    int position = AppSettings.getInstance().currentPosition;
+                    int position = AppSettings.getInstance().currentIndex;
                     int index = 0;
                     // Every matching entry is removed, not just the first, and index-- rechecks
                     // the slot the next element shifted into. position drops by one for each
@@ -263,7 +263,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                     // The list is saved after each removed video, so the list, position and
                     // service mLastPosition stay in step.
                     AppSettings.getInstance().savePlayList(playList);
-                    AppSettings.getInstance().currentPosition = position;
+                    AppSettings.getInstance().currentIndex = position;
                     if (MusicService.getInstance() != null) {
                         MusicService.getInstance().mLastPosition = position;
                     }

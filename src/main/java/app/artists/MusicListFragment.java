@@ -426,13 +426,13 @@ public class MusicListFragment extends SafeDialogFragment
     private void onAddToPlaylistClicked() {
         // Stops when the library is known to be empty; if AppSettings or its mediaSource is null
         // the check passes and the next line dereferences them.
-        if (AppSettings.getInstance() != null && AppSettings.getInstance().mediaSource != null
-                && AppSettings.getInstance().mediaSource.getCount() <= 0 && getActivity() != null) {
+        if (AppSettings.getInstance() != null && AppSettings.getInstance().musicLibrary != null
+                && AppSettings.getInstance().musicLibrary.size() <= 0 && getActivity() != null) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.no_songs_found), Toast.LENGTH_SHORT).show();
             return;
         }
         final MediaListSource source = new MediaListSource();
-        source.setSongs(AppSettings.getInstance().mediaSource.getAllSongs());
+        source.setSongs(AppSettings.getInstance().musicLibrary);
         final List<Long> selectedIds = new ArrayList<>();
         for (Music music : songs) {
             selectedIds.add(music.getId());
@@ -502,13 +502,13 @@ public class MusicListFragment extends SafeDialogFragment
      * Header-row entry point; identical to onAddToPlaylistClicked.
      */
     private void addSongsToPlaylist() {
-        if (AppSettings.getInstance() != null && AppSettings.getInstance().mediaSource != null
-                && AppSettings.getInstance().mediaSource.getCount() <= 0 && getActivity() != null) {
+        if (AppSettings.getInstance() != null && AppSettings.getInstance().musicLibrary != null
+                && AppSettings.getInstance().musicLibrary.size() <= 0 && getActivity() != null) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.no_songs_found), Toast.LENGTH_SHORT).show();
             return;
         }
         final MediaListSource source = new MediaListSource();
-        source.setSongs(AppSettings.getInstance().mediaSource.getAllSongs());
+        source.setSongs(AppSettings.getInstance().musicLibrary);
         final List<Long> selectedIds = new ArrayList<>();
         for (Music music : songs) {
             selectedIds.add(music.getId());
@@ -1123,7 +1123,7 @@ public class MusicListFragment extends SafeDialogFragment
         @Override
         protected List<Music> doInBackground(String... strings) {
 
-            if (playerState == null || playerState.mediaSource == null) {
+            if (playerState == null || playerState.musicLibrary == null) {
                 return null;
             } else if (libraryPlayId < 0) {
                 return null;

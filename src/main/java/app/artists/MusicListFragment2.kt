@@ -111,7 +111,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
                     recentAdapter?.setListener(RecentItemListener())
                     // The grid highlights by the saved play position, so it depends on that
                     // position still matching the freshly loaded order.
-                    recentAdapter?.setSelection(settings.playPosition, settings.getCurrentSong())
+                    recentAdapter?.setSelection(settings.currentIndex, settings.getCurrentSong())
                 } else {
                     recyclerView?.setLayoutManager(RecyclerViewBugLayoutManager(activity))
                     songAdapter = EffectTrackAdapter(activity, songs)
@@ -150,7 +150,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
             // isUpdate is true only when the tapped song is already the current one and it is
             // playing.
             val isUpdate = autoPlay && isPlaying
-            config!!.playPosition = position
+            config!!.currentIndex = position
             val auto = PrefsUtil.get(activity, "key_auto_to_play", false) as Boolean
             // The toggle broadcast is skipped only when auto-play is on and the current song is
             // already playing; in every other case it is sent.
@@ -357,7 +357,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
                 val mode: Int = DisplayUtils.getDisplayMode(activity)
                 withContext(Dispatchers.Main) {
                     if (mode == 1002) {
-                        recentAdapter?.setSelection(settings.playPosition, settings.getCurrentSong())
+                        recentAdapter?.setSelection(settings.currentIndex, settings.getCurrentSong())
                     } else {
                         songAdapter?.setSelectedTrack(settings.getCurrentSong())
                         if (musicService != null) {

@@ -81,7 +81,7 @@ public class SafeDialogFragment extends DialogFragment {
         }
         // A display style of 112 gets a transparent status bar color. Every other style makes the
         // status bar transparent through AppUtils.
-        if (config.displayStyle == 112) {
+        if (config.getCoverStyle() == 112) {
             // Set a transparent status bar color
             StatusBarStyle.instance.setStatusBarColor(getDialog(), android.R.color.transparent);
         } else {

@@ -88,7 +88,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
         // before the adapter exists.
         if (player == null) return;
         // Clears and refills the same list instance that was passed to the adapter and possibly to
-        // player.playlist, so every holder sees the new results.
+        // player.playQueue, so every holder sees the new results.
         if (songs != null) songs.clear();
         List<Music> data = MusicQueries.getMusicByName(getActivity(), keyword);
         if (data != null) songs.addAll(data);
@@ -342,15 +342,15 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
 
         // The first click hands the live songs list itself to the player. Later clicks go through
         // updatePlaylist, so a later search that clears songs also changes that first playlist.
-        if (player.playlist == null) {
-            player.playlist = songs;
+        if (player.playQueue == null) {
+            player.playQueue = songs;
         } else {
             player.updatePlaylist(songs);
         }
         adapter.setSelectedPosition(position);
         // The clicked index is stored as the player position and then the toggle broadcast is
         // sent. The position must be set before the broadcast so the receiver reads the new index.
-        player.position = position;
+        player.currentIndex = position;
         if (getActivity() != null) {
             getActivity().sendBroadcast(
                 IntentFactory.createActionIntent(getActivity(),
@@ -385,7 +385,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                     List<Music> data = MusicQueries.getFavoriteMusic(getActivity());
                     if (data != null) {
                         Logger.verbose("addAll");
-                        player.musicCache.addAll(data);
+                        player.musicLibrary.addAll(data);
                     }
                     // Message 1 is the only one SearchHandler acts on. It reloads the list from
                     // the text currently in the field, not from the keyword field.
@@ -491,7 +491,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                     .getInstance(AppSettings.getInstance()).updateMusicAction())) {
                 // Only moves the highlight to the player's position; the result list is not
                 // queried again.
-                if (player != null) adapter.setSelectedPosition(player.position);
+                if (player != null) adapter.setSelectedPosition(player.currentIndex);
             } else if (action.equals(MusicActions.Companion
                     .getInstance(AppSettings.getInstance()).updateArtworkAction())) {
                 if (player != null) adapter.refresh();

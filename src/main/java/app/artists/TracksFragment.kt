@@ -106,7 +106,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             } else if (action == MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction()) {
                 val state = playerState
                 if (state != null) {
-                    startRandomPlay(state.playPosition)
+                    startRandomPlay(state.currentIndex)
                 }
             } else if (action == MusicActions.getInstance(AppSettings.getInstance()).refreshMusicAction()) {
                 // After a rename or delete finishes, the row whose menu was used is refreshed.
@@ -151,7 +151,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             val top = DisplayUtils.getSpanCount(context)
             // The shared cache is updated from the same query result the fragment displays, so
             // both see one snapshot.
-            state.musicCache.update(newTracks)
+            state.musicLibrary.apply { clear(); addAll(newTracks) }
             withContext(Dispatchers.Main) {
                 contentGroup?.visibility = if (newTracks.isNotEmpty()) View.VISIBLE else View.GONE
                 if (PermissionUtils.hasReadPermission(context)) {
@@ -193,7 +193,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                     if (lastMorePosition >= 0 && lastMorePosition < tracks.size) {
                         recyclerView?.scrollToPosition(LevelUtils.getNextStep(lastMorePosition))
                     }
-                    gridAdapter?.updateSelected(state.playPosition, state.currentMusic)
+                    gridAdapter?.updateSelected(state.currentIndex, state.currentMusic)
                 }
                 loadingBar?.visibility = View.GONE
             }
@@ -264,8 +264,8 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             val playing = MusicService.getInstance().isPlaying
             val repeat = isCurrentTrack && playing
             // The position is written into shared settings before any broadcast, since the
-            // receiving side reads playPosition from AppSettings rather than from the intent.
-            state.playPosition = position
+            // receiving side reads currentIndex from AppSettings rather than from the intent.
+            state.currentIndex = position
             val autoPlay = PrefsUtil.get(activity, "key_auto_to_play", false) as Boolean
             // A play broadcast is skipped only when auto-play is on and the tapped song is the one
             // already playing; then the player screen just opens and playback continues without a
@@ -550,8 +550,8 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         if (state.playMode != 4) {
                             state.playMode = 4
                         }
-                        if (state.playingList == null) {
-                            state.playingList = ArrayList()
+                        if (state.playQueue == null) {
+                            state.playQueue = ArrayList()
                         }
                         state.updatePlayingList(tracks)
                         // If the service is idle, playback resumes at the stored position;
@@ -564,15 +564,15 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                                     MusicActions.getInstance(AppSettings.getInstance()).playAction()
                                 )
                             )
-                        } else if (state.playingList.size > 0) {
-                            state.playPosition = Random().nextInt(state.playingList.size)
+                        } else if (state.playQueue.size > 0) {
+                            state.currentIndex = Random().nextInt(state.playQueue.size)
                             context.sendBroadcast(
                                 IntentFactory.createActionIntent(
                                     context,
                                     MusicActions.getInstance(AppSettings.getInstance()).playAction()
                                 )
                             )
-                            startRandomPlay(state.playPosition)
+                            startRandomPlay(state.currentIndex)
                         }
                         Toast.makeText(
                             context, context.resources
@@ -641,7 +641,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                 val full = DisplayUtils.getSpanCount(context)
                 withContext(Dispatchers.Main) {
                     if (full == 1002) {
-                        gridAdapter?.updateSelected(state.playPosition, state.currentMusic)
+                        gridAdapter?.updateSelected(state.currentIndex, state.currentMusic)
                     } else {
                         adapter?.setCurrentTrack(state.currentMusic)
                         if (musicService != null) {

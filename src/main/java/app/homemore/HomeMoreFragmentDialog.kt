@@ -215,7 +215,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 
                 val currentMusic = settings.currentMusic
-                mPlaybackMode = settings.playbackMode
+                mPlaybackMode = settings.playMode
                 
                 // The slider maximum is the stream's own maximum, so slider progress maps one to
                 // one onto the stream volume index.

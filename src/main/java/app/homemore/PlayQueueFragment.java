@@ -109,15 +109,15 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction())) {
                     if (playerManager != null) {
                         // 播放列表变了
-                        queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
+                        queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
                         // 更新歌曲数量
-                        if(playerManager != null && playerManager.songs != null){
-                            songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.songs.size()));
+                        if(playerManager != null && playerManager.playQueue != null){
+                            songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.playQueue.size()));
                         }else{
                             songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(),0));
                         }
                         // 播放模式变了，会改变playmode中的值。
-                        setRepeatIcon(playerManager.repeatMode);
+                        setRepeatIcon(playerManager.playMode);
 
                         // Deleting the playing song sends toggle-play once; if the service then
                         // reports not playing, a second toggle is sent here so playback resumes on
@@ -269,23 +269,23 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         // 默认列表布局
         playlistView.setLayoutManager(new RecyclerViewBugLayoutManager(getActivity()));
         // The adapter gets the shared songs list itself, so later in-place changes to
-        // playerManager.songs show up after updateSongs or a move notification.
-        queueAdapter = new PlaylistAdapter(getActivity(), playerManager.songs, readOnly, false);
+        // playerManager.playQueue show up after updateSongs or a move notification.
+        queueAdapter = new PlaylistAdapter(getActivity(), playerManager.playQueue, readOnly, false);
         playlistView.setAdapter(queueAdapter);
         //  显示当前播放的内容
         queueAdapter.showPlayingSong(playerManager.getCurrentSong(), playerManager.currentIndex);
         //  显示当前播放位置
         playlistView.p1(playerManager.currentIndex);
         queueAdapter.setListener(this);
-        if (playerManager != null && playerManager.songs != null) {
-            songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.songs.size()));
+        if (playerManager != null && playerManager.playQueue != null) {
+            songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.playQueue.size()));
         } else {
             songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(),0));
         }
         // 注册广播接收器，监听用户的歌曲播放
         registerSongReceiver();
         // 设置播放模式图标
-        setRepeatIcon(playerManager.repeatMode);
+        setRepeatIcon(playerManager.playMode);
         // 非只读模式才支持拖动排序
         if (!readOnly) {
             // The drag helper is created only here, and only when not read-only; onItemTouch would
@@ -300,7 +300,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
 
         // With an empty queue the three top buttons are disabled and dimmed to half opacity. They
         // are not turned back on here if songs are added later.
-        if (playerManager == null || playerManager.songs == null || playerManager.songs.size() <= 0) {
+        if (playerManager == null || playerManager.playQueue == null || playerManager.playQueue.size() <= 0) {
             // 播放列表为空，将图标设置为不可用的样式
             repeatButton.setEnabled(false);
             repeatButton.setAlpha(0.5f);
@@ -352,8 +352,8 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 if (queueAdapter.getPlayingPosition() != position) {
                     Music currentSong = playerManager.getCurrentSong();  // 这是正在播放的歌曲
                     // 验证位置的有效性
-                    if (playerManager.songs != null && position < playerManager.songs.size()) {
-                        Music newSong = playerManager.songs.get(position);  // 这是即将播放的歌曲
+                    if (playerManager.playQueue != null && position < playerManager.playQueue.size()) {
+                        Music newSong = playerManager.playQueue.get(position);  // 这是即将播放的歌曲
                         if (currentSong != null && newSong != null) {
                             // If the tapped row is the same track id as the current song,
                             // mLastMusic is cleared so the toggle broadcast reloads the data
@@ -405,9 +405,9 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             }
         } else if (resId == R.id.w) { // 歌单
             List<MediaItem> playlists = new ArrayList<>();
-            if (playerManager != null && playerManager.songs != null) {
+            if (playerManager != null && playerManager.playQueue != null) {
                 // 过滤掉类型为 7 的条目
-                for (MediaItem songs : playerManager.songs) {
+                for (MediaItem songs : playerManager.playQueue) {
                     // Items of type 7 are left out, so a queue that holds only such items counts
                     // as empty and shows the toast.
                     if (songs.getType() != 7) {
@@ -433,8 +433,8 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             dialog.show(transaction, "OperatingFragmentDialog");
         } else if (resId == R.id.Q) {  // 清空播放列表
             List<MediaItem> playlists = new ArrayList<>();
-            if (playerManager != null && playerManager.songs != null) {
-                for (MediaItem songs : playerManager.songs) {
+            if (playerManager != null && playerManager.playQueue != null) {
+                for (MediaItem songs : playerManager.playQueue) {
                     if (songs.getType() != 7) {
                         playlists.add(songs);
                     }
@@ -459,16 +459,16 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         public void onOperatingChanged(List orderedIds) {
             if (playerManager != null) {
                 // 刷新列表
-                queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
+                queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
             }
         }
 
         @Override
         public void onListReplaced(List newListItems) {
             if (playerManager != null && getActivity() != null) {
-                queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
+                queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
                 // There is no null check on songs here, unlike the other count updates.
-                songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.songs.size()));
+                songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.playQueue.size()));
 
 
             }
@@ -483,11 +483,11 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         @Override
         public void onItemsRemoved(List songs) {
             if (playerManager != null) {
-                queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
+                queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
             }
             if (getActivity() != null && songs != null) {
                 // The count shown is the size of the list passed in the callback, not the size of
-                // playerManager.songs.
+                // playerManager.playQueue.
                 songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), songs.size()));
             }
         }
@@ -521,16 +521,16 @@ public class PlayQueueFragment extends BaseDialogFragment implements
      */
     @Override
     public void onItemMenuClick(int position) {
-        if (position < 0 || playerManager == null || playerManager.songs == null) return;
+        if (position < 0 || playerManager == null || playerManager.playQueue == null) return;
         currentItemRemoved = false;
 
         // When the queue holds only one song, both lists are emptied and playback is stopped
         // rather than moved to another song.
-        if (playerManager.songs.size() == 1) {
+        if (playerManager.playQueue.size() == 1) {
             // 1. 删除 playerManager 的数据
-            playerManager.songs.remove(position);
+            playerManager.playQueue.remove(position);
             // This assumes originalSongs has the same order as songs when there is one item.
-            playerManager.originalSongs.remove(position);
+            playerManager.musicList.remove(position);
 
             // 2. 清除当前播放状态 - 置空MusicService的静态变量
             if (MusicService.getInstance() != null) {
@@ -549,9 +549,9 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             Music songToRemove = playerManager.getCurrentSong();
             lastSongId = songToRemove.getMusicId();
 
-            if (playerManager.songs.get(position) != null) {
+            if (playerManager.playQueue.get(position) != null) {
                 // 删除的是正在播放的歌曲
-                if (songToRemove.getMusicId() == playerManager.songs.get(position).getMusicId() && playerManager.currentIndex == position) {
+                if (songToRemove.getMusicId() == playerManager.playQueue.get(position).getMusicId() && playerManager.currentIndex == position) {
                     currentItemRemoved = true;
                     // The toggle is sent before the song is removed; the receiver then follows up
                     // through currentItemRemoved.
@@ -563,12 +563,12 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 }
             }
             // 1、数据：先进行删除歌曲数据，注意没有删除文件
-            playerManager.songs.remove(position);
-            if (playerManager.originalSongs != null) {
+            playerManager.playQueue.remove(position);
+            if (playerManager.musicList != null) {
                 // originalSongs is rebuilt from songs, not trimmed on its own, so the two lists
                 // stay in step after the removal.
-                playerManager.originalSongs.clear();
-                playerManager.originalSongs.addAll(playerManager.songs);
+                playerManager.musicList.clear();
+                playerManager.musicList.addAll(playerManager.playQueue);
             }
             // 只有当删除的歌曲在当前歌曲之前时才需要调整位置
             if (position < playerManager.currentIndex) {
@@ -588,8 +588,8 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             }
         }
         // 2、视图：刷新视图
-        queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
-        songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.songs.size()));
+        queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
+        songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.playQueue.size()));
         if (getActivity() != null) {
             // 只更新播放界面的底部列表视图
             getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(),
@@ -606,7 +606,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
      * 将这个 ItemTouchHelper 绑定到 RecyclerView 上。
      */
     private void setupDragTouch() {
-        if (playerManager == null || playerManager.songs == null){
+        if (playerManager == null || playerManager.playQueue == null){
             return;
         }
         dragTouchHelper = new ItemTouchHelper(
@@ -660,11 +660,11 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                         // (1,2), (2,3) and (3,4).
                         if (fromPosition < toPosition) {  // 由上往下拖动
                             for (int i = fromPosition; i < toPosition; i++) {
-                                Collections.swap(playerManager.songs, i, i + 1); // 把当前位置与后一个位置进行交换
+                                Collections.swap(playerManager.playQueue, i, i + 1); // 把当前位置与后一个位置进行交换
                             }
                         } else {  // 由下往上拖动
                             for (int i = fromPosition; i > toPosition; i--) {
-                                Collections.swap(playerManager.songs, i, i - 1); // 把当前位置与前一个位置进行交换
+                                Collections.swap(playerManager.playQueue, i, i - 1); // 把当前位置与前一个位置进行交换
                             }
                         }
                         // 通知适配器条目已移动
@@ -682,7 +682,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                     public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
                         super.A(viewHolder, actionState);
                         Logger.debug("onSelectedChanged_actionState=" + actionState);
-                        if (playerManager != null && playerManager.songs != null) {
+                        if (playerManager != null && playerManager.playQueue != null) {
                             // Action state 2 means dragging and 0 means idle, as in
                             // ItemTouchHelper's ACTION_STATE values.
                             if (actionState == 2 ) { // 开始拖动
@@ -691,12 +691,12 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                             } else if (actionState == 0 ) { // 拖动结束
                                 // 拖动完成，刷新列表
                                 if (!playlistView.A0()) {
-                                    queueAdapter.updateSongs(playerManager.songs, playerManager.getCurrentSong());
+                                    queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
                                 }
                                 if (getActivity() != null) {
                                     // 同步原始列表并通知列表已变化
-                                    playerManager.originalSongs.clear();
-                                    playerManager.originalSongs.addAll(playerManager.songs);
+                                    playerManager.musicList.clear();
+                                    playerManager.musicList.addAll(playerManager.playQueue);
                                     getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(),
                                             MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction()));
                                 }
@@ -734,11 +734,11 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             @Override
             public void onConfirm() {
                 // 点击确定才进行删除操作
-                if (playerManager != null && playerManager.songs != null && getActivity() != null
-                        && playerManager.originalSongs != null) {
+                if (playerManager != null && playerManager.playQueue != null && getActivity() != null
+                        && playerManager.musicList != null) {
                     // 清空播放列表 - 需要同时清空两个列表
-                    playerManager.originalSongs.clear();
-                    playerManager.songs.clear();
+                    playerManager.musicList.clear();
+                    playerManager.playQueue.clear();
                     if (MusicService.getInstance() != null) {
                         MusicService.getInstance().mLastMusic = null;
                     }
@@ -747,7 +747,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                     playerManager.currentIndex = 0;
 
                     // 更新UI
-                    queueAdapter.updateSongs(playerManager.songs, null);
+                    queueAdapter.updateSongs(playerManager.playQueue, null);
                     songCountText.setText(CountFormatter.INSTANCE.formatCount(PlayQueueFragment.this.getContext(), 0));
 
                     // 发送必要的广播通知

@@ -236,7 +236,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
     private fun showEditDialog(lyricMusicInfo: LyricMusicInfo) {
         val name = lyricMusicInfo.title
         val artistName = lyricMusicInfo.artist
-        val musics = musicManager?.playQueue?.musicList ?: ArrayList()
+        val musics = musicManager?.playQueue ?: ArrayList()
         for (music in musics) {
             if (music.musicId == lyricMusicInfo.musicId) {
                 val dialog = requireActivity()
@@ -276,7 +276,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
                 }
             }
             if (musicManager.playQueue != null) {
-                for (audio in musicManager.playQueue!!.musicList) {
+                for (audio in musicManager.playQueue!!) {
                     if (audio.musicId == id) {
                         audio.albumName = album
                         audio.artistName = artist

@@ -38,6 +38,8 @@ public final class Music extends MediaItem implements Parcelable {
 
     private int sortIndex;
     private boolean selected;
+    /** In the favourites playlist; kept in memory only, not parcelled. */
+    private boolean favorite;
     private int rank;
     private long size;
     private int duration;
@@ -83,6 +85,14 @@ public final class Music extends MediaItem implements Parcelable {
 
     public final boolean getSelected() {
         return this.selected;
+    }
+
+    public final void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public final boolean isFavorite() {
+        return this.favorite;
     }
 
     public final void setSize(long j) {

@@ -51,13 +51,13 @@ public abstract class MiniPlayerBinder {
          */
         public final int findCurrentIndex(List list) {
             AppSettings appSettings = AppSettings.getInstance();
-            if (appSettings == null || appSettings.playList == null) return 0;
+            if (appSettings == null || appSettings.playQueue == null) return 0;
 
-            if (appSettings.currentIndex < 0 || appSettings.currentIndex >= appSettings.playList.size()) {
+            if (appSettings.currentIndex < 0 || appSettings.currentIndex >= appSettings.playQueue.size()) {
                 return (0);
             }
 
-            long musicId = ((Music) appSettings.playList.get(appSettings.currentIndex)).getMusicId();
+            long musicId = ((Music) appSettings.playQueue.get(appSettings.currentIndex)).getMusicId();
             int index = 0;
             // Null entries in list are skipped rather than compared.
             while (list != null && index < list.size()) {

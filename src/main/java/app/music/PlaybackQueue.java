@@ -33,13 +33,13 @@ public abstract class PlaybackQueue {
                             // The scan does not stop at a match, so with duplicate ids the last
                             // match wins; with no match the position is left unchanged.
                             if (((Music) musics.get(i)).getMusicId() == musicId) {
-                                settings.currentPosition = i;
+                                settings.currentIndex = i;
                             }
                             i++;
                         }
                         return;
                     }
-                    settings.currentPosition = index;
+                    settings.currentIndex = index;
                 }
             }
         }

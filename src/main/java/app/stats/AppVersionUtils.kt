@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.po.UserResult
-import statsconfig.StatisticsApplication
+import app.resources.AppSettings
 import statsapi.StatisticsApiProvider
 import statserror.StatisticsException
 import statsdata.PendingEventGroup
@@ -15,15 +15,15 @@ import java.util.UUID
 
 /**
  * Returns null when applicationContext is not an Application. Throws StatisticsException when it
- * does not implement StatisticsApplication or its appId is empty.
+ * does not implement AppSettings or its appId is empty.
  */
 fun Context.getAppId(): String? {
     val application = this.getApplication()
     if (application != null) {
-        if (application !is StatisticsApplication) {
+        if (application !is AppSettings) {
             throw StatisticsException()
         } else {
-            val statisticsApplication = application as StatisticsApplication
+            val statisticsApplication = application as AppSettings
             if (TextUtils.isEmpty(statisticsApplication.appId())) {
                 throw StatisticsException()
             } else {
@@ -54,7 +54,7 @@ fun Context.getApplication(): Application? {
 
 fun Context.isStatisticsEnabled(): Boolean {
     val application = this.getApplication()
-    return application != null && application is StatisticsApplication && application.isStatisticsEnabled()
+    return application != null && application is AppSettings && application.isStatisticsEnabled()
 }
 
 fun Context.reportUserStatistics(statisticsDatabase: StatisticsDatabase, fireBaseId: String?): Boolean {

@@ -110,10 +110,10 @@ abstract class MoreDialogFragment : BaseSheet() {
                     val queue = playList
                     if (queue != null) {
                         // An empty queue inserts at 0. Otherwise the song goes right after the
-                        // playing track, so with playPosition 3 it lands at 4. If that index is
+                        // playing track, so with currentIndex 3 it lands at 4. If that index is
                         // past the end, the song is appended instead.
                         val insertPosition =
-                            if (queue.size == 0) 0 else playPosition + 1
+                            if (queue.size == 0) 0 else currentIndex + 1
                         try {
                             if (insertPosition <= playList.size) {
                                 // A copy of the song is queued rather than the selected instance
@@ -124,8 +124,8 @@ abstract class MoreDialogFragment : BaseSheet() {
                             }
                             // The full list is mirrored from playList and then saved. Any
                             // exception along the way is logged, and the toast is skipped.
-                            allPlayList.clear()
-                            allPlayList.addAll(playList)
+                            musicList.clear()
+                            musicList.addAll(playList)
 
                             savePlayList()
                             currentActivity.sendBroadcast(
@@ -305,11 +305,11 @@ abstract class MoreDialogFragment : BaseSheet() {
                     }
 
                     override fun onSuccess(list: List<Any?>) {
-                        playerManager.playQueue?.apply {
+                        playerManager.musicLibrary?.apply {
                             // Scans the queue from the last index and removes only the last entry
                             // with a matching id, then stops.
-                            for (i in this.size() - 1 downTo 0) {
-                                if (currentSong.musicId == songs[i].musicId) {
+                            for (i in this.size - 1 downTo 0) {
+                                if (currentSong.musicId == this[i].musicId) {
                                     Logger.logInfo("remove")
                                     this.removeAt(i)
                                     break
@@ -325,12 +325,12 @@ abstract class MoreDialogFragment : BaseSheet() {
                                 if (currentSong.musicId == this[i].musicId) {
                                     playerManager.playList.removeAt(i)
                                     // Only entries before the play position move it back by one,
-                                    // so playPosition keeps pointing at the same track. With
-                                    // playPosition 5 and a match at index 2, it becomes 4.
-                                    if (i < playerManager.playPosition) {
-                                        playerManager.playPosition -= 1
+                                    // so currentIndex keeps pointing at the same track. With
+                                    // currentIndex 5 and a match at index 2, it becomes 4.
+                                    if (i < playerManager.currentIndex) {
+                                        playerManager.currentIndex -= 1
                                         // The service's last position is kept one step behind in
-                                        // step with playPosition, and is skipped when no service
+                                        // step with currentIndex, and is skipped when no service
                                         // instance exists.
                                         if (MusicService.getInstance() != null) {
                                             MusicService.getInstance().mLastPosition--
@@ -338,10 +338,10 @@ abstract class MoreDialogFragment : BaseSheet() {
                                     }
                                 }
                             }
-                            // allPlayList is rebuilt as a full copy of playList after each change,
+                            // musicList is rebuilt as a full copy of playList after each change,
                             // so both lists hold the same tracks in the same order.
-                            playerManager.allPlayList.clear()
-                            playerManager.allPlayList.addAll(playerManager.playList)
+                            playerManager.musicList.clear()
+                            playerManager.musicList.addAll(playerManager.playList)
                         }
 
                         // An empty queue gets a stop action. Otherwise, if the deleted song was
@@ -465,22 +465,22 @@ abstract class MoreDialogFragment : BaseSheet() {
 
     /**
      * Nothing is removed here. For each entry that matches the id in the queue, playList and
-     * allPlayList, the playlist is reloaded only if one exists for that id.
+     * musicList, the playlist is reloaded only if one exists for that id.
      */
     private fun removeSongFromAllLists(id: Long) {
         playerManager?.apply {
             val s = this
-            playQueue?.apply {
-                for (i in 0..<this.songs.size) {
-                    if (this.songs[i].musicId == id) {
+            musicLibrary?.apply {
+                for (i in 0..<this.size) {
+                    if (this[i].musicId == id) {
                         val hasPlaylist = PlaylistUtils.hasPlaylist(
                             s,
-                            this.songs[i].musicId
+                            this[i].musicId
                         )
                         if (hasPlaylist) {
                             PlaylistUtils.reloadPlaylist(
                                 s,
-                                this.songs[i].musicId
+                                this[i].musicId
                             )
                         }
                     }
@@ -502,7 +502,7 @@ abstract class MoreDialogFragment : BaseSheet() {
                     }
                 }
             }
-            allPlayList?.apply {
+            musicList?.apply {
                 for (i in this.indices) {
                     if (this[i].musicId == id) {
                         val hasPlaylist = PlaylistUtils.hasPlaylist(

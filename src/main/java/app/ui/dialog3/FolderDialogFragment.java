@@ -17,6 +17,7 @@ import app.music.MusicQueries;
 import app.music.PermissionUtils;
 import app.music.ViewModeHelper;
 
+import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.view.dialog.AddPlaylistDialog;
 
 import android.graphics.Color;
@@ -157,7 +158,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         if (titleId == StringIds.stringPlay) {
             // Exits without dismissing when the service or activity is missing, leaving the dialog
             // open.
-            if (appSettings == null || appSettings.musicService == null || getActivity() == null)
+            if (appSettings == null || MusicService.getInstance() == null || getActivity() == null)
                 return;
             if (songs != null) {
                 // Before loading finishes the dialog is still dismissed but nothing plays.
@@ -171,7 +172,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         } else if (titleId == StringIds.stringRemove) {
             AppLog.log("FolderMoreDialog", "==" + songs.size());
             // Removal and broadcast only happen with a live service; the dialog closes either way.
-            if (appSettings != null && appSettings.musicService != null && getActivity() != null) {
+            if (appSettings != null && MusicService.getInstance() != null && getActivity() != null) {
                 appSettings.removeSongs(songs);
                 getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(),
                         MusicActions.getInstance(AppSettings.getInstance()).onlyUpdateBottomPlayListAction()));
@@ -210,7 +211,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         int id = v.getId();
         // Button handlers mirror onItemClick, except removeButton sends no list update broadcast.
         if (id == ViewIds.playButton) {
-            if (appSettings == null || appSettings.musicService == null || getActivity() == null)
+            if (appSettings == null || MusicService.getInstance() == null || getActivity() == null)
                 return;
             if (songs != null) {
                 if (dataLoaded) {
@@ -241,7 +242,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
             });
         } else if (id == ViewIds.removeButton) {
             AppLog.log("FolderMoreDialog", "==" + songs.size());
-            if (appSettings != null && appSettings.musicService != null && getActivity() != null) {
+            if (appSettings != null && MusicService.getInstance() != null && getActivity() != null) {
                 appSettings.removeSongs(songs);
                 Toast.makeText(getActivity(), getString(StringIds.stringRemoved), Toast.LENGTH_SHORT).show();
             }

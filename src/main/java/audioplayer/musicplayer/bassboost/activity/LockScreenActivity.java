@@ -32,18 +32,18 @@ import androidx.core.content.ContextCompat;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.view.LockScreenView;
 
-import app.music.player.MusicApplication;
+import app.resources.AppSettings;
 import app.music.player.util.AppExecutors;
-import app.music.player.util.CoverSaver;
+import app.media.library.util.CoverSaver;
 import app.music.player.util.DimensUtils;
-import app.music.player.util.IntentActions;
+import app.music.MusicActions;
 import app.music.player.util.Logger;
 import app.music.player.util.ScreenUtils;
-import app.music.player.util.TrackRepository;
+import app.media.library.util.TrackRepository;
 import app.music.player.cover.CoverLookup;
 import app.music.player.equalizer.EqualizerController;
-import app.music.player.data.CoverStore;
-import app.music.player.data.Track;
+import app.skin.imageload.PreferenceStore;
+import app.model.Music;
 
 import com.bumptech.glide.Glide;
 import com.fenvaro.musiclib.activity.BaseActivity;
@@ -69,12 +69,12 @@ import java.util.Locale;
  */
 public class LockScreenActivity extends BaseActivity implements View.OnClickListener, MediaServiceConnector.Callback {
 
-    private MusicApplication musicManager;
+    private AppSettings musicManager;
     private TextView timeText, dateText, weekdayText, titleText, artistText;
     private ImageView playModeButton, nextButton, playPauseButton, prevButton, favoriteButton, albumArt;
     private MusicService musicService;
     private LyricView lyricView;
-    private Track currentSong;
+    private Music currentSong;
     private LockScreenView lockScreenView;
     private TrackRepository favoriteHelper;
     private long lyricRequestId;
@@ -137,7 +137,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
      * unregister is reached only when this ran.
      */
     private void initPlayer() {
-        musicManager = MusicApplication.getInstance();
+        musicManager = AppSettings.getInstance();
         musicManager.bindAlbumArt(albumArt);
         musicService = MusicService.instance;
 
@@ -149,7 +149,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         registerReceivers();
 
         // Lyric text size shared with the desktop lyric setting, defaulting to 13 when unset.
-        float textSize = (Float) CoverStore.get(this, "key_desktop_lyric_size", 13.0f);
+        float textSize = (Float) PreferenceStore.getPreference(this, "key_desktop_lyric_size", 13.0f);
         lyricView.setTextSize(textSize);
         updateUi();
     }
@@ -171,8 +171,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     private void registerReceivers() {
         userPresentReceiver = new UserPresentReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getMetaChangedAction());
-        intentFilter.addAction(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getStateAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).playbackStateChangeAction());
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(userPresentReceiver, intentFilter);
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -245,7 +245,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         int dayIndex = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         weekdayText.setText(weekDays[dayIndex - 1]);
         titleText.setText(currentSong.getTitle());
-        artistText.setText(currentSong.getArtist());
+        artistText.setText(currentSong.getArtistName());
         refreshLyric();
         if (PlaybackStatus.Helper.isPlaying(this)) {
             playPauseButton.setImageResource(R.drawable.btn_pause);
@@ -373,17 +373,17 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             lyricHandler.postDelayed(refreshRunnable, 1000);
         }
         if (musicManager != null && musicManager.getCurrentTrack() != null) {
-            Track track = musicManager.getCurrentTrack();
+            Music track = musicManager.getCurrentTrack();
             if (track != null && this.lastSongId != track.getId()) {
                 lastSongId = track.getId();
                 lyricView.reset();
-                AppExecutors.getExecutor().execute(new LyricLoadTask(track.getId(), track.getTitle(), track.getArtist(), track.getAlbum()));
+                AppExecutors.getExecutor().execute(new LyricLoadTask(track.getId(), track.getTitle(), track.getArtistName(), track.getAlbumName()));
             }else if (track != null) {
                 lyricView.reset();
                 if (track == null) {
                     return;
                 }
-                AppExecutors.getExecutor().execute(new LyricLoadTask(track.getId(), track.getTitle(), track.getArtist(), track.getAlbum()));
+                AppExecutors.getExecutor().execute(new LyricLoadTask(track.getId(), track.getTitle(), track.getArtistName(), track.getAlbumName()));
             }
         }
     }
@@ -397,10 +397,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 updatePlayModeIcon(musicManager.playMode);
                 break;
             case R.id.iv_pre:
-                sendBroadcast(new Intent(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getPrevAction()));
+                sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).previousAction()));
                 break;
             case R.id.iv_play_pause:
-                sendBroadcast(new Intent(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getPlayPauseAction()));
+                sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
                 handler = lyricHandler;
                 if (handler != null) {
                     handler.removeCallbacks(refreshRunnable);
@@ -411,10 +411,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.iv_next:
-                sendBroadcast(new Intent(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getNextAction()));
+                sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).nextAction()));
                 break;
             case R.id.iv_favorite:
-                sendBroadcast(new Intent(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getFavoriteAction()));
+                sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).changeFavoriteAction()));
                 break;
             default:
                 break;
@@ -452,9 +452,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             try {
-                if (action.equals(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getMetaChangedAction())) {
+                if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction())) {
                     updateUi();
-                } else if (!action.equals(IntentActions.ActionsProvider.from(MusicApplication.getInstance()).getStateAction()) && action.equals(Intent.ACTION_USER_PRESENT)) {
+                } else if (!action.equals(MusicActions.getInstance(AppSettings.getInstance()).playbackStateChangeAction()) && action.equals(Intent.ACTION_USER_PRESENT)) {
                     finish();
                 }
             } catch (IllegalStateException illegalStateException) {
@@ -585,7 +585,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 }
                 // Re-applies the stored equalizer preset, defaulting to 0, once the media session
                 // connects. It is skipped while the equalizer is not ready.
-                int preset = (Integer) CoverStore.get(this, "eq_room", 0);
+                int preset = (Integer) PreferenceStore.getPreference(this, "eq_room", 0);
                 musicService.equalizerController.applyPreset((short) preset);
             }
         }
@@ -597,11 +597,11 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             if (isDestroyed() || isFinishing()) {
                 return;
             }
-            Track track = musicManager.getCurrentTrack();
+            Music track = musicManager.getCurrentTrack();
             if (track != null) {
                 // A per-track cover path, stored under the track id, takes priority over the album
                 // art lookup.
-                String path = (String) CoverStore.get(getApplication(), String.valueOf(track.getId()), "");
+                String path = (String) PreferenceStore.getPreference(getApplication(), String.valueOf(track.getId()), "");
                 if (!TextUtils.isEmpty(path)) {
                     Glide.with(this).load(path)
                             .override(DimensUtils.dpToPx(this, 120.0f), DimensUtils.dpToPx(this, 150.0f))
@@ -673,7 +673,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     private void showLyrics(List<LyricLine> lyricLines, long requestId) {
         if (musicManager != null && musicManager.getCurrentTrack() != null) {
-            Track track = musicManager.getCurrentTrack();
+            Music track = musicManager.getCurrentTrack();
             // Ignore lyrics loaded for a track that is no longer playing.
             if (track != null && requestId != 0 && track != null && requestId != track.getId()) {
                 return;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.log.core.Logger;
 import lib.media.music.R;
 import lib.media.music.adapter.image.LocalImageAdapter;
-import lib.media.music.utils.CoverSaver;
+import app.media.library.util.CoverSaver;
 import lib.media.music.utils.LogUtils;
 
 /**

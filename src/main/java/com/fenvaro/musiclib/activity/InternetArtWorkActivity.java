@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.log.core.Logger;
-import lib.media.music.MusicApplication;
+import app.resources.AppSettings;
 import lib.media.music.R;
 import lib.media.music.adapter.NetImageAdapter;
-import lib.media.music.data.CoverStore;
+import app.skin.imageload.PreferenceStore;
 import lib.media.music.utils.LogUtils;
 import lib.media.music.utils.MediaStoreCoverSaver;
 
@@ -55,7 +55,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Searches the web for images matching the title extra and shows them in a grid. The tapped image
- * is downloaded and saved, and its path is stored in CoverStore under artworkId. The path is
+ * is downloaded and saved, and its path is stored in PreferenceStore under artworkId. The path is
  * returned as "imagePath".
  */
 public class InternetArtWorkActivity extends MusicBaseActivity implements View.OnClickListener, NetImageAdapter.OnImageClickListener {
@@ -78,11 +78,11 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
     private NetImageAdapter imageAdapter;
     private String searchUrl = "https://www.google.com/search?site=imghp&tbm=isch&source=hp&q=";
     private String queryKey;
-    private MusicApplication coverLoader;
+    private AppSettings coverLoader;
     // 用于Jsoup更换请求header
     private String userAgent = "Mozilla/5.0 (Windows NT 5.1; en-US) AppleWebKit/535.12 (KHTML, like Gecko) Chrome/22.0.1229.79 Safari/535.12";
     /**
-     * Stays 0 when the intent has no "id" extra. It is used as a string key in CoverStore.
+     * Stays 0 when the intent has no "id" extra. It is used as a string key in PreferenceStore.
      */
     private long artworkId = 0;
     private SearchTask searchTask;
@@ -103,7 +103,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
 
     // 初始化界面、适配器和 Handler
     private void setupViews() {
-        coverLoader = MusicApplication.getInstance();
+        coverLoader = AppSettings.getInstance();
         coverLoader.loadBackground(background);
         loadingBar.setVisibility(View.VISIBLE);
 
@@ -327,12 +327,12 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
             }
             try {
                 // The result is set and the screen finished only in the scan callback, after
-                // CoverStore has been updated.
+                // PreferenceStore has been updated.
                 MediaScannerConnection.scanFile(getApplication(), new String[]{imagePath}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
-                                CoverStore.putCoverPath(getApplication(), String.valueOf(artworkId), imagePath);
+                                PreferenceStore.putPreference(getApplication(), String.valueOf(artworkId), imagePath);
                                 Intent intent = new Intent();
                                 LogUtils.logDebug("InternetArtWorkActivity", "saveImage imagePath=" + imagePath + " id=" + artworkId);
                                 intent.putExtra("imagePath", imagePath);
@@ -354,7 +354,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
         MediaStoreCoverSaver.save(this, bitmap, new MediaStoreCoverSaver.CoverSaveCallback() {
             @Override
             public void onSuccess(String path) {
-                CoverStore.putCoverPath(getApplication(), String.valueOf(artworkId), path);
+                PreferenceStore.putPreference(getApplication(), String.valueOf(artworkId), path);
                 Intent intent = new Intent();
                 intent.putExtra("imagePath", path);
                 setResult(RESULT_OK, intent);

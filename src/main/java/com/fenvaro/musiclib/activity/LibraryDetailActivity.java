@@ -21,19 +21,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.media.library.MusicApplication;
+import app.resources.AppSettings;
 import app.media.library.R;
 import app.media.library.util.CoverSaver;
-import app.media.library.util.IntentActions;
+import app.music.MusicActions;
 import app.media.library.util.MediaStoreCoverSaver;
 import app.media.library.util.TrackCountFormatter;
 import app.media.library.util.TrackRepository;
 import app.media.library.ui.adapter.TrackAdapter;
-import app.media.library.model.CoverStore;
-import app.media.library.model.Track;
+import app.skin.imageload.PreferenceStore;
+import app.model.Music;
 import app.media.library.model.holder.TrackListHolder;
 
 import com.fenvaro.musiccutter.activity.CropMusicActivity;
+import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.view.dialog.MoreMenuFragment;
 import com.fenvaro.musiclib.view.dialog.OperatingFragment;
 import com.fenvaro.musiclib.view.recycler.views.FastScrollRecyclerView;
@@ -47,15 +48,15 @@ import java.util.List;
  */
 public class LibraryDetailActivity extends AppCompatActivity implements View.OnClickListener, TrackAdapter.TrackAdapterListener {
     private FastScrollRecyclerView recyclerView;
-    private List<Track> tracks = new ArrayList<>();
+    private List<Music> tracks = new ArrayList<>();
     private TrackAdapter adapter;
-    private MusicApplication app;
+    private AppSettings app;
     private ImageView backButton;
     private LinearLayout randomButton;
     private TextView titleView;
     private TextView randomCountView;
     private ImageView editButton;
-    private Track selectedTrack; // 当前操作的歌曲
+    private Music selectedTrack; // 当前操作的歌曲
 
     /**
      * Registered in setupList and unregistered in onDestroy; registerActionReceiver runs once per
@@ -74,9 +75,9 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
             String action = intent.getAction();
             // Reload refetches the whole list; cover-changed only rebinds the existing list so row
             // artwork is redrawn.
-            if (action.equals(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getReloadAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 new LoadTracksTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (action.equals(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCoverChangedAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction())) {
                 if (app != null) {
                     // Uses adapter without a null check; adapter and app are both set in
                     // setupList, so app non-null implies adapter exists.
@@ -99,7 +100,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
 
     private void setupList() {
         // app must be set before the receiver and load task run, since both read it.
-        app = (MusicApplication) getApplication();
+        app = (AppSettings) getApplication();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TrackAdapter(this, tracks);
@@ -114,8 +115,8 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     private void registerActionReceiver() {
         receiver = new ActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getReloadAction());
-        intentFilter.addAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCoverChangedAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction());
         registerReceiver(receiver, intentFilter);
     }
 
@@ -129,7 +130,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(String... strings) {
             // Any missing precondition leaves tracks untouched, and onPostExecute still rebinds
             // the current contents.
-            if (null != app && app.musicManager != null && libraryPlayId >= 0) {
+            if (null != app && app.musicLibrary != null && libraryPlayId >= 0) {
                 if (tracks != null) {
                     // The same list object given to the adapter is cleared and refilled here, so
                     // the adapter sees a cleared list until onPostExecute.
@@ -138,7 +139,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
 
                 // 获取选中的音频信息
                 TrackRepository trackRepository = new TrackRepository();
-                List<Track> tempTracks = null;
+                List<Music> tempTracks = null;
                 if ("artist_music".equals(musicType)) {
                     tempTracks = trackRepository.getTracksByArtist(LibraryDetailActivity.this, libraryPlayId);
                 } else if ("album_music".equals(musicType)) {
@@ -199,15 +200,15 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     public void onPositionChanged(int position) {
         if (app != null) {
             // Position changes are ignored until the music service exists.
-            if (app.musicService != null) {
+            if (MusicService.getInstance() != null) {
                 adapter.setSelectedPosition(position);
 
                 // 更新Tracks
                 app.setPlayingTracks(tracks);
-                app.currentPosition = position;
+                app.currentIndex = position;
                 // 发送广播
                 Intent intent = new Intent();
-                intent.setAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getPositionChangedAction());
+                intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction());
                 sendBroadcast(intent);
             }
         }
@@ -254,14 +255,14 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     class TrackMenuListener implements MoreMenuFragment.MoreMenuListener {
 
         @Override
-        public void onTrackSelected(View view, Track item) {
+        public void onTrackSelected(View view, Music item) {
             if (app != null) {
-                adapter.setSelectedPosition(app.currentPosition);
+                adapter.setSelectedPosition(app.currentIndex);
             }
         }
 
         @Override
-        public void onChangeCover(Track track) {
+        public void onChangeCover(Music track) {
             Intent intent = new Intent(LibraryDetailActivity.this, ImageFileActivity.class);
             // Request code 102; every RESULT_OK result is handled the same way, applying the
             // returned image to selectedTrack.
@@ -270,20 +271,20 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public void onFetchArtwork(Track track) {
+        public void onFetchArtwork(Music track) {
             reFetchArtwork(track);
         }
 
         @Override
-        public void onCropTrack(Track track) {
+        public void onCropTrack(Music track) {
             // Broadcast goes out before the crop screen opens.
-            sendBroadcast(new Intent(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCropStartedAction()));
+            sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).cutSongAction()));
             Intent intent = new Intent(LibraryDetailActivity.this, CropMusicActivity.class);
-            intent.setData(Uri.parse(track.getUri()));
+            intent.setData(track.getContentUri());
             Bundle bundle = new Bundle();
             bundle.putString("id", String.valueOf(track.getId()));
             bundle.putString("title", track.getTitle());
-            bundle.putString("artist", track.getArtist());
+            bundle.putString("artist", track.getArtistName());
             bundle.putString("path", track.getPath());
             intent.putExtra("bundle", bundle);
             intent.putExtra("audioId", track.getId());
@@ -314,7 +315,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         selectedTrack = tracks.get(position);
     }
 
-    private void reFetchArtwork(Track track) {
+    private void reFetchArtwork(Music track) {
 
         Intent intent = new Intent(LibraryDetailActivity.this, InternetArtWorkActivity.class);
         intent.putExtra("title", track.getTitle());
@@ -325,7 +326,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         overridePendingTransition(R.anim.fragment_right_in, R.anim.fragment_none);
         //更新封面的广播
         Intent intent_cover = new Intent();
-        intent_cover.setAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCoverChangedAction());
+        intent_cover.setAction(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction());
         // Sent right after launching the artwork screen, before any result returns, so rows redraw
         // with the cover as it stands now.
         sendBroadcast(intent_cover);
@@ -345,15 +346,15 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onTracksUpdated(List<Track> tracks) {
+            public void onTracksUpdated(List<Music> tracks) {
             }
 
             @Override
-            public void onTracksRemoved(List<Track> tracks) {
+            public void onTracksRemoved(List<Music> tracks) {
             }
 
             @Override
-            public void onTracksAdded(List<Track> tracks) {
+            public void onTracksAdded(List<Music> tracks) {
             }
         });
         Bundle args = new Bundle();
@@ -378,7 +379,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                     if (!TextUtils.isEmpty(picturePath)) {
                         // Stored under the plain track id; on Q and above a thumbnail entry under
                         // "cover_thumbnail_" plus the id is also stored once saving succeeds.
-                        CoverStore.setCover(this, String.valueOf(selectedTrack.getId()), picturePath);
+                        PreferenceStore.putPreference(this, String.valueOf(selectedTrack.getId()), picturePath);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             MediaStoreCoverSaver.save(this, picturePath, new MediaStoreCoverSaver.CoverSaveCallback() {
                                 @Override
@@ -386,8 +387,8 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                                     // Reads selectedTrack when the callback fires, so opening
                                     // another menu before then can attach the thumbnail to a
                                     // different track.
-                                    CoverStore.setCover(LibraryDetailActivity.this, "cover_thumbnail_" + String.valueOf(selectedTrack.getId()), targetPath);
-                                    String action = IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCoverChangedAction();
+                                    PreferenceStore.putPreference(LibraryDetailActivity.this, "cover_thumbnail_" + String.valueOf(selectedTrack.getId()), targetPath);
+                                    String action = MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction();
                                     // Broadcast only after a successful save; onFailed sends
                                     // nothing.
                                     sendBroadcast(new Intent(action));
@@ -400,7 +401,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                             });
                         } else {
                             CoverSaver.saveCover(this, picturePath, selectedTrack.getId(), "/musicLib",
-                                    IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getCoverChangedAction());
+                                    MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction());
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.media.cutter.storage.MusicStorage;
-import app.media.library.MusicApplication;
+import app.resources.AppSettings;
 import app.media.library.R;
 import app.media.library.util.StatusBarHelper;
 import app.media.library.fragment.DetailFragment;
@@ -36,7 +36,7 @@ public class MusicCutterActivity extends AppCompatActivity implements DetailFrag
 
         backgroundView = findViewById(R.id.iv_setting_bg);
         coverView = findViewById(R.id.iv_setting_cover);
-        MusicApplication app = MusicApplication.getInstance();
+        AppSettings app = AppSettings.getInstance();
         // Cover mode shows both image views; otherwise only a solid background colour is set and
         // the views keep their layout visibility.
         if (app.useCoverBackground) {

@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import core.app.musiclib.MusicApplication;
+import app.resources.AppSettings;
 import core.app.musiclib.R;
-import core.app.musiclib.data.CoverStore;
+import app.skin.imageload.PreferenceStore;
 import core.app.musiclib.util.MediaFileUtils;
 import core.app.musiclib.util.MediaStoreCoverSaver;
-import core.app.musiclib.util.TrackRepository;
+import app.media.library.util.TrackRepository;
 import core.common.logging.Logger;
 
 import com.fenvaro.musiclib.view.ScanView;
@@ -57,7 +57,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
      */
     private int filterDurationMs = 30000;
     private boolean stopRequested = false;
-    private MusicApplication musicLib;
+    private AppSettings musicLib;
     private TrackRepository mediaHelper;
     private CheckBox musicCheckBox;
     private ImageView backgroundImage, coverImage;
@@ -68,13 +68,13 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout scanSwitchLayout, layoutScanning;
 
     private void initData() {
-        musicLib = MusicApplication.getInstance();
+        musicLib = AppSettings.getInstance();
         new ScanHandler(this);
         mediaHelper = new TrackRepository();
 
         musicLib.loadBackground(backgroundImage);
         coverImage.setAlpha(musicLib.coverAlpha);
-        filterTimeText.setText(MusicApplication.getInstance().filterTime + "");
+        filterTimeText.setText(AppSettings.getInstance().filterTime + "");
     }
 
     private void initViews() {
@@ -110,7 +110,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
             if (musicCheckBox.isChecked()) {
                 filterDurationMs = Integer.valueOf(filterTimeText.getText().toString()) * 1000;
             } else {
-                filterDurationMs = (Integer) CoverStore.get(this, "filter_duration", 30) * 1000;
+                filterDurationMs = (Integer) PreferenceStore.getPreference(this, "filter_duration", 30) * 1000;
             }
         } catch (NumberFormatException e) {
             filterDurationMs = 30000;
@@ -254,7 +254,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
             filteredCount = 0;
             if (mediaHelper != null) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    totalCount = MediaStoreCoverSaver.querySongs(MusicApplication.getInstance(), filterDurationMs).size();
+                    totalCount = MediaStoreCoverSaver.querySongs(AppSettings.getInstance(), filterDurationMs).size();
                     filteredCount = mediaHelper.getSongCount(MusicFilterActivity.this) - totalCount;
                 } else {
                     totalCount = mediaHelper.getSongCount(MusicFilterActivity.this);
@@ -267,7 +267,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
             }
             ArrayList<String> songPaths;
             if (Build.VERSION.SDK_INT >= 29) {
-                songPaths = MediaStoreCoverSaver.scanSongs(MusicApplication.getInstance(), filterDurationMs, new MediaStoreCoverSaver.ScanListener() {
+                songPaths = MediaStoreCoverSaver.scanSongs(AppSettings.getInstance(), filterDurationMs, new MediaStoreCoverSaver.ScanListener() {
                     @Override
                     public void onSongFound(String id, String name) {
                         runOnUiThread(new Runnable() {

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.musiclib.MusicApplication;
+import app.resources.AppSettings;
 import core.app.musiclib.R;
 import core.app.musiclib.adapter.FilterSongAdapter;
-import core.app.musiclib.data.Track;
-import core.app.musiclib.util.CoverSaver;
+import app.model.Music;
+import app.media.library.util.CoverSaver;
 import core.app.musiclib.util.LogUtils;
-import core.app.musiclib.util.TrackRepository;
+import app.media.library.util.TrackRepository;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ public class MusicFilterDetailActivity extends BaseActivity implements View.OnCl
     private ImageView backgroundImage, coverImage;
     private TrackRepository musicHelper;
     private FilterSongAdapter songAdapter;
-    private List<Track> songs = new ArrayList<>();
+    private List<Music> songs = new ArrayList<>();
     private String folderPath;
     private int filterTimeMs;
 
-    private MusicApplication musicLib;
+    private AppSettings musicLib;
 
     private void readIntent() {
         folderPath = getIntent().getStringExtra("folderPath");
@@ -46,7 +46,7 @@ public class MusicFilterDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupList() {
-        musicLib = MusicApplication.getInstance();
+        musicLib = AppSettings.getInstance();
         musicLib.loadBackground(backgroundImage);
         coverImage.setAlpha(musicLib.coverAlpha);
         CoverSaver.applyStyle(this, detailLayout, 0);

@@ -28,21 +28,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.d.MusicApplication;
+import app.resources.AppSettings;
 import c.a.d.AnimRes;
 import c.a.d.ArrayRes;
 import c.a.d.DrawableRes;
 import c.a.d.IdRes;
 import c.a.d.LayoutRes;
 import c.a.d.StringRes;
-import c.a.d.b0.IntentActions;
+import app.music.MusicActions;
 import c.a.d.b0.ScreenUtils;
 import c.a.d.b0.DpUtils;
 import c.a.d.v.AlbumArtUtils;
-import c.a.d.x.CoverStore;
+import app.skin.imageload.PreferenceStore;
 import c.a.d.x.FavoriteStore;
 import c.a.d.x.PlaylistInfo;
-import c.a.d.x.Track;
+import app.model.Music;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -67,7 +67,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
     private ImageView albumView, favoriteButton, previousButton, playButton, nextButton, lockButton, bgView;
     private RoundProgressBar progressBar;
     private Handler handler;
-    private MusicApplication app;
+    private AppSettings app;
     private MusicService musicService;
     private MediaSessionHelper screenHelper;
     private float lastTouchX;
@@ -116,7 +116,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
      * afresh.
      */
     private void initialize() {
-        app = (MusicApplication) getApplication();
+        app = (AppSettings) getApplication();
         musicService = MusicService.instance;
 
         // Listen for the Home key to close the lock screen
@@ -145,9 +145,9 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
         // The metadata-changed action drives a reload of the title, artist and cover. The literal
         // minute action is the one the AlarmManager PendingIntent broadcasts, so both strings must
         // stay identical.
-        intentFilter.addAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getMetaChangedAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction());
         intentFilter.addAction("fenvaro.time.minute");
-        intentFilter.addAction(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getPlayPauseAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction());
         registerReceiver(actionReceiver, intentFilter);
         initDateTime();
         updateProgress();
@@ -193,7 +193,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
         }
         FavoriteStore favoriteStore = new FavoriteStore(this);
         Drawable drawable;
-        Track track = app.getTrack();
+        Music track = app.getTrack();
 
         if (app.favoriteLists.size() == 0) {
             return;
@@ -241,9 +241,9 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
     private void updateFavoriteIcon() {
         try{
             if (app == null) {
-                app = (MusicApplication) getApplication();
+                app = (AppSettings) getApplication();
             }
-            Track track = app.getTrack();
+            Music track = app.getTrack();
 
             if (track == null) {
                 return;
@@ -280,16 +280,16 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
             String action = intent.getAction();
             // On a track change the equalizer preset is reapplied from the stored "eq_room" value,
             // but only while the equalizer is enabled.
-            if (action.equals(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getMetaChangedAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction())) {
                 if (app == null) {
-                    app = (MusicApplication) getApplication();
+                    app = (AppSettings) getApplication();
                 }
                 loadTrackInfo();
                 if (musicService != null && musicService.equalizer != null) {
                     if (!musicService.equalizer.isEnabled()) {
                         return;
                     }
-                    int room = (int) CoverStore.get(ScreenLockActivity.this, "eq_room", 0);
+                    int room = (int) PreferenceStore.getPreference(ScreenLockActivity.this, "eq_room", 0);
                     musicService.equalizer.setPreset((short) room);
                 }
 
@@ -304,7 +304,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
                 long l = System.currentTimeMillis() + s * 1000;
                 alarmManager.set(AlarmManager.RTC, l, alarmIntent);
 
-            } else if (action.equals(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getPlayPauseAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction())) {
             }
         }
     };
@@ -346,18 +346,18 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
         // activity throws, so it returns early.
         if (isDestroyed())
             return;
-        Track track = app.getTrack();
+        Music track = app.getTrack();
 
         if (track == null) {
             return;
         }
         songNameView.setText(track.getTitle());
-        artistNameView.setText(track.getArtist());
+        artistNameView.setText(track.getArtistName());
 
-        // The cover lookup prefers a path saved in CoverStore under the track id, then falls back
+        // The cover lookup prefers a path saved in PreferenceStore under the track id, then falls back
         // to the MediaStore album art path. If both are empty, the art is fetched by album and
         // artist.
-        String path = (String) CoverStore.get(getApplication(), String.valueOf(track.getId()), "");
+        String path = (String) PreferenceStore.getPreference(getApplication(), String.valueOf(track.getId()), "");
 
         if (!TextUtils.isEmpty(path)) {
             Glide.with(this)
@@ -403,7 +403,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
                         }
                     });
         }else {
-            AlbumArtUtils.fetchAlbumArt(this, track.getAlbum(), track.getArtist(), new AlbumArtUtils.Callback() {
+            AlbumArtUtils.fetchAlbumArt(this, track.getAlbumName(), track.getArtistName(), new AlbumArtUtils.Callback() {
                 @Override
                 public void onArtLoaded(String fileLoc) {
                     Glide.with(ScreenLockActivity.this)
@@ -531,17 +531,17 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
             // The icon flips before the broadcast, predicting the new state from the current one.
             // The status request that follows lets the service confirm it.
             playButton.setBackgroundResource(isPlaying() ? DrawableRes.play_screen : DrawableRes.play_screen_on);
-            intent = new Intent(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getPlayPauseAction());
+            intent = new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction());
             this.sendBroadcast(intent);
 
-            intent = new Intent(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getRequestStatusAction());
+            intent = new Intent(MusicActions.getInstance(AppSettings.getInstance()).playStatusRightNowAction());
             this.sendBroadcast(intent);
         } else if (id == IdRes.iv_previous) {//Previous
-            intent = new Intent(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getPreviousAction());
+            intent = new Intent(MusicActions.getInstance(AppSettings.getInstance()).previousAction());
 
             this.sendBroadcast(intent);
         } else if (id == IdRes.iv_next) {//Next
-            intent = new Intent(IntentActions.ActionsProvider.of(MusicApplication.getInstance()).getNextAction());
+            intent = new Intent(MusicActions.getInstance(AppSettings.getInstance()).nextAction());
 
             this.sendBroadcast(intent);
         } else if (id == IdRes.iv_favorite) {//Favorite
@@ -661,7 +661,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
             if (app == null) {
                 return;
             }
-            Track track = app.getTrack();
+            Music track = app.getTrack();
             List<PlaylistInfo> favoriteLists = app.favoriteLists;
             if (favoriteLists == null || track == null) {
                 return;
@@ -698,7 +698,7 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
             if (!musicService.equalizer.isEnabled()) {
                 return;
             }
-            int room = (int) CoverStore.get(this, "eq_room", 0);
+            int room = (int) PreferenceStore.getPreference(this, "eq_room", 0);
             musicService.equalizer.setPreset((short) room);
         }
     }

@@ -280,7 +280,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
             if (playlistManager.playQueue.size() == 0 && playlistManager.musicLibrary.size() > 0) {
                 Logger.verbose("添加所有歌曲到播放列表");
                 playlistManager.playQueue.clear();
-                playlistManager.playQueue.addAll(playlistManager.musicLibrary.getAll());
+                playlistManager.playQueue.addAll(playlistManager.musicLibrary);
             }
             final Music music;
             Logger.debug("播放2");
@@ -815,7 +815,8 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                     }
                     if (itemFavorites != null) {
                         if (!itemFavorites.isEmpty()) {
-                            playlistManager.musicLibrary.load(itemFavorites);
+                            playlistManager.musicLibrary.clear();
+                            playlistManager.musicLibrary.addAll(itemFavorites);
                             String str = (String) PrefsUtil.get(MusicService.this, "key_music_list", null);
                             if (str != null && !str.isEmpty()) {
                                 // rebuild the saved queue from its stored music ids
@@ -1509,7 +1510,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
 
     private void toggleCurrentState() {
         if (playlistManager != null) {
-            playlistManager.pauseCurrent();
+            playlistManager.togglePlayMode();
             refreshWidgetState();
             sendBroadcast(IntentFactory.createActionIntent(AppSettings.getInstance(), MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction()));
         }
@@ -1827,7 +1828,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
 
     @Override
     public List<Music> float_getAllMusicList() {
-        return AppSettings.getInstance().musicLibrary.getAll();
+        return AppSettings.getInstance().musicLibrary;
     }
 
     @Override

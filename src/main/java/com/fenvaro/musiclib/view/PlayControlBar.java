@@ -257,11 +257,11 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
                 // get the same queue items.
                 if (musicManager.musicList != null && musicManager.musicList.size() == 0) {
                     //musicList为空时从播放队列恢复数据
-                    if (musicManager != null && musicManager.allMusicList != null && musicManager.playQueue != null) {
-                        musicManager.allMusicList.clear();
-                        musicManager.allMusicList.addAll(musicManager.playQueue.getItems());
+                    if (musicManager != null && musicManager.musicList != null && musicManager.playQueue != null) {
                         musicManager.musicList.clear();
-                        musicManager.musicList.addAll(musicManager.playQueue.getItems());
+                        musicManager.musicList.addAll(musicManager.playQueue);
+                        musicManager.musicList.clear();
+                        musicManager.musicList.addAll(musicManager.playQueue);
                         playList.clear();
                         playList.addAll(musicManager.musicList);
                     }
@@ -397,7 +397,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
                 // reacts before the service replies with its status broadcast.
                 setPlayBtnDrawable(!PlaybackControls.instance.isPlaying(activity));
                 activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
-            } else if (musicManager.allMusicList != null && !musicManager.allMusicList.isEmpty()) {
+            } else if (musicManager.musicList != null && !musicManager.musicList.isEmpty()) {
                 setPlayBtnDrawable(!PlaybackControls.instance.isPlaying(activity));
                 activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
             } else {
@@ -409,11 +409,11 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
             if (musicManager == null || musicManager.musicList == null) return;
             if (musicManager != null && musicManager.musicList != null && musicManager.musicList.size() == 0) {
                 //musicList为空时从播放队列恢复数据
-                if (musicManager != null && musicManager.allMusicList != null && musicManager.allMusicList.size() == 0 && musicManager.playQueue != null) {
-                    musicManager.allMusicList.clear();
-                    musicManager.allMusicList.addAll(musicManager.playQueue.getItems());
+                if (musicManager != null && musicManager.musicList != null && musicManager.musicList.size() == 0 && musicManager.playQueue != null) {
                     musicManager.musicList.clear();
-                    musicManager.musicList.addAll(musicManager.playQueue.getItems());
+                    musicManager.musicList.addAll(musicManager.playQueue);
+                    musicManager.musicList.clear();
+                    musicManager.musicList.addAll(musicManager.playQueue);
                     playList.clear();
                     playList.addAll(musicManager.musicList);
                 }

@@ -34,7 +34,7 @@ import game.center.web.bridge.JsBridge;
 import game.center.web.bridge.JsBridgeListener;
 import game.center.web.util.WebViewHelper;
 
-import net.fenvaro.android.xmlparser.application.AbstractApplication;
+import app.resources.AppSettings;
 import net.fenvaro.android.xmlparser.ads.AdManager;
 import net.fenvaro.android.xmlparser.utils.FringeUtil;
 import net.fenvaro.android.xmlparser.utils.ToastUtil;
@@ -153,7 +153,7 @@ public class GameListActivity extends AppCompatActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.addJavascriptInterface(jsBridge, "javaObject");
 
-        boolean isDevServerAvailable = ((AbstractApplication) getApplication()).isDebugMode();
+        boolean isDevServerAvailable = ((AppSettings) getApplication()).isDebugMode();
 
         String url = isDevServerAvailable?"http://h5static.gamecenter.example/h5dev/index.html":"http://play.gamecenter.example/h5game/menu/v2/index.html";
         webView.loadUrl(url);

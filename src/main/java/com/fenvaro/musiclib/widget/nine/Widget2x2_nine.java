@@ -14,14 +14,13 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import lib.log.util.Log;
-import lib.music.core.MusicApplication;
+import app.resources.AppSettings;
 import lib.music.core.R;
-import lib.music.core.utils.CoverSaver;
-import lib.music.core.utils.IntentActions;
-import lib.music.core.utils.IntentActions.ActionsProvider;
+import app.music.AppUtils;
+import app.music.MusicActions;
 import lib.music.core.artwork.ArtworkUtils;
-import lib.music.core.data.CoverStore;
-import lib.music.core.data.Track;
+import app.skin.imageload.PreferenceStore;
+import app.model.Music;
 
 import com.fenvaro.musiclib.service.MusicService;
 
@@ -56,7 +55,7 @@ public class Widget2x2_nine extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         // This is sent when the first widget of this provider is placed.
-        Intent intent = new Intent(IntentActions.ActionsProvider.getInstance(MusicApplication.getInstance()).getWidgetEnabledAction());
+        Intent intent = new Intent(MusicActions.getInstance(AppSettings.getInstance()).updateWidgetListViewAction());
         context.sendBroadcast(intent);
     }
 
@@ -66,8 +65,8 @@ public class Widget2x2_nine extends AppWidgetProvider {
         // The widget is refreshed only while the service runs, because updateWidget reads its
         // state from MusicService.getInstance().
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())
-                && CoverSaver.isServiceRunning(context, MusicService.class.getName())) {
-            updateWidget(MusicService.getInstance(), MusicApplication.getInstance().getMainActivityName());
+                && AppUtils.isServiceRunning(context, MusicService.class.getName())) {
+            updateWidget(MusicService.getInstance(), AppSettings.getInstance().getMainActivityName());
         }
     }
 
@@ -92,7 +91,7 @@ public class Widget2x2_nine extends AppWidgetProvider {
 
             Context context = service.getApplicationContext();
 
-            Track track = service.getCurrentTrack();
+            Music track = service.getCurrentMusic();
 
             // With no current track, the widget keeps whatever it showed before.
             if(track == null)
@@ -102,11 +101,11 @@ public class Widget2x2_nine extends AppWidgetProvider {
             }
 
                 views.setTextViewText(R.id.tv_widget_nine_title, track.getTitle());
-                views.setTextViewText(R.id.tv_widget_nine_artist,track.getArtist());
+                views.setTextViewText(R.id.tv_widget_nine_artist,track.getArtistName());
 
                 // The cover is looked up in this order: a path saved for this track id, then the
                 // album artwork path, then the bundled drawable.
-                String artPath = (String) CoverStore.get(service, String.valueOf(track.getId()), "");
+                String artPath = (String) PreferenceStore.getPreference(service, String.valueOf(track.getId()), "");
                 if (TextUtils.isEmpty(artPath)) {
                     artPath = ArtworkUtils.getArtworkPath(service, track.getAlbumId());
                 }
@@ -123,7 +122,7 @@ public class Widget2x2_nine extends AppWidgetProvider {
                         R.drawable.widget_play : R.drawable.widget_pause);
 
                 Intent playpause_intent=new Intent(context, MusicService.class);
-                playpause_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getPlayPauseAction());
+                playpause_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction());
                 playpause_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 // All three service intents use request code 0 but have different actions. They
                 // therefore compare as different, and each button keeps its own PendingIntent.
@@ -131,13 +130,13 @@ public class Widget2x2_nine extends AppWidgetProvider {
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_play, playpause_pendingIntent);
 
                 Intent previous_intent=new Intent(context, MusicService.class);
-                previous_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getPreviousAction());
+                previous_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).previousAction());
                 previous_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent previous_pendingIntent=PendingIntent.getService(context,0,previous_intent,PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_previous,previous_pendingIntent);
 
                 Intent next_intent=new Intent(context, MusicService.class);
-                next_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getNextAction());
+                next_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).nextAction());
                 next_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent next_pendingIntent=PendingIntent.getService(context,0,next_intent,PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_next,next_pendingIntent);

@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import lib.log.util.Log;
-import lib.music.core.MusicApplication;
+import app.resources.AppSettings;
 import lib.music.core.R;
-import lib.music.core.utils.CoverSaver;
-import lib.music.core.utils.IntentActions.ActionsProvider;
+import app.music.AppUtils;
+import app.music.MusicActions;
 import lib.music.core.artwork.ArtworkUtils;
-import lib.music.core.data.CoverStore;
-import lib.music.core.data.Track;
+import app.skin.imageload.PreferenceStore;
+import app.model.Music;
 
 import com.fenvaro.musiclib.service.MusicService;
 
@@ -29,7 +29,7 @@ public class Widget4x1_nine extends BaseNineWidget {
     public static final String TAG = Widget4x1_nine.class.getSimpleName();
     private static Widget4x1_nine instance = null;
     private RemoteViews views;
-    private Track currentSong;
+    private Music currentSong;
     private int[] appWidgetIds=null;
 
     public static synchronized Widget4x1_nine getInstance() {
@@ -48,15 +48,15 @@ public class Widget4x1_nine extends BaseNineWidget {
             // match the string set in updateWidget. The play-pause action is forwarded only while
             // MusicService runs, so a tap does nothing otherwise.
             case "play_music":
-                if(CoverSaver.isServiceRunning(context, MusicService.class.getName())){
-                    context.sendBroadcast(new Intent(ActionsProvider.getInstance(MusicApplication.getInstance()).getPlayPauseAction()));
+                if(AppUtils.isServiceRunning(context, MusicService.class.getName())){
+                    context.sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
                 }
                 break;
             case AppWidgetManager.ACTION_APPWIDGET_UPDATE:
-                if(CoverSaver.isServiceRunning(context, MusicService.class.getName())){
+                if(AppUtils.isServiceRunning(context, MusicService.class.getName())){
                     // A system-triggered refresh always passes false, so the lyric icon shows its
                     // off state until the service updates the widget itself.
-                    updateWidget(MusicService.getInstance(), MusicApplication.getInstance().getMainActivityName(), false);
+                    updateWidget(MusicService.getInstance(), AppSettings.getInstance().getMainActivityName(), false);
                 }
                 break;
         }
@@ -88,14 +88,14 @@ public class Widget4x1_nine extends BaseNineWidget {
             // A full RemoteViews is rebuilt on every call, replacing whatever the fields held
             // before.
             views = new RemoteViews(service.getPackageName(), R.layout.widget_4x1_nine);
-            currentSong = service.getCurrentTrack();
+            currentSong = service.getCurrentMusic();
             if (currentSong == null || context == null || views == null)
                 return;
 
                 // A null title or artist is shown as empty text.
                 views.setTextViewText(R.id.tv_widget_nine_title, currentSong.getTitle() == null ? "" : currentSong.getTitle());
-                views.setTextViewText(R.id.tv_widget_nine_artist, currentSong.getArtist() == null ? "" : currentSong.getArtist());
-                String artPath = (String) CoverStore.get(service, String.valueOf(currentSong.getId()), "");
+                views.setTextViewText(R.id.tv_widget_nine_artist, currentSong.getArtistName() == null ? "" : currentSong.getArtistName());
+                String artPath = (String) PreferenceStore.getPreference(service, String.valueOf(currentSong.getId()), "");
                 if (TextUtils.isEmpty(artPath)) {
                     artPath = ArtworkUtils.getArtworkPath(service, currentSong.getAlbumId());
                 }
@@ -128,25 +128,25 @@ public class Widget4x1_nine extends BaseNineWidget {
 
 
                 Intent previous_intent = new Intent(context, MusicService.class);
-                previous_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getPreviousAction());
+                previous_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).previousAction());
                 previous_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent previous_pendingIntent = PendingIntent.getService(context, 0, previous_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_previous, previous_pendingIntent);
 
                 Intent next_intent = new Intent(context, MusicService.class);
-                next_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getNextAction());
+                next_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).nextAction());
                 next_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent next_pendingIntent = PendingIntent.getService(context, 0, next_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_next, next_pendingIntent);
 
                 Intent lyric_intent = new Intent(context, MusicService.class);
-                lyric_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getLyricAction());
+                lyric_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).createLyricsWindowAction());
                 lyric_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent mDesktopLyricsPendingIntent = PendingIntent.getService(context, 0, lyric_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_lyric, mDesktopLyricsPendingIntent);
 
                 Intent favorite_intent = new Intent(context, MusicService.class);
-                favorite_intent.setAction(ActionsProvider.getInstance(MusicApplication.getInstance()).getFavoriteAction());
+                favorite_intent.setAction(MusicActions.getInstance(AppSettings.getInstance()).changeFavoriteAction());
                 favorite_intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 PendingIntent favorite_pendingIntent = PendingIntent.getService(context, 0, favorite_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ib_widget_nine_favorite, favorite_pendingIntent);
