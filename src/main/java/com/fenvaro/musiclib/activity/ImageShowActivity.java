@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.logging.Logger;
 import lib.media.music.R;
 import lib.media.music.adapter.image.LocalImageAdapter;
-import lib.media.music.utils.CoverSaver;
+import app.media.library.util.CoverSaver;
 
 /**
  * Shows the images of one MediaStore bucket in a grid. Tapping one opens ImageDetailActivity. A
