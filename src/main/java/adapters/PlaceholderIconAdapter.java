@@ -52,8 +52,8 @@ public final class PlaceholderIconAdapter extends RecyclerView.Adapter {
         private final ImageView iconView;
 
         public IconViewHolder(View itemView) {
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // The item layout must contain an ImageView with this id, or the cast fails.
             View viewById = itemView.findViewById(R.id.r);
             Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");

@@ -1,7 +1,7 @@
 package audioplayer.musicplayer.bassboost.activity
 
-import activitycompat.BackPressCallback
-import activitycompat.enableEdgeToEdge
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import adapters.PlaceholderIconAdapter
 import app.playback.callback.AdCallback
 import admodel.LoadedAd
@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import audioplayer.musicplayer.bassboost.R
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import compat.BarControllerFactory
-import compat.ViewInsetsCompat
-import compat.WindowInsetsState
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import compat.ColorCompat
 import app.ui.binding2.PlayerPagerBinding
 import app.logging.Logger
@@ -88,21 +88,21 @@ class GuideActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
-        BarControllerFactory.create(window, window.decorView)
-            .setLightStatusBars(false)
-        BarControllerFactory.create(window, window.decorView)
-            .setLightNavigationBars(false)
+        WindowCompat.getInsetsController(window, window.decorView)
+            .isAppearanceLightStatusBars = false
+        WindowCompat.getInsetsController(window, window.decorView)
+            .isAppearanceLightNavigationBars = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
 
         }
         // System bars are hidden. The insets listener below still pads the content for them.
-        BarControllerFactory.create(window, window.decorView).hide(WindowInsetsState.Type.systemBars())
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
         super.onCreate(savedInstanceState)
         binding = PlayerPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { view, insets ->
             applyWindowInsets(view, insets)
         }
 
@@ -160,7 +160,7 @@ class GuideActivity : AppCompatActivity(), View.OnClickListener {
         loadBannerAd()
 
         // Back is consumed on every page. Only on the last page does it leave the guide.
-        onBackPressedDispatcher.addCallback(this, object : BackPressCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (currentPage == 3) finishOnboarding()
             }
@@ -209,8 +209,8 @@ class GuideActivity : AppCompatActivity(), View.OnClickListener {
         finish()
     }
 
-    private fun applyWindowInsets(v: View, insets: WindowInsetsState): WindowInsetsState {
-        val systemBars = insets.getInsets(WindowInsetsState.Type.systemBars())
+    private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Top padding stays 0 so the content draws under the status bar. Bottom padding keeps the
         // controls above the navigation bar.
         v.setPadding(
