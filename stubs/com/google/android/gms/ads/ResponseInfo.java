@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), compiled with the sources in place of the SDK.
+ * Only the classes and members the program calls. No network, no key: every load ends, fixed, in a
+ * plain placeholder ad (or in a LoadAdError when no ad unit id is set, as the SDK answers).
+ */
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    private final String responseId;
+
+    public ResponseInfo(String responseId) {
+        this.responseId = responseId;
+    }
+
+    public String getResponseId() {
+        return responseId;
+    }
+
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+}
