@@ -1,6 +1,6 @@
 package ads;
 
-import adlisteners.BannerListener;
+import listeners.BannerListener;
 
 import android.content.Context;
 import android.view.ViewGroup;

@@ -50,9 +50,9 @@ public abstract class BannerLoader implements BannerAd {
 
     public abstract Pair<String, View> prepareLowAdUnit(Context context, View adView, int scenario);
 
-    public abstract void loadAd(ViewGroup viewGroup, Pair<String, View> adLoadResult, int width, int height, int gravity, BannerListener bannerListener, Function1<String, Unit> onError);
+    public abstract void loadAd(ViewGroup viewGroup, Pair<String, ? extends View> adLoadResult, int backgroundColor, int bannerLayoutId, int width, BannerListener bannerListener, Function1<? super String, Unit> onError);
 
-    protected abstract void addBannerToViewGroup(ViewGroup viewGroup, View adView, int paddingTop, int paddingBottom, int gravity, BannerListener listener);
+    protected abstract void addToViewGroup(ViewGroup viewGroup, View adView, int backgroundColor, int bannerLayoutId, int width, BannerListener listener);
 
 
     protected Map<ViewGroup, Job> getAdsByGroup() {

@@ -1,6 +1,6 @@
 package ads;
 
-import adlisteners.AdCallback;
+import listeners.AdCallback;
 
 import android.content.Context;
 import android.view.ViewGroup;

@@ -26,7 +26,7 @@ import java.util.Set;
  * Native ad loading with the high, common, low fallback. A failed load's error code is passed to
  * the next tier in place of the original placement argument.
  */
-public abstract class NativeLoader implements NativeAd2 {
+public abstract class NativeLoader implements NativeAd {
     private final Set<ViewGroup> activeGroups;
     private final Map<ViewGroup, Job> adsByGroup;
     private final String tag;

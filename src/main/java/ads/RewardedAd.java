@@ -1,7 +1,7 @@
 package ads;
 
-import adlisteners.InterstitialLoadListener;
-import adlisteners.InterstitialShowListener;
+import listeners.InterstitialLoadListener;
+import listeners.InterstitialShowListener;
 
 import android.app.Activity;
 import android.content.Context;

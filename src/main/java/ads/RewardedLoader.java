@@ -28,7 +28,7 @@ public abstract class RewardedLoader implements RewardedAd {
 
     protected abstract String getLowAdUnitId(Context context, int adType);
 
-    protected abstract void loadAd(Context context, String adUnitId, InterstitialLoadListener listener, Function1<String, Unit> onError);
+    protected abstract void loadAd(Context context, String adUnitId, InterstitialLoadListener listener, Function1<? super String, Unit> onError);
 
     @Override
     public boolean isLoaded() {

@@ -60,7 +60,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
     public void showBannerAd(Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        AdManager.showBanner(activity, viewGroup, false, 4, null);
+        AdManager.showBanner(activity, viewGroup);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
     public void hideBanner(Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        AdManager.hideBanner(viewGroup, false, 2, null);
+        AdManager.hideBanner(viewGroup);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
     public void showAdPlaceholder(Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        AdManager.showBanner(activity, viewGroup, false, 4, null);
+        AdManager.showBanner(activity, viewGroup);
     }
 
     /**
@@ -204,7 +204,7 @@ public class PlayerAdsDelegate implements PlayerDelegate {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         Intrinsics.checkNotNullParameter(showAd, "showAd");
-        if (AdManager.showBanner(activity, viewGroup, false, 4, null)) {
+        if (AdManager.showBanner(activity, viewGroup)) {
             showAd.invoke();
         }
     }

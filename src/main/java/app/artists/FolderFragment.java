@@ -1,6 +1,6 @@
 package app.artists;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 import app.attrs.LetterController;
 import app.data.ArtistGridData;
 import ui.dialog.SortDialog;

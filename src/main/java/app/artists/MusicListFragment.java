@@ -3,7 +3,7 @@ package app.artists;
 import app.attrs.LetterController;
 import app.events.ListenerRegistry;
 import app.events.VisibilityListener;
-import app.ads3.AdManager;
+import app.music.AdManager;
 import app.callbacks.OperationCallback;
 import compat.ColorCompat;
 import app.model.Music;

@@ -1,6 +1,6 @@
 package app.artists;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 import app.model.Playlist;
 import app.music.AppUtils;
 import app.music.CountFormatter;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.music.adapter.ArtistGridAdapter
 import app.music.adapter.TrackAdapter2
-import app.ads3.AdManager
+import app.music.AdManager
 import app.attrs.LetterController
 import com.fenvaro.musiclib.fragment.ui.view.LetterView
 import com.fenvaro.musiclib.service.MusicService

@@ -1,7 +1,7 @@
 package app.device2
 
 import android.app.Application
-import app.playback.callback.PlaybackQueue
+import app.resources.AppSettings
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -12,12 +12,12 @@ fun android.content.Context.getApplication(): Application? {
 }
 
 /**
- * Returns an empty string unless the application is a PlaybackQueue whose hasNext() is true;
+ * Returns an empty string unless the application has statistics enabled;
  * otherwise ANDROID_ID is hashed.
  */
 fun android.content.Context.getDeviceId(): String {
     val application = getApplication()
-    return if (application is PlaybackQueue && application.hasNext()) {
+    return if (application is AppSettings && application.isStatisticsEnabled()) {
         val deviceId = android.provider.Settings.Secure.getString(contentResolver, android.provider.Settings.Secure.ANDROID_ID)
         val digest = md5Hex(deviceId)
         // Locale.ROOT keeps the casing independent of the device locale, giving 32 uppercase hex

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 
 /**
  * Ad back-end contract. AdsController delegates every call here once a loader is set.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 import app.resources.LayoutIds;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import app.resources.AppSettings;
 
 import com.fenvaro.velmezo.CutterActivity;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 
 public abstract class PlaybackLauncher {
 

@@ -26,7 +26,7 @@ import audioplayer.musicplayer.bassboost.activity.MainActivity;
  *
  * Play modes: 1 plays the queue once, 2 repeats the queue, 3 repeats one song, 4 shuffles.
  */
-public class AppSettings extends Application {
+public class AppSettings extends Application implements listeners.ProgressListener {
     /** Preference keys, shared with MusicService, which saves and restores the queue with them. */
     private static final String KEY_PLAY_MODE = "play_mode";
     private static final String KEY_POSITION = "key_current_music_position";
@@ -116,6 +116,18 @@ public class AppSettings extends Application {
         playMode = (Integer) PreferenceStore.getPreference(this, KEY_PLAY_MODE, 1);
         currentIndex = (Integer) PreferenceStore.getPreference(this, KEY_POSITION, 0);
         filterTime = (Integer) PreferenceStore.getPreference(this, KEY_FILTER_DURATION, 30);
+        com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
+    }
+
+    /** Ad configuration the ad loaders read: the ad unit id of a key type. */
+    @Override
+    public String getAdsKey(int slot, int keyType) {
+        return getString(R.string.area5_ads_unit_prefix) + keyType;
+    }
+
+    @Override
+    public boolean isAdsEnabled() {
+        return com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).isEnabled();
     }
 
     // ---- activities ----

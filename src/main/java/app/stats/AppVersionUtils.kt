@@ -39,7 +39,7 @@ fun Context.getVersionName(): String {
     try {
         val pm = this.packageManager
         val info = pm.getPackageInfo(this.packageName, 0)
-        return info.versionName
+        return info.versionName ?: "1.0.0"
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         // Fallback when the package cannot be found.

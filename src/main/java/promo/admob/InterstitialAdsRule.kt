@@ -11,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.core.AppDispatchers
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.times
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -100,13 +101,16 @@ internal abstract class InterstitialAdsRule: RewardedLoader() {
     protected fun getAppResourceString(context: Context, resId: Int, index: Int): String {
         val ctx = context.applicationContext
         return if (ctx is Application) {
-            ctx.getAdsKey2(resId, index)
+            getAdsKey2(ctx, resId, index)
         } else ""
     }
 
     internal fun setLoadedAd(interstitialAd: InterstitialAd?) {
         loadedAd = interstitialAd
     }
+
+    // The loader's flag is the load in progress; a held ad is what counts as loaded.
+    override fun isLoaded(): Boolean = loadedAd != null
 
     override fun isShowing(): Boolean {
         // True while an ad is held, whether or not it is on screen.
@@ -121,7 +125,7 @@ internal abstract class InterstitialAdsRule: RewardedLoader() {
 
     override fun show(activity: Activity, scenario: String, listener: InterstitialShowListener?): Boolean {
         // With ads disabled nothing is shown and false is returned, even if an ad is loaded.
-        if (!activity.application.isAdsEnabled()) return false
+        if (!isAdsEnabled(activity.application)) return false
         Log.d(TAG, "InterstitialAdsRule.showAds:")
         val interstitialAd = loadedAd
         if (interstitialAd == null) {
@@ -137,7 +141,7 @@ internal abstract class InterstitialAdsRule: RewardedLoader() {
     override fun load(context: Context, keyIndex: Int,  listener: InterstitialLoadListener?) {
         val ctx = context.applicationContext
         // Skips loading only when ads are disabled; a non-Application context still loads.
-        if (ctx is Application && !ctx.isAdsEnabled()) return
+        if (ctx is Application && !isAdsEnabled(ctx)) return
         loadHigh(context, keyIndex, listener)
     }
 }

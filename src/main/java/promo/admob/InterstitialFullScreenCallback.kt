@@ -1,7 +1,7 @@
 package promo.admob
 
 import android.util.Log
-import promo.admob.FullScreenContentCallback
+import com.google.android.gms.ads.FullScreenContentCallback
 import listeners.InterstitialShowListener
 import unnamed.ShowingStatus
 

@@ -1,6 +1,6 @@
 package app.ads.banner;
 
-import results.AdLoadResult;
+import kotlin.Pair;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -12,25 +12,25 @@ import android.view.View;
  * Anchored adaptive banner that uses a separate ad unit value for each of the common, high and low
  * placements.
  */
-public final class AdaptiveBannerAdapter extends MusicFragmentBase {
+public final class AdaptiveBannerAdapter extends BannerAdsRule {
     private final String simpleName = AdaptiveBannerAdapter.class.getSimpleName();
 
     public AdaptiveBannerAdapter() {
     }
 
     @Override
-    public AdLoadResult prepareCommonAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareCommonAdUnit(Context context, View adView, int i) {
         // The value 4319 is passed for the common placement, 4320 for high and 4318 for low.
         return prepareAdView(context, adView, i, 4319);
     }
 
     @Override
-    public AdLoadResult prepareHighAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareHighAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4320);
     }
 
     @Override
-    public AdLoadResult prepareLowAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareLowAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4318);
     }
 

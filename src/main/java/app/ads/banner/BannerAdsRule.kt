@@ -3,8 +3,8 @@ package app.ads.banner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
-import app.ads.api.AdsKeyProvider
-import app.ads.api.BannerListener
+import listeners.BannerListener
+import listeners.ProgressListener
 import app.core.AppDispatchers
 import app.ads.admob.AdJob
 import ads.BannerLoader
@@ -56,13 +56,13 @@ abstract class BannerAdsRule : BannerLoader() {
             adView.adListener = object : AdListener() {
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    adView.a()
+                    adView.destroy()
 
                     val errorStr = error.toString()
 
                     failedBlock(errorStr)
 
-                    Log.d("PromotionAdmob", "BannerAdsRule.onAdFailedToLoad:" + error.c())
+                    Log.d("PromotionAdmob", "BannerAdsRule.onAdFailedToLoad:" + error.message)
 
                 }
 
@@ -86,7 +86,7 @@ abstract class BannerAdsRule : BannerLoader() {
                     val container = viewGroupWeak.get()
 
                     if (container == null) {
-                        adView.a()
+                        adView.destroy()
                         return
                     } else {
                         // A group already holding an ad always takes the new one; a group only in
@@ -114,7 +114,7 @@ abstract class BannerAdsRule : BannerLoader() {
                             attachAd(container, adView, backgroundColor, bannerLayoutId, width, adJob, listener)
 
                         } else {
-                            adView.a()
+                            adView.destroy()
                         }
 
                     }
@@ -141,7 +141,7 @@ abstract class BannerAdsRule : BannerLoader() {
         // Empty when the application does not implement AdsKeyProvider; callers treat empty as "no
         // key".
         var adsKey = ""
-        if (application is AdsKeyProvider) {
+        if (application is ProgressListener) {
             adsKey = application.getAdsKey(width, bannerType)
         }
         return adsKey
@@ -189,12 +189,12 @@ abstract class BannerAdsRule : BannerLoader() {
         // A view that already has an ad unit id is replaced by a fresh AdView of the same size,
         // rather than reassigning the id.
         if (!TextUtils.isEmpty(baseView.adUnitId)) {
-            baseView.a()
+            baseView.destroy()
             val bannerAdView = AdView(context)
-            bannerAdView.adSize = getAdSize(context)
+            bannerAdView.setAdSize(createAdSize(context))
 
-            bannerAdView.e().apply {
-                a(true)
+            bannerAdView.videoController.apply {
+                mute(true)
             }
 
             // An empty id leaves the view's ad unit unset; the pair still carries the empty id.
@@ -234,14 +234,14 @@ abstract class BannerAdsRule : BannerLoader() {
         }
 
         val bannerAdView = AdView(context)
-        bannerAdView.adSize = getAdSize(context)
+        bannerAdView.setAdSize(createAdSize(context))
 
         viewGroup.let {
             // Registering the group here is what lets onAdLoaded accept the first ad for it later.
             activeGroups.add(viewGroup)
         }
 
-         loadHigh(context, bannerLayoutId, viewGroup, bannerAdView, bannerType, backgroundColor, width, listener)
+         loadHigh(context, bannerType, viewGroup, bannerAdView, backgroundColor, bannerLayoutId, width, listener)
     }
 
     /**
@@ -375,13 +375,13 @@ abstract class BannerAdsRule : BannerLoader() {
                 )
             }
         } else {
-            addToViewGroup(viewGroup, adView, backgroundColor, bannerLayoutId, width)
+            addToViewGroup(viewGroup, adView, backgroundColor, bannerLayoutId, width, null)
         }
     }
 
     /**
      * Int.MIN_VALUE marks that no width was given.
      */
-    abstract fun getAdSize(context: Context, width: Int = Int.MIN_VALUE): AdSize
+    abstract fun createAdSize(context: Context, width: Int = Int.MIN_VALUE): AdSize
 
 }

@@ -1,6 +1,6 @@
 package app.ads.banner;
 
-import results.AdLoadResult;
+import kotlin.Pair;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -16,22 +16,22 @@ import com.google.ads.mediation.admob.AdMobAdapter;
  * Adaptive banner that asks AdMob to collapse towards the bottom. It is not final, so the
  * request-id variant can reuse its sizing and ad unit values.
  */
-public class CollapsibleAdaptiveBannerAdapter extends MusicFragmentBase {
+public class CollapsibleAdaptiveBannerAdapter extends BannerAdsRule {
     private final String simpleName = CollapsibleAdaptiveBannerAdapter.class.getSimpleName();
 
     @Override
-    public AdLoadResult prepareCommonAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareCommonAdUnit(Context context, View adView, int i) {
         // The values 4328, 4329 and 4327 go to the common, high and low placements.
         return prepareAdView(context, adView, i, 4328);
     }
 
     @Override
-    public AdLoadResult prepareHighAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareHighAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4329);
     }
 
     @Override
-    public AdLoadResult prepareLowAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareLowAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4327);
     }
 

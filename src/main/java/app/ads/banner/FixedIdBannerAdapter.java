@@ -1,6 +1,6 @@
 package app.ads.banner;
 
-import results.AdLoadResult;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.view.View;
@@ -9,26 +9,26 @@ import android.view.View;
  * Base class for adapters that route every placement through one ad unit value; subclasses supply
  * only the size and log tag.
  */
-public abstract class FixedIdBannerAdapter extends MusicFragmentBase {
+public abstract class FixedIdBannerAdapter extends BannerAdsRule {
     private final String simpleName = FixedIdBannerAdapter.class.getSimpleName();
 
     // Every placement loads the same ad unit
-    private final AdLoadResult loadAdView(Context context, View view, int i) {
+    private final Pair<String, View> loadAdView(Context context, View view, int i) {
         return prepareAdView(context, view, i, 4330);
     }
 
     @Override
-    public final AdLoadResult prepareCommonAdUnit(Context context, View adView, int i) {
+    public final Pair<String, View> prepareCommonAdUnit(Context context, View adView, int i) {
         return loadAdView(context, adView, i);
     }
 
     @Override
-    public final AdLoadResult prepareHighAdUnit(Context context, View adView, int i) {
+    public final Pair<String, View> prepareHighAdUnit(Context context, View adView, int i) {
         return loadAdView(context, adView, i);
     }
 
     @Override
-    public final AdLoadResult prepareLowAdUnit(Context context, View adView, int i) {
+    public final Pair<String, View> prepareLowAdUnit(Context context, View adView, int i) {
         // The low placement passes 4320 as the third argument instead of the caller's value.
         return loadAdView(context, adView, 4320);
     }

@@ -1,6 +1,6 @@
 package app.ads.banner;
 
-import results.AdLoadResult;
+import kotlin.Pair;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -10,22 +10,22 @@ import android.view.View;
 /**
  * Standard 300 by 250 medium rectangle with a separate value for each placement.
  */
-public final class MediumRectangleAdapter extends MusicFragmentBase {
+public final class MediumRectangleAdapter extends BannerAdsRule {
     private final String simpleName = MediumRectangleAdapter.class.getSimpleName();
 
     @Override
-    public AdLoadResult prepareCommonAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareCommonAdUnit(Context context, View adView, int i) {
         // The values 4322, 4323 and 4321 go to the common, high and low placements.
         return prepareAdView(context, adView, i, 4322);
     }
 
     @Override
-    public AdLoadResult prepareHighAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareHighAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4323);
     }
 
     @Override
-    public AdLoadResult prepareLowAdUnit(Context context, View adView, int i) {
+    public Pair<String, View> prepareLowAdUnit(Context context, View adView, int i) {
         return prepareAdView(context, adView, i, 4321);
     }
 

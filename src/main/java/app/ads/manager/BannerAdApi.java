@@ -3,7 +3,7 @@ package app.ads.manager;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.listener.BannerListener;
+import listeners.BannerListener;
 
 /**
  * Banner operations addressed by slot key plus the host view group.

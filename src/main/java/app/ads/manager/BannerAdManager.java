@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ads.BannerAd;
 
-import app.listener.BannerListener;
+import listeners.BannerListener;
 
 /**
  * Base for banner managers: holders keyed by slot int, filled by subclasses.

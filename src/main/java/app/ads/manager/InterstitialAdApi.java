@@ -3,8 +3,8 @@ package app.ads.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import app.listener.InterstitialLoadListener;
-import app.listener.InterstitialShowListener;
+import listeners.InterstitialLoadListener;
+import listeners.InterstitialShowListener;
 
 /**
  * Interstitial operations addressed by slot key.

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ads.RewardedAd;
 
-import app.listener.InterstitialLoadListener;
-import app.listener.InterstitialShowListener;
+import listeners.InterstitialLoadListener;
+import listeners.InterstitialShowListener;
 
 /**
  * Base for interstitial managers; the holders for this type are RewardedAd instances, keyed by

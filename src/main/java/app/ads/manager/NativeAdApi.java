@@ -3,7 +3,7 @@ package app.ads.manager;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.listener.AdCallback;
+import listeners.AdCallback;
 
 /**
  * Native ad operations addressed by slot key plus the host view group.

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ads.NativeAd2;
+import ads.NativeAd;
 
-import app.listener.AdCallback;
+import listeners.AdCallback;
 
 /**
  * Base for native ad managers; holders are NativeAd2 instances keyed by slot int.
  */
 public abstract class NativeAdManager implements NativeAdApi {
 
-    private final SparseArray<NativeAd2> holders = new SparseArray<>();
+    private final SparseArray<NativeAd> holders = new SparseArray<>();
 
-    protected final SparseArray<NativeAd2> getHolders() {
+    protected final SparseArray<NativeAd> getHolders() {
         return holders;
     }
 
@@ -33,7 +33,7 @@ public abstract class NativeAdManager implements NativeAdApi {
     @Override
     public void removeNative(int key, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        NativeAd2 ad = holders.get(key, null);
+        NativeAd ad = holders.get(key, null);
         // An unknown key does nothing.
         if (ad != null) {
             ad.attachTo(viewGroup);
@@ -48,7 +48,7 @@ public abstract class NativeAdManager implements NativeAdApi {
         // Every argument is null-checked before the lookup, so a bad argument throws even for an
         // unknown key.
         Intrinsics.checkNotNullParameter(scenario, "scenario");
-        NativeAd2 ad = holders.get(key, null);
+        NativeAd ad = holders.get(key, null);
         if (ad != null) {
             // The holder takes heightDp before widthDp, the reverse of this method's parameter
             // order.

@@ -13,7 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.admob.revenue.AdmobAdValueCollector
-import callback.AdCallback
+import listeners.AdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -58,13 +58,13 @@ abstract class BaseNativeAdRule : NativeLoader() {
             AppDispatchers.adsInitialized().first { it }
             Log.d("PromotionAdmob", "NativeAdsRule.loadNativeAds:")
             val videoOptions = VideoOptions.Builder()
-                .a()
+                .build()
 
             val adOptions = NativeAdOptions.Builder()
-                .c(requestStrategy)
-                .d(getAdChoicesPlacement())
+                .setMediaAspectRatio(requestStrategy)
+                .setAdChoicesPlacement(getAdChoicesPlacement())
                 .setVideoOptions(videoOptions)
-                .a()
+                .build()
 
             AdLoader.Builder(context, adUnitId)
                 .withNativeAdOptions(adOptions)
@@ -72,18 +72,18 @@ abstract class BaseNativeAdRule : NativeLoader() {
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         super.onAdFailedToLoad(error)
                         failedBlock(error.toString(), count)
-                        Log.d("PromotionAdmob", "NativeAdsRule.onAdFailedToLoad:${error.c()}")
+                        Log.d("PromotionAdmob", "NativeAdsRule.onAdFailedToLoad:${error.message}")
                     }
 
-                    override fun k() {
-                        super.k()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         callback?.onAdLoaded()
                         Log.d("PromotionAdmob", "NativeAdsRule.onNativeAdLoaded:")
                     }
                 })
                 .forNativeAd { nativeAd ->
                     nativeAd.setOnPaidEventListener { adValue ->
-                        val responseInfo = nativeAd.h()
+                        val responseInfo = nativeAd.responseInfo
                         // Each paid event is reported against the requested ad unit id with the
                         // "Native" format label.
                         AdmobAdValueCollector.trackAdPaid(
@@ -108,8 +108,8 @@ abstract class BaseNativeAdRule : NativeLoader() {
                         adsByGroup[groupRef] = wrapper
                         // The previous wrapper is destroyed only when it holds a different ad
                         // instance, so the ad that was just stored is never destroyed.
-                        if (existingJob != null && existingJob.getAd() != nativeAd) {
-                            existingJob.destroy()
+                        if (existingJob != null && existingJob.compute() != nativeAd) {
+                            existingJob.run()
                         }
                         renderAdInto(groupRef, nativeAd, wrapper, requestType, callback)
                         return@forNativeAd
@@ -119,7 +119,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
                     // Not pending means attachTo cleared the container or load was never called
                     // for it. The ad is passed to a() and discarded instead of being rendered.
                     if (!activeGroups.contains(pendingGroup)) {
-                        nativeAd.a()
+                        nativeAd.destroy()
                         return@forNativeAd
                     }
                     // The pending mark is consumed so each load call renders at most one new ad.
@@ -128,8 +128,8 @@ abstract class BaseNativeAdRule : NativeLoader() {
                     adsByGroup[pendingGroup] = wrapper
                     renderAdInto(pendingGroup, nativeAd, wrapper, requestType, callback)
                 }
-                .a()
-                .loadAd(AdRequest.Builder().k())
+                .build()
+                .loadAd(AdRequest.Builder().build())
         }
     }
 
@@ -145,7 +145,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // Only a container that holds an ad is emptied. A container that is merely pending keeps
         // its current children.
         adsByGroup[viewGroup]?.let {
-            it.destroy()
+            it.run()
             viewGroup.removeAllViews()
             adsByGroup.remove(viewGroup)
         }
@@ -177,8 +177,8 @@ abstract class BaseNativeAdRule : NativeLoader() {
             viewGroup,
             1,
             scenario,
-            requestType,
             requestStrategy,
+            requestType,
             callback
         )
     }
@@ -191,7 +191,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
         callback: AdCallback?
     ) {
         // If g() is null the ratio falls back to 1f, so getLayoutResId still receives a value.
-        val aspectRatio = nativeAd.g()?.getAspectRatio() ?: 1f
+        val aspectRatio = nativeAd.mediaContent?.aspectRatio ?: 1f
         val adView = createAdView(viewGroup.context, requestType, aspectRatio, callback)
         bindNativeAd(nativeAd, adView)
 
@@ -263,7 +263,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // Ad unit ids are read only through an Application context. Any other context yields an
         // empty string.
         if (context.applicationContext is Application) {
-            return readAdUnitId(context.applicationContext as Application, keyId, adType)
+            return getAdsKey3(context.applicationContext as Application, keyId, adType)
         }
         return ""
     }
@@ -296,9 +296,9 @@ abstract class BaseNativeAdRule : NativeLoader() {
         }
 
         (nativeAdView.headlineView)?.apply {
-            if (nativeAd.e() != null) {
+            if (nativeAd.headline != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.e()
+                (this as TextView).text = nativeAd.headline
             } else {
                 visibility = View.GONE
             }
@@ -307,19 +307,19 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // The media frame becomes INVISIBLE rather than GONE when g() is null, so the layout keeps
         // its space.
         nativeAdView.mediaView?.apply {
-            if (nativeAd.g() != null) {
+            if (nativeAd.mediaContent != null) {
                 frameView?.visibility = View.VISIBLE
                 setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                setMediaContent(nativeAd.g()!!)
+                setMediaContent(nativeAd.mediaContent!!)
             } else {
                 frameView?.visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.bodyView?.apply {
-            if (nativeAd.c() != null) {
+            if (nativeAd.body != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.c()
+                (this as TextView).text = nativeAd.body
             } else {
                 visibility = View.GONE
             }
@@ -328,17 +328,17 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // The call-to-action and the advertiser use INVISIBLE so their space is kept. Headline,
         // body, icon and rating use GONE and collapse.
         nativeAdView.callToActionView?.apply {
-            if (nativeAd.d() != null) {
+            if (nativeAd.callToAction != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.d()
+                (this as TextView).text = nativeAd.callToAction
             } else {
                 visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.iconView?.apply {
-            val iconImage = nativeAd.f()
-            val iconDrawable = iconImage?.a()
+            val iconImage = nativeAd.icon
+            val iconDrawable = iconImage?.drawable
             // The icon shows only when both f() and its a() are non-null.
             if (iconImage != null && iconDrawable != null) {
                 visibility = View.VISIBLE
@@ -351,18 +351,18 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // This method never assigns a rating view, so this block runs only if one was registered
         // elsewhere.
         nativeAdView.starRatingView?.apply {
-            if (nativeAd.i() != null) {
+            if (nativeAd.starRating != null) {
                 visibility = View.VISIBLE
-                (this as RatingBar).rating = nativeAd.i()!!.toFloat()
+                (this as RatingBar).rating = nativeAd.starRating!!.toFloat()
             } else {
                 visibility = View.GONE
             }
         }
 
         nativeAdView.advertiserView?.apply {
-            if (nativeAd.b() != null) {
+            if (nativeAd.advertiser != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.b()
+                (this as TextView).text = nativeAd.advertiser
             } else {
                 visibility = View.INVISIBLE
             }

@@ -65,7 +65,7 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
         val icon = nativeAdView.findViewById<ImageView>(R.id.native_ad_icon)
         // Declared non-null, so the layout must contain native_ad_subtitle. The later layoutParams
         // reads would fail otherwise.
-        val subTitle: TextView = nativeAdView.findViewById(R.id.native_ad_subtitle)
+        val subTitle: TextView = nativeAdView.findViewById(R.id.native_ad_subtitle)!!
 
         nativeAdView.setHeadlineView(headline)
         nativeAdView.setBodyView(body)
@@ -75,26 +75,26 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
 
 
         nativeAdView.headlineView?.apply {
-            if (nativeAd.e() != null) {
+            if (nativeAd.headline != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.e()
+                (this as TextView).text = nativeAd.headline
             } else {
                 visibility = View.GONE
             }
         }
 
         nativeAdView.mediaView?.apply {
-            if (nativeAd.g() != null) {
+            if (nativeAd.mediaContent != null) {
                 frameView?.visibility = View.VISIBLE
                 setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                setMediaContent(nativeAd.g()!!)
+                setMediaContent(nativeAd.mediaContent!!)
 
                 // Re-anchor the subtitle to the media container
                 if (subTitle.layoutParams is ConstraintLayout.LayoutParams) {
                     val params = subTitle.layoutParams as ConstraintLayout.LayoutParams
-                    params.i = R.id.native_ad_media
-                    params.v  = R.id.native_ad_media
-                    params.s   = -1
+                    params.topToTop = R.id.native_ad_media
+                    params.endToEnd  = R.id.native_ad_media
+                    params.startToEnd   = -1
                     val margin = subTitle.resources.getDimensionPixelOffset(R.dimen.native_ad_margin)
                     params.setMargins(
                         margin,
@@ -107,7 +107,7 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
                 (headline?.layoutParams is ConstraintLayout.LayoutParams).let{ check->
                     if (check) {
                         val params = headline?.layoutParams as ConstraintLayout.LayoutParams
-                        params.s = R.id.native_ad_media
+                        params.startToEnd = R.id.native_ad_media
                         headline.layoutParams = params
                     }
                 }
@@ -120,9 +120,9 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
                     // Without media, the subtitle moves under the headline's constraints, a
                     // different one is cleared, and margins drop to 0.
                     val params = subTitle.layoutParams as ConstraintLayout.LayoutParams
-                    params.i = R.id.native_ad_headline
-                    params.s = R.id.native_ad_media
-                    params.v = -1
+                    params.topToTop = R.id.native_ad_headline
+                    params.startToEnd = R.id.native_ad_media
+                    params.endToEnd = -1
                     params.setMargins(0, 0, 0, 0)
                     subTitle.layoutParams = params
                 }
@@ -131,7 +131,7 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
                         // The headline now points at the subtitle instead of the media frame, so
                         // exactly one of the two branches always defines the headline's anchor.
                         val params = headline?.layoutParams as ConstraintLayout.LayoutParams
-                        params.s = R.id.native_ad_subtitle
+                        params.startToEnd = R.id.native_ad_subtitle
                         headline.layoutParams = params
                     }
                 }
@@ -139,9 +139,9 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
         }
 
         nativeAdView.bodyView?.apply {
-            if (nativeAd.c() != null) {
+            if (nativeAd.body != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.c()
+                (this as TextView).text = nativeAd.body
             } else {
                 visibility = View.GONE
             }
@@ -149,17 +149,17 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
 
         // Kept INVISIBLE rather than GONE so constrained neighbours do not shift when it is empty.
         nativeAdView.callToActionView?.apply {
-            if (nativeAd.d() != null) {
+            if (nativeAd.callToAction != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.d()
+                (this as TextView).text = nativeAd.callToAction
             } else {
                 visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.iconView?.apply {
-            val iconImage = nativeAd.f()
-            val iconDrawable = iconImage?.a()
+            val iconImage = nativeAd.icon
+            val iconDrawable = iconImage?.drawable
             if (iconImage != null && iconDrawable != null) {
                 visibility = View.VISIBLE
                 (this as ImageView).setImageDrawable(iconDrawable)
@@ -169,18 +169,18 @@ class   ConstraintNativeAdRule : BaseNativeAdRule() {
         }
 
         nativeAdView.starRatingView?.apply {
-            if (nativeAd.i() != null) {
+            if (nativeAd.starRating != null) {
                 visibility = View.VISIBLE
-                (this as RatingBar).rating = nativeAd.i()!!.toFloat()
+                (this as RatingBar).rating = nativeAd.starRating!!.toFloat()
             } else {
                 visibility = View.GONE
             }
         }
 
         nativeAdView.advertiserView?.apply {
-            if (nativeAd.b() != null) {
+            if (nativeAd.advertiser != null) {
                 visibility = View.VISIBLE
-                (this as TextView).text = nativeAd.b()
+                (this as TextView).text = nativeAd.advertiser
             } else {
                 visibility = View.INVISIBLE
             }

@@ -19,7 +19,7 @@ import app.player2.PlaybackControls;
 
 import app.model.Music;
 
-import app.ads3.AdManager;
+import app.music.AdManager;
 
 import compat.ColorCompat;
 

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.consent.ConsentInformation;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -35,7 +35,7 @@ import game.center.web.bridge.JsBridgeListener;
 import game.center.web.util.WebViewHelper;
 
 import app.resources.AppSettings;
-import net.fenvaro.android.xmlparser.ads.AdManager;
+import app.music.AdManager;
 import net.fenvaro.android.xmlparser.utils.FringeUtil;
 import net.fenvaro.android.xmlparser.utils.ToastUtil;
 import net.fenvaro.android.xmlparser.loading.StarBuilder;
@@ -44,7 +44,7 @@ import net.fenvaro.android.xmlparser.loading.ZLoadingDrawable;
 public class GameListActivity extends AppCompatActivity {
     private FrameLayout adLayout;
 
-    private h_2 adController;
+    private AdView adController;
 
     private AppCompatImageView loadingView;
 
@@ -131,8 +131,8 @@ public class GameListActivity extends AppCompatActivity {
 
         consentInformation = ConsentInformation.getInstance(this);
 
-        adController = AdManager.getInstance().createAdController(this, adLayout, consentInformation.c());
-        AdManager.getInstance().loadAds(this,consentInformation.c(), 4,true);
+        adController = AdManager.getInstance().createAdController(this, adLayout, consentInformation.isRequestLocationInEeaOrUnknown());
+        AdManager.getInstance().loadAds(this,consentInformation.isRequestLocationInEeaOrUnknown(), 4,true);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.promotion_game_online_game_center);
@@ -144,7 +144,6 @@ public class GameListActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -186,7 +185,7 @@ public class GameListActivity extends AppCompatActivity {
             loadingDrawable.stop();
         }
         if (adController != null) {
-            adController.a();
+            adController.destroy();
         }
         if (adLayout != null) {
             adLayout.removeAllViews();
@@ -286,7 +285,7 @@ public class GameListActivity extends AppCompatActivity {
         public void loadRewardedAd() {
             runOnUiThread(() -> {
                 if (rewardedAd == null || !rewardedAd.isLoaded()) {
-                    rewardedAd = AdManager.getInstance().loadRewardedAd(GameListActivity.this.getApplicationContext(), consentInformation.c(), new RewardAdLoadCallback(this));
+                    rewardedAd = AdManager.getInstance().loadRewardedAd(GameListActivity.this.getApplicationContext(), consentInformation.isRequestLocationInEeaOrUnknown(), new RewardAdLoadCallback(this));
                 }
             });
         }

@@ -1,15 +1,15 @@
 package com.fenvaro.promotion.statistics.po
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The keys in each JsonName are the wire names and must match the server's field names.
  */
 data class QueryEvent(
-    @JsonName(name = "app_id")
+    @Json(name = "app_id")
     val appId: String,
-    @JsonName(name = "ev_total")
+    @Json(name = "ev_total")
     val eventName: String,
-    @JsonName(name = "val")
+    @Json(name = "val")
     val value: Int,
 )

@@ -1,13 +1,13 @@
 package com.fenvaro.promotion.statistics.po
 
-import json.JsonModel
-import json.JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both the head and the event list are required, non-null fields.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class QueryEventResult(
-    @JsonName(name = "head") val head: Head,
-    @JsonName(name = "data") val events: List<QueryEvent>,
+    @Json(name = "head") val head: Head,
+    @Json(name = "data") val events: List<QueryEvent>,
 )

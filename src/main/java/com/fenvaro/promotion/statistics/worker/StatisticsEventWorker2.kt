@@ -1,18 +1,18 @@
 package com.fenvaro.promotion.statistics.worker
 
-import adapters.DefaultAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.StatisticsApiProvider
+import statsapi.StatisticsApiProvider
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.po.EventResult
 import entity.Event
-import json.JsonMapper
-import utils.AppVersionUtils
+import com.squareup.moshi.Moshi
+import app.stats.getVersionName
 
 /**
  * Data上报模型，上报参数为 uu、ii、app_ver 及 data，其中 data 为
@@ -51,7 +51,7 @@ class StatisticsEventWorker2(
         val appName = parameters.inputData.getString("app_name") ?: return Result.retry()
         if (TextUtils.isEmpty(appName)) return Result.retry()
 
-        val appVersion = AppVersionUtils.getVersionName(appContext)
+        val appVersion = appContext.getVersionName()
 
         val header = hashMapOf(
             "Content-Type" to "application/x-www-form-urlencoded",
@@ -71,7 +71,7 @@ class StatisticsEventWorker2(
                         safeGroupedEvents[eventName] = events.size
                     }
                 }
-                val moshi = JsonMapper.Builder().add(DefaultAdapterFactory()).build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val jsonAdapter = moshi.adapter(Map::class.java)
                 val response = jsonAdapter.toJson(safeGroupedEvents)
 
@@ -81,7 +81,7 @@ class StatisticsEventWorker2(
                     "app_ver" to appVersion,
                     "data" to response
                 )
-                val result = StatisticsApiProvider.getApi(appContext)
+                val result = StatisticsApiProvider.api(appContext)
                     .statisticsEventList(header, value).execute()
                 // An HTTP error, an empty body and a head code other than 200 all end as failure
                 // with nothing deleted, so the rows stay stored.
@@ -141,7 +141,7 @@ class StatisticsEventWorker2(
                     "val" to events.size.toString()
                 )
 
-                val result = StatisticsApiProvider.getApi(appContext).statisticsEvent(header, value)
+                val result = StatisticsApiProvider.api(appContext).statisticsEvent(header, value)
                     .execute()
                 if (!result.isSuccessful) {
                     // 上报失败

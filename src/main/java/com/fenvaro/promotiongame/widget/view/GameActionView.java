@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e0;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
@@ -23,9 +23,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import com.fenvaro.promotiongame.ui.GameListActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.a.a.f_2;
-import j.a.a.g_2;
-import j.a.a.h_2;
+import promotion.game.res.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,15 +52,15 @@ public class GameActionView extends FrameLayout {
     private void init(Context context) {
         // Inflating with this view as the root attaches the layout, so the returned view is this
         // FrameLayout itself, not the inflated child.
-        View view = LayoutInflater.from(context).inflate(h_2.promotion_game_layout_game_action_view, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.promotion_game_layout_game_action_view, this);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ConstraintLayout layoutGame = view.findViewById(g_2.layout_game);
-        AppCompatImageView ivGame = view.findViewById(g_2.iv_game);
+        ConstraintLayout layoutGame = view.findViewById(R.id.layout_game);
+        AppCompatImageView ivGame = view.findViewById(R.id.iv_game);
 
         // A custom ImageViewTarget sets whatever drawable arrives, animated WebP included;
         // CenterInside keeps the animation frames scaled inside the view.
         Glide.with(getContext())
-                .load(f_2.promotion_game_ic_game_center_animation)
+                .load(R.drawable.promotion_game_ic_game_center_animation)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterInside()))
                 .into(new ImageViewTarget<Drawable>(ivGame) {
                     @Override
@@ -81,7 +79,7 @@ public class GameActionView extends FrameLayout {
         });
         // The bus value sets both clickability and visibility; a null value changes neither, but
         // the observer still detaches.
-        e0<Boolean> observer = new e0<Boolean>() {
+        Observer<Boolean> observer = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null) {

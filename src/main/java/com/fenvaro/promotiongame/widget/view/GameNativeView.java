@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.e0;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
@@ -21,9 +21,7 @@ import com.fenvaro.promotiongame.ui.GameListActivity;
 import com.fenvaro.promotiongame.vo.Game;
 import com.umeng.analytics.MobclickAgent;
 
-import j.a.a.f_2;
-import j.a.a.g_2;
-import j.a.a.h_2;
+import promotion.game.res.R;
 import j.a.a.k_2;
 
 import java.util.ArrayList;
@@ -80,22 +78,22 @@ public class GameNativeView extends FrameLayout {
     private void init(Context context) {
         int layoutId;
         if (mSize == SIZE_MINI) {
-            layoutId = h_2.promotion_game_layout_game_native_mini;
+            layoutId = R.layout.promotion_game_layout_game_native_mini;
         } else if (mSize == SIZE_NORMAL) {
-            layoutId = h_2.promotion_game_layout_game_native_normal;
+            layoutId = R.layout.promotion_game_layout_game_native_normal;
         } else {
-            layoutId = h_2.promotion_game_layout_game_native_large;
+            layoutId = R.layout.promotion_game_layout_game_native_large;
         }
         // Inflated without a parent and added with explicit params, so the card fills the width;
         // setSize can then drop it with removeAllViews.
         final View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mGameBgImageView = view.findViewById(g_2.iv_bg_game_center);
+        mGameBgImageView = view.findViewById(R.id.iv_bg_game_center);
         // Does nothing until setRandomGames has supplied games, so callers must call
         // randomDrawable again after setting the list.
         randomDrawable();
 
-        e0<Boolean> observer = new e0<Boolean>() {
+        Observer<Boolean> observer = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null) {
@@ -169,7 +167,7 @@ public class GameNativeView extends FrameLayout {
         Glide.with(getContext())
                 .load(url)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterInside()))
-                .error(f_2.promotion_drawable_game_pic_load_failed)
+                .error(R.drawable.promotion_drawable_game_pic_load_failed)
                 .into(mGameBgImageView);
     }
 

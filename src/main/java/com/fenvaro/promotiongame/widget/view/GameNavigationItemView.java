@@ -13,7 +13,8 @@ import androidx.annotation.Keep;
 import com.fenvaro.promotiongame.ui.GameListActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.a.a.h_2;
+
+import promotion.game.res.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class GameNavigationItemView extends FrameLayout {
 
     private void init(Context context) {
         // Uses this view as the root, so the layout params apply to this FrameLayout.
-        View view = LayoutInflater.from(context).inflate(h_2.promotion_game_layout_game_navigation, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.promotion_game_layout_game_navigation, this);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Sent with every intentToGame call; setEventFrom overrides the "from" value.
         mEventMap = new HashMap<>();

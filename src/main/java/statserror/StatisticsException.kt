@@ -1,0 +1,6 @@
+package statserror
+
+/**
+ * The application gives no statistics app id.
+ */
+class StatisticsException : RuntimeException("The application gives no statistics app id")
