@@ -1,0 +1,10 @@
+package app.res;
+
+/**
+ * Colour ids that the code reads from this class by name. Each field points at the app resource its
+ * use implies, so the value always matches the resource table.
+ */
+public abstract class ColorResources {
+    public static int navigationBarColor = audioplayer.musicplayer.bassboost.R.color.navigation_bar_color;
+    public static int statusBarColor = audioplayer.musicplayer.bassboost.R.color.status_bar_color;
+}

@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * String ids that the code reads from this class by name. Each field points at the app resource its
+ * use implies, so the value always matches the resource table.
+ */
+public abstract class StringRes {
+    public static int progressInitial = audioplayer.musicplayer.bassboost.R.string.progress_initial;
+}

@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * Colour ids that the code reads from this class by name. Each field points at the app resource its
+ * use implies, so the value always matches the resource table.
+ */
+public abstract class ColorResources {
+    public static int actionModeTitle = audioplayer.musicplayer.bassboost.R.color.action_mode_title;
+}
