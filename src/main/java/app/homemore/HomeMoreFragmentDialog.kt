@@ -67,7 +67,7 @@ import com.fenvaro.musiclib.view.dialog.ConfirmDialog2
 import com.fenvaro.musiclib.view.dialog.DetailDialog
 import com.fenvaro.musiclib.view.dialog.MusicActionDialog
 import callbacks.OperationCallback
-import sleep.SleepTimerListener
+import sleeptimer.listener.SleepTimerListener
 import app.logging.Logger
 import compat.ColorCompat
 import formatting.GainFormatter
@@ -683,7 +683,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     ColorCompat.getColor(activity, settings.getSubtitleColorRes()),
                     settings.getAccentColor(),
                     object : SleepTimerListener {
-                        override fun onTimerSet(timeMs: Long) {
+                        override fun onDurationSelected(timeMs: Long) {
                             // This call assumes the MusicService instance exists. Unlike the tempo
                             // callbacks, it does not check for null.
                             MusicService.getInstance().startSleepTimer(timeMs)

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.ColorInt;
 
-import callback.SleepTimerListener;
+import sleeptimer.listener.SleepTimerListener;
 
 /**
  * Base for sleep timer dialogs: copies style and listener from DialogParams in onCreate, then

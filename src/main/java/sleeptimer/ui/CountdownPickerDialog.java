@@ -12,7 +12,7 @@ import com.fenvaro.sleeptimer.view.WheelView;
 
 import java.util.List;
 
-import prefs.SleepTimerPrefs;
+import sleeptimer.SleepTimerPrefs;
 
 /**
  * Two-wheel picker for hours (0-23) and minutes (0-59); reports the chosen duration in

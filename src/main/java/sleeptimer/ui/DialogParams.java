@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import app.res4.ColorIds;
 
-import callback.SleepTimerListener;
+import sleeptimer.listener.SleepTimerListener;
 
 /**
  * Defaults for dialog styling; colours come from app resources, and verticalMargin -1 means

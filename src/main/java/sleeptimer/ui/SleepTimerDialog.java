@@ -19,8 +19,8 @@ import app.res4.StringIds;
 import app.res4.ViewIds;
 
 import options.OptionAdapter;
-import callback.SleepTimerListener;
-import prefs.SleepTimerPrefs;
+import sleeptimer.listener.SleepTimerListener;
+import sleeptimer.SleepTimerPrefs;
 
 /**
  * Preset duration list with a custom option, an auto-stop checkbox, and a live remaining-time line
