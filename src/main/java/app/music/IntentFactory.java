@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class IntentFactory {
 
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
 
     public static final Intent createIntent(Context context, Class cls) {
         return companion.createIntent(context, cls);

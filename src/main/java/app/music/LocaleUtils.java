@@ -6,6 +6,7 @@ import java.util.Locale;
 
 public abstract class LocaleUtils {
     public static final LocaleUtilsImpl instance = new LocaleUtilsImpl();
+    public static final LocaleUtilsImpl INSTANCE = instance;
 
     public static final class LocaleUtilsImpl {
         private LocaleUtilsImpl() {}

@@ -9,6 +9,7 @@ import android.content.Context;
 public final class MusicActions
         extends ActionNameBase {
     public static final MusicActionsCompanion companion = new MusicActionsCompanion();
+    public static final MusicActionsCompanion Companion = companion;
     private static volatile MusicActions instance;
     /**
      * Fallback prefix, used when no context or package name is available.
@@ -303,5 +304,43 @@ public final class MusicActions
             return instance;
         }
 
+    }
+
+    public String eqPauseAction() {
+        return buildActionName(this.packageName, ".action.PAUSE_ACTION_EQ");
+    }
+
+    /** Sent when the app is closed from the service; the screens finish on finishAppAction. */
+    public String exitAppAction() {
+        return finishAppAction();
+    }
+
+    /** A downloaded cover is in place: the same broadcast as updateCoverAction. */
+    public String getRefreshCoverAction() {
+        return updateCoverAction();
+    }
+
+    public String loadDataAction() {
+        return buildActionName(this.packageName, ".action.LOAD_DATA");
+    }
+
+    public String showPauseButtonAction() {
+        return buildActionName(this.packageName, ".action.SHOW_PAUSE_BUTTON");
+    }
+
+    public String showPlayButtonAction() {
+        return buildActionName(this.packageName, ".action.SHOW_PLAY_BUTTON");
+    }
+
+    public String updateDefaultPlaylistAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_DEFAULT_PLAYLIST");
+    }
+
+    public String updateMusicListAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_MUSIC_LIST");
+    }
+
+    public String updateRecentlyPlayedAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_RECENTLY_PLAYED");
     }
 }

@@ -8,7 +8,7 @@ import app.model.ArtistItem;
 import app.model.Music;
 import playlist.PlaylistStore;
 import provider.MusicOperations;
-import ranking.ListeningRank;
+import app.entity.ListeningNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public abstract class MusicQueries {
                // getInstance is called twice; the null check and the iteration each make their own
                // call.
                if (repository.getInstance(context) != null) {
-                  for (ListeningRank rank : (List<ListeningRank>) repository.getInstance(context).getListeningRanks()) {
+                  for (ListeningNumber rank : (List<ListeningNumber>) repository.getInstance(context).getListeningRanks()) {
                      for (Music music : (List<Music>) favorites) {
                         if (music.getMusicId() == rank.getMusicId()) {
                            // This mutates the shared Music object returned by getFavoriteMusic

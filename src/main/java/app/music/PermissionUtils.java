@@ -4,6 +4,7 @@ import android.content.Context;
 
 public abstract class PermissionUtils {
     public static final PermissionCompanion companion = new PermissionCompanion();
+    public static final PermissionCompanion Companion = companion;
 
     /**
      * Each check reports false for a null context instead of calling PermissionHelper.

@@ -1,7 +1,9 @@
 package app.music;
 
-import systembars.BarAppearanceController;
-import systembars.BarControllerFactory;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import app.util.NightModeUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +14,7 @@ import java.lang.reflect.Field;
 
 public abstract class StatusBarStyle {
     public static final StatusBarStyleImpl instance = new StatusBarStyleImpl();
+    public static final StatusBarStyleImpl Companion = instance;
 
     public static final void setLightStatusBar(Activity activity, boolean isDark) {
         instance.applyStyle(activity, isDark);
@@ -41,8 +44,8 @@ public abstract class StatusBarStyle {
                 // the system bars.
                 window.getDecorView().setSystemUiVisibility(1536);
             }
-            BarControllerFactory.setEdgeToEdge(window, false);
-            BarAppearanceController insetsController = BarControllerFactory.getInsetsController(window, window.getDecorView());
+            WindowCompat.setDecorFitsSystemWindows(window, false);
+            WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             insetsController.setAppearanceLightStatusBars(false);
             insetsController.setAppearanceLightNavigationBars(false);
             int sdkVersion = Build.VERSION.SDK_INT;
@@ -73,8 +76,8 @@ public abstract class StatusBarStyle {
                     window.getDecorView().setSystemUiVisibility(9744);
                 }
             }
-            BarControllerFactory.setEdgeToEdge(window, false);
-            BarAppearanceController insetsController = BarControllerFactory.getInsetsController(window, window.getDecorView());
+            WindowCompat.setDecorFitsSystemWindows(window, false);
+            WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             // Light bar icons are used on a light theme, so this is the inverse of isDark.
             insetsController.setAppearanceLightStatusBars(!isDark);
             insetsController.setAppearanceLightNavigationBars(!isDark);
@@ -102,15 +105,15 @@ public abstract class StatusBarStyle {
                 if (impl.isRedmiBrand()) {
                     // Icon flags come from the night mode rather than a parameter, and
                     // lightNavBarColor is ignored.
-                    if (!NightModeUtils.instance.isNightMode(dialog.getContext())) {
+                    if (!NightModeUtils.isNightMode(dialog.getContext())) {
                         window.getDecorView().setSystemUiVisibility(1792);
                     } else {
                         window.getDecorView().setSystemUiVisibility(9744);
                     }
                 }
-                boolean isNight = NightModeUtils.instance.isNightMode(dialog.getContext());
-                BarControllerFactory.setEdgeToEdge(window, false);
-                BarAppearanceController insetsController = BarControllerFactory.getInsetsController(window, window.getDecorView());
+                boolean isNight = NightModeUtils.isNightMode(dialog.getContext());
+                WindowCompat.setDecorFitsSystemWindows(window, false);
+                WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
                 if (insetsController != null) {
                     insetsController.setAppearanceLightStatusBars(isNight);
                 }

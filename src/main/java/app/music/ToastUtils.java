@@ -7,6 +7,7 @@ import app.resources.StringIds;
 
 public abstract class ToastUtils {
     public static final ToastUtilsImpl instance = new ToastUtilsImpl();
+    public static final ToastUtilsImpl Companion = instance;
 
     public static final void showToast(Context context) {
         instance.showToast(context);

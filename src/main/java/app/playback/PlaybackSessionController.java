@@ -107,21 +107,21 @@ public class PlaybackSessionController {
       // are compared instead of title and artist because updateLyricsMetadata overwrites title and
       // artist with lyric text while leaving the copies alone.
       if (metadata == null
-              || !metadata.g(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).equals(String.valueOf(song.getMusicId()))
-              || !metadata.g(MediaMetadataCompat.METADATA_KEY_ALBUM).equals(song.getAlbumName())
-              || !metadata.g("android.media.metadata.Artist_Copy").equals(song.getArtistName())
-              || !metadata.g("android.media.metadata.Title_Copy").equals(song.getTitle())
+              || !metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).equals(String.valueOf(song.getMusicId()))
+              || !metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM).equals(song.getAlbumName())
+              || !metadata.getString("android.media.metadata.Artist_Copy").equals(song.getArtistName())
+              || !metadata.getString("android.media.metadata.Title_Copy").equals(song.getTitle())
               || metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) != song.getDuration()
               || !metadata.getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART).sameAs(cover)
               || metadata.getLong("android.media.metadata.Audio_Session_Id") != audioSessionId
               || metadata.getLong("android.media.metadata.Is_Album_Picture") != (isAlbumPicture ? 1 : 0)) {
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(song.getMusicId()))
-                .d(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
-                .d(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
-                .d("android.media.metadata.Artist_Copy", song.getArtistName())
-                .d(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
-                .d("android.media.metadata.Title_Copy", song.getTitle())
+        builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(song.getMusicId()))
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
+                .putString("android.media.metadata.Artist_Copy", song.getArtistName())
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
+                .putString("android.media.metadata.Title_Copy", song.getTitle())
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration())
                 .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, cover)
                 .putLong("android.media.metadata.Audio_Session_Id", audioSessionId)
@@ -132,12 +132,12 @@ public class PlaybackSessionController {
     } catch (Exception e) {
       // Build new metadata fallback
       MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-      builder.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(song.getMusicId()))
-              .d(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
-              .d(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
-              .d("android.media.metadata.Artist_Copy", song.getArtistName())
-              .d(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
-              .d("android.media.metadata.Title_Copy", song.getTitle())
+      builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(song.getMusicId()))
+              .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
+              .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
+              .putString("android.media.metadata.Artist_Copy", song.getArtistName())
+              .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
+              .putString("android.media.metadata.Title_Copy", song.getTitle())
               .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration())
               .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, cover)
               .putLong("android.media.metadata.Audio_Session_Id", audioSessionId)
@@ -175,11 +175,11 @@ public class PlaybackSessionController {
       }
     }
     if (mediaSession != null) {
-      mediaSession.j(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
+      mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
     }
     // Until the first updatePlaybackState, only play and play/pause are advertised.
     stateBuilder = new PlaybackStateCompat.Builder()
-            .c(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
     if (mediaSession != null) {
       mediaSession.setPlaybackState(stateBuilder.build());
       SessionCallback sessionCallback = new SessionCallback();
@@ -286,12 +286,12 @@ public class PlaybackSessionController {
   public void setDefaultMetadata() {
     Bitmap cover = BitmapFactory.decodeResource(service.getResources(), DrawableRes.defaultAlbumArt);
     MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-    builder.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(-1))
-            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
-            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
-            .d("android.media.metadata.Artist_Copy", "")
-            .d(MediaMetadataCompat.METADATA_KEY_TITLE, service.getResources().getString(StringIds.defaultTitle))
-            .d("android.media.metadata.Title_Copy", service.getResources().getString(StringIds.defaultTitle))
+    builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(-1))
+            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
+            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "")
+            .putString("android.media.metadata.Artist_Copy", "")
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, service.getResources().getString(StringIds.defaultTitle))
+            .putString("android.media.metadata.Title_Copy", service.getResources().getString(StringIds.defaultTitle))
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L)
             .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, cover)
             .putLong("android.media.metadata.Audio_Session_Id", 0L)
@@ -334,7 +334,7 @@ public class PlaybackSessionController {
       e.printStackTrace();
     }
     if (notificationUpdater != null) {
-      switch (playbackState.g()) {
+      switch (playbackState.getState()) {
         case PlaybackStateCompat.STATE_PLAYING:
           notificationUpdater.showNotification(playbackState);
           break;
@@ -365,7 +365,7 @@ public class PlaybackSessionController {
         e.printStackTrace();
       }
       if (!mediaSession.isActive()) {
-        mediaSession.g(true);
+        mediaSession.setActive(true);
       }
     }
   }
@@ -411,8 +411,8 @@ public class PlaybackSessionController {
   public void updateLyricsMetadata(String lyrics, String artist, String album) {
     if (metadata != null) {
       MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metadata);
-      builder.d(MediaMetadataCompat.METADATA_KEY_TITLE, lyrics)
-              .d(MediaMetadataCompat.METADATA_KEY_ARTIST, artist + " - " + album)
+      builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, lyrics)
+              .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist + " - " + album)
               .putLong("android.media.metadata.Is_Bluetooth_Lyrics", 1L);
       publishMetadata(builder.build());
       // Passing null only re-posts the notification from the last state without rebuilding the
@@ -443,7 +443,7 @@ public class PlaybackSessionController {
       }
 
       try {
-        switch (playbackState.g()) {
+        switch (playbackState.getState()) {
           case PlaybackStateCompat.STATE_PLAYING:
             notificationUpdater.showNotification(playbackState);
             break;
@@ -586,13 +586,13 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void E(int shuffleMode) {
-      super.E(shuffleMode);
+    public void onSetShuffleMode(int shuffleMode) {
+      super.onSetShuffleMode(shuffleMode);
       Logger.logInfo("onSetShuffleMode");
     }
 
     @Override
-    public void F() {
+    public void onSkipToNext() {
       Logger.logDebug("onSkipToNext");
       if (callback != null) {
         callback.blue_next();
@@ -600,7 +600,7 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void G() {
+    public void onSkipToPrevious() {
       Logger.logDebug("onSkipToPrevious");
       if (callback != null) {
         callback.blue_previous();
@@ -608,8 +608,8 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void H(long id) {
-      super.H(id);
+    public void onSkipToQueueItem(long id) {
+      super.onSkipToQueueItem(id);
       Logger.logInfo("onSkipToQueueItem_id=" + id);
     }
 
@@ -672,8 +672,8 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void k(String action, Bundle extras) {
-      super.k(action, extras);
+    public void onCustomAction(String action, Bundle extras) {
+      super.onCustomAction(action, extras);
       Logger.logInfo("onCustomAction");
       if ("custom_action_favorite".equals(action)) {
         if (callback != null) {
@@ -697,7 +697,7 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void n() {
+    public void onPause() {
       Logger.logDebug("onPause");
       if (callback != null) {
         callback.blue_pause();
@@ -705,7 +705,7 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void o() {
+    public void onPlay() {
       Logger.logDebug("onPlay");
       if (callback != null) {
         callback.blue_play();
@@ -713,13 +713,13 @@ public class PlaybackSessionController {
     }
 
     @Override
-    public void s() {
-      super.s();
+    public void onPrepare() {
+      super.onPrepare();
     }
 
     @Override
-    public void y(long pos) {
-      super.y(pos);
+    public void onSeekTo(long pos) {
+      super.onSeekTo(pos);
       if (callback != null) {
         callback.blue_onSeekTo(pos);
       }

@@ -34,22 +34,22 @@ public class MediaButtonHandler
                 case 2:
                     if (clickState == 0) { // single click
                         if (listener != null)
-                            listener.onSingleClick();
+                            listener.onOneTap();
                     } else if (clickState == 1) { // double click
                         if (listener != null)
-                            listener.onDoubleClick();
+                            listener.onDoubleTap();
                     } else if (clickState == 2) { // triple click
                         if (listener != null)
-                            listener.onTripleClick();
+                            listener.onThreeTap();
                     }
                     break;
                 case 3:
                     if (listener != null)
-                        listener.onNext();
+                        listener.onNextAction();
                     break;
                 case 4:
                     if (listener != null)
-                        listener.onPrevious();
+                        listener.onPreviousAction();
                     break;
             }
         }
@@ -57,6 +57,7 @@ public class MediaButtonHandler
 
 
     // Counts taps that arrive within the double-click window and reports them after a delay.
+    @Override
     protected void registerClick() {
         // On the very first tap lastTapTime is 0, so delta is huge and the count starts at a
         // single click.

@@ -67,12 +67,12 @@ public final class MediaConnector {
 
         connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
             // Does nothing unless the browser hands back a session token.
-            public void a() {
+            public void onConnected() {
                 MediaBrowserCompat tmp = MediaConnector.this.mediaBrowser;
 
                 MediaSessionCompat.Token token = null;
                 if (tmp != null) {
-                    token = tmp.c();
+                    token = tmp.getSessionToken();
                 }
                 if (token != null) {
                     MediaConnector.this.mediaController = new MediaControllerCompat(context, token);
@@ -101,23 +101,23 @@ public final class MediaConnector {
                         // The controller callback is registered only when a music-state listener
                         // was given; the two-argument constructor leaves none.
                         if (MediaConnector.this.musicStateCallback != null) {
-                            controller.g(controllerCallback);
-                            if (controller.d() != null) {
+                            controller.registerCallback(controllerCallback);
+                            if (controller.getPlaybackState() != null) {
                                 MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
                                 if (mCallback != null) {
                                     // Pushes the current state immediately, so the listener does
                                     // not wait for the first change.
-                                    PlaybackStateCompat state = controller.d();
+                                    PlaybackStateCompat state = controller.getPlaybackState();
                                     Intrinsics.checkNotNullExpressionValue(state, "getPlaybackState(...)");
                                     mCallback.onPlaybackStateChanged(state);
                                 }
                             }
 
-                            if (controller.c() != null) {
+                            if (controller.getMetadata() != null) {
                                 MusicStateListener mCallback = MediaConnector.this.musicStateCallback;
                                 if (mCallback != null) {
                                     PlaybackControls.PlaybackHelper helper = PlaybackControls.instance;
-                                    MediaMetadataCompat metadata = controller.c();
+                                    MediaMetadataCompat metadata = controller.getMetadata();
                                     Intrinsics.checkNotNullExpressionValue(metadata, "getMetadata(...)");
                                     // Initial metadata passes through copyTitleAndArtist, unlike
                                     // metadata delivered later by the controller callback.
@@ -129,16 +129,16 @@ public final class MediaConnector {
                 }
             }
 
-            public void b() {
-                super.b();
+            public void onConnectionFailed() {
+                super.onConnectionFailed();
 
                 Logger.e("onConnectionFailed");
 
                 callBack.onFailed();
             }
 
-            public void c() {
-                super.c();
+            public void onConnectionSuspended() {
+                super.onConnectionSuspended();
 
                 Logger.e("onConnectionSuspended");
 
@@ -173,7 +173,7 @@ public final class MediaConnector {
             MediaBrowserCompat browser = this.mediaBrowser;
             if (browser != null) {
                 // Returns early when already connected instead of connecting again.
-                if (browser.d()) {
+                if (browser.isConnected()) {
                     return;
                 }
             }
@@ -181,7 +181,7 @@ public final class MediaConnector {
             MediaBrowserCompat currentBrowser = this.mediaBrowser;
 
             if (currentBrowser != null) {
-                currentBrowser.a();
+                currentBrowser.connect();
             }
         } catch (IllegalStateException exception) {
             exception.printStackTrace();
@@ -194,15 +194,15 @@ public final class MediaConnector {
         if (controller != null) {
             // Unregisters the callback before disconnecting so no further updates reach the
             // listener.
-            controller.j(this.controllerCallback);
+            controller.unregisterCallback(this.controllerCallback);
         }
 
         MediaBrowserCompat browser = this.mediaBrowser;
         if (browser != null) {
-            if (browser.d()) {
+            if (browser.isConnected()) {
                 browser = this.mediaBrowser;
                 if (browser != null) {
-                    browser.b();
+                    browser.disconnect();
                 }
             }
         }
@@ -215,7 +215,7 @@ public final class MediaConnector {
         if (extras != null) {
             MediaBrowserCompat browser = this.mediaBrowser;
             if (browser != null) {
-                browser.e(action, extras, null);
+                browser.sendCustomAction(action, extras, null);
 
             }
 

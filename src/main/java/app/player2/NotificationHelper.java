@@ -24,6 +24,10 @@ import android.util.Log;
 
 import com.fenvaro.musiclib.service.MusicService;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+
 public class NotificationHelper {
     private static final String logTag = "k";
 
@@ -33,10 +37,10 @@ public class NotificationHelper {
     /**
      * Actions are built once here and reused for every notification.
      */
-    private final B1.l_2.a_2 pauseAction;
-    private final B1.l_2.a_2 playAction;
-    private final B1.l_2.a_2 nextAction;
-    private final B1.l_2.a_2 previousAction;
+    private final NotificationCompat.Action pauseAction;
+    private final NotificationCompat.Action playAction;
+    private final NotificationCompat.Action nextAction;
+    private final NotificationCompat.Action previousAction;
 
 
     public NotificationHelper(MusicService service) {
@@ -65,22 +69,22 @@ public class NotificationHelper {
                         service,
                         MusicActions.getInstance(service).pauseAction()));
 
-        playAction = new B1.l_2.a_2(
+        playAction = new NotificationCompat.Action(
                 DrawableRes.ic_notification_play,
                 service.getResources().getString(StringIds.play),
                 togglePlay
         );
-        pauseAction = new B1.l_2.a_2(
+        pauseAction = new NotificationCompat.Action(
                 DrawableRes.ic_notification_pause,
                 service.getResources().getString(StringIds.pause),
                 pause
         );
-        nextAction = new B1.l_2.a_2(
+        nextAction = new NotificationCompat.Action(
                 DrawableRes.ic_notification_next,
                 service.getResources().getString(StringIds.next),
                 next
         );
-        previousAction = new B1.l_2.a_2(
+        previousAction = new NotificationCompat.Action(
                 DrawableRes.ic_notification_previous,
                 service.getResources().getString(StringIds.previous),
                 previous
@@ -90,7 +94,7 @@ public class NotificationHelper {
         notificationManager.cancelAll();
     }
 
-    private B1.l_2.e_2 buildNotification(
+    private NotificationCompat.Builder buildNotification(
             PlaybackStateCompat state,
             MediaSessionCompat.Token token,
             boolean isPlaying,
@@ -102,19 +106,19 @@ public class NotificationHelper {
         }
 
         boolean isFavorite = false;
-        if (description.e() != null) {
+        if (description.getMediaId() != null) {
             // Long.parseLong throws NumberFormatException if the media id is not numeric.
-            isFavorite = PlaylistUtils.instance.isFavorite(service, Long.parseLong(description.e()));
+            isFavorite = PlaylistUtils.instance.isFavorite(service, Long.parseLong(description.getMediaId()));
         }
 
         boolean isRepeatAll = DisplayUtils.isRepeatAll(service);
         boolean isRepeatOne = DisplayUtils.isRepeatOne(service);
 
-        B1.l_2.e_2 builder = new B1.l_2.e_2(service, "channel_1");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "channel_1");
         // The flag given to r(...) is true only for these manufacturer or brand matches.
         boolean isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo") || Build.BRAND.equalsIgnoreCase("Coolpad");
-        builder.q("group")
-                .r(isVivo);
+        builder.setGroup("group")
+                .setGroupSummary(isVivo);
 
         PendingIntent closePendingIntent = IntentFactory.createBroadcastPendingIntent(
                 service,
@@ -142,49 +146,49 @@ public class NotificationHelper {
                 .setShowActionsInCompactView(1, 2, 3)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(stopPendingIntent);
-        builder.y(mediaStyle);
+        builder.setStyle(mediaStyle);
         // On Android O and later this dark default is always used.
-        int color = C1.b_2.c(service, android.R.color.background_dark);
-        if (sdkVersion < Build.VERSION_CODES.O && description.c() != null) {
+        int color = ContextCompat.getColor(service, android.R.color.background_dark);
+        if (sdkVersion < Build.VERSION_CODES.O && description.getIconBitmap() != null) {
             // Before Android O, take the colour from the album art's palette.
-            D2.b_2.e_2 vibrant = D2.b_2.b(description.c()).a().g();
+            Palette.Swatch vibrant = Palette.from(description.getIconBitmap()).generate().getVibrantSwatch();
             // The palette may have no vibrant swatch; then the default colour stays.
             if (vibrant != null) {
-                color = vibrant.e();
+                color = vibrant.getRgb();
             }
         }
-        builder.h(color)
-                .i(true)
-                .x(DrawableRes.ic_notification)
-                .j(createContentIntent())
-                .l(description.g())
-                .k(description.f())
-                .z(description.b())
-                .s(description.c())
-                .o(stopPendingIntent)
-                .B(1);
+        builder.setColor(color)
+                .setColorized(true)
+                .setSmallIcon(DrawableRes.ic_notification)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(description.getTitle())
+                .setContentText(description.getSubtitle())
+                .setSubText(description.getDescription())
+                .setLargeIcon(description.getIconBitmap())
+                .setDeleteIntent(stopPendingIntent)
+                .setVisibility(1);
 
         // Previous appears only when the playback state allows skipping to previous.
-        if ((state.b() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
-            builder.b(previousAction);
+        if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
+            builder.addAction(previousAction);
         }
 
         // The button shows pause while playing and play otherwise.
-        builder.b(isPlaying ? pauseAction : playAction);
+        builder.addAction(isPlaying ? pauseAction : playAction);
 
-        if ((state.b() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
-            builder.b(nextAction);
+        if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            builder.addAction(nextAction);
         }
 
         // The favourite button sends the change-favourite broadcast; its icon reflects the current
         // favourite status.
-        builder.a(isFavorite ? DrawableRes.ic_notification_favorite_on : DrawableRes.ic_notification_favorite_off,
+        builder.addAction(isFavorite ? DrawableRes.ic_notification_favorite_on : DrawableRes.ic_notification_favorite_off,
                 service.getResources().getString(StringIds.notification_action),
                 closePendingIntent);
 
         // Repeat-one takes precedence over repeat-all for the icon; tapping sends the
         // lyrics-window broadcast.
-        builder.a(isRepeatOne ? DrawableRes.ic_notification_repeat_one : (isRepeatAll ? DrawableRes.ic_notification_repeat_all : DrawableRes.ic_notification_repeat_off),
+        builder.addAction(isRepeatOne ? DrawableRes.ic_notification_repeat_one : (isRepeatAll ? DrawableRes.ic_notification_repeat_all : DrawableRes.ic_notification_repeat_off),
                 service.getResources().getString(StringIds.notification_action),
                 lyricsPendingIntent);
 
@@ -227,13 +231,13 @@ public class NotificationHelper {
                                            PlaybackStateCompat state,
                                            MediaSessionCompat.Token token) {
         // Only STATE_PLAYING counts as playing; buffering or other states show the play button.
-        boolean isPlaying = state.g() == PlaybackStateCompat.STATE_PLAYING;
+        boolean isPlaying = state.getState() == PlaybackStateCompat.STATE_PLAYING;
         // Title and artist are replaced from the copy fields before the description is built.
         MediaMetadataCompat metadataCompat = PlaybackControls.instance.copyTitleAndArtist(metadata);
-        MediaDescriptionCompat description = metadataCompat.d();
+        MediaDescriptionCompat description = metadataCompat.getDescription();
 
-        B1.l_2.e_2 notificationBuilder = buildNotification(state, token, isPlaying, description);
-        return notificationBuilder.c();
+        NotificationCompat.Builder notificationBuilder = buildNotification(state, token, isPlaying, description);
+        return notificationBuilder.build();
     }
 
     public NotificationManager getNotificationManager() {

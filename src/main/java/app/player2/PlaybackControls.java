@@ -15,6 +15,7 @@ public abstract class PlaybackControls {
      * Single shared helper; the constructor argument is ignored.
      */
     public final static PlaybackHelper instance = new PlaybackHelper(null);
+    public final static PlaybackHelper Companion = instance;
 
     public final static void pausePlayback(Activity activity) {
         instance.pause(activity);
@@ -31,12 +32,12 @@ public abstract class PlaybackControls {
             Intrinsics.checkNotNullParameter(activity, "activity");
             // Each getter tolerates a missing controller and returns a zero or null default.
             MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
-            MediaMetadataCompat metadata = controller != null ? controller.c() : null;
+            MediaMetadataCompat metadata = controller != null ? controller.getMetadata() : null;
 
             int audioSessionId = 0;
             if (metadata != null) {
                 // The stored long is truncated to int.
-                audioSessionId = (int) metadata.e("android.media.metadata.Audio_Session_Id");
+                audioSessionId = (int) metadata.getLong("android.media.metadata.Audio_Session_Id");
             }
 
             return audioSessionId;
@@ -47,7 +48,7 @@ public abstract class PlaybackControls {
          */
         public final int getStatePosition(PlaybackStateCompat state) {
             if (state != null)
-                return (int)state.f();
+                return (int)state.getPosition();
 
             return 0;
         }
@@ -56,9 +57,9 @@ public abstract class PlaybackControls {
             if (activity != null) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 if (controller != null) {
-                    PlaybackStateCompat state = controller.d();
+                    PlaybackStateCompat state = controller.getPlaybackState();
                     if (state != null) {
-                        return state.f();
+                        return state.getPosition();
                     }
                 }
             }
@@ -70,11 +71,11 @@ public abstract class PlaybackControls {
             Intrinsics.checkNotNullParameter(activity, "activity");
             try {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
-                MediaMetadataCompat metadata = controller != null ? controller.c() : null;
+                MediaMetadataCompat metadata = controller != null ? controller.getMetadata() : null;
 
                 int duration = 0;
                 if (metadata != null) {
-                    duration = (int) metadata.e("android.media.metadata.DURATION");
+                    duration = (int) metadata.getLong("android.media.metadata.DURATION");
                 }
 
                 return duration;
@@ -88,7 +89,7 @@ public abstract class PlaybackControls {
 
         public final int getMetadataDuration(MediaMetadataCompat metadata) {
             if (metadata != null)
-                return (int)metadata.e("android.media.metadata.DURATION");
+                return (int)metadata.getLong("android.media.metadata.DURATION");
 
             return 0;
         }
@@ -97,7 +98,7 @@ public abstract class PlaybackControls {
             if (activity != null) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 if (controller != null) {
-                    return controller.c();
+                    return controller.getMetadata();
                 }
             }
 
@@ -107,21 +108,21 @@ public abstract class PlaybackControls {
         public final boolean isAlbumPicture(MediaMetadataCompat metadata) {
             Intrinsics.checkNotNullParameter(metadata, "metadata");
             // True only when the flag is stored as exactly 1.
-            return metadata.e("android.media.metadata.Is_Album_Picture") == 1L;
+            return metadata.getLong("android.media.metadata.Is_Album_Picture") == 1L;
         }
 
         public final boolean isBluetoothLyrics(MediaMetadataCompat metadata) {
             Intrinsics.checkNotNullParameter(metadata, "metadata");
-            return metadata.e("android.media.metadata.Is_Bluetooth_Lyrics") == 1L;
+            return metadata.getLong("android.media.metadata.Is_Bluetooth_Lyrics") == 1L;
         }
 
         public final boolean isPlaying(Activity activity) {
             if (activity != null) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 if (controller != null) {
-                    PlaybackStateCompat state = controller.d();
+                    PlaybackStateCompat state = controller.getPlaybackState();
                     // 3 is PlaybackStateCompat.STATE_PLAYING.
-                    if (state != null && state.g() == 3) {
+                    if (state != null && state.getState() == 3) {
                         return true;
                     }
                 }
@@ -132,7 +133,7 @@ public abstract class PlaybackControls {
 
         public final boolean isStatePlaying(PlaybackStateCompat state) {
             Intrinsics.checkNotNullParameter(state, "state");
-            return state.g() == 3;
+            return state.getState() == 3;
         }
 
         public final void pause(Activity activity) {
@@ -140,9 +141,9 @@ public abstract class PlaybackControls {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 if (controller != null) {
 
-                    MediaControllerCompat.TransportControls controls = controller.f();
+                    MediaControllerCompat.TransportControls controls = controller.getTransportControls();
                     if (controls != null)
-                        controls.b();
+                        controls.pause();
                 }
                 }
         }
@@ -152,9 +153,9 @@ public abstract class PlaybackControls {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
                 if (controller != null) {
 
-                    MediaControllerCompat.TransportControls controls = controller.f();
+                    MediaControllerCompat.TransportControls controls = controller.getTransportControls();
                     if (controls != null)
-                        controls.c();
+                        controls.play();
                 }
             }
         }
@@ -167,9 +168,9 @@ public abstract class PlaybackControls {
                 MediaMetadataCompat metadata) {
             Intrinsics.checkNotNullParameter(metadata, "metadata");
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metadata);
-            builder.d(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle(metadata))
-                    .d(MediaMetadataCompat.METADATA_KEY_ARTIST, getArtist(metadata));
-            MediaMetadataCompat result = builder.a();
+            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle(metadata))
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, getArtist(metadata));
+            MediaMetadataCompat result = builder.build();
             Intrinsics.checkNotNullExpressionValue(result, "build(...)");
             return result;
         }
@@ -178,14 +179,14 @@ public abstract class PlaybackControls {
             Intrinsics.checkNotNullParameter(activity, "activity");
             MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
             if (controller != null) {
-                MediaControllerCompat.TransportControls transportControls = controller.f();
+                MediaControllerCompat.TransportControls transportControls = controller.getTransportControls();
                 if (transportControls != null)
-                    transportControls.a(position);
+                    transportControls.seekTo(position);
             }
         }
 
         private final String getTitle(MediaMetadataCompat metadata) {
-            String str = metadata.g("android.media.metadata.Title_Copy");
+            String str = metadata.getString("android.media.metadata.Title_Copy");
             if (str == null) {
                 // An empty string rather than null is written to the title.
                 str = "";
@@ -194,7 +195,7 @@ public abstract class PlaybackControls {
         }
 
         private final String getArtist(MediaMetadataCompat metadata) {
-            String str = metadata.g("android.media.metadata.Artist_Copy");
+            String str = metadata.getString("android.media.metadata.Artist_Copy");
             if (str == null) {
                 str = "";
             }

@@ -89,7 +89,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.fenvaro.musiceffect.service.SoundEffectService;
 import com.fenvaro.musiceffect.utils.EffectSettings;
 import com.fenvaro.musiceffect.utils.EffectPrefs;
-import com.fenvaro.musiclib.activity.LockScreenActivity;
+import audioplayer.musicplayer.bassboost.activity.LockScreenActivity;
 import com.fenvaro.musiclib.activity.SuspensionPermissionActivity;
 import com.fenvaro.musiclib.widget.lib.WidgetService;
 
@@ -1919,7 +1919,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
      * Sets the queue and index, then starts playback through the toggle broadcast.
      */
     @Override
-    public void float_playList(List<Music> data, int position) {
+    public void float_playList(List data, int position) {
         AppSettings.getInstance().setPlayList(data);
         AppSettings.getInstance().currentIndex = position;
         sendBroadcast(IntentFactory.createActionIntent(AppSettings.getInstance(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));

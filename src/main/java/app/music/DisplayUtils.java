@@ -1,0 +1,61 @@
+package app.music;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.prefs.PrefsUtil;
+
+/**
+ * The playback display flags: repeat mode (the service's "play_mode": 2 repeats the list, 3 the
+ * song), desktop lyrics shown and locked, lyrics on the lock screen. The lyrics flags live in the
+ * settings screen's preferences ("preferences_settings").
+ */
+public final class DisplayUtils {
+    private static final String SETTINGS = "preferences_settings";
+    private static final String KEY_DESKTOP_LYRICS = "key_desktop_lyrics";
+    private static final String KEY_DESKTOP_LYRICS_LOCKED = "key_lock_desktop_lyrics";
+    private static final String KEY_LOCK_SCREEN = "key_lock_screen";
+
+    private DisplayUtils() {
+    }
+
+    private static SharedPreferences settings(Context context) {
+        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isRepeatAll(Context context) {
+        return (int) PrefsUtil.get(context, "play_mode", 1) == 2;
+    }
+
+    public static boolean isRepeatOne(Context context) {
+        return (int) PrefsUtil.get(context, "play_mode", 1) == 3;
+    }
+
+    public static boolean isDesktopLyricsEnabled(Context context) {
+        return settings(context).getBoolean(KEY_DESKTOP_LYRICS, false);
+    }
+
+    public static boolean isLyricsDisplayed(Context context) {
+        return isDesktopLyricsEnabled(context);
+    }
+
+    public static void setShowDesktopLyrics(Context context, boolean show) {
+        settings(context).edit().putBoolean(KEY_DESKTOP_LYRICS, show).apply();
+    }
+
+    public static boolean isDesktopLyricsLocked(Context context) {
+        return settings(context).getBoolean(KEY_DESKTOP_LYRICS_LOCKED, false);
+    }
+
+    public static boolean isLyricsLocked(Context context) {
+        return isDesktopLyricsLocked(context);
+    }
+
+    public static void setDesktopLyricsLocked(Context context, boolean locked) {
+        settings(context).edit().putBoolean(KEY_DESKTOP_LYRICS_LOCKED, locked).apply();
+    }
+
+    public static boolean isLockScreenLyricsEnabled(Context context) {
+        return settings(context).getBoolean(KEY_LOCK_SCREEN, false);
+    }
+}
