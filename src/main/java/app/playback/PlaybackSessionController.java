@@ -370,6 +370,10 @@ public class PlaybackSessionController {
     }
   }
 
+  public boolean isForeground() {
+    return isForeground;
+  }
+
   /**
    * Removes the foreground state and cancels notificationId. The notifications shown here are
    * posted with id 412 rather than notificationId, so this cancel covers only that id, while

@@ -42,7 +42,7 @@ import floating.player.PlayerHelper;
 import app.logging.Logger;
 import prefs.PlayCounter;
 import app.prefs.PrefsUtil;
-import artwork.ArtworkLookup;
+import app.artwork.ArtworkLookup;
 import imaging.ArtworkTransform;
 import widgets.WidgetUpdater;
 import lyricsync.LyricActions;
@@ -505,7 +505,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if (state == BluetoothAdapter.STATE_OFF) {
                     Logger.debug("手机蓝牙关闭");
-                    if (PlaybackSessionController.isForeground() && mediaSessionHelper != null) {
+                    if (mediaSessionHelper != null && mediaSessionHelper.isForeground()) {
                         mediaSessionHelper.refreshMetadata();
                         mediaSessionHelper.refreshPlaybackState(null);
                     }
