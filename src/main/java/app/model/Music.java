@@ -45,6 +45,8 @@ public final class Music extends MediaItem implements Parcelable {
     private int duration;
     private Uri contentUri;
     private int playCount;
+    /** Where the track comes from; 7 = a file opened from outside the library, played by its content URI. */
+    private int type;
 
     /**
      * Builds an empty track. Its content URI points at MediaStore id 0.
@@ -117,6 +119,14 @@ public final class Music extends MediaItem implements Parcelable {
 
     public final void setContentUri(Uri uri) {
         this.contentUri = uri;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
     }
 
     public final Uri getContentUri() {

@@ -18,6 +18,8 @@ import kotlin.jvm.internal.StringCompanionObject;
 public abstract class CountFormatter {
 
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
+    public static final Companion INSTANCE = companion;
 
     public static final String formatParenthesizedCount(Context context, int count) {
         return companion.formatParenthesizedCount(context, count);

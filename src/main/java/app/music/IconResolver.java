@@ -6,6 +6,7 @@ import app.resources.DrawableRes;
 
 public abstract class IconResolver {
     public static final IconResCompanion companion = new IconResCompanion();
+    public static final IconResCompanion Companion = companion;
 
     public static final class IconResCompanion {
         private IconResCompanion() {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import app.artwork.ArtworkLookup;
 import app.model.Music;
 import app.resources.AppSettings;
-import app.util.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 
@@ -165,19 +165,19 @@ public abstract class MiniPlayerBinder {
             if (list != null) {
                 // An empty list gives lastIndex -1; n is non-negative here, so this branch is not
                 // taken then.
-                if (n == ArrayUtils.lastIndex(list)) {
+                if (n == CollectionsKt.getLastIndex(list)) {
                     if (list.size() > 0) {
-                        Music music = (Music) ArrayUtils.first(list);
+                        Music music = (Music) CollectionsKt.first(list);
                         if (music == null || (str = music.getTitle()) == null) {
                             str = "unknown";
                         }
                         rightTextView.setText(str);
-                        music = (Music) ArrayUtils.first(list);
+                        music = (Music) CollectionsKt.first(list);
                         if (music == null || (str = music.getArtistName()) == null) {
                             str = "unknown";
                         }
                         rightArtistView.setText(str);
-                        MiniPlayerBinder.companion.loadArtwork(activity, rightIconView, (Music) ArrayUtils.first(list));
+                        MiniPlayerBinder.companion.loadArtwork(activity, rightIconView, (Music) CollectionsKt.first(list));
                     }
 
                 } else if (nextIndex >= 0 && nextIndex < list.size()) {
@@ -197,17 +197,17 @@ public abstract class MiniPlayerBinder {
 
                 if (n == 0) {
                     if (list.size() > 0) {
-                        Music music = (Music) ArrayUtils.last(list);
+                        Music music = (Music) CollectionsKt.last(list);
                         if (music == null || (str = music.getTitle()) == null) {
                             str = "unknown";
                         }
                         leftTextView.setText(str);
-                        music = (Music) ArrayUtils.last(list);
+                        music = (Music) CollectionsKt.last(list);
                         if (music == null || (str = music.getArtistName()) == null) {
                             str = "unknown";
                         }
                         leftArtistView.setText(str);
-                        MiniPlayerBinder.companion.loadArtwork(activity, leftIconView, (Music) ArrayUtils.last(list));
+                        MiniPlayerBinder.companion.loadArtwork(activity, leftIconView, (Music) CollectionsKt.last(list));
                     }
                 } else if (previousIndex >= 0 && previousIndex < list.size()) {
                     Music music = (Music) list.get(previousIndex);

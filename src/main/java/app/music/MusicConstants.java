@@ -16,6 +16,8 @@ public abstract class MusicConstants {
     public static float screenDensity = 1.0f;
     public static boolean showCover = true;
     public static int gridItemWidth = 0;
+    /** In repeat-one mode, whether "previous" steps forward in the queue instead of back. */
+    public static boolean singleLoopPreviousForward = false;
 
     /**
      * Integer division drops the sub-second part: 59999 ms gives "00:59".

@@ -13,6 +13,9 @@ import provider.MusicOperations;
  */
 public abstract class MusicUriHelper {
    public static final UriHelper helper = new UriHelper();
+   public static final UriHelper instance = helper;
+   public static final UriHelper INSTANCE = helper;
+   public static final UriHelper Companion = helper;
 
    public static final String getCoverUri(Context context, long albumId) {
       return MusicUriHelper.helper.getThumbnailPath(context, albumId);

@@ -15,6 +15,7 @@ import media.MusicOperations;
 
 public abstract class PlaylistUtils {
     public static final PlaylistUtilsImpl instance = new PlaylistUtilsImpl();
+    public static final PlaylistUtilsImpl Companion = instance;
 
     public static final Playlist getDefaultPlaylist(Context context) {
         return instance.getDefaultPlaylist(context);

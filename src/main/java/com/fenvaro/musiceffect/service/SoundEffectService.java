@@ -2,31 +2,69 @@ package com.fenvaro.musiceffect.service;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.fenvaro.musiceffect.utils.EffectManager;
+import com.fenvaro.musiceffect.utils.EffectPrefs;
+
 /**
- * Base of the playback service: a media browser service that hands its player's audio session to
- * the sound effects (equalizer, bass boost, virtualizer, reverb). The reverb is an auxiliary
- * effect attached to the player by id, so it is attached again whenever a track is loaded.
+ * Base of the playback service: a media browser service that owns the sound effects (equalizer,
+ * bass boost, virtualizer, loudness, reverb) through an EffectManager bound to its player's audio
+ * session. The subclass reports the session and attaches the reverb, an auxiliary effect, to its
+ * player.
  */
-public abstract class SoundEffectService extends MediaBrowserServiceCompat {
+public abstract class SoundEffectService extends MediaBrowserServiceCompat implements EffectManager.OnEffectCallback {
 
-    private int auxEffectId;
+    private EffectManager effectManager;
 
-    /** Attaches an auxiliary effect (the reverb) to the player. */
+    @Override
     public abstract void effect_attachAuxEffect(int auxEffectId);
 
-    /** The audio session the effects work on, 0 without a player. */
+    @Override
     public abstract int effect_getSessionId();
 
-    /** Remembers the reverb's id and attaches it to the player. */
-    protected void attachReverb(int effectId) {
-        auxEffectId = effectId;
-        effect_attachAuxEffect(effectId);
+    /** Tells equalizer apps the current track and audio session. */
+    public abstract void sendEqBroadcast();
+
+    /**
+     * Builds the effects on the player's session from the stored settings. With restart, effects
+     * already built are released first. Without the record permission the effects still run;
+     * only the visualizer needs it, and it is not part of the effects.
+     */
+    protected void initEffect(boolean restart, boolean withoutRecordPermission) {
+        if (effectManager != null) {
+            if (!restart) {
+                return;
+            }
+            effectManager.release();
+        }
+        effectManager = new EffectManager(this, this);
+        effectManager.start();
     }
 
-    /** Attaches the reverb again after a new track was loaded into the player. */
-    protected void resetReverb() {
-        if (auxEffectId != 0) {
-            effect_attachAuxEffect(auxEffectId);
+    /** Applies the stored loudness gain; EffectManager.start sets it from the stored value. */
+    protected void initLoudness() {
+        if (effectManager == null) {
+            initEffect(false, false);
         }
+    }
+
+    /** Builds the effects again, e.g. after the audio route (Bluetooth) changed. */
+    protected void restartAudioEffect() {
+        initEffect(true, false);
+    }
+
+    /** The reverb is attached to the player by id: a newly loaded track needs it again. */
+    protected void resetReverb() {
+        if (effectManager != null) {
+            effectManager.setReverbPreset(EffectPrefs.getSavedPreset(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (effectManager != null) {
+            effectManager.release();
+            effectManager = null;
+        }
+        super.onDestroy();
     }
 }

@@ -2259,7 +2259,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
      * External identification replaces the queue and plays from its first item.
      */
     @Override
-    public void onIdentifyPlay(List<Music> data) {
+    public void onIdentifyPlay(List data) {
         if (playlistManager.playQueue == null) {
             playlistManager.playQueue = new ArrayList<>();
 
