@@ -42,7 +42,7 @@ import floating.player.PlayerHelper;
 import app.logging.Logger;
 import prefs.PlayCounter;
 import app.prefs.PrefsUtil;
-import artwork.ArtworkLookup;
+import app.artwork.ArtworkLookup;
 import imaging.ArtworkTransform;
 import widgets.WidgetUpdater;
 import lyricsync.LyricActions;
@@ -89,7 +89,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.fenvaro.musiceffect.service.SoundEffectService;
 import com.fenvaro.musiceffect.utils.EffectSettings;
 import com.fenvaro.musiceffect.utils.EffectPrefs;
-import com.fenvaro.musiclib.activity.LockScreenActivity;
+import audioplayer.musicplayer.bassboost.activity.LockScreenActivity;
 import com.fenvaro.musiclib.activity.SuspensionPermissionActivity;
 import com.fenvaro.musiclib.widget.lib.WidgetService;
 
@@ -505,7 +505,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if (state == BluetoothAdapter.STATE_OFF) {
                     Logger.debug("手机蓝牙关闭");
-                    if (PlaybackSessionController.isForeground() && mediaSessionHelper != null) {
+                    if (mediaSessionHelper != null && mediaSessionHelper.isForeground()) {
                         mediaSessionHelper.refreshMetadata();
                         mediaSessionHelper.refreshPlaybackState(null);
                     }
@@ -1919,7 +1919,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
      * Sets the queue and index, then starts playback through the toggle broadcast.
      */
     @Override
-    public void float_playList(List<Music> data, int position) {
+    public void float_playList(List data, int position) {
         AppSettings.getInstance().setPlayList(data);
         AppSettings.getInstance().currentIndex = position;
         sendBroadcast(IntentFactory.createActionIntent(AppSettings.getInstance(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
@@ -2259,7 +2259,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
      * External identification replaces the queue and plays from its first item.
      */
     @Override
-    public void onIdentifyPlay(List<Music> data) {
+    public void onIdentifyPlay(List data) {
         if (playlistManager.playQueue == null) {
             playlistManager.playQueue = new ArrayList<>();
 
