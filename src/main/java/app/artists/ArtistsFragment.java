@@ -420,7 +420,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             }
             // A null result here means no activity or no storage permission. In that case
             // onPostExecute leaves artists empty but still updates the count and the adapter.
-            return MusicQueries.getPlaylists(getActivity());
+            return MusicQueries.getArtists(getActivity());
         }
 
         @Override

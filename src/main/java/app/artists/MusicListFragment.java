@@ -34,7 +34,7 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 import ui.dialog.SortDialog;
-import app.source.MediaListSource;
+import app.data.MediaListSource;
 import app.theme.MarqueeTextHelper;
 import app.ui.playlist.BaseOptionsSheet;
 import app.logging.Logger;

@@ -33,8 +33,8 @@ import com.fenvaro.musiclib.fragment.ui.view.LetterView
 import com.fenvaro.musiclib.service.MusicService
 import com.fenvaro.musiclib.view.dialog.OperatingFragmentDialog
 import com.fenvaro.musiclib.view.recycler.views.RecyclerViewBugLayoutManager
-import data.ArtistGridData
-import data.MediaListSource
+import app.data.ArtistGridData
+import app.data.MediaListSource
 import app.events.VisibilityListener
 import events.VisibilityRegistry
 import app.logging.Logger as DebugLog

@@ -1,6 +1,6 @@
 package app.data;
 
-import d2.f_2;
+import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +8,10 @@ public abstract class DataStoreUtilsKt {
     /**
      * Returns the stored value, or defaultValue when the key is absent or maps to null.
      */
-    public static final Object getValueOrDefault(f_2 preferences, f_2.a_2 key, Object defaultValue) {
+    public static final Object getValueOrDefault(Preferences preferences, Preferences.Key key, Object defaultValue) {
         Intrinsics.checkNotNullParameter(preferences, "<this>");
         Intrinsics.checkNotNullParameter(key, "key");
-        Object obj = preferences.b(key);
+        Object obj = preferences.get(key);
         return obj == null ? defaultValue : obj;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.media.MediaListSource;
+import app.data.MediaListSource;
 import app.music.IntentFactory;
 import app.music.MusicActions;
 import app.music.MusicPlayerBridge;

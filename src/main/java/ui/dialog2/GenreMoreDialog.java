@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.MediaListSource;
+import app.data.MediaListSource;
 import app.music.CountFormatter;
 import app.music.DimenUtils;
 import app.music.IntentFactory;

@@ -4,7 +4,7 @@ import app.model.Music;
 import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.media.MediaListSource;
+import app.data.MediaListSource;
 
 import app.ui.adapter.BaseImageAdapter;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import compat.ColorCompat;
-import media.MediaListSource;
+import app.data.MediaListSource;
 import app.model.Music;
 import app.model.Playlist;
 import app.music.IconResolver;

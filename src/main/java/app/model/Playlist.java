@@ -1,0 +1,50 @@
+package app.model;
+
+/**
+ * One user playlist of the MediaStore (id, name and number of songs), or a synthetic entry such as
+ * "recently played" or "queue" that the playlist tab builds with a name and a count only.
+ */
+public class Playlist {
+
+    private long id;
+    private String name;
+    private int count;
+
+    public Playlist() {
+    }
+
+    public Playlist(long id, String name, int count) {
+        this.id = id;
+        this.name = name;
+        this.count = count;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public String toString() {
+        return "Playlist(id=" + id + ", name=" + name + ", count=" + count + ")";
+    }
+}
