@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.R;
-import binder.BindingLookup;
-import binder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed views for the item_checkable layout; all six children and a ConstraintLayout root are
  * required.
  */
-public final class ItemCheckableBinding implements RootBinding {
+public final class ItemCheckableBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,19 +82,19 @@ public final class ItemCheckableBinding implements RootBinding {
     // error.
     missingId: {
       id = R.id.check_box;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) BindingLookup.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.primary_image;
-      ShapeableImageView imageOne = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageOne = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView iconView = (AppCompatImageView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ItemCheckableBinding implements RootBinding {
       // end_image fills imageTwo and start_text and end_text fill labelOne and labelTwo; field
       // names do not follow the ids.
       id = R.id.end_image;
-      ShapeableImageView imageTwo = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageTwo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.start_text;
-      AppCompatTextView labelOne = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.end_text;
-      AppCompatTextView labelTwo = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import binder.BindingLookup;
-import binder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed views for a layout with an icon and a title; there is no inflate here, so callers bind an
  * already inflated view.
  */
-public final class ItemCompactBinding implements RootBinding {
+public final class ItemCompactBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -44,13 +44,13 @@ public final class ItemCompactBinding implements RootBinding {
     // A null lookup breaks here with id still set to the missing view's id.
     missingId: {
       id = R.id.compact_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) BindingLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.R;
-import binder.BindingLookup;
-import binder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed views for the item_progress layout: images, labels, a progress bar, its container and a
  * status text, all required.
  */
-public final class ItemProgressBinding implements RootBinding {
+public final class ItemProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -110,13 +110,13 @@ public final class ItemProgressBinding implements RootBinding {
     // Lookups stop at the first missing view, leaving its id in id for the error message.
     missingId: {
       id = R.id.check_box;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) BindingLookup.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.primary_image;
-      ShapeableImageView imageOne = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageOne = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
@@ -124,62 +124,62 @@ public final class ItemProgressBinding implements RootBinding {
       // secondary_image binds imageTwo, while end_image below binds imageThree; field names follow
       // the order, not the ids.
       id = R.id.secondary_image;
-      ShapeableImageView imageTwo = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageTwo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView iconView = (AppCompatImageView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.end_image;
-      ShapeableImageView imageThree = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageThree = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      LinearLayout progressContainer = (LinearLayout) BindingLookup.findChildViewById(rootView, id);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) BindingLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) BindingLookup.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.primary_text;
-      AppCompatTextView labelOne = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.secondary_text;
-      AppCompatTextView labelTwo = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       // end_text binds labelThree and extra_text binds labelFour.
       id = R.id.end_text;
-      AppCompatTextView labelThree = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.extra_text;
-      AppCompatTextView labelFour = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }

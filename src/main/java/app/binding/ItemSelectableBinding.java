@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.R;
-import binder.BindingLookup;
-import binder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed views for the item_selectable layout: the checkable set plus a middle label, all required.
  */
-public final class ItemSelectableBinding implements RootBinding {
+public final class ItemSelectableBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class ItemSelectableBinding implements RootBinding {
     // The first null lookup exits this block; id then still holds the id that was not found.
     missingId: {
       id = R.id.check_box;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) BindingLookup.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.primary_image;
-      ShapeableImageView imageOne = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageOne = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView iconView = (AppCompatImageView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.end_image;
-      ShapeableImageView imageTwo = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView imageTwo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.start_text;
-      AppCompatTextView labelOne = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class ItemSelectableBinding implements RootBinding {
       // labelTwo binds middle_text and labelThree binds end_text, so labelThree is the last one in
       // the row.
       id = R.id.middle_text;
-      AppCompatTextView labelTwo = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.end_text;
-      AppCompatTextView labelThree = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.R;
-import binder.BindingLookup;
-import binder.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the list_item layout; every field is required and bind
  * fails if one is absent.
  */
-public final class ListItemBinding implements RootBinding {
+public final class ListItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -117,86 +117,86 @@ public final class ListItemBinding implements RootBinding {
     // reaches the return.
     missingId: {
       id = R.id.primary_image;
-      ShapeableImageView primaryImage = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView primaryImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (primaryImage == null) {
         break missingId;
       }
 
       id = R.id.secondary_image;
-      ShapeableImageView secondaryImage = (ShapeableImageView) BindingLookup.findChildViewById(rootView, id);
+      ShapeableImageView secondaryImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
       id = R.id.label_1;
-      AppCompatTextView label1 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label_2;
-      AppCompatTextView label2 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.label_3;
-      AppCompatTextView label3 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.label_4;
-      AppCompatTextView label4 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = R.id.label_5;
-      AppCompatTextView label5 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = R.id.label_6;
-      AppCompatTextView label6 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = R.id.label_7;
-      AppCompatTextView label7 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
       id = R.id.label_8;
-      AppCompatTextView label8 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
       id = R.id.label_9;
-      AppCompatTextView label9 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
       id = R.id.label_10;
-      AppCompatTextView label10 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label10 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
       id = R.id.label_11;
-      AppCompatTextView label11 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label11 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
       // label12 is looked up by end_text, not a label_12 id.
       id = R.id.end_text;
-      AppCompatTextView label12 = (AppCompatTextView) BindingLookup.findChildViewById(rootView, id);
+      AppCompatTextView label12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }

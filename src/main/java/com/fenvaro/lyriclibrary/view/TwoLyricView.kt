@@ -94,7 +94,7 @@ class TwoLyricView @JvmOverloads constructor(
         textPaint.textSize = mCurrentSize
         for (entry in mLrcEntryList) {
             val layout = createStaticLayout(entry.text, textPaint)
-            lines.add(LayoutItem(layout))
+            lines.add(LayoutItem(layout, 0f))
         }
         invalidate()
     }
