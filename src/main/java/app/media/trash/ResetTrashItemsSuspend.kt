@@ -20,17 +20,17 @@ class ResetTrashItemsSuspend {
      */
     suspend fun invokeSuspend(scope: CoroutineScope) {
         for (item in items) {
-            item.inTrash = true
-            item.restorePath = item.path
-            item.restoreUri = item.uri
+            item.isTrashed = true
+            item.originalPath = item.path
+            item.originalUri = item.uri
             item.folderName = folder
             item.folderPath = folder
             // Lookup by id decides between insert and update, so running twice keeps one row per
             // item.
-            if (repo.database.trashDao().findById(item.id) == null) {
-                repo.database.trashDao().insert(item)
+            if (repo.database.recycleBinDao().findById(item.id) == null) {
+                repo.database.recycleBinDao().insert(item)
             } else {
-                repo.database.trashDao().update(item)
+                repo.database.recycleBinDao().update(item)
             }
         }
         // The caller's list is emptied afterwards.

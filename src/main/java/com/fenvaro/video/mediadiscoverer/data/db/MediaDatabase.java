@@ -40,16 +40,16 @@ public abstract class MediaDatabase extends RoomDatabase {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.g();
+            database.beginTransaction();
             try {
-                database.a("ALTER TABLE video ADD COLUMN video_private_path TEXT");
-                database.a("ALTER TABLE video ADD COLUMN video_is_private INTEGER NOT NULL DEFAULT 0");
-                database.a("CREATE TABLE IF NOT EXISTS `private` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL )");
-                database.i();
+                database.execSQL("ALTER TABLE video ADD COLUMN video_private_path TEXT");
+                database.execSQL("ALTER TABLE video ADD COLUMN video_is_private INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `private` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL )");
+                database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         }
     };
@@ -60,16 +60,16 @@ public abstract class MediaDatabase extends RoomDatabase {
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.g();
+            database.beginTransaction();
             try {
-                database.a("ALTER TABLE video ADD COLUMN recycle_bin_path TEXT");
-                database.a("ALTER TABLE private ADD COLUMN recycle_bin_path TEXT");
-                database.a("CREATE TABLE IF NOT EXISTS `recycle_bin` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL, `recycle_bin_path` TEXT )");
-                database.i();
+                database.execSQL("ALTER TABLE video ADD COLUMN recycle_bin_path TEXT");
+                database.execSQL("ALTER TABLE private ADD COLUMN recycle_bin_path TEXT");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `recycle_bin` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL, `recycle_bin_path` TEXT )");
+                database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         }
     };
@@ -78,16 +78,16 @@ public abstract class MediaDatabase extends RoomDatabase {
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.g();
+            database.beginTransaction();
             try {
-                database.a("ALTER TABLE video ADD COLUMN video_ext TEXT");
-                database.a("ALTER TABLE private ADD COLUMN video_ext TEXT");
-                database.a("ALTER TABLE recycle_bin ADD COLUMN video_ext TEXT");
-                database.i();
+                database.execSQL("ALTER TABLE video ADD COLUMN video_ext TEXT");
+                database.execSQL("ALTER TABLE private ADD COLUMN video_ext TEXT");
+                database.execSQL("ALTER TABLE recycle_bin ADD COLUMN video_ext TEXT");
+                database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         }
     };
@@ -109,15 +109,15 @@ public abstract class MediaDatabase extends RoomDatabase {
         // video. IF NOT EXISTS keeps a repeated run harmless.
         builder.addCallback(new RoomDatabase.Callback() {
             @Override
-            public void a(SupportSQLiteDatabase db) {
-                super.a(db);
+            public void onCreate(SupportSQLiteDatabase db) {
+                super.onCreate(db);
                 // An insert adds one to the stored count of the new row's folder, so a count of 4
                 // becomes 5.
-                db.a("CREATE TRIGGER IF NOT EXISTS add_folder_video_count AFTER INSERT ON video BEGIN UPDATE folder SET video_count = (SELECT video_count FROM folder WHERE folder.folder_id = new.folder_id) + 1 WHERE folder.folder_id = new.folder_id; END");
+                db.execSQL("CREATE TRIGGER IF NOT EXISTS add_folder_video_count AFTER INSERT ON video BEGIN UPDATE folder SET video_count = (SELECT video_count FROM folder WHERE folder.folder_id = new.folder_id) + 1 WHERE folder.folder_id = new.folder_id; END");
                 // A delete recounts instead of subtracting. It resets the cover to the thumbnail
                 // of the newest video by date_modified, then removes every folder that has no
                 // videos left.
-                db.a("CREATE TRIGGER IF NOT EXISTS reduce_folder_video_count AFTER DELETE ON video BEGIN UPDATE folder SET video_count = (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id), folder_cover = (SELECT video_thumbnail FROM video WHERE video.date_modified = (SELECT max(video.date_modified) FROM video WHERE video.folder_id = folder.folder_id)) WHERE folder.folder_id = old.folder_id; DELETE FROM folder WHERE (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id) < 1; END");
+                db.execSQL("CREATE TRIGGER IF NOT EXISTS reduce_folder_video_count AFTER DELETE ON video BEGIN UPDATE folder SET video_count = (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id), folder_cover = (SELECT video_thumbnail FROM video WHERE video.date_modified = (SELECT max(video.date_modified) FROM video WHERE video.folder_id = folder.folder_id)) WHERE folder.folder_id = old.folder_id; DELETE FROM folder WHERE (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id) < 1; END");
             }
         });
         builder.addMigrations(MIGRATION_1_2);
@@ -126,22 +126,22 @@ public abstract class MediaDatabase extends RoomDatabase {
         builder.addMigrations(new ContextMigration(context, 3, 4) {
             @Override
             public void migrate(SupportSQLiteDatabase database) {
-                database.g();
+                database.beginTransaction();
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 try {
                     // The flag is set before the schema changes and reset to false in the catch.
                     // It stays true only if all three ALTER statements succeed. apply writes the
                     // preference asynchronously.
                     sharedPreferences.edit().putBoolean("is_private_need_move", true).apply();
-                    database.a("ALTER TABLE video ADD COLUMN video_ext TEXT");
-                    database.a("ALTER TABLE private ADD COLUMN video_ext TEXT");
-                    database.a("ALTER TABLE recycle_bin ADD COLUMN video_ext TEXT");
-                    database.i();
+                    database.execSQL("ALTER TABLE video ADD COLUMN video_ext TEXT");
+                    database.execSQL("ALTER TABLE private ADD COLUMN video_ext TEXT");
+                    database.execSQL("ALTER TABLE recycle_bin ADD COLUMN video_ext TEXT");
+                    database.setTransactionSuccessful();
                 } catch (Exception e) {
                     sharedPreferences.edit().putBoolean("is_private_need_move", false).apply();
                     e.printStackTrace();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });

@@ -88,6 +88,27 @@ public final class MediaDatabase_Impl extends MediaDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `folder`");
+            _db.execSQL("DELETE FROM `video`");
+            _db.execSQL("DELETE FROM `private`");
+            _db.execSQL("DELETE FROM `recycle_bin`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because the schema has no FTS shadow tables and no views; only the
         // four tables listed below are watched for invalidation.
@@ -149,7 +170,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -190,7 +211,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsFolder = new HashMap<String, TableInfo.Column>(6);
                 // The arguments are name, type, not null, position in the primary key (1 for the
                 // key column, 0 otherwise), default value and the created-from-entity marker; each
