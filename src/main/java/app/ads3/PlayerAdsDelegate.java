@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.video.VideoItem;
+import app.media.model.VideoItem;
 
 import app.ui2.MusicOperations;
 

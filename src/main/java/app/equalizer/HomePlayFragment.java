@@ -38,7 +38,7 @@ import app.dialog.ConfirmDialog;
 
 import app.imaging.CoverTransformation;
 
-import app.video.VideoItem;
+import app.media.model.VideoItem;
 
 import app.videoplayer.VideoPlayerProvider;
 import app.videoplayer.VideoPlayerService;

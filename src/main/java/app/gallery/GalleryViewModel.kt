@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.ScreenSizes
 import settings.SettingsDataStore
-import video.VideoItem
+import app.media.model.VideoItem
 
 class GalleryViewModel(private val mApplication: Application) : AndroidViewModel(mApplication) {
     private val repository: ScreenSizes = ScreenSizes.getInstance(mApplication)

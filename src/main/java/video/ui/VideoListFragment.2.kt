@@ -71,7 +71,7 @@ import app.operation.OperationListener
 import listener.ProgressListener
 import media.MediaType
 import media.OperationType
-import model.VideoItem
+import app.media.model.VideoItem
 import overlay.OverlayPermission
 import password.PasswordVerifier
 import permission.StoragePermission

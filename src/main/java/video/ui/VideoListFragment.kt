@@ -12,7 +12,7 @@ import files.FileOperation
 import app.operation.OperationListener
 import app.video.SafUtils
 import app.video.VideoFileUtils
-import app.video.VideoItem
+import app.media.model.VideoItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -1,11 +1,15 @@
 package app.media.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One video of the library: a row of the video, private and recycle_bin tables of
  * {@code MediaDatabase} (they share the same columns), plus the MediaStore uri and the trash state
- * the repository sets when a video is moved to the recycle bin.
+ * the repository sets when a video is moved to the recycle bin. Parcelable, so that a playlist of
+ * videos can be handed to the player screen.
  */
-public class VideoItem {
+public class VideoItem implements Parcelable {
     private long id;
     private long folderId;
     private long size;
@@ -90,4 +94,85 @@ public class VideoItem {
     public void setOriginalPath(String originalPath) { this.originalPath = originalPath; }
     public String getOriginalUri() { return originalUri; }
     public void setOriginalUri(String originalUri) { this.originalUri = originalUri; }
+
+    public VideoItem() {
+    }
+
+    protected VideoItem(Parcel in) {
+        id = in.readLong();
+        folderId = in.readLong();
+        size = in.readLong();
+        dateModified = in.readLong();
+        duration = in.readLong();
+        lastWatchTime = in.readLong();
+        lastWatchProgress = in.readLong();
+        width = in.readInt();
+        height = in.readInt();
+        audioTrack = in.readInt();
+        audioTrackIndex = in.readInt();
+        thumbnailErrorCount = in.readInt();
+        playCount = in.readInt();
+        title = in.readString();
+        ext = in.readString();
+        thumbnail = in.readString();
+        path = in.readString();
+        folderPath = in.readString();
+        privatePath = in.readString();
+        isPrivate = in.readInt() != 0;
+        recycleBinPath = in.readString();
+        uri = in.readString();
+        folder = in.readString();
+        folderName = in.readString();
+        trashed = in.readInt() != 0;
+        originalPath = in.readString();
+        originalUri = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(folderId);
+        dest.writeLong(size);
+        dest.writeLong(dateModified);
+        dest.writeLong(duration);
+        dest.writeLong(lastWatchTime);
+        dest.writeLong(lastWatchProgress);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(audioTrack);
+        dest.writeInt(audioTrackIndex);
+        dest.writeInt(thumbnailErrorCount);
+        dest.writeInt(playCount);
+        dest.writeString(title);
+        dest.writeString(ext);
+        dest.writeString(thumbnail);
+        dest.writeString(path);
+        dest.writeString(folderPath);
+        dest.writeString(privatePath);
+        dest.writeInt(isPrivate ? 1 : 0);
+        dest.writeString(recycleBinPath);
+        dest.writeString(uri);
+        dest.writeString(folder);
+        dest.writeString(folderName);
+        dest.writeInt(trashed ? 1 : 0);
+        dest.writeString(originalPath);
+        dest.writeString(originalUri);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VideoItem> CREATOR = new Creator<VideoItem>() {
+        @Override
+        public VideoItem createFromParcel(Parcel in) {
+            return new VideoItem(in);
+        }
+
+        @Override
+        public VideoItem[] newArray(int size) {
+            return new VideoItem[size];
+        }
+    };
 }

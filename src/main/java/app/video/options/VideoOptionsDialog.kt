@@ -2,7 +2,7 @@ package app.video.options
 
 import app.binding.ListItemBinding
 import compat.ColorCompat
-import app.model.VideoItem
+import app.media.model.VideoItem
 import app.resources.ColorResources
 import app.resources2.DrawableRes
 import app.resources2.StyleRes

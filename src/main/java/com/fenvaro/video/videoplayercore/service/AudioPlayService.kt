@@ -19,7 +19,7 @@ import android.widget.Toast
 import com.fenvaro.video.videoplayercore.R
 import com.fenvaro.video.videoplayercore.receiver.NotificationReceiver
 
-import model.VideoItem
+import app.media.model.VideoItem
 
 import listener.MediaControlListener
 

@@ -18,7 +18,7 @@ import app.state.FlagViewModel
 import app.systembars.SystemBarsHelper
 import com.fenvaro.videolibrary.R
 import com.fenvaro.videolibrary.ui.RefreshHost
-import model.VideoItem
+import app.media.model.VideoItem
 import video.ui.VideoListFragment
 
 import android.content.Context

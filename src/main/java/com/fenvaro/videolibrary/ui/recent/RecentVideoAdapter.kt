@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import g9.VideoItem
+import app.media.model.VideoItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -18,7 +18,7 @@ import library.GalleryViewModelFactory
 import transition.FadeTransition
 import play.VideoPlayArgs
 import model.AlbumItem
-import model.VideoItem
+import app.media.model.VideoItem
 import player.MediaPlayerController
 import com.fenvaro.videolibrary.ui.search.SearchActivity
 import com.fenvaro.videolibrary.widget.view.TopBarView

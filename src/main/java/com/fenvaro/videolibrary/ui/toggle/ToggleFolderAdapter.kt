@@ -9,7 +9,7 @@ import databinding.BannerAdItemBinding
 import databinding.FolderGridItemBinding
 import databinding.FolderItemBinding
 import databinding.NativeAdItemBinding
-import model.VideoItem
+import app.media.model.VideoItem
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

@@ -36,7 +36,7 @@ import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.widget.view.TopBarView
 import ads.AdManager
 import ads.AdManagerRegistry
-import model.VideoItem
+import app.media.model.VideoItem
 import res.ColorResources
 import res.DrawableRes
 import res.IdRes

@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.VideoLibraryCallback
 import library.VideoLibraryManager
-import model.VideoItem
+import app.media.model.VideoItem
 import app.video.options.VideoOptionsDialog
 import permission.PermissionHelper
 import playback.MediaPlayerController

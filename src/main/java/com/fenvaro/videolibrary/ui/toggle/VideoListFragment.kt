@@ -26,7 +26,7 @@ import files.FileOperation
 import h.i_2
 import java.io.File
 import media.MediaItem
-import model.VideoItem
+import app.media.model.VideoItem
 import player.MediaPlayerController
 import progress.Callback
 import progress.FileOperationDialogs

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fenvaro.video.videoplayercore.service.AudioPlayService
 import config.PlayerConfig
 import format.TimeFormatter
-import model.VideoItem
+import app.media.model.VideoItem
 import player.MediaPlayerController
 import progress.ProgressFragment
 import res.ColorResources
