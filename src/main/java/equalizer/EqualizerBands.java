@@ -55,6 +55,14 @@ public abstract class EqualizerBands {
         return TEN_BAND_LABELS_HZ;
     }
 
+    /**
+     * The preset gain rows for the five-band or the ten-band layout (shared arrays, like the
+     * labels).
+     */
+    public static final int[][] getPresetGains(boolean tenBands) {
+        return tenBands ? TEN_BAND_GAINS : FIVE_BAND_GAINS;
+    }
+
     public static final class Companion {
         private Companion() {}
 
