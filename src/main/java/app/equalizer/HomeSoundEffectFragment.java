@@ -19,7 +19,7 @@ import app.ui.adapter.IconListAdapter;
 import compat.ColorCompat;
 import app.logging.Logger;
 import app.prefs.PrefsUtil;
-import app.model.EffectPreset;
+import model.EffectPreset;
 import com.fenvaro.musiceffect.utils.EffectPrefs;
 import com.fenvaro.musiceffect.utils.EffectSettings;
 
@@ -52,8 +52,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.musiclib.fragment.ui.view.EQRotateView;
-import com.fenvaro.musiclib.fragment.ui.view.EqArcProgressView;
+import audioplayer.musicplayer.bassboost.view.EQRotateView;
+import audioplayer.musicplayer.bassboost.view.EqArcProgressView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -205,8 +205,8 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
         effectReceiver = new EffectReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("is_open_play_effect");
-        filter.addAction(MusicActions.Companion.getInstance(AppSettings.getAppContext()).eqSoundControlAction());
-        filter.addAction(MusicActions.Companion.getInstance(AppSettings.getAppContext()).updatePlayEffectAction());
+        filter.addAction(MusicActions.getInstance(AppSettings.getAppContext()).eqSoundControlAction());
+        filter.addAction(MusicActions.getInstance(AppSettings.getAppContext()).updatePlayEffectAction());
         filter.addAction(EffectConstants.getEnableEffectAction(AppSettings.getAppContext()));
         filter.addAction(EffectConstants.getVolumeChangeAction(AppSettings.getAppContext()));
 
@@ -238,11 +238,11 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
             if (action != null) {
             // The sound-control broadcast resets presetId to 0 and rereads the music volume before
             // refreshing the label.
-            if (action.equals(MusicActions.Companion.getInstance(AppSettings.getAppContext()).eqSoundControlAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getAppContext()).eqSoundControlAction())) {
                     fragment.presetId = (short) 0;
                     fragment.currentVolume = fragment.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     fragment.updateCurrentPreset();
-                } else if (action.equals(MusicActions.Companion.getInstance(AppSettings.getAppContext()).updatePlayEffectAction()) && fragment.getActivity() != null) {
+                } else if (action.equals(MusicActions.getInstance(AppSettings.getAppContext()).updatePlayEffectAction()) && fragment.getActivity() != null) {
                     fragment.bassEnabled = EffectSettings.getInstance().bassEnabled;
                     fragment.virtualizerEnabled = EffectSettings.getInstance().virtualizerEnabled;
                     if (fragment.bassEnabled) {
@@ -544,7 +544,7 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
             int popupWidth = popupWindow.getWidth();
             int labelWidth = effectLabel.getWidth();
             // Center the popup horizontally under the label, mirrored for RTL layouts
-            int offsetX = LocaleUtils.INSTANCE.isRtl() ? (popupWidth - labelWidth) / 2 : (labelWidth - popupWidth) / 2;
+            int offsetX = LocaleUtils.instance.isRtlLayout() ? (popupWidth - labelWidth) / 2 : (labelWidth - popupWidth) / 2;
             popupWindow.showAsDropDown(effectLabel, offsetX, 0);
             // While the popup is open the label shows the expanded end icon, which the dismiss
             // listener later swaps back.

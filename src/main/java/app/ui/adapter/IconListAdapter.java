@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import compat.ColorCompat;
-import app.effect.EffectPreset;
+import model.EffectPreset;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -142,7 +142,7 @@ public class IconListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(y());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -151,7 +151,7 @@ public class IconListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        listener.onItemLongClick(y());
+                        listener.onItemLongClick(getAdapterPosition());
                     }
                     // Returning true consumes the long press, so no click follows it.
                     return true;

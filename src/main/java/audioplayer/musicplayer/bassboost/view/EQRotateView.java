@@ -41,7 +41,7 @@ public class EQRotateView extends View {
     private PaintFlagsDrawFilter drawFilter;
     private Paint paint;
     private int minDegree = 0;
-    private DegreeChangeListener listener;
+    private OnChangeListener listener;
     int lastStep = 0;
     float degree = 0;
     boolean vibrationEnabled = true;    //是否需要震动
@@ -154,6 +154,9 @@ public class EQRotateView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && listener != null) {
+                listener.onLimitReached();
+            }
             return true;
         }
         if (bitmap == null) {
@@ -216,7 +219,7 @@ public class EQRotateView extends View {
     public void setDegree(float degree) {
         this.degree = degree;
         if (listener != null) {
-            listener.onDegreeChanged(degree, degree / 285);
+            listener.onValueChanged(degree, degree / 285);
         }
     }
 
@@ -231,7 +234,7 @@ public class EQRotateView extends View {
         }
     }
 
-    public void setOnChangeListener(DegreeChangeListener listener) {
+    public void setOnChangeListener(OnChangeListener listener) {
         this.listener = listener;
     }
 
@@ -263,7 +266,7 @@ public class EQRotateView extends View {
             degree = minDegree;
         }
         if (listener != null) {
-            listener.onDegreeChanged(degree, degree / 285);
+            listener.onValueChanged(degree, degree / 285);
         }
     }
 
@@ -306,7 +309,10 @@ public class EQRotateView extends View {
         }
     }
 
-    public interface DegreeChangeListener {
-        void onDegreeChanged(float degree, float deta_degree);
+    public interface OnChangeListener {
+        void onValueChanged(float degree, float deta_degree);
+
+        /** A touch on the knob while it is disabled. */
+        void onLimitReached();
     }
 }
