@@ -197,7 +197,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         }
         AppSettings.spectrumStyleIndex = spectrumStyle;
         if (visualizer != null) {
-            visualizer.clearRenderer();
+            visualizer.clearRenderers();
         }
         if (player != null) {
             Logger.debug("addSpectrum");
