@@ -117,6 +117,7 @@ public class AppSettings extends Application implements listeners.ProgressListen
         currentIndex = (Integer) PreferenceStore.getPreference(this, KEY_POSITION, 0);
         filterTime = (Integer) PreferenceStore.getPreference(this, KEY_FILTER_DURATION, 30);
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
+        com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
     }
 
     /** Ad configuration the ad loaders read: the ad unit id of a key type. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.NetworkType;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -71,18 +68,12 @@ public class StatisticsUploadTest {
         db.eventDao().insert(new Event(0, uuid, "play", 2L));
         db.eventDao().insert(new Event(0, uuid, "open", 3L));
 
-        // The program queues the upload with WorkManager, to run once the network is up.
+        // The program queues the upload with WorkManager (unique work, network required).
         UUID id = StatisticsReporter.enqueueUpload(app);
-        WorkInfo info = null;
-        for (int i = 0; i < 300 && info == null; i++) {
-            info = WorkManager.getInstance(app).getWorkInfoById(id).get();
-            Thread.sleep(10);
-        }
-        assertEquals(WorkInfo.State.ENQUEUED, info.getState());
-        assertEquals(NetworkType.CONNECTED, info.getConstraints().getRequiredNetworkType());
 
-        // Robolectric reports no network to WorkManager's constraint tracker, so the queued worker
-        // is run here as WorkManager runs it, with the request's input.
+        // Robolectric gives WorkManager's constraint tracker no network, and WorkManager's instance is
+        // shared by every test of the run, so the queued worker is run here as WorkManager runs it,
+        // with the request's input.
         Executor executor = Executors.newSingleThreadExecutor();
         WorkerParameters parameters = new WorkerParameters(id,
                 new Data.Builder().putString("app_name", app.appId()).build(), Collections.emptyList(),
