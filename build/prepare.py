@@ -104,6 +104,47 @@ def qualifier_too_new(dirname):
     return m and int(m.group(1)) > 29
 
 
+REMOVED_ATTRS = {}  # styleable name -> framework attrs newer than API 29 that aapt can't link
+
+
+def strip_styleable(m, known):
+    def drop(a):
+        if f'attr/{a.group(1)}' in known:
+            return a.group(0)
+        REMOVED_ATTRS.setdefault(m.group(1), set()).add(a.group(1))
+        return ''
+    return re.sub(r'<attr name="android:(\w+)"\s*/>', drop, m.group(0))
+
+
+def restore_styleable_attrs():
+    """Puts the framework attrs that aapt had to leave out back into the libraries' styleable arrays (in
+    the generated R classes, sorted, indexes renumbered), with the ids of the android.jar the code runs on,
+    so that a library reading e.g. ColorStateListItem_android_lStar finds it."""
+    jar = os.path.expanduser('~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/'
+                             'android-all-15-robolectric-14663667-2.jar')
+    out = subprocess.run(['javap', '-constants', '-cp', jar, 'android.R$attr'], capture_output=True, text=True).stdout
+    ids = {n: int(v) for n, v in re.findall(r'int (\w+) = (\d+);', out)}
+    for d, _, files in os.walk(os.path.join(T, 'src')):
+        if 'R.java' not in files:
+            continue
+        path = os.path.join(d, 'R.java')
+        text = open(path).read()
+        for name, attrs in REMOVED_ATTRS.items():
+            m = re.search(r'public static final int\[\] ' + name + r' = \{([^}]*)\};', text)
+            if not m:
+                continue
+            old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+            new = sorted(set(old) | {ids[a] for a in attrs if a in ids})
+            fields = re.sub(r'public static final int (' + name + r'_\w+)\s*=\s*(\d+);',
+                            lambda f: f'public static final int {f.group(1)}={new.index(old[int(f.group(2))])};',
+                            text[m.end():])
+            added = ''.join(f'\n        public static final int {name}_android_{a}={new.index(ids[a])};'
+                            for a in sorted(attrs) if a in ids)
+            text = (text[:m.start()] + f'public static final int[] {name} = {{\n            '
+                    + ', '.join(f'0x{v:08x}' for v in new) + '\n        };' + added + fields)
+        open(path, 'w').write(text)
+
+
 def rewrite_library_res(libs, known):
     """aapt v1 lacks what newer AARs use: <macro>, <id name> tags, framework names past API 29."""
     macros = {}
@@ -157,7 +198,8 @@ def rewrite_library_res(libs, known):
                                lambda m: '' if unknown(f'?{m.group(1)} {m.group(2)}'.replace('?android:', '?android:attr/')) else m.group(0), x)
                     x = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item format="fraction" name="\1" type="dimen">\2</item>', x)
                     x = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', x)
-                    x = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: '' if f'attr/{m.group(1)}' not in known else m.group(0), x)
+                    x = re.sub(r'<declare-styleable name="([^"]+)"[^>]*>.*?</declare-styleable>',
+                               lambda m: strip_styleable(m, known), x, flags=re.S)
                     x = re.sub(r'<(color|dimen|drawable|string|integer|bool|style)( [^>]*)?>([^<]*)</\1>',
                                lambda m: '' if unknown(m.group(3)) else m.group(0), x)
                 else:
@@ -197,6 +239,7 @@ def main():
     libs = unpack_classes()
     known = framework_names()
     run_aapt(rewrite_library_res(libs, known), r_packages)
+    restore_styleable_attrs()
 
 
 if __name__ == '__main__':

@@ -3,8 +3,7 @@ package audioplayer.musicplayer.bassboost.activity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import adapters.PlaceholderIconAdapter
-import app.playback.callback.AdCallback
-import admodel.LoadedAd
+import app.ads.AdCallback
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
@@ -170,31 +169,26 @@ class GuideActivity : AppCompatActivity(), View.OnClickListener {
     private fun loadBannerAd() {
         val adsHelper = AdsHelper.getInstance(application)
 
-        adsHelper.showNativeAd(
+        adsHelper.showAd(
             this,
             binding.containerFrame,
             "",
             1,
             false,
-            object : AdCallback<LoadedAd> {
-                override fun onAdsClosed() {}
+            object : AdCallback {
+                override fun onAdShown() {}
 
-                override fun onAdsLoaded(ad: LoadedAd) {
+                override fun onAdLoaded(ad: Any?) {
                     Logger.log("onAdsLoaded")
-                }
-
-                override fun onAdsFailedToLoad(s: String) {
-                    Logger.log("onAdsFailedToLoad")
-
-                }
-
-                override fun onNativeAdsLoaded() {
-                    super.onNativeAdsLoaded()
-                    Logger.log("onNativeAdsLoaded")
 
                     // Margins depend on this flag, so they are recomputed once the ad arrives.
                     nativeAdLoaded = true
                     updateBottomMargins()
+                }
+
+                override fun onAdFailed(message: String?) {
+                    Logger.log("onAdsFailedToLoad")
+
                 }
 
             })

@@ -1,0 +1,49 @@
+package audioplayer.musicplayer.bassboost.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
+import audioplayer.musicplayer.bassboost.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastPageReturnsToMainActivity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent guideIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
+        GuideActivity guide = controller.get();
+        Button next = guide.findViewById(R.id.play_button);
+        for (int page = 0; page < 4; page++) {
+            next.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        Intent mainIntent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        assertFalse((Boolean) PrefsUtil.get(app, "is_guide", true));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(again.isFinishing());
+    }
+}
