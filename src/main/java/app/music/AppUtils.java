@@ -99,7 +99,7 @@ public abstract class AppUtils {
      * onActivityResult with request code 68.
      */
     public static void openAppSettings(Activity activity) {
-        AdManager.destroyAds(activity);
+        AdsController.destroyAds(activity);
         Intent localIntent = new Intent();
         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);

@@ -31,7 +31,7 @@ public abstract class LevelUtils {
      */
     public static int getRank(int level) {
         if (level <= 10) {
-            return LayoutFactory.companion.isCompactLayout() ? level : level + 1;
+            return LayoutFactory.companion.checkStoragePermission() ? level : level + 1;
         }
 
         int adjusted = getAdjusted(level - 1);
@@ -69,6 +69,6 @@ public abstract class LevelUtils {
     }
 
     public static void applyViewInsets(Activity activity, View view, boolean flag) {
-        AdManager.showNativeAd(activity, view, flag);
+        AdsController.showNativeAd(activity, view, flag);
     }
 }

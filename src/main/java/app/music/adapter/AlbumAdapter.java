@@ -2,7 +2,7 @@ package app.music.adapter;
 
 import app.music.CountFormatter;
 import app.music.LevelUtils;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.PermissionUtils;
 import app.model.Album;
 import app.resources.DrawableRes;
@@ -88,7 +88,7 @@ public class AlbumAdapter extends BaseImageAdapter {
             // Reads the listener field of the enclosing adapter, so a listener set after the
             // holders are built still receives clicks.
             if (listener!=null){
-                int position=resolveStyle(q());
+                int position=resolveStyle(getBindingAdapterPosition());
                 if (v.getId()==ViewIds.ml9_iv_more_album){
                     listener.onMoreClick(position);
                 }else {
@@ -112,7 +112,7 @@ public class AlbumAdapter extends BaseImageAdapter {
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int res;
         if (viewType==2){
-            res=AdManager.getBannerHeight();
+            res=AdsController.getBannerHeight();
         }else if (viewType==1){
             res=LayoutIds.ml9_layout_album_cell;
         }else {

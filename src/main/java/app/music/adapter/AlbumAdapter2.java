@@ -64,7 +64,7 @@ public class AlbumAdapter2 extends BaseImageAdapter {
                 @Override
                 public void onClick(View v) {
                     // Triggers click upwards to the adapter on click
-                    if (onAlbumClickListener != null) onAlbumClickListener.onAlbumClick(q());
+                    if (onAlbumClickListener != null) onAlbumClickListener.onAlbumClick(getBindingAdapterPosition());
                 }
             });
         }

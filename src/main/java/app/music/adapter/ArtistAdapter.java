@@ -1,7 +1,7 @@
 package app.music.adapter;
 
 import app.model.Album2;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.CountFormatter;
 import app.music.IconResolver;
 import app.music.LevelUtils;
@@ -104,16 +104,16 @@ public class ArtistAdapter extends BaseImageAdapter {
                     public void onClick(View v) {
                         // Triggers click upwards to the adapter on click
                         OnArtistClickListener listener = getOuter().onArtistClickListener;
-                        // Listeners get the value of q() after it passes through resolveStyle, not
+                        // Listeners get the value of getBindingAdapterPosition() after it passes through resolveStyle, not
                         // the raw value.
-                        if (listener != null) listener.onArtistClick(getOuter().resolveStyle(q()));
+                        if (listener != null) listener.onArtistClick(getOuter().resolveStyle(getBindingAdapterPosition()));
                     }
                 });
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         OnArtistClickListener listener = getOuter().onArtistClickListener;
-                        if (listener != null) listener.onArtistMoreClick(getOuter().resolveStyle(q()));
+                        if (listener != null) listener.onArtistMoreClick(getOuter().resolveStyle(getBindingAdapterPosition()));
                     }
                 });
 
@@ -165,7 +165,7 @@ public class ArtistAdapter extends BaseImageAdapter {
     public app.music.adapter.ArtistAdapter.ArtistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 2 inflates the banner layout, type 1 the album row, and every other type the
         // empty-list header.
-        int layoutId = i == 2 ? AdManager.getBannerLayout() : i == 1 ? LayoutIds.album_item : LayoutIds.empty_header;
+        int layoutId = i == 2 ? AdsController.getBannerHeight() : i == 1 ? LayoutIds.album_item : LayoutIds.empty_header;
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         return new app.music.adapter.ArtistAdapter.ArtistViewHolder(v, i);
     }

@@ -8,7 +8,7 @@ import app.model.Genre;
 import app.model.Music;
 import app.model.Playlist;
 import app.music.AppUtils;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.CountFormatter;
 import app.music.DimenUtils;
 import app.music.IconResolver;
@@ -142,7 +142,7 @@ public class ArtistGridAdapter extends BaseImageAdapter {
                         final ArtistGridAdapter directAdapter = getOuterAdapter();
 
                         if (directAdapter.listener != null) {
-                            directAdapter.listener.onItemClick(directAdapter.resolveStyle(q()));
+                            directAdapter.listener.onItemClick(directAdapter.resolveStyle(getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -154,7 +154,7 @@ public class ArtistGridAdapter extends BaseImageAdapter {
                     public boolean onLongClick(View v) {
                         final ArtistGridAdapter directAdapter = getOuterAdapter();
                         if (directAdapter.listener != null) {
-                            directAdapter.listener.onItemLongClick(directAdapter.resolveStyle(q()));
+                            directAdapter.listener.onItemLongClick(directAdapter.resolveStyle(getBindingAdapterPosition()));
                         }
                         return false;
                     }
@@ -165,7 +165,7 @@ public class ArtistGridAdapter extends BaseImageAdapter {
                     public void onClick(View v) {
                         final ArtistGridAdapter directAdapter = getOuterAdapter();
                         if (directAdapter.listener != null) {
-                            directAdapter.listener.onItemActionClick(v, directAdapter.resolveStyle(q()));
+                            directAdapter.listener.onItemActionClick(v, directAdapter.resolveStyle(getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class ArtistGridAdapter extends BaseImageAdapter {
         // any type other than banner slot or item uses the heading layout
         int layout = LayoutIds.list_heading_item;
         if (viewType == 2) {
-            layout = AdManager.getBannerHeight();
+            layout = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             layout = LayoutIds.artist_list_item;
         }

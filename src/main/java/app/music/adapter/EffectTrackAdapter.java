@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Music;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.IconResolver;
 import app.music.LevelUtils;
 import app.music.PermissionUtils;
@@ -78,7 +78,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick(resolveStyle(EffectViewHolder.this.q()));
+                            listener.onItemClick(resolveStyle(EffectViewHolder.this.getBindingAdapterPosition()));
                         }
 
                     }
@@ -87,7 +87,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
                     @Override
                     public boolean onLongClick(View view) {
                         if (listener != null) {
-                            listener.onItemLongClick(resolveStyle(EffectViewHolder.this.q()));
+                            listener.onItemLongClick(resolveStyle(EffectViewHolder.this.getBindingAdapterPosition()));
                         }
 
                         return false;
@@ -97,7 +97,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onCoverClick(v, resolveStyle(EffectViewHolder.this.q()));
+                            listener.onCoverClick(v, resolveStyle(EffectViewHolder.this.getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onEffectClick(resolveStyle(EffectViewHolder.this.q()));
+                            listener.onEffectClick(resolveStyle(EffectViewHolder.this.getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -203,7 +203,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
     public EffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int res = LayoutIds.empty_view;
         if (viewType == 2) {
-            res = AdManager.getBannerHeight();
+            res = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             res = LayoutIds.item_track_image;
         }

@@ -1,7 +1,7 @@
 package app.music.adapter;
 
 import app.model.Genre;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.CountFormatter;
 import app.music.LevelUtils;
 import app.music.PermissionUtils;
@@ -84,7 +84,7 @@ public class GenreListAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick(resolveStyle(q()));
+                            listener.onItemClick(resolveStyle(getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public class GenreListAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemActionClick(resolveStyle(q()));
+                            listener.onItemActionClick(resolveStyle(getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -155,7 +155,7 @@ public class GenreListAdapter extends BaseImageAdapter {
         // any type other than banner slot or item uses the heading layout
         int layout = LayoutIds.list_heading_item;
         if (viewType == 2) {
-            layout = AdManager.getBannerHeight();
+            layout = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             layout = LayoutIds.dash_board_music_item;
         }

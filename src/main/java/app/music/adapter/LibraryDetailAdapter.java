@@ -1,6 +1,6 @@
 package app.music.adapter;
 
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.IconResolver;
 import app.music.LevelUtils;
 import app.music.PermissionUtils;
@@ -84,7 +84,7 @@ public class LibraryDetailAdapter
                         // The long click is reported to the listener but returns false, so the
                         // event is not consumed by this handler.
                         if (listener != null) {
-                            listener.onItemLongClick(resolveStyle(q()));
+                            listener.onItemLongClick(resolveStyle(getBindingAdapterPosition()));
                         }
                         return false;
                     }
@@ -119,7 +119,7 @@ public class LibraryDetailAdapter
             // The play effect, the "more" button and the row itself share this handler and are
             // told apart by view id.
             if (listener != null) {
-                int index = resolveStyle(q());
+                int index = resolveStyle(getBindingAdapterPosition());
 
                 if (view.getId() == ViewIds.ml9_iv_detail_more) {
                     listener.onMoreClick(index);
@@ -176,7 +176,7 @@ public class LibraryDetailAdapter
     public LibraryDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId;
         if (viewType == 2) {
-            resId = AdManager.getBannerHeight();
+            resId = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             resId = LayoutIds.ml9_layout_library_detail_cell;
         } else {

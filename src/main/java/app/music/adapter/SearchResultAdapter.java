@@ -61,7 +61,7 @@ public class SearchResultAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick(SearchViewHolder.this.q());
+                            listener.onItemClick(SearchViewHolder.this.getBindingAdapterPosition());
                         }
 
                     }
@@ -71,7 +71,7 @@ public class SearchResultAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onMoreClick(SearchViewHolder.this.q());
+                            listener.onMoreClick(SearchViewHolder.this.getBindingAdapterPosition());
                         }
                     }
                 });

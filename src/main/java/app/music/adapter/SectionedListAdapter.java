@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Playlist;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.CountFormatter;
 import app.music.LevelUtils;
 import app.music.MusicQueries;
@@ -79,7 +79,7 @@ public class SectionedListAdapter extends BaseImageAdapter {
                         if (listener != null) {
                             // The click reports a resolveStyle-mapped position, not the raw
                             // adapter position.
-                            listener.onItemClick(resolveStyle(SectionViewHolder.this.q()));
+                            listener.onItemClick(resolveStyle(SectionViewHolder.this.getBindingAdapterPosition()));
                         }
 
                     }
@@ -88,7 +88,7 @@ public class SectionedListAdapter extends BaseImageAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onMoreClick(resolveStyle(SectionViewHolder.this.q()));
+                            listener.onMoreClick(resolveStyle(SectionViewHolder.this.getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class SectionedListAdapter extends BaseImageAdapter {
         int res = LayoutIds.empty_view;
         if (viewType == 2) {
             // The getBannerHeight result is used directly as a layout resource id here.
-            res = AdManager.getBannerHeight();
+            res = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             res = LayoutIds.item_table;
         }

@@ -1,6 +1,6 @@
 package app.music.adapter;
 
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.CountFormatter;
 import app.music.LevelUtils;
 import app.music.PermissionUtils;
@@ -103,7 +103,7 @@ public class TrackAdapter
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                int index = resolveStyle(q());
+                int index = resolveStyle(getBindingAdapterPosition());
 
                 // The row and its "more" button share this listener.
                 if (view.getId() == ViewIds.ml9_iv_more) {
@@ -129,7 +129,7 @@ public class TrackAdapter
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId;
         if (viewType == 2) {
-            resId = AdManager.getBannerHeight();
+            resId = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             resId = LayoutIds.ml9_layout_track_cell;
         } else {

@@ -1,7 +1,7 @@
 package app.music.adapter;
 
 import app.model.Music;
-import app.music.AdManager;
+import app.music.AdsController;
 import app.music.IconResolver;
 import app.music.LevelUtils;
 import app.music.PermissionUtils;
@@ -105,7 +105,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
                             // The adapter position is mapped through resolveStyle before reaching
                             // the listener, so callers receive that mapped index, not the raw
                             // position.
-                            adapter.clickListener.onItemClick(adapter.resolveStyle(TrackViewHolder.this.q()));
+                            adapter.clickListener.onItemClick(adapter.resolveStyle(TrackViewHolder.this.getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
                         if (adapter.clickListener == null) {
                             return false;
                         }
-                        adapter.clickListener.onItemLongClick(adapter.resolveStyle(TrackViewHolder.this.q()));
+                        adapter.clickListener.onItemLongClick(adapter.resolveStyle(TrackViewHolder.this.getBindingAdapterPosition()));
                         // Returns false even after handling, so the long press is not reported as
                         // consumed.
                         return false;
@@ -127,7 +127,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
                     public void onClick(View v) {
                         TrackAdapter2 adapter = TrackViewHolder.this.getOuterAdapter();
                         if (adapter.clickListener != null) {
-                            adapter.clickListener.onItemMenuClick(v, adapter.resolveStyle(TrackViewHolder.this.q()));
+                            adapter.clickListener.onItemMenuClick(v, adapter.resolveStyle(TrackViewHolder.this.getBindingAdapterPosition()));
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
      */
     public void bindTrackItem(TrackViewHolder holder, int position) {
         if (holder.viewType == 2) {
-            LevelUtils.applyViewInsets(this.activity, holder.y, true);
+            LevelUtils.applyViewInsets(this.activity, holder.itemView, true);
         } else if (holder.viewType == 1) {
             int index = LevelUtils.getPrevStep(position);
             holder.titleView.setText(((Music) this.tracks.get(index)).getTitle());
@@ -215,7 +215,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
                     }
                 } else if (((Integer) payload).intValue() == 1) {
                     if (holder.viewType == 2) {
-                        LevelUtils.applyViewInsets(this.activity, holder.y, true);
+                        LevelUtils.applyViewInsets(this.activity, holder.itemView, true);
                     } else if (holder.viewType == 1) {
                         // Same as bindTrackItem but without loadSongImage, so the album art is
                         // left as it is.
@@ -277,9 +277,9 @@ public class TrackAdapter2 extends BaseImageAdapter {
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout;
         if (viewType == 2) {
-            // Banner slots inflate whatever resource id AdManager.getBannerHeight returns, used
+            // Banner slots inflate whatever resource id AdsController.getBannerHeight returns, used
             // here as a layout id.
-            layout = AdManager.getBannerHeight();
+            layout = AdsController.getBannerHeight();
         } else if (viewType == 1) {
             layout = LayoutIds.trackItem;
         } else {
@@ -302,7 +302,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
         }
         this.selectedPosition = indexOfTrack(newTracks, currentTrack);
         // Refreshes the whole list after the data change.
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
     public void setSelectedPosition(int position) {
         if (position < 0) {
             this.selectedId = 0;
-            l();
+            notifyDataSetChanged();
         } else if (this.selectedPosition != position) {
             // The old row is refreshed before selectedPosition moves so it loses its highlight.
             refreshItem(this.selectedPosition);

@@ -80,7 +80,7 @@ public class TrackAdapter3 extends BaseImageAdapter {
                     OnTrackClickListener listener = getOuter().onTrackClickListener;
                     if(listener != null)
                     {
-                        listener.onTrackClick(q());
+                        listener.onTrackClick(getBindingAdapterPosition());
                     }        
                 }
             });

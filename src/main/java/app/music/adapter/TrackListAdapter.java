@@ -279,7 +279,7 @@ public class TrackListAdapter extends BaseImageAdapter {
                  @Override
                  public void onClick(View v) {
                      if (listener != null) {
-                         listener.onItemClick(TrackViewHolder.this.q());
+                         listener.onItemClick(TrackViewHolder.this.getBindingAdapterPosition());
                      }
                  }
              });

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.music.AdManager
+import app.music.AdsController
 import app.music.DimenUtils
 import app.music.IconResolver
 import app.music.IntentFactory
@@ -352,7 +352,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         // The ad is loaded into this container after the options are populated. A layout without
         // ad_container passes null to AdManager.
         rootContainer = inflatedView.findViewById(ViewIds.ad_container)
-        AdManager.loadNativeAd(activity, rootContainer)
+        AdsController.loadNativeAd(activity, rootContainer)
         return inflatedView
     }
 
