@@ -28,7 +28,7 @@ public final class PlaylistChangeListener implements PlaylistChangeCallback {
         {
             IntentFactory.Companion intentFactory = IntentFactory.companion;
 
-            MusicActions.Companion musicActions = MusicActions.companion;
+            MusicActions.MusicActionsCompanion musicActions = MusicActions.companion;
 
             AppSettings appSettings = AppSettings.getInstance();
 
@@ -40,7 +40,7 @@ public final class PlaylistChangeListener implements PlaylistChangeCallback {
         {
             IntentFactory.Companion intentFactory = IntentFactory.companion;
 
-            MusicActions.Companion musicActions = MusicActions.companion;
+            MusicActions.MusicActionsCompanion musicActions = MusicActions.companion;
 
             AppSettings appSettings = AppSettings.getInstance();
 

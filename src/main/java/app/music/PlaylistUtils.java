@@ -139,6 +139,15 @@ public abstract class PlaylistUtils {
             MusicOperations.registerPlaylistChangeCallback(context, new PlaylistChangeListener(context));
         }
 
+        /** Whether the song is in the default playlist, the favourites. */
+        public final boolean isFavorite(Context context, long musicId) {
+            if (context == null) {
+                return false;
+            }
+            Playlist favorites = getDefaultPlaylist(context);
+            return favorites != null && containsMusic(context, favorites.getId(), musicId);
+        }
+
         public final boolean containsMusic(Context context, long playlistId, long musicId) {
             if (context == null) {
                 return false;

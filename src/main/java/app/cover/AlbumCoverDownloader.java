@@ -1,0 +1,103 @@
+package app.cover;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.model.Music;
+
+/**
+ * Fetches a cover for a song that has none: searches Bing's image search for "artist album" (or
+ * the title), downloads the first picture into the app's files (covers/&lt;song id&gt;.jpg) and
+ * reports the file's path with where = 1 (Bing), or "" with where = -1 when nothing was found.
+ * The result is delivered on the main thread.
+ */
+public final class AlbumCoverDownloader {
+
+    public interface DownloadListener {
+        void onStart();
+
+        void onResult(String path, int where);
+    }
+
+    private static final Pattern IMAGE_URL = Pattern.compile("murl&quot;:&quot;(http[^&]+?)&quot;");
+
+    private AlbumCoverDownloader() {
+    }
+
+    public static void download(Context context, Music music, DownloadListener listener) {
+        final Context appContext = context.getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        listener.onStart();
+        new Thread(() -> {
+            String path = "";
+            int where = -1;
+            try {
+                String query = music.getArtistName() + " " + (music.getAlbumName() != null ? music.getAlbumName() : music.getTitle());
+                String page = read("https://www.bing.com/images/search?q=" + Uri.encode(query.trim()));
+                Matcher matcher = IMAGE_URL.matcher(page);
+                if (matcher.find()) {
+                    File dir = new File(appContext.getFilesDir(), "covers");
+                    if (dir.isDirectory() || dir.mkdirs()) {
+                        File file = new File(dir, music.getMusicId() + ".jpg");
+                        save(matcher.group(1), file);
+                        path = file.getAbsolutePath();
+                        where = 1;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final String result = path;
+            final int source = where;
+            main.post(() -> listener.onResult(result, source));
+        }, "AlbumCoverDownloader").start();
+    }
+
+    private static HttpURLConnection open(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(15000);
+        connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 13)");
+        return connection;
+    }
+
+    private static String read(String url) throws Exception {
+        HttpURLConnection connection = open(url);
+        try (InputStream in = connection.getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static void save(String url, File file) throws Exception {
+        HttpURLConnection connection = open(url);
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
