@@ -236,7 +236,7 @@ public abstract class MiniPlayerBinder {
 
             int n = IconResolver.Companion.getFavoriteIcon(activity);
 
-            String coverPath = MusicUriHelper.Companion.getCoverPath(activity, music);
+            String coverPath = MusicUriHelper.Companion.getMusicCoverPath(activity, music);
             if (TextUtils.isEmpty(coverPath)) coverPath = ArtworkLookup.getArtworkPath(activity, music.getAlbumId());
 
             // Decodes at 100x100 to keep small thumbnails cheap; the lifecycle is bound to the

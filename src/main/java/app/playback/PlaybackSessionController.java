@@ -209,7 +209,7 @@ public class PlaybackSessionController {
     if (music == null) {
       return;
     }
-    String coverUrl = MusicUriHelper.instance.buildCoverUrl(service, music);
+    String coverUrl = MusicUriHelper.instance.getMusicCoverPath(service, music);
     Glide.with(service).asBitmap().load(coverUrl)
             .override(250, 250)
             .centerCrop()

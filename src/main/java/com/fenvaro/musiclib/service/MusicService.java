@@ -1726,7 +1726,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
     public void displayAlbumImage(Context context, ImageView imageView, long albumId, long songId, int defaltResId) {
         Context applicationContext = context.getApplicationContext();
         if (AppSettings.getInstance().getCoverStyle() == 110) {
-            String imagePathStr = MusicUriHelper.instance.getArtworkPath(context, albumId, songId);
+            String imagePathStr = MusicUriHelper.instance.getCoverPathByIds(context, songId, albumId);
             if (!TextUtils.isEmpty(imagePathStr)) {
                 Glide.with(applicationContext).load(imagePathStr)
                         .error(defaltResId).centerCrop()
@@ -1765,7 +1765,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 }
             }
         } else {
-            String imagePathStr = MusicUriHelper.instance.getArtworkPath(context, albumId, songId);
+            String imagePathStr = MusicUriHelper.instance.getCoverPathByIds(context, songId, albumId);
             if (!TextUtils.isEmpty(imagePathStr)) {
                 Glide.with(applicationContext).load(imagePathStr).error(defaltResId).centerCrop()
                         .placeholder(defaltResId).into(imageView);
