@@ -9,6 +9,7 @@ public class Playlist {
     private long id;
     private String name;
     private int count;
+    private long[] musicIds = new long[0];
 
     public Playlist() {
     }
@@ -46,5 +47,14 @@ public class Playlist {
     @Override
     public String toString() {
         return "Playlist(id=" + id + ", name=" + name + ", count=" + count + ")";
+    }
+
+    public long[] getMusicIds() {
+        return musicIds;
+    }
+
+    public void setMusicIds(long[] musicIds) {
+        this.musicIds = musicIds == null ? new long[0] : musicIds;
+        this.count = this.musicIds.length;
     }
 }
