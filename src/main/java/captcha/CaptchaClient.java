@@ -48,7 +48,7 @@ public final class CaptchaClient {
     private static EmailService createService(final CaptchaClient captchaClient) {
         // Retrofit requires the base URL to end with "/" for relative endpoint paths to resolve
         // under it.
-        return (EmailService) new Retrofit.Builder().client(captchaClient.getHttpClient()).baseUrl("https://captcha.service.example/").build().create(EmailService.class);
+        return (EmailService) new Retrofit.Builder().client(captchaClient.getHttpClient()).baseUrl(System.getProperty("captcha.base.url", "https://captcha.service.example/")).build().create(EmailService.class);
     }
 
     private OkHttpClient getHttpClient() {

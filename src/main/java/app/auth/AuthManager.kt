@@ -21,7 +21,7 @@ object AuthManager {
         EncryptionSettings.init(application)
     }
 
-    fun isAuthEnabled(): Boolean = EncryptionSettings.isAnyUnlockEnabled()
+    fun isAuthEnabled(): Boolean = EncryptionSettings.isAnyUnlockEnabled
 
     fun isActivityUnlocked(activity: Activity): Boolean {
         return activity.javaClass in unlockedActivities
@@ -50,7 +50,7 @@ object AuthManager {
         }
 
         // Prefer fingerprint when enabled
-        if (EncryptionSettings.isFingerprintUnlockEnabled()) {
+        if (EncryptionSettings.isFingerprintUnlockEnabled) {
             val biometricPrompt = AuthPrompt(activity, BiometricCallback(activity, successCallback, cancelCallback))
             biometricPrompt.show()
             // Kept until one of the BiometricCallback methods clears it.
@@ -118,7 +118,7 @@ object AuthManager {
             super.onAuthenticationError(errorCode, errString)
             //Fall back to pattern/PIN when available
             val settings = EncryptionSettings
-            if (settings.isPatternUnlockEnabled() || settings.isPinUnlockEnabled()) {
+            if (settings.isPatternUnlockEnabled || settings.isPinUnlockEnabled) {
                 showAuthDialog(activity, successCallback, cancelCallback)
             } else {
                 //Only call cancelCallback when no pattern/PIN available
@@ -131,7 +131,7 @@ object AuthManager {
             super.onAuthenticationFailed()
             //Fall back to pattern/PIN when available
             val settings = EncryptionSettings
-            if (settings.isPatternUnlockEnabled() || settings.isPinUnlockEnabled()) {
+            if (settings.isPatternUnlockEnabled || settings.isPinUnlockEnabled) {
                 showAuthDialog(activity, successCallback, cancelCallback)
             } else {
                 //Only call cancelCallback when no pattern/PIN available

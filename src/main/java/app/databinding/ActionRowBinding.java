@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,18 +10,20 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-
-import app.R;
 
 /**
  * Holds the views of R.layout.action_row; all six children are required.
  */
+
 public final class ActionRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView leadingIcon;
 
   @NonNull
   public final MaterialButton actionButton;
@@ -31,28 +32,22 @@ public final class ActionRowBinding implements ViewBinding {
   public final LinearLayoutCompat linearContainer;
 
   @NonNull
-  public final AppCompatImageView leadingIcon;
-
-  @NonNull
   public final AppCompatImageView trailingIcon;
 
   @NonNull
   public final MaterialTextView primaryText;
 
   @NonNull
-  public final MaterialTextView secondaryText;
+  public final MaterialTextView otherPasswordTv;
 
-  private ActionRowBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton actionButton, @NonNull LinearLayoutCompat linearContainer,
-      @NonNull AppCompatImageView leadingIcon, @NonNull AppCompatImageView trailingIcon,
-      @NonNull MaterialTextView primaryText, @NonNull MaterialTextView secondaryText) {
+  private ActionRowBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView leadingIcon, @NonNull MaterialButton actionButton, @NonNull LinearLayoutCompat linearContainer, @NonNull AppCompatImageView trailingIcon, @NonNull MaterialTextView primaryText, @NonNull MaterialTextView otherPasswordTv) {
     this.rootView = rootView;
+    this.leadingIcon = leadingIcon;
     this.actionButton = actionButton;
     this.linearContainer = linearContainer;
-    this.leadingIcon = leadingIcon;
     this.trailingIcon = trailingIcon;
     this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+    this.otherPasswordTv = otherPasswordTv;
   }
 
   @Override
@@ -69,8 +64,6 @@ public final class ActionRowBinding implements ViewBinding {
   @NonNull
   public static ActionRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated without attaching so the parent only supplies layout params; a null parent with
-    // attachToParent true fails at addView.
     View root = inflater.inflate(R.layout.action_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -78,11 +71,9 @@ public final class ActionRowBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each child in turn; the first null breaks out, and bind() then throws naming that ID.
-   */
   @NonNull
   public static ActionRowBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.leading_icon;
@@ -116,17 +107,13 @@ public final class ActionRowBinding implements ViewBinding {
       }
 
       id = R.id.secondary_text;
-      MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryText == null) {
+      MaterialTextView otherPasswordTv = ViewBindings.findChildViewById(rootView, id);
+      if (otherPasswordTv == null) {
         break missingId;
       }
 
-      // The root cast comes last, so a missing child is reported before a wrong root type would
-      // be.
-      return new ActionRowBinding((ConstraintLayout) rootView, actionButton, linearContainer,
-          leadingIcon, trailingIcon, primaryText, secondaryText);
+      return new ActionRowBinding((ConstraintLayout) rootView, leadingIcon, actionButton, linearContainer, trailingIcon, primaryText, otherPasswordTv);
     }
-    // Turns the failed ID into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

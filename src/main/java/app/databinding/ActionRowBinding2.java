@@ -25,19 +25,19 @@ public final class ActionRowBinding2 implements ViewBinding {
 
     public final androidx.appcompat.widget.AppCompatImageView iconView;
 
-    public final com.google.android.material.textview.MaterialTextView labelText;
+    public final com.google.android.material.textview.MaterialTextView otherPasswordTv;
 
     private ActionRowBinding2(
             androidx.appcompat.widget.LinearLayoutCompat root,
             com.google.android.material.button.MaterialButton actionButton,
             androidx.appcompat.widget.LinearLayoutCompat iconLayout,
             androidx.appcompat.widget.AppCompatImageView iconView,
-            com.google.android.material.textview.MaterialTextView labelText) {
+            com.google.android.material.textview.MaterialTextView otherPasswordTv) {
         this.root = root;
         this.actionButton = actionButton;
         this.iconLayout = iconLayout;
         this.iconView = iconView;
-        this.labelText = labelText;
+        this.otherPasswordTv = otherPasswordTv;
     }
 
     @NonNull
@@ -86,15 +86,15 @@ public final class ActionRowBinding2 implements ViewBinding {
             if(iconView == null)
                 break missingId;
             id = ViewIds.label_text;
-            com.google.android.material.textview.MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
-            if(labelText == null)
+            com.google.android.material.textview.MaterialTextView otherPasswordTv = ViewBindings.findChildViewById(rootView, id);
+            if(otherPasswordTv == null)
                 break missingId;
             return new ActionRowBinding2(
                     (androidx.appcompat.widget.LinearLayoutCompat) rootView,
                     actionButton,
                     iconLayout,
                     iconView,
-                    labelText);
+                    otherPasswordTv);
         }
         // Reached only when a required view is missing.
         throw new NullPointerException(

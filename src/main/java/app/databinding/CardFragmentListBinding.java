@@ -4,38 +4,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import app.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-
-import app.R;
 
 /**
  * Holds the views of R.layout.card_fragment_list; constraintContainer and getRoot() are the same
  * object.
  */
+
 public final class CardFragmentListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final FrameLayout adBottomLayout;
+
+  @NonNull
+  public final FrameLayout adBottomEmptyLayout;
+
+  @NonNull
   public final MaterialCardView cardView;
-
-  @NonNull
-  public final ConstraintLayout constraintContainer;
-
-  @NonNull
-  public final FrameLayout firstFrame;
-
-  @NonNull
-  public final FrameLayout secondFrame;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -46,19 +41,18 @@ public final class CardFragmentListBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView titleText;
 
-  private CardFragmentListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardView, @NonNull ConstraintLayout constraintContainer,
-      @NonNull FrameLayout firstFrame, @NonNull FrameLayout secondFrame,
-      @NonNull FragmentContainerView fragmentContainer,
-      @NonNull ConstraintLayout statusLayout, @NonNull MaterialTextView titleText) {
+  @NonNull
+  public final ConstraintLayout constraintContainer;
+
+  private CardFragmentListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adBottomLayout, @NonNull FrameLayout adBottomEmptyLayout, @NonNull MaterialCardView cardView, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout statusLayout, @NonNull MaterialTextView titleText, @NonNull ConstraintLayout constraintContainer) {
     this.rootView = rootView;
+    this.adBottomLayout = adBottomLayout;
+    this.adBottomEmptyLayout = adBottomEmptyLayout;
     this.cardView = cardView;
-    this.constraintContainer = constraintContainer;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
     this.fragmentContainer = fragmentContainer;
     this.statusLayout = statusLayout;
     this.titleText = titleText;
+    this.constraintContainer = constraintContainer;
   }
 
   @Override
@@ -75,8 +69,6 @@ public final class CardFragmentListBinding implements ViewBinding {
   @NonNull
   public static CardFragmentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated without attaching, then attached by hand, so bind() searches the inflated layout
-    // rather than the parent.
     View root = inflater.inflate(R.layout.card_fragment_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -84,23 +76,20 @@ public final class CardFragmentListBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Lookups run in order and stop at the first missing view, so only that one is reported even if
-   * several are absent.
-   */
   @NonNull
   public static CardFragmentListBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.first_frame;
-      FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrame == null) {
+      FrameLayout adBottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.second_frame;
-      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      FrameLayout adBottomEmptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adBottomEmptyLayout == null) {
         break missingId;
       }
 
@@ -110,17 +99,12 @@ public final class CardFragmentListBinding implements ViewBinding {
         break missingId;
       }
 
-      // Uses list_fragment_container; the other card layouts use their own container IDs for the
-      // same field.
       id = R.id.list_fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      // A cast, not a lookup; a root of another type throws ClassCastException rather than the
-      // missing-view error.
-      ConstraintLayout constraintContainer = (ConstraintLayout) rootView;
       id = R.id.status_layout;
       ConstraintLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
@@ -133,10 +117,10 @@ public final class CardFragmentListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CardFragmentListBinding((ConstraintLayout) rootView, cardView, constraintContainer,
-          firstFrame, secondFrame, fragmentContainer, statusLayout, titleText);
+      ConstraintLayout constraintContainer = (ConstraintLayout) rootView;
+
+      return new CardFragmentListBinding((ConstraintLayout) rootView, adBottomLayout, adBottomEmptyLayout, cardView, fragmentContainer, statusLayout, titleText, constraintContainer);
     }
-    // id is still the ID that failed, which yields the name shown in the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -4,44 +4,41 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import app.R;
 
 /**
  * Holds the views of R.layout.fragment_host; the root itself is exposed both as getRoot() and as
  * constraintContainer, so both always refer to the same ConstraintLayout.
  */
+
 public final class FragmentHostBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintContainer;
+  public final FrameLayout adBottomLayout;
 
   @NonNull
-  public final FrameLayout firstFrame;
-
-  @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout adBottomEmptyLayout;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
 
-  private FragmentHostBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout constraintContainer, @NonNull FrameLayout firstFrame,
-      @NonNull FrameLayout secondFrame, @NonNull FragmentContainerView fragmentContainer) {
+  @NonNull
+  public final ConstraintLayout constraintContainer;
+
+  private FragmentHostBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adBottomLayout, @NonNull FrameLayout adBottomEmptyLayout, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout constraintContainer) {
     this.rootView = rootView;
-    this.constraintContainer = constraintContainer;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
+    this.adBottomLayout = adBottomLayout;
+    this.adBottomEmptyLayout = adBottomEmptyLayout;
     this.fragmentContainer = fragmentContainer;
+    this.constraintContainer = constraintContainer;
   }
 
   @Override
@@ -58,11 +55,7 @@ public final class FragmentHostBinding implements ViewBinding {
   @NonNull
   public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates with attachToParent false so the parent's layout params still apply, then adds the
-    // view by hand; passing true here would return the parent and bind() would search the wrong
-    // tree.
     View root = inflater.inflate(R.layout.fragment_host, parent, false);
-    // When attachToParent is true, parent must not be null or addView throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,18 +64,18 @@ public final class FragmentHostBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHostBinding bind(@NonNull View rootView) {
-    // Records the ID being looked up, so that after a break it names the view that was not found.
+    // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.first_frame;
-      FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrame == null) {
+      FrameLayout adBottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.second_frame;
-      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      FrameLayout adBottomEmptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adBottomEmptyLayout == null) {
         break missingId;
       }
 
@@ -92,13 +85,10 @@ public final class FragmentHostBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast rather than looked up; a root that is not a ConstraintLayout fails here
-      // with ClassCastException, not the missing-view exception.
       ConstraintLayout constraintContainer = (ConstraintLayout) rootView;
-      return new FragmentHostBinding((ConstraintLayout) rootView, constraintContainer, firstFrame,
-          secondFrame, fragmentContainer);
+
+      return new FragmentHostBinding((ConstraintLayout) rootView, adBottomLayout, adBottomEmptyLayout, fragmentContainer, constraintContainer);
     }
-    // Reached only through a break, with id still set to the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

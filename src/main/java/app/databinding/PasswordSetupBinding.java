@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,11 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.fenvaro.notes.encryption.weight.NumberPasswordInputView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -24,6 +21,7 @@ import res.ViewIds;
  * findViewById calls. Every field is final and non-null because bind throws before construction if
  * any view is missing.
  */
+
 public final class PasswordSetupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -32,67 +30,67 @@ public final class PasswordSetupBinding implements ViewBinding {
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final MaterialCardView cardView1;
+  public final MaterialCardView fingerprintLayout;
 
   @NonNull
-  public final MaterialTextView textView1;
+  public final MaterialTextView fingerprintText;
 
   @NonNull
-  public final MaterialCardView cardView2;
+  public final MaterialCardView number0Layout;
 
   @NonNull
   public final MaterialTextView textView2;
 
   @NonNull
-  public final MaterialCardView cardView3;
+  public final MaterialCardView number1Layout;
 
   @NonNull
   public final MaterialTextView textView3;
 
   @NonNull
-  public final MaterialCardView cardView4;
+  public final MaterialCardView number2Layout;
 
   @NonNull
   public final MaterialTextView textView4;
 
   @NonNull
-  public final MaterialCardView cardView5;
+  public final MaterialCardView number3Layout;
 
   @NonNull
   public final MaterialTextView textView5;
 
   @NonNull
-  public final MaterialCardView cardView6;
+  public final MaterialCardView number4Layout;
 
   @NonNull
   public final MaterialTextView textView6;
 
   @NonNull
-  public final MaterialCardView cardView7;
+  public final MaterialCardView number5Layout;
 
   @NonNull
   public final MaterialTextView textView7;
 
   @NonNull
-  public final MaterialCardView cardView8;
+  public final MaterialCardView number6Layout;
 
   @NonNull
   public final MaterialTextView textView8;
 
   @NonNull
-  public final MaterialCardView cardView9;
+  public final MaterialCardView number7Layout;
 
   @NonNull
   public final MaterialTextView textView9;
 
   @NonNull
-  public final MaterialCardView cardView10;
+  public final MaterialCardView number8Layout;
 
   @NonNull
   public final MaterialTextView textView10;
 
   @NonNull
-  public final MaterialCardView cardView11;
+  public final MaterialCardView number9Layout;
 
   @NonNull
   public final MaterialTextView textView11;
@@ -101,7 +99,7 @@ public final class PasswordSetupBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final MaterialCardView cardView12;
+  public final MaterialCardView numberDeleteLayout;
 
   @NonNull
   public final NumberPasswordInputView passwordInput;
@@ -110,52 +108,42 @@ public final class PasswordSetupBinding implements ViewBinding {
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
-  public final MaterialTextView textView12;
+  public final MaterialTextView numberTipTitleTv;
 
-  private PasswordSetupBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageView,
-      @NonNull MaterialCardView cardView1, @NonNull MaterialTextView textView1,
-      @NonNull MaterialCardView cardView2, @NonNull MaterialTextView textView2,
-      @NonNull MaterialCardView cardView3, @NonNull MaterialTextView textView3,
-      @NonNull MaterialCardView cardView4, @NonNull MaterialTextView textView4,
-      @NonNull MaterialCardView cardView5, @NonNull MaterialTextView textView5,
-      @NonNull MaterialCardView cardView6, @NonNull MaterialTextView textView6,
-      @NonNull MaterialCardView cardView7, @NonNull MaterialTextView textView7,
-      @NonNull MaterialCardView cardView8, @NonNull MaterialTextView textView8,
-      @NonNull MaterialCardView cardView9, @NonNull MaterialTextView textView9,
-      @NonNull MaterialCardView cardView10, @NonNull MaterialTextView textView10,
-      @NonNull MaterialCardView cardView11, @NonNull MaterialTextView textView11,
-      @NonNull ConstraintLayout contentLayout, @NonNull MaterialCardView cardView12,
-      @NonNull NumberPasswordInputView passwordInput, @NonNull LinearLayoutCompat linearLayout,
-      @NonNull MaterialTextView textView12) {
+  @NonNull
+  public final MaterialTextView forgotPasswordTv;
+
+  private PasswordSetupBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageView, @NonNull MaterialCardView fingerprintLayout, @NonNull MaterialTextView fingerprintText, @NonNull MaterialCardView number0Layout, @NonNull MaterialTextView textView2, @NonNull MaterialCardView number1Layout, @NonNull MaterialTextView textView3, @NonNull MaterialCardView number2Layout, @NonNull MaterialTextView textView4, @NonNull MaterialCardView number3Layout, @NonNull MaterialTextView textView5, @NonNull MaterialCardView number4Layout, @NonNull MaterialTextView textView6, @NonNull MaterialCardView number5Layout, @NonNull MaterialTextView textView7, @NonNull MaterialCardView number6Layout, @NonNull MaterialTextView textView8, @NonNull MaterialCardView number7Layout, @NonNull MaterialTextView textView9, @NonNull MaterialCardView number8Layout, @NonNull MaterialTextView textView10, @NonNull MaterialCardView number9Layout, @NonNull MaterialTextView textView11, @NonNull ConstraintLayout contentLayout, @NonNull MaterialCardView numberDeleteLayout, @NonNull NumberPasswordInputView passwordInput, @NonNull LinearLayoutCompat linearLayout, @NonNull MaterialTextView numberTipTitleTv, @NonNull MaterialTextView forgotPasswordTv) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.cardView1 = cardView1;
-    this.textView1 = textView1;
-    this.cardView2 = cardView2;
+    this.fingerprintLayout = fingerprintLayout;
+    this.fingerprintText = fingerprintText;
+    this.number0Layout = number0Layout;
     this.textView2 = textView2;
-    this.cardView3 = cardView3;
+    this.number1Layout = number1Layout;
     this.textView3 = textView3;
-    this.cardView4 = cardView4;
+    this.number2Layout = number2Layout;
     this.textView4 = textView4;
-    this.cardView5 = cardView5;
+    this.number3Layout = number3Layout;
     this.textView5 = textView5;
-    this.cardView6 = cardView6;
+    this.number4Layout = number4Layout;
     this.textView6 = textView6;
-    this.cardView7 = cardView7;
+    this.number5Layout = number5Layout;
     this.textView7 = textView7;
-    this.cardView8 = cardView8;
+    this.number6Layout = number6Layout;
     this.textView8 = textView8;
-    this.cardView9 = cardView9;
+    this.number7Layout = number7Layout;
     this.textView9 = textView9;
-    this.cardView10 = cardView10;
+    this.number8Layout = number8Layout;
     this.textView10 = textView10;
-    this.cardView11 = cardView11;
+    this.number9Layout = number9Layout;
     this.textView11 = textView11;
     this.contentLayout = contentLayout;
-    this.cardView12 = cardView12;
+    this.numberDeleteLayout = numberDeleteLayout;
     this.passwordInput = passwordInput;
     this.linearLayout = linearLayout;
-    this.textView12 = textView12;
+    this.numberTipTitleTv = numberTipTitleTv;
+    this.forgotPasswordTv = forgotPasswordTv;
   }
 
   @Override
@@ -166,21 +154,14 @@ public final class PasswordSetupBinding implements ViewBinding {
 
   @NonNull
   public static PasswordSetupBinding inflate(@NonNull LayoutInflater inflater) {
-    // Builds a detached hierarchy with no parent, so root layout params from the XML are not
-    // resolved against any container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
   public static PasswordSetupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Always inflates with attachToParent false and adds the view by hand, so the parent still
-    // supplies layout params while bind receives the layout root rather than the parent that
-    // inflate would return when attaching.
     View root = inflater.inflate(LayoutIds.passwordSetup, parent, false);
     if (attachToParent) {
-      // Assumes parent is non-null whenever attachToParent is true; the one-argument inflate
-      // passes null with false, so that path never reaches here.
       parent.addView(root);
     }
     return bind(root);
@@ -190,9 +171,6 @@ public final class PasswordSetupBinding implements ViewBinding {
   public static PasswordSetupBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
-    // Lookups run in a fixed order and each assigns id before searching, which is what lets the
-    // code after the block name the missing view. Adding a view means adding its assignment,
-    // lookup and null check in the same shape.
     missingId: {
       id = ViewIds.setupImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -201,23 +179,20 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.setupCard;
-      MaterialCardView cardView1 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView1 == null) {
+      MaterialCardView fingerprintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fingerprintLayout == null) {
         break missingId;
       }
 
       id = ViewIds.setupCardText;
-      MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
+      MaterialTextView fingerprintText = ViewBindings.findChildViewById(rootView, id);
+      if (fingerprintText == null) {
         break missingId;
       }
 
-      // Key cards and their texts are paired, so keyCard1 and keyText1 land in cardView2 and
-      // textView2; field numbers run one ahead of the id numbers because cardView1 is the setup
-      // card.
       id = ViewIds.keyCard1;
-      MaterialCardView cardView2 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView2 == null) {
+      MaterialCardView number0Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number0Layout == null) {
         break missingId;
       }
 
@@ -228,8 +203,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard2;
-      MaterialCardView cardView3 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView3 == null) {
+      MaterialCardView number1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number1Layout == null) {
         break missingId;
       }
 
@@ -240,8 +215,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard3;
-      MaterialCardView cardView4 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView4 == null) {
+      MaterialCardView number2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number2Layout == null) {
         break missingId;
       }
 
@@ -252,8 +227,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard4;
-      MaterialCardView cardView5 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView5 == null) {
+      MaterialCardView number3Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number3Layout == null) {
         break missingId;
       }
 
@@ -264,8 +239,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard5;
-      MaterialCardView cardView6 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView6 == null) {
+      MaterialCardView number4Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number4Layout == null) {
         break missingId;
       }
 
@@ -276,8 +251,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard6;
-      MaterialCardView cardView7 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView7 == null) {
+      MaterialCardView number5Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number5Layout == null) {
         break missingId;
       }
 
@@ -288,8 +263,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard7;
-      MaterialCardView cardView8 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView8 == null) {
+      MaterialCardView number6Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number6Layout == null) {
         break missingId;
       }
 
@@ -300,8 +275,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard8;
-      MaterialCardView cardView9 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView9 == null) {
+      MaterialCardView number7Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number7Layout == null) {
         break missingId;
       }
 
@@ -312,8 +287,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard9;
-      MaterialCardView cardView10 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView10 == null) {
+      MaterialCardView number8Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number8Layout == null) {
         break missingId;
       }
 
@@ -324,8 +299,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keyCard10;
-      MaterialCardView cardView11 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView11 == null) {
+      MaterialCardView number9Layout = ViewBindings.findChildViewById(rootView, id);
+      if (number9Layout == null) {
         break missingId;
       }
 
@@ -335,8 +310,6 @@ public final class PasswordSetupBinding implements ViewBinding {
         break missingId;
       }
 
-      // The keypad layout and its card are looked up after the ten key cards although they enclose
-      // them, since lookup order only decides which missing id is reported first.
       id = ViewIds.keypadLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
@@ -344,8 +317,8 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.keypadCard;
-      MaterialCardView cardView12 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView12 == null) {
+      MaterialCardView numberDeleteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (numberDeleteLayout == null) {
         break missingId;
       }
 
@@ -362,24 +335,20 @@ public final class PasswordSetupBinding implements ViewBinding {
       }
 
       id = ViewIds.setupText;
-      MaterialTextView textView12 = ViewBindings.findChildViewById(rootView, id);
-      if (textView12 == null) {
+      MaterialTextView numberTipTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (numberTipTitleTv == null) {
         break missingId;
       }
 
-      // The cast requires the root of the layout to be a ConstraintLayout; binding any other view
-      // that happens to hold these ids fails here with a ClassCastException.
-      return new PasswordSetupBinding((ConstraintLayout) rootView, imageView, cardView1, textView1,
-          cardView2, textView2, cardView3, textView3, cardView4, textView4, cardView5, textView5,
-          cardView6, textView6, cardView7, textView7, cardView8, textView8, cardView9, textView9,
-          cardView10, textView10, cardView11, textView11, contentLayout, cardView12, passwordInput,
-          linearLayout, textView12);
+      id = ViewIds.forgotPasswordTv;
+      MaterialTextView forgotPasswordTv = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordTv == null) {
+        break missingId;
+      }
+
+      return new PasswordSetupBinding((ConstraintLayout) rootView, imageView, fingerprintLayout, fingerprintText, number0Layout, textView2, number1Layout, textView3, number2Layout, textView4, number3Layout, textView5, number4Layout, textView6, number5Layout, textView7, number6Layout, textView8, number7Layout, textView9, number8Layout, textView10, number9Layout, textView11, contentLayout, numberDeleteLayout, passwordInput, linearLayout, numberTipTitleTv, forgotPasswordTv);
     }
-    // Reached only through a break, so id holds the first lookup that failed; views checked later
-    // are never reported, and fixing one missing id can expose the next.
     String missingId = rootView.getResources().getResourceName(id);
-    // A missing view is a mismatch between this class and the layout, so it fails at bind time
-    // with the resource name rather than later at first use.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -19,25 +19,25 @@ import app.resources.ViewIds;
 public final class PatternHintBinding implements ViewBinding {
     private final androidx.appcompat.widget.LinearLayoutCompat root;
 
-    public final com.google.android.material.textview.MaterialTextView titleText;
+    public final com.google.android.material.textview.MaterialTextView usePatternTipTitleTv;
 
-    public final com.fenvaro.tools.patternlocker.PatternLockerView patternView;
+    public final com.fenvaro.tools.patternlocker.PatternLockerView patternLockerView;
 
-    public final com.google.android.material.textview.MaterialTextView firstHint;
+    public final com.google.android.material.textview.MaterialTextView useFingerprintTv;
 
-    public final com.google.android.material.textview.MaterialTextView secondHint;
+    public final com.google.android.material.textview.MaterialTextView forgotPasswordTv;
 
     private PatternHintBinding(
             androidx.appcompat.widget.LinearLayoutCompat root,
-            com.google.android.material.textview.MaterialTextView titleText,
-            com.fenvaro.tools.patternlocker.PatternLockerView patternView,
-            com.google.android.material.textview.MaterialTextView firstHint,
-            com.google.android.material.textview.MaterialTextView secondHint) {
+            com.google.android.material.textview.MaterialTextView usePatternTipTitleTv,
+            com.fenvaro.tools.patternlocker.PatternLockerView patternLockerView,
+            com.google.android.material.textview.MaterialTextView useFingerprintTv,
+            com.google.android.material.textview.MaterialTextView forgotPasswordTv) {
         this.root = root;
-        this.titleText = titleText;
-        this.patternView = patternView;
-        this.firstHint = firstHint;
-        this.secondHint = secondHint;
+        this.usePatternTipTitleTv = usePatternTipTitleTv;
+        this.patternLockerView = patternLockerView;
+        this.useFingerprintTv = useFingerprintTv;
+        this.forgotPasswordTv = forgotPasswordTv;
     }
 
     @NonNull
@@ -73,27 +73,27 @@ public final class PatternHintBinding implements ViewBinding {
         // Breaking out of this block is the only way to reach the throw.
         missingId: {
             id = ViewIds.hint_title;
-            com.google.android.material.textview.MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if(titleText == null)
+            com.google.android.material.textview.MaterialTextView usePatternTipTitleTv = ViewBindings.findChildViewById(rootView, id);
+            if(usePatternTipTitleTv == null)
                 break missingId;
             id = ViewIds.pattern_view;
-            com.fenvaro.tools.patternlocker.PatternLockerView patternView = ViewBindings.findChildViewById(rootView, id);
-            if(patternView == null)
+            com.fenvaro.tools.patternlocker.PatternLockerView patternLockerView = ViewBindings.findChildViewById(rootView, id);
+            if(patternLockerView == null)
                 break missingId;
-            id = ViewIds.first_hint;
-            com.google.android.material.textview.MaterialTextView firstHint = ViewBindings.findChildViewById(rootView, id);
-            if(firstHint == null)
+            id = app.R.id.useFingerprintTv;
+            com.google.android.material.textview.MaterialTextView useFingerprintTv = ViewBindings.findChildViewById(rootView, id);
+            if(useFingerprintTv == null)
                 break missingId;
-            id = ViewIds.second_hint;
-            com.google.android.material.textview.MaterialTextView secondHint = ViewBindings.findChildViewById(rootView, id);
-            if(secondHint == null)
+            id = app.R.id.forgotPasswordTv;
+            com.google.android.material.textview.MaterialTextView forgotPasswordTv = ViewBindings.findChildViewById(rootView, id);
+            if(forgotPasswordTv == null)
                 break missingId;
             return new PatternHintBinding(
                     (androidx.appcompat.widget.LinearLayoutCompat) rootView,
-                    titleText,
-                    patternView,
-                    firstHint,
-                    secondHint);
+                    usePatternTipTitleTv,
+                    patternLockerView,
+                    useFingerprintTv,
+                    forgotPasswordTv);
         }
         // Reached only when a required view is missing.
         throw new NullPointerException(

@@ -15,7 +15,7 @@ import com.fenvaro.notes.encryption.ui.activity.AppLockActivity
 import fingerprint.FingerprintAvailability
 import foreground.ForegroundMonitor
 import java.lang.ref.WeakReference
-import yf.F_2
+import retrofit2.Response
 
 /**
  * init() must run before any other member is used; the lateinit fields throw if they are read
@@ -87,7 +87,7 @@ object EncryptionSettings {
      */
     var isFingerprintUnlockEnabled: Boolean
         get() = sharedPreferences.getBoolean("enable_fingerprint_unlock", false)
-                && FingerprintAvailability.isFingerprintAvailable(application)
+                && FingerprintAvailability.INSTANCE.isFingerprintAvailable(application)
         set(value) {
             sharedPreferences.edit {
                 putBoolean("enable_fingerprint_unlock", value)
@@ -149,6 +149,41 @@ object EncryptionSettings {
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         }
     }
+
+    // The secrets of each unlock method: the PIN digits and the encoded pattern
+    // (encoder.PatternEncoder), each under its own key.
+    fun savePin(pin: String?) {
+        sharedPreferences.edit {
+            putString("pin_password", pin)
+        }
+    }
+
+    fun getPasscode(): String? = sharedPreferences.getString("pin_password", null)
+
+    fun getPin(): String? = getPasscode()
+
+    fun savePattern(pattern: String?) {
+        sharedPreferences.edit {
+            putString("pattern_password", pattern)
+        }
+    }
+
+    fun patternPassword(): String? = sharedPreferences.getString("pattern_password", null)
+
+    fun savedPattern(): String? = patternPassword()
+
+    fun isFingerprintEnabled(): Boolean = isFingerprintUnlockEnabled
+
+    fun currentPassword(): Password? = passwordType
+
+    fun hasPassword(): Boolean = isPinUnlockEnabled
+
+    fun hasPattern(): Boolean = isPatternUnlockEnabled
+
+    // The other method offered beside the fingerprint page: the pattern first, else the PIN.
+    fun hasFirstOtherPassword(): Boolean = isPatternUnlockEnabled
+
+    fun hasSecondOtherPassword(): Boolean = isPinUnlockEnabled
 
     val isAnyUnlockEnabled: Boolean
         get() {
@@ -229,12 +264,18 @@ object EncryptionSettings {
         }
     }
 
-    suspend fun sendEmailCaptcha(email: String): F_2<out Any>? {
+    // The e-mail code service (CaptchaClient's shared one).
+    private val captchaService
+        get() = captchaClient.service
+
+    private val captchaClient: CaptchaClient.Companion = CaptchaClient.Companion
+
+    suspend fun sendEmailCaptcha(email: String): Response<out Any>? {
         return try {
             // The first locale in the configuration list supplies the language sent with the
             // request.
             val locale = application.resources.configuration.locales[0]
-            CaptchaClient.defaultService.sendEmailCaptcha(email, locale.language)
+            captchaService.sendEmailCaptcha(email, locale.language)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -243,10 +284,10 @@ object EncryptionSettings {
 
     suspend fun verifyEmailCaptcha(email: String, inputCode: String): Boolean {
         try {
-            CaptchaClient.defaultService.validateEmailCaptcha(email, inputCode).let {
+            captchaService.validateEmailCaptcha(email, inputCode).let {
                 // Returns true only when both checks on the response pass. Any exception returns
                 // false.
-                return it.e() && it.b() == 200
+                return it.isSuccessful && it.code() == 200
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,11 +6,11 @@ import java.util.List;
  * Callbacks for playlist edits: started, items added or removed, then finished.
  */
 public interface PlaylistChangeListener {
-    void onAdded(List list);
+    void onAdded(List<Integer> list);
 
     void onFinished();
 
-    void onRemoved(List list);
+    void onRemoved(List<Integer> list);
 
     void onStarted();
 }

@@ -7,8 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.animation2.FragmentHelper
-import app.auth.EncryptionViewModel
+import fragments.addFragment
+import fragments.removeFragment
+import fragments.removeFragments
+import fragments.showFragment
+import viewmodel.EncryptionViewModel
 import app.auth.LayoutIds
 import app.auth.ResourceStrings
 import app.auth.ThemeIds
@@ -17,8 +20,7 @@ import app.lock.EncryptionSettings
 import app.lock.ui.PasscodeFragment2
 import app.lock.ui.PasswordOptionsFragment2
 import app.lock.ui.UnlockPatternFragment
-import app.res.ResId
-import biometric.ProgressListener
+import androidx.biometric.BiometricPrompt as ProgressListener
 import com.fenvaro.notes.encryption.model.Password
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -73,7 +75,7 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
 
         if (currentFragmentTag.isNotEmpty()) {
             childFragmentManager.findFragmentByTag(currentFragmentTag)?.also {
-                FragmentHelper.removeFragment(childFragmentManager, it)
+                childFragmentManager.removeFragment(it)
             }
         }
         showFragment(fragmentTag)
@@ -89,9 +91,9 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
                     FRAGMENT_TAG_PIN -> PasscodeFragment2()
                     else -> PasswordOptionsFragment2()
                 }
-                FragmentHelper.addFragment(childFragmentManager, ViewIds.fragment_container, fragment, fragmentTag)
+                childFragmentManager.addFragment(ViewIds.fragment_container, fragment, fragmentTag)
             } else {
-                FragmentHelper.showFragment(childFragmentManager, this)
+                childFragmentManager.showFragment(this)
             }
         }
         currentFragmentTag = fragmentTag
@@ -110,7 +112,7 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Non-hideable and expanded, so the sheet cannot be dragged away. The dialog must contain
         // ResId.bottom_sheet or the !! throws.
-        BottomSheetBehavior.from(requireDialog().findViewById<View>(ResId.bottom_sheet)!!).run {
+        BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!).run {
             isHideable = false
             state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -125,7 +127,7 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
         // Children the fragment manager restored are removed first, so the initial choice starts
         // from an empty container. Fingerprint wins over pattern over PIN; with none enabled
         // nothing is shown.
-        FragmentHelper.removeFragments(childFragmentManager, FRAGMENT_TAG_FINGERPRINT, FRAGMENT_TAG_PATTERN, FRAGMENT_TAG_PIN)
+        childFragmentManager.removeFragments(FRAGMENT_TAG_FINGERPRINT, FRAGMENT_TAG_PATTERN, FRAGMENT_TAG_PIN)
         when {
             EncryptionSettings.isFingerprintUnlockEnabled -> switchFragment(FRAGMENT_TAG_FINGERPRINT)
             EncryptionSettings.isPatternUnlockEnabled -> switchFragment(FRAGMENT_TAG_PATTERN)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import resources.ResourceStrings
 import resources.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 internal class PasscodeFragment : Fragment(), View.OnClickListener {
     private var resultCallback: ((ActivityResult) -> Unit)? = null
@@ -104,7 +104,7 @@ internal class PasscodeFragment : Fragment(), View.OnClickListener {
             TypedValue.COMPLEX_UNIT_SP,
             (measuredWidth / 2.0f) / (resources.configuration.fontScale * resources.displayMetrics.density)
         )
-        targetView.setPressFeedback(enableHaptics = enableHaptics)
+        targetView.setPressFeedback(haptic = enableHaptics)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.lock.ui
 
 import viewmodel.EncryptionViewModel
 import app.skin.Skinnable
-import skin.Skins
+import skin.SkinRegistry
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import animation.setPressFeedback
-import animation.shakeView
+import app.animation2.setPressFeedback
+import app.animation2.shakeView
 import databinding.PasscodeBinding
 import com.fenvaro.notes.encryption.ui.activity.SendVerifyEmailActivity
 import com.google.android.material.card.MaterialCardView
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import res.R
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
 
@@ -68,7 +68,7 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
         // Input is capped at four digits. Presses beyond that still reach the timer below.
         if (passcodeBuffer.length < 4) {
             passcodeBuffer.append(number)
-            binding.passwordInputView.setPassword(passcodeBuffer.toString())
+            binding.passwordInputView.setInputText(passcodeBuffer.toString())
         }
 
         verifyJob?.cancel()
@@ -216,11 +216,11 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
                 (layoutSize / 2f) / (this@PasscodeFragment2.resources.displayMetrics.density * f)
             )
         }
-        this.setPressFeedback(hapticFeedback = hapticFeedback)
+        this.setPressFeedback(haptic = hapticFeedback)
     }
 
     // Apply current skin to the number input.
-    private fun applySkin(skinName: String = Skins.instance.currentSkin()) {
+    private fun applySkin(skinName: String = SkinRegistry.currentSkin()) {
         // Only the "default" and "night" skins set a dot colour. Any other skin name leaves the
         // current colour unchanged.
         if (skinName == "default") {
@@ -232,7 +232,7 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
 
     // Re-applies the current skin when it changes.
     override fun applySkin() {
-        applySkin(Skins.instance.currentSkin())
+        applySkin(SkinRegistry.currentSkin())
     }
 
     // Keypad click handling for digits, backspace, and extra actions.
@@ -240,7 +240,7 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
         when (v?.id) {
             R.id.forgot_password_tv -> {
                 // Launch send verify email activity.
-                SendVerifyEmailActivity.resetPassword(requireContext())
+                SendVerifyEmailActivity.startResetPassword(requireContext())
                 // After starting the reset flow, the parent is told to close this screen through
                 // the "dismiss" result key.
                 parentFragmentManager.setFragmentResult("dismiss", bundleOf())
@@ -259,7 +259,7 @@ class PasscodeFragment2 : Fragment(), Skinnable, View.OnClickListener {
                 // Backspace on an empty buffer does nothing. It does not restart the verify timer.
                 if (passcodeBuffer.isNotEmpty()) {
                     passcodeBuffer.deleteCharAt(passcodeBuffer.length - 1)
-                    binding.passwordInputView.setPassword(passcodeBuffer.toString())
+                    binding.passwordInputView.setInputText(passcodeBuffer.toString())
                 }
             }
             R.id.fingerprint_layout -> viewModel.onFingerprintClick()

@@ -14,7 +14,7 @@ import app.animation2.setPressFeedback
 import app.databinding.ActionRowBinding
 import res.ResourceStrings
 import res.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 internal class PasswordOptionsFragment : Fragment(), View.OnClickListener {
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.animation2.setPressFeedback
 import app.databinding.ActionRowBinding2
 import resources.R
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 import viewmodel.EncryptionViewModel
 
 class PasswordOptionsFragment2 : Fragment(), View.OnClickListener {

@@ -2,7 +2,7 @@ package app.lock.ui
 
 import viewmodel.EncryptionViewModel
 import app.playlist.PlaylistChangeListener
-import encoding.PatternEncoder
+import encoder.PatternEncoder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import res.ResColors
 import res.ResourceStrings
 import res.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 class PatternUnlockFragment : Fragment(), View.OnClickListener {
 

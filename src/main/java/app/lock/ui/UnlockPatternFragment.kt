@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.playlist.PlaylistChangeListener
 import resources.R
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 import viewmodel.EncryptionViewModel
 
 class UnlockPatternFragment : Fragment(), View.OnClickListener {
@@ -65,7 +65,7 @@ class UnlockPatternFragment : Fragment(), View.OnClickListener {
     private fun bindListeners() {
         binding.useFingerprintTv.setOnClickListener(this@UnlockPatternFragment)
         binding.forgotPasswordTv.setOnClickListener(this@UnlockPatternFragment)
-        binding.patternLockerView.setOnPatternListener(object : PlaylistChangeListener {
+        binding.patternLockerView.setOnPatternChangeListener(object : PlaylistChangeListener {
             override fun onStarted() {
                 // Starting a new pattern stops any pending hide of the error tip, so an older
                 // delay cannot hide a tip shown later.

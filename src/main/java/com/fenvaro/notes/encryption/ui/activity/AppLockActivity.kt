@@ -29,7 +29,7 @@ import app.lock.EncryptionSettings
 import app.lock.ui.PasscodeFragment
 import app.lock.ui.PasswordOptionsFragment
 import app.lock.ui.PatternUnlockFragment
-import lockviewmodel.EncryptionViewModel
+import viewmodel.EncryptionViewModel
 import app.auth.ResColors
 import app.auth.ResourceStrings
 import notelock.Transitions
@@ -206,6 +206,11 @@ internal class AppLockActivity : AppCompatActivity(), Skinnable {
         }
     }
 
+    /** The lock was reset through the e-mail code: the user is let in as after an unlock. */
+    fun onPasswordReset() {
+        handleAuthSuccess()
+    }
+
     private fun showFragment(tag: String) {
         // Re-showing the current tag does nothing. Otherwise the visible fragment is hidden first,
         // so only one unlock fragment shows at a time.
@@ -222,9 +227,9 @@ internal class AppLockActivity : AppCompatActivity(), Skinnable {
         // Priority is fingerprint, then pattern, then PIN. If none is enabled, no fragment is
         // shown.
         val tag = when {
-            EncryptionSettings.isFingerprintUnlockEnabled() -> "fragment_tag_fingerprint"
-            EncryptionSettings.isPatternUnlockEnabled() -> "fragment_tag_pattern"
-            EncryptionSettings.isPinUnlockEnabled() -> "fragment_tag_pin"
+            EncryptionSettings.isFingerprintUnlockEnabled -> "fragment_tag_fingerprint"
+            EncryptionSettings.isPatternUnlockEnabled -> "fragment_tag_pattern"
+            EncryptionSettings.isPinUnlockEnabled -> "fragment_tag_pin"
             else -> null
         }
         if (tag != null) {
@@ -252,7 +257,7 @@ internal class AppLockActivity : AppCompatActivity(), Skinnable {
     private fun setupSystemBars() {
         // Edge-to-edge layout draws under the bars, so the root is padded by the system bar
         // insets. The insets are returned unconsumed.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.rootLayout)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.rootLayout)!!) { v, insets ->
             val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(inset.left, inset.top, inset.right, inset.bottom)
             insets

@@ -16,14 +16,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.CardFragmentPanelBinding
-import skin.SkinManager
+import skin.SkinRegistry
 import app.skin.Skinnable
 import app.skin.manager.AppColorStateListManager
 import res.ResColors
 import res.ResourceStrings
 import res.ViewIds
 import app.ui.delegate.ActivityDelegate
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickListener {
     override val skinnable: Boolean
@@ -44,12 +44,12 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ServiceLocator.find(ActivityDelegate::class.java)?.onConfigurationChanged(this, newConfig)
+        ServiceLocator.get(ActivityDelegate::class.java)?.onConfigurationChanged(this, newConfig)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ServiceLocator.find(ActivityDelegate::class.java)?.onContentSet(this, binding.adBottomLayout)
+        ServiceLocator.get(ActivityDelegate::class.java)?.onContentSet(this, binding.adBottomLayout)
     }
 
     override fun setTitle(title: CharSequence?) {
@@ -58,7 +58,7 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
     }
 
     private fun setupWindow() {
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.rootLayout)) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.rootLayout)!!) { v, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return@setOnApplyWindowInsetsListener windowInsets
@@ -68,7 +68,7 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
         window.navigationBarColor =
             AppColorStateListManager.getColor(this, ResColors.settingsBarColor)
 
-        when (SkinManager.instance.nightMode()) {
+        when (SkinRegistry.currentSkin()) {
             "default" -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.insetsController?.run {
@@ -150,7 +150,7 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
     }
 
     private fun setupAd() {
-        ServiceLocator.find(ActivityDelegate::class.java)
+        ServiceLocator.get(ActivityDelegate::class.java)
             ?.onViewSwapped(this, binding.adBottomLayout, binding.adBottomEmptyLayout)
     }
 

@@ -15,14 +15,14 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.CardFragmentListBinding
-import skin.SkinManager
+import skin.SkinRegistry
 import app.skin.Skinnable
 import app.skin.manager.AppColorStateListManager
 import res.ResColors
 import res.ResourceStrings
 import res.ViewIds
 import app.ui.delegate.ActivityDelegate
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class SendVerifyEmailActivity : AppCompatActivity(), Skinnable, View.OnClickListener {
     override val skinnable: Boolean
@@ -43,16 +43,16 @@ class SendVerifyEmailActivity : AppCompatActivity(), Skinnable, View.OnClickList
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ServiceLocator.find(ActivityDelegate::class.java)?.onConfigurationChanged(this, newConfig)
+        ServiceLocator.get(ActivityDelegate::class.java)?.onConfigurationChanged(this, newConfig)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ServiceLocator.find(ActivityDelegate::class.java)?.onContentSet(this, binding.adBottomLayout)
+        ServiceLocator.get(ActivityDelegate::class.java)?.onContentSet(this, binding.adBottomLayout)
     }
 
     private fun setupWindow() {
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.rootLayout)) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.rootLayout)!!) { v, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return@setOnApplyWindowInsetsListener windowInsets
@@ -63,7 +63,7 @@ class SendVerifyEmailActivity : AppCompatActivity(), Skinnable, View.OnClickList
         window.navigationBarColor =
             AppColorStateListManager.getColor(this, ResColors.sendVerifyEmailBarColor)
 
-        when (SkinManager.instance.nightMode()) {
+        when (SkinRegistry.currentSkin()) {
             "default" -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.insetsController?.run {
@@ -118,7 +118,7 @@ class SendVerifyEmailActivity : AppCompatActivity(), Skinnable, View.OnClickList
         } else if (pageTitle == "page_type_reset_password") {
             binding.titleText.text = getString(ResourceStrings.resetPasswordTitle)
         }
-        ServiceLocator.find(ActivityDelegate::class.java)
+        ServiceLocator.get(ActivityDelegate::class.java)
             ?.onViewSwapped(this, binding.adBottomLayout, binding.adBottomEmptyLayout)
     }
 

@@ -31,7 +31,7 @@ import resources.ResourceStrings
 import resources.ViewIds
 import app.skin.Skinnable
 import skin.SkinManager
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 import verifycode.ui.CodeVerifyFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers

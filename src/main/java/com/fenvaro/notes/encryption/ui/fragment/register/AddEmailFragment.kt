@@ -30,7 +30,7 @@ import listeners.ListenerRegistry
 import res.ResColors
 import res.ResourceStrings
 import res.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 @Suppress("DEPRECATION")
 class  AddEmailFragment : Fragment(), View.OnClickListener {

@@ -13,7 +13,7 @@ import app.databinding.LockOptionBinding
 import kotlinx.coroutines.launch
 import res.ResourceStrings
 import res.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 import viewmodel.EncryptionViewModel
 
 @Suppress("DEPRECATION")

@@ -22,7 +22,7 @@ import patternutil.PatternEncoder
 import resource.ResColors
 import resource.ResourceStrings
 import resource.ViewIds
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 class AddPatternFragment : Fragment(), View.OnClickListener {
     private val binding by lazy { PatternSetupBinding.inflate(layoutInflater) }

@@ -25,7 +25,7 @@ import extensions.setPressFeedback
 import extensions.shakeView
 import skin.SkinManager
 import app.skin.Skinnable
-import settings.EncryptionSettings
+import app.lock.EncryptionSettings
 
 class AddPinFragment : Fragment(), Skinnable, View.OnClickListener {
 
