@@ -75,4 +75,6 @@ public abstract class ViewIds {
     public static int verifyContainer = audioplayer.musicplayer.bassboost.R.id.verify_container;
     public static int verifyMessage = audioplayer.musicplayer.bassboost.R.id.verify_message;
     public static int verifyText = audioplayer.musicplayer.bassboost.R.id.verify_text;
+
+    public static final int forgotPasswordTv = app.R.id.forgotPasswordTv;
 }
