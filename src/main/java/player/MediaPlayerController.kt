@@ -1,0 +1,166 @@
+package player
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import android.text.TextUtils
+import app.media.model.VideoItem
+
+/**
+ * The one player of the video library: plays the current video of its playlist with a MediaPlayer
+ * (the background audio of AudioPlayService), steps through the list, and keeps the play mode and
+ * the sleep-timer time left. Play states: 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused,
+ * 5 stopped, 6 completed.
+ */
+class MediaPlayerController private constructor(private val context: Context) {
+
+    companion object {
+        @Volatile
+        private var instance: MediaPlayerController? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): MediaPlayerController {
+            return instance ?: synchronized(this) {
+                instance ?: MediaPlayerController(context.applicationContext).also { instance = it }
+            }
+        }
+    }
+
+    private var mediaPlayer: MediaPlayer? = null
+    private var playlist: MutableList<VideoItem?> = ArrayList()
+    private var index = 0
+    private var playState = 0
+    private var playMode = 0
+    private var loopMode = 0
+    private var shuffleOn = false
+    private var playSource = 0
+    private var speed = 1f
+    private var sleepTime = 0L
+    private var backgroundPlay = false
+
+    fun setPlayList(videos: List<VideoItem?>, position: Int) {
+        playlist = ArrayList(videos)
+        index = position
+    }
+
+    fun getPlaylist(): List<VideoItem?>? = playlist
+
+    fun getCurrentVideo(): VideoItem? = playlist.getOrNull(index)
+
+    /** Prepares the current video and starts it once prepared. */
+    fun play() {
+        val video = getCurrentVideo() ?: return
+        release()
+        val player = MediaPlayer()
+        mediaPlayer = player
+        backgroundPlay = true
+        player.setOnPreparedListener {
+            playState = 2
+            it.start()
+            playState = 3
+        }
+        player.setOnCompletionListener {
+            playState = 6
+            playNext(auto = true)
+        }
+        if (!TextUtils.isEmpty(video.uri)) {
+            player.setDataSource(context, Uri.parse(video.uri))
+        } else {
+            player.setDataSource(video.path)
+        }
+        playState = 1
+        player.prepareAsync()
+    }
+
+    fun start() {
+        if (mediaPlayer == null || playState == 5 || playState == 6) {
+            play()
+        } else {
+            resume()
+        }
+    }
+
+    fun resume() {
+        val player = mediaPlayer ?: return
+        if (playState == 2 || playState == 4) {
+            player.start()
+            playState = 3
+        }
+    }
+
+    fun pause() {
+        val player = mediaPlayer ?: return
+        if (playState == 3) {
+            player.pause()
+            playState = 4
+        }
+    }
+
+    fun stop() {
+        val player = mediaPlayer ?: return
+        if (playState in 2..4 || playState == 6) {
+            player.stop()
+        }
+        playState = 5
+    }
+
+    fun release() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        playState = 0
+    }
+
+    /** At the end of the list playback wraps to the first video; shuffle picks any video. */
+    fun playNext(auto: Boolean) {
+        if (playlist.isEmpty()) return
+        if (auto && loopMode == 1) {
+            play()
+            return
+        }
+        index = if (shuffleOn) playlist.indices.random() else (index + 1) % playlist.size
+        play()
+    }
+
+    fun playPrevious(auto: Boolean) {
+        if (playlist.isEmpty()) return
+        index = if (shuffleOn) playlist.indices.random() else (index - 1 + playlist.size) % playlist.size
+        play()
+    }
+
+    fun isPlaying(): Boolean = playState == 3 && mediaPlayer?.isPlaying == true
+
+    fun getPlayState(): Int = playState
+
+    fun getCurrentPosition(): Int {
+        val player = mediaPlayer ?: return 0
+        return if (playState in 2..4 || playState == 6) player.currentPosition else 0
+    }
+
+    fun getDuration(): Long {
+        val player = mediaPlayer
+        if (player != null && (playState in 2..4 || playState == 6)) {
+            return player.duration.toLong()
+        }
+        return getCurrentVideo()?.duration ?: 0L
+    }
+
+    fun getSpeed(): Float = speed
+
+    fun getPlayMode(): Int = playMode
+
+    fun getLoopMode(): Int = loopMode
+
+    fun isShuffleOn(): Boolean = shuffleOn
+
+    fun getPlaySource(): Int = playSource
+
+    fun getSleepTime(): Long = sleepTime
+
+    fun setSleepTime(time: Long) {
+        sleepTime = time
+    }
+
+    fun setBackgroundPlay(background: Boolean) {
+        backgroundPlay = background
+    }
+}
