@@ -86,7 +86,7 @@ def unpack_classes():
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
         man = os.path.join(d, 'AndroidManifest.xml')
         if os.path.exists(man):
             pkg = re.search(r'package="([^"]+)"', open(man).read()).group(1)

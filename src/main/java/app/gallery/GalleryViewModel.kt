@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +31,10 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     private val mPairsLive: LiveData<Pair<String, Boolean>>
     val itemList: List<Any> = ArrayList()
     private val tempList: List<Any> = ArrayList()
-    private val mActionEvent = EventLiveData<Any>()
+    private val mActionEvent = SingleLiveEvent<Any>()
     private val mInt = MutableLiveData<Int>()
     private val mIntLive: LiveData<Int>
-    private val mResultEvent = EventLiveData<Any>()
+    private val mResultEvent = SingleLiveEvent<Any>()
     private val mNumber = MutableLiveData<Int>()
     private val mNumberLive: LiveData<Int>
     private val mLong = MutableLiveData<Long>()
@@ -48,9 +48,9 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
      */
     private val mIndex = MutableLiveData<Int>().apply { value = 0 }
     private val mIndexLive: LiveData<Int> = mIndex
-    private val mFlagButton = EventLiveData<Boolean>()
+    private val mFlagButton = SingleLiveEvent<Boolean>()
     private val mFlagLive: LiveData<Boolean> = mFlagButton
-    private val mPathData = EventLiveData<Pair<Uri?, VideoItem>>()
+    private val mPathData = SingleLiveEvent<Pair<Uri?, VideoItem>>()
     private val mPathLive: LiveData<Pair<Uri?, VideoItem>> = mPathData
 
     fun getIndexLive(): LiveData<Int> {
@@ -266,17 +266,17 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
      * their source has been set at least once.
      */
     init {
-        mBoolLive = Transformations.switchMap(mBoolFlag) { flag: Boolean -> mutable(flag) }
-        mPairsLive = Transformations.switchMap(mPairs) { value: Pair<String, Boolean> ->
+        mBoolLive = mBoolFlag.switchMap { flag: Boolean -> mutable(flag) }
+        mPairsLive = mPairs.switchMap { value: Pair<String, Boolean> ->
             mutable(
                 value
             )
         }
-        mIntLive = Transformations.switchMap(mInt) { value: Int -> mutable(value) }
-        mNumberLive = Transformations.switchMap(mNumber) { value: Int -> mutable(value) }
-        mLongLive = Transformations.switchMap(mLong) { value: Long -> mutable(value) }
-        mBooleanLive = Transformations.switchMap(mBoolean) { value: Boolean -> mutable(value) }
-        mStringLive = Transformations.switchMap(mString) { value: String ->
+        mIntLive = mInt.switchMap { value: Int -> mutable(value) }
+        mNumberLive = mNumber.switchMap { value: Int -> mutable(value) }
+        mLongLive = mLong.switchMap { value: Long -> mutable(value) }
+        mBooleanLive = mBoolean.switchMap { value: Boolean -> mutable(value) }
+        mStringLive = mString.switchMap { value: String ->
             mutable(
                 value
             )

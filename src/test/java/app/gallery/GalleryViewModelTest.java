@@ -1,0 +1,128 @@
+package app.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The video library's list state: the MediaStore's videos are listed by folder, and the sort order is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryViewModelTest {
+
+    /** Stands in for the device's MediaStore: keeps the rows the test inserts and returns them. */
+    public static class TestMediaStore extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(values.getAsLong(MediaStore.Video.Media._ID)));
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void listsTheMediaStoreVideosByFolderAndKeepsTheSortOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        addVideo(app, 21, "/storage/emulated/0/Movies/a.mp4");
+        addVideo(app, 22, "/storage/emulated/0/Movies/b.mp4");
+        addVideo(app, 23, "/storage/emulated/0/DCIM/c.mp4");
+
+        GalleryViewModel viewModel = (GalleryViewModel) new ViewModelFactory(app).create(GalleryViewModel.class);
+        viewModel.loadMedia();
+        waitFor(() -> viewModel.getFolderList().getValue() != null);
+        viewModel.loadFolders();
+        waitFor(() -> !viewModel.getFolderList().getValue().isEmpty());
+
+        List<Object> folders = viewModel.getFolderList().getValue();
+        StringBuilder seen = new StringBuilder();
+        int movies = -1;
+        int dcim = -1;
+        for (Object folder : folders) {
+            FolderEntity entity = (FolderEntity) folder;
+            seen.append(entity.getFolderPath()).append('=').append(entity.getVideoCount()).append(' ');
+            if ("/storage/emulated/0/Movies".equals(entity.getFolderPath())) {
+                movies = entity.getVideoCount();
+            } else if ("/storage/emulated/0/DCIM".equals(entity.getFolderPath())) {
+                dcim = entity.getVideoCount();
+            }
+        }
+        assertEquals(seen.toString(), 2, movies);
+        assertEquals(seen.toString(), 1, dcim);
+
+        viewModel.saveSortOrder("video_title", true, false, false);
+        waitFor(() -> "video_title-true".equals(sortOrder(viewModel)));
+    }
+
+    private static String sortOrder(GalleryViewModel viewModel) {
+        try {
+            return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> viewModel.loadSortOrder(false, false, continuation));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void addVideo(Application app, long id, String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media._ID, id);
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));
+        values.put(MediaStore.Video.Media.SIZE, 1000L);
+        values.put(MediaStore.Video.Media.DURATION, 5000L);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, 100L + id);
+        values.put(MediaStore.Video.Media.WIDTH, 1280);
+        values.put(MediaStore.Video.Media.HEIGHT, 720);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, condition.getAsBoolean());
+    }
+}
