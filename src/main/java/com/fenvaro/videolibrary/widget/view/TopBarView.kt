@@ -2,7 +2,7 @@ package com.fenvaro.videolibrary.widget.view
 
 import com.fenvaro.videolibrary.R
 
-import utils.KeyboardUtils
+import app.music.KeyboardUtils
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -252,7 +252,7 @@ class TopBarView @JvmOverloads constructor(
                     requestFocus()
                     // The keyboard is shown after a 300 ms delay, so the field has time to take
                     // focus before the keyboard is requested.
-                    postDelayed({ KeyboardUtils.showKeyboard(this) }, 300)
+                    postDelayed({ KeyboardUtils.showKeyboard(context, this) }, 300)
                     this.customSelectionActionModeCallback
                     this.hint = "${mContext.getString(R.string.tll_top_bar_search_hint)} ${mContext.getString(R.string.tll_mode_video).lowercase(java.util.Locale.getDefault())}"
                 }
@@ -262,7 +262,7 @@ class TopBarView @JvmOverloads constructor(
         if (showSearchBar) {
             etSearch?.apply {
                 requestFocus()
-                postDelayed({ KeyboardUtils.showKeyboard(this) }, 300)
+                postDelayed({ KeyboardUtils.showKeyboard(context, this) }, 300)
                 this.customSelectionActionModeCallback
                 this.hint = "${mContext.getString(R.string.tll_top_bar_search_hint)} ${mContext.getString(R.string.tll_mode_video).lowercase(java.util.Locale.getDefault())}"
             }
@@ -282,7 +282,7 @@ class TopBarView @JvmOverloads constructor(
                     // onSelectSearchTextChanged("") before onCancel.
                     etSelectSearch?.text?.clear()
                     ivBack?.setImageResource(R.drawable.tll_ic_top_bar_back_white)
-                    KeyboardUtils.hideKeyboard(etSelectSearch)
+                    KeyboardUtils.hideKeyboard(context, etSelectSearch)
                     listener?.onCancel()
                 }
                 else -> listener?.onSearchOpenClick()

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import g.b.l.l_2;
+import audioplayer.musicplayer.bassboost.R;
 
 /**
  * Radio button that carries a string value, read from XML or set in code.
  */
-public class ValueRadioButton extends m {
+public class ValueRadioButton extends AppCompatRadioButton {
     private String value;
 
     public String getValue() {
@@ -30,9 +30,9 @@ public class ValueRadioButton extends m {
 
     public ValueRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, l_2.ValueRadioButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ValueRadioButton);
         // Null when the attribute is absent.
-        value = typedArray.getString(l_2.ValueRadioButton_value);
+        value = typedArray.getString(R.styleable.ValueRadioButton_value);
         typedArray.recycle();
     }
 }
