@@ -13,6 +13,7 @@ public class BASS_FX {
 
     static final class Tempo extends BASS.Channel {
         BASS.Channel source;
+        /** Fractional read position in the pending frames. */
         double sourcePos;
 
         private double rate() {
@@ -26,30 +27,41 @@ public class BASS_FX {
             return (long) ((source.lengthFrames()) / rate());
         }
 
+        /** Source frames read but not used yet (the source can't be rewound: it may be a mixer). */
+        private float[] pending = new float[0];
+        private int pendingFrames;
+
         int read(float[] out, int frames) {
             double rate = rate();
-            int need = (int) Math.ceil(frames * rate) + 2;
-            float[] buf = new float[need * chans];
-            long start = source.position;
-            int got = source.read(buf, need);
-            if (got <= 0) return 0;
+            int need = (int) Math.ceil(sourcePos + frames * rate) + 2;
+            if (pendingFrames < need) {
+                float[] buf = new float[need * chans];
+                System.arraycopy(pending, 0, buf, 0, pendingFrames * chans);
+                float[] fresh = new float[(need - pendingFrames) * chans];
+                int got = Math.max(0, source.read(fresh, need - pendingFrames));
+                System.arraycopy(fresh, 0, buf, pendingFrames * chans, got * chans);
+                pending = buf;
+                pendingFrames += got;
+            }
+            if (pendingFrames <= 0) return 0;
             int n = 0;
-            double local = sourcePos - Math.floor(sourcePos);
             for (; n < frames; n++) {
-                double p = local + n * rate;
+                double p = sourcePos + n * rate;
                 int i0 = (int) p;
-                if (i0 >= got) break;
-                int i1 = Math.min(i0 + 1, got - 1);
+                if (i0 >= pendingFrames) break;
+                int i1 = Math.min(i0 + 1, pendingFrames - 1);
                 float t = (float) (p - i0);
                 for (int c = 0; c < chans; c++) {
-                    float a = buf[i0 * chans + c];
-                    float b = buf[i1 * chans + c];
+                    float a = pending[i0 * chans + c];
+                    float b = pending[i1 * chans + c];
                     out[n * chans + c] = a + (b - a) * t;
                 }
             }
-            double used = local + n * rate;
-            source.position = start + Math.min(got, (long) Math.floor(used));
-            sourcePos = used - Math.floor(used);
+            double used = sourcePos + n * rate;
+            int whole = (int) Math.min(Math.floor(used), pendingFrames);
+            System.arraycopy(pending, whole * chans, pending, 0, (pendingFrames - whole) * chans);
+            pendingFrames -= whole;
+            sourcePos = used - whole;
             position += n;
             return n;
         }

@@ -14,23 +14,21 @@ public class BASSmix {
     static final class Source {
         BASS.Channel channel;
         long startFrame;
+        /** Where the source ends in the mixer's output, fixed when it is added. */
+        long endFrame;
+        /** Fractional source position carried between reads. */
+        double frac;
     }
 
     static final class Mixer extends BASS.Channel {
         final List<Source> sources = new ArrayList<>();
 
-        private long sourceFrames(Source s) {
-            return (long) Math.ceil((s.channel.limit() - s.channel.position) * (double) freq / s.channel.freq);
-        }
-
-        private long total;
-
         long lengthFrames() {
             long length = 0;
             for (Source s : sources) {
-                length = Math.max(length, s.startFrame + sourceFrames(s));
+                length = Math.max(length, s.endFrame);
             }
-            return Math.max(length, total);
+            return length;
         }
 
         int read(float[] out, int frames) {
@@ -45,7 +43,7 @@ public class BASSmix {
                 int skip = (int) (from - position);
                 int want = frames - skip;
                 double ratio = (double) s.channel.freq / freq;
-                int srcFrames = (int) Math.ceil(want * ratio) + 1;
+                int srcFrames = (int) Math.ceil(s.frac + want * ratio) + 1;
                 long srcStart = s.channel.position;
                 float[] buf = new float[srcFrames * s.channel.chans];
                 int got = s.channel.read(buf, srcFrames);
@@ -53,7 +51,7 @@ public class BASSmix {
                 any = true;
                 int produced = 0;
                 for (int i = 0; i < want; i++) {
-                    double p = i * ratio;
+                    double p = s.frac + i * ratio;
                     int i0 = (int) p;
                     if (i0 >= got) break;
                     int i1 = Math.min(i0 + 1, got - 1);
@@ -78,12 +76,14 @@ public class BASSmix {
                     produced = i + 1;
                 }
                 // Hand back the source frames that were read ahead but not used.
-                s.channel.position = srcStart + Math.min(got, (long) Math.ceil(produced * ratio));
+                double used = s.frac + produced * ratio;
+                long whole = Math.min(got, (long) Math.floor(used));
+                s.channel.position = srcStart + whole;
+                s.frac = used - whole;
             }
             if (!any) return 0;
             int n = (int) Math.min(frames, Math.max(0, lengthFrames() - position));
             position += n;
-            total = Math.max(total, position);
             return n;
         }
     }
@@ -115,6 +115,8 @@ public class BASSmix {
         if (length > 0) {
             c.end = Math.min(c.limit(), c.position + (long) ((length / m.bytesPerFrame()) * (double) c.freq / m.freq));
         }
+        source.endFrame = source.startFrame
+                + (long) Math.ceil((c.limit() - c.position) * (double) m.freq / c.freq);
         ((Mixer) m).sources.add(source);
         BASS.error = 0;
         return true;
