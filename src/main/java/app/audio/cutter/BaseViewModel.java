@@ -1,32 +1,33 @@
 package app.audio.cutter;
 
-import Ae.x0_2;
+import kotlinx.coroutines.Job;
 
 import android.app.Application;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 
 /**
  * Holds the live data streams and the single background job shared by its subclasses.
  */
-public abstract class BaseViewModel extends androidx.lifecycle.a_2 {
-    private final I_2 dataLive = new I_2();
-    private final I_2 eventLive = new I_2();
-    private x0_2 job;
+public abstract class BaseViewModel extends AndroidViewModel {
+    private final MutableLiveData dataLive = new MutableLiveData();
+    private final MutableLiveData eventLive = new MutableLiveData();
+    private Job job;
 
     public BaseViewModel(Application application) {
         super(application);
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onCleared() {
+        super.onCleared();
         // Cancel the running job when the model is cleared.
         if (job != null) {
             // Cancels the job with no cause; only the latest job set through setJob is tracked.
-            x0_2.a_2.a(job, null, 1, null);
+            job.cancel(null);
         }
     }
 
@@ -36,7 +37,7 @@ public abstract class BaseViewModel extends androidx.lifecycle.a_2 {
      */
     public final void deleteFile(String path) {
         if (job != null) {
-            x0_2.a_2.a(job, null, 1, null);
+            job.cancel(null);
         }
         if (path != null) {
             File file = new File(path);
@@ -44,19 +45,19 @@ public abstract class BaseViewModel extends androidx.lifecycle.a_2 {
         }
     }
 
-    protected final void setJob(x0_2 job) {
+    protected final void setJob(Job job) {
         this.job = job;
     }
 
-    protected final x0_2 getJob() {
+    protected final Job getJob() {
         return job;
     }
 
-    public final I_2 getDataLive() {
+    public final MutableLiveData getDataLive() {
         return dataLive;
     }
 
-    public final I_2 getEventLive() {
+    public final MutableLiveData getEventLive() {
         return eventLive;
     }
 }
