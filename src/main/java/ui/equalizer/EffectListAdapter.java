@@ -23,7 +23,7 @@ import compat.ColorCompat;
 
 import java.util.List;
 
-import presets.EffectPreset;
+import model.EffectPreset;
 
 /**
  * Lists presets, optionally behind a leading header row that uses the theme color.

@@ -16,7 +16,7 @@ import app.resources3.Layouts;
 
 import java.util.List;
 
-import presets.EffectPreset;
+import model.EffectPreset;
 
 /**
  * Lists presets with an icon and a name, without a header row.
