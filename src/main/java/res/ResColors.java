@@ -1,13 +1,16 @@
 package res;
 
 /**
- * Colour ids that the code reads from this class by name. Each field points at the app resource its
- * use implies, so the value always matches the resource table.
+ * color resources of the app lock screens, by the names these screens use.
  */
-public abstract class ResColors {
+public final class ResColors {
+    private ResColors() {
+    }
+
+    public static final int patternColor = app.R.color.patternColor;
+    public static final int registerBarColor = app.R.color.registerBarColor;
+    public static final int sendVerifyEmailBarColor = app.R.color.sendVerifyEmailBarColor;
+    public static final int settingsBarColor = app.R.color.settingsBarColor;
+
     public static int accent = audioplayer.musicplayer.bassboost.R.color.accent;
-    public static int patternColor = audioplayer.musicplayer.bassboost.R.color.pattern_color;
-    public static int registerBarColor = audioplayer.musicplayer.bassboost.R.color.register_bar_color;
-    public static int sendVerifyEmailBarColor = audioplayer.musicplayer.bassboost.R.color.send_verify_email_bar_color;
-    public static int settingsBarColor = audioplayer.musicplayer.bassboost.R.color.settings_bar_color;
 }

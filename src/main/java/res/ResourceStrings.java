@@ -1,12 +1,23 @@
 package res;
 
 /**
- * String ids that the code reads from this class by name. Each field points at the app resource its
- * use implies, so the value always matches the resource table.
+ * string resources of the app lock screens, by the names these screens use.
  */
-public abstract class ResourceStrings {
-    public static int addTitle = audioplayer.musicplayer.bassboost.R.string.add_title;
-    public static int changeTitle = audioplayer.musicplayer.bassboost.R.string.change_title;
+public final class ResourceStrings {
+    private ResourceStrings() {
+    }
+
+    public static final int addTitle = app.R.string.addTitle;
+    public static final int changeTitle = app.R.string.changeTitle;
+    public static final int otherPasswordTextFirst = app.R.string.otherPasswordTextFirst;
+    public static final int otherPasswordTextSecond = app.R.string.otherPasswordTextSecond;
+    public static final int patternMismatchTip = app.R.string.patternMismatchTip;
+    public static final int registerNextTitle = app.R.string.registerNextTitle;
+    public static final int resetPasswordTitle = app.R.string.resetPasswordTitle;
+    public static final int settingsDetailTitle = app.R.string.settingsDetailTitle;
+    public static final int settingsHomeTitle = app.R.string.settingsHomeTitle;
+    public static final int updateEmailTitle = app.R.string.updateEmailTitle;
+
     public static int confirm = audioplayer.musicplayer.bassboost.R.string.confirm;
     public static int confirmEmailTitle = audioplayer.musicplayer.bassboost.R.string.confirm_email_title;
     public static int emailMismatch = audioplayer.musicplayer.bassboost.R.string.email_mismatch;
@@ -14,12 +25,4 @@ public abstract class ResourceStrings {
     public static int enterEmailTitle = audioplayer.musicplayer.bassboost.R.string.enter_email_title;
     public static int fingerprintPromptTitle = audioplayer.musicplayer.bassboost.R.string.fingerprint_prompt_title;
     public static int next = audioplayer.musicplayer.bassboost.R.string.next;
-    public static int otherPasswordTextFirst = audioplayer.musicplayer.bassboost.R.string.other_password_text_first;
-    public static int otherPasswordTextSecond = audioplayer.musicplayer.bassboost.R.string.other_password_text_second;
-    public static int patternMismatchTip = audioplayer.musicplayer.bassboost.R.string.pattern_mismatch_tip;
-    public static int registerNextTitle = audioplayer.musicplayer.bassboost.R.string.register_next_title;
-    public static int resetPasswordTitle = audioplayer.musicplayer.bassboost.R.string.reset_password_title;
-    public static int settingsDetailTitle = audioplayer.musicplayer.bassboost.R.string.settings_detail_title;
-    public static int settingsHomeTitle = audioplayer.musicplayer.bassboost.R.string.settings_home_title;
-    public static int updateEmailTitle = audioplayer.musicplayer.bassboost.R.string.update_email_title;
 }

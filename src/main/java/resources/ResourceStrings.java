@@ -1,10 +1,14 @@
 package resources;
 
 /**
- * String ids that the code reads from this class by name. Each field points at the app resource its
- * use implies, so the value always matches the resource table.
+ * string resources of the app lock screens, by the names these screens use.
  */
-public abstract class ResourceStrings {
+public final class ResourceStrings {
+    private ResourceStrings() {
+    }
+
+    public static final int wrongPasswordTip = app.R.string.wrongPasswordTip;
+
     public static int chooserTitle = audioplayer.musicplayer.bassboost.R.string.chooser_title;
     public static int codeSendFailed = audioplayer.musicplayer.bassboost.R.string.code_send_failed;
     public static int codeSentTo = audioplayer.musicplayer.bassboost.R.string.code_sent_to;
@@ -32,6 +36,5 @@ public abstract class ResourceStrings {
     public static int updateEmailTitle = audioplayer.musicplayer.bassboost.R.string.update_email_title;
     public static int verifyFailedMessage = audioplayer.musicplayer.bassboost.R.string.verify_failed_message;
     public static int verifyPinTitle = audioplayer.musicplayer.bassboost.R.string.verify_pin_title;
-    public static int wrongPasswordTip = audioplayer.musicplayer.bassboost.R.string.wrong_password_tip;
     public static int wrongPinTitle = audioplayer.musicplayer.bassboost.R.string.wrong_pin_title;
 }

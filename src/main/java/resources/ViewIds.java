@@ -1,31 +1,34 @@
 package resources;
 
 /**
- * View ids that the code reads from this class by name. Each field points at the app resource its
- * use implies, so the value always matches the resource table.
+ * id resources of the app lock screens, by the names these screens use.
  */
-public abstract class ViewIds {
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int fingerprintLayout = app.R.id.fingerprintLayout;
+    public static final int forgotPasswordTv = app.R.id.forgotPasswordTv;
+    public static final int number0Layout = app.R.id.number0Layout;
+    public static final int number1Layout = app.R.id.number1Layout;
+    public static final int number2Layout = app.R.id.number2Layout;
+    public static final int number3Layout = app.R.id.number3Layout;
+    public static final int number4Layout = app.R.id.number4Layout;
+    public static final int number5Layout = app.R.id.number5Layout;
+    public static final int number6Layout = app.R.id.number6Layout;
+    public static final int number7Layout = app.R.id.number7Layout;
+    public static final int number8Layout = app.R.id.number8Layout;
+    public static final int number9Layout = app.R.id.number9Layout;
+    public static final int numberDeleteLayout = app.R.id.numberDeleteLayout;
+
     public static int changePasswordRow = audioplayer.musicplayer.bassboost.R.id.change_password_row;
     public static int feedbackTextId = audioplayer.musicplayer.bassboost.R.id.feedback_text_id;
-    public static int fingerprintLayout = audioplayer.musicplayer.bassboost.R.id.fingerprint_layout;
     public static int fingerprintLayoutRes = audioplayer.musicplayer.bassboost.R.id.fingerprint_layout_res;
     public static int fingerprintRow = audioplayer.musicplayer.bassboost.R.id.fingerprint_row;
-    public static int forgotPasswordTv = audioplayer.musicplayer.bassboost.R.id.forgotPasswordTv;
     public static int fragmentContainer = audioplayer.musicplayer.bassboost.R.id.fragmentContainer;
     public static int lockRow = audioplayer.musicplayer.bassboost.R.id.lock_row;
     public static int nextBt = audioplayer.musicplayer.bassboost.R.id.next_bt;
     public static int nextSetupDestination = audioplayer.musicplayer.bassboost.R.id.next_setup_destination;
-    public static int number0Layout = audioplayer.musicplayer.bassboost.R.id.number0_layout;
-    public static int number1Layout = audioplayer.musicplayer.bassboost.R.id.number1_layout;
-    public static int number2Layout = audioplayer.musicplayer.bassboost.R.id.number2_layout;
-    public static int number3Layout = audioplayer.musicplayer.bassboost.R.id.number3_layout;
-    public static int number4Layout = audioplayer.musicplayer.bassboost.R.id.number4_layout;
-    public static int number5Layout = audioplayer.musicplayer.bassboost.R.id.number5_layout;
-    public static int number6Layout = audioplayer.musicplayer.bassboost.R.id.number6_layout;
-    public static int number7Layout = audioplayer.musicplayer.bassboost.R.id.number7_layout;
-    public static int number8Layout = audioplayer.musicplayer.bassboost.R.id.number8_layout;
-    public static int number9Layout = audioplayer.musicplayer.bassboost.R.id.number9_layout;
-    public static int numberDeleteLayout = audioplayer.musicplayer.bassboost.R.id.number_delete_layout;
     public static int patternLayoutRes = audioplayer.musicplayer.bassboost.R.id.pattern_layout_res;
     public static int patternRow = audioplayer.musicplayer.bassboost.R.id.pattern_row;
     public static int pinLayoutRes = audioplayer.musicplayer.bassboost.R.id.pin_layout_res;
