@@ -15,7 +15,7 @@ import app.artists.TracksFragment;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pager.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +37,8 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
     private PlaylistFragment playlistFragment;
 
     public LibraryPagerAdapter(Fragment fragment) {
-        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super(fragment);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 

@@ -474,12 +474,12 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void onHeaderClick() {
+        public void onHeaderActionClick() {
 
         }
 
         @Override
-        public void onMoreClick(View view, int position) {
+        public void onItemActionClick(View view, int position) {
             showMoreDialog(position);
         }
     }

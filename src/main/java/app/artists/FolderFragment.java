@@ -116,17 +116,17 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     class GridListener implements ArtistGridAdapter.FolderGridListener {
 
         @Override
-        public void onListRefresh() {
+        public void onHeaderActionClick() {
 
         }
 
         @Override
-        public void onItemSelected(int position) {
+        public void onItemLongClick(int position) {
 
         }
 
         @Override
-        public void onItemMoreClick(View v, int position) {
+        public void onItemActionClick(View v, int position) {
             showMoreDialog(position);
         }
 
@@ -221,7 +221,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             recyclerView.setLayoutManager(gridLayoutManager);
             gridAdapter = new ArtistGridAdapter(getActivity(), gridItems, "folder", true, false);
             recyclerView.setAdapter(gridAdapter);
-            gridAdapter.setGridListener(new GridListener());
+            gridAdapter.setListener(new GridListener());
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             listAdapter = new AlbumAdapter(getActivity(), folders);
@@ -374,7 +374,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
                 }
                 gridAdapter = new ArtistGridAdapter(getActivity(), gridItems, "folder", true, false);
                 recyclerView.setAdapter(gridAdapter);
-                gridAdapter.setGridListener(new GridListener());
+                gridAdapter.setListener(new GridListener());
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The list adapter receives the fresh result list, not folders; the dialogs still

@@ -209,17 +209,17 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void onItemMoreClick(View view, int position) {
+        public void onItemActionClick(View view, int position) {
             showMoreDialog(position);
         }
 
         @Override
-        public void onItemSelected(int position) {
+        public void onItemLongClick(int position) {
 
         }
 
         @Override
-        public void onDataChanged() {
+        public void onHeaderActionClick() {
 
         }
     }

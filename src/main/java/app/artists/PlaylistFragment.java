@@ -486,7 +486,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onPlaylistClicked(int pos)
+        public void onItemClick(int pos)
         {
             PlaylistFragment fragment = (PlaylistFragment)this.fragmentRef.get();
             if (fragment != null) {
@@ -495,12 +495,12 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onPlaylistLongClicked(int pos)
+        public void onItemLongClick(int pos)
         {
         }
 
         @Override
-        public void onPlaylistMoreClicked(View view, int pos)
+        public void onItemActionClick(View view, int pos)
         {
             PlaylistFragment fragment = (PlaylistFragment)this.fragmentRef.get();
             if (fragment != null)
@@ -508,7 +508,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onPlaylistsChanged()
+        public void onHeaderActionClick()
         {
         }
     }

@@ -5,7 +5,10 @@ import app.music.StatusBarStyle;
 import app.resources.AppSettings;
 import app.resources.PluralIds;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,7 +35,7 @@ public class SafeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void j0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             // Sets the superclass's private dismissed and shown flags by reflection, so the dialog
             // acts as if it had been shown normally. If a field is missing, the error is logged
@@ -60,7 +63,34 @@ public class SafeDialogFragment extends DialogFragment {
 
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.j();
+        ft.commit();
+    }
+
+    /** The crash-safe show that the library screens call by this name. */
+    public int showSafely(FragmentTransaction transaction, String tag) {
+        return show(transaction, tag);
+    }
+
+    /** Hides the soft keyboard shown for this dialog's window, if any. */
+    public void hideKeyboard() {
+        if (getActivity() == null) {
+            return;
+        }
+        View focus = getDialog() != null && getDialog().getWindow() != null
+                ? getDialog().getWindow().getDecorView() : getView();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /** Takes this screen off its fragment manager, also after the state was saved. */
+    public void popBackStack() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     @Override

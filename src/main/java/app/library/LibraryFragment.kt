@@ -42,8 +42,8 @@ import app.resources.AppSettings
 import compat.ColorCompat
 import app.prefs.PrefsUtil
 import promotion.PromotionUtils
-import adapter.LibraryPagerAdapter
-import adapter.LibraryPagerAdapter.PageType
+import adapters.LibraryPagerAdapter
+import adapters.LibraryPagerAdapter.PageType
 
 class LibraryFragment : SafeDialogFragment(), View.OnClickListener, TabLayout.OnTabSelectedListener, PopupMenu.OnMenuItemClickListener {
     
@@ -169,7 +169,7 @@ class LibraryFragment : SafeDialogFragment(), View.OnClickListener, TabLayout.On
         // The tag holds the adapter position, and the title comes from the adapter's titles array,
         // which must have an entry for every page.
         tab.tag = position
-        tab.setText(LibraryPagerAdapter.titles[position])
+        tab.setText(LibraryPagerAdapter.tabIcons[position])
     }
     
     /**
@@ -213,6 +213,11 @@ class LibraryFragment : SafeDialogFragment(), View.OnClickListener, TabLayout.On
         }
     }
     
+    /** The panel has slid out: the library screen is taken off its fragment manager. */
+    private fun onTransitionEnd() {
+        popBackStack()
+    }
+
     private fun updateTranslation(view: View?, animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         view?.translationX = value
