@@ -76,7 +76,7 @@ public final class PlayPagerAdapter extends FragmentStateAdapter {
     public final LyricFragment findPlayerFragment() {
         try {
             // ViewPager2 tags its pages "f" + item id; page 1 is the lyric page
-            Fragment found = this.fragment.H1().findFragmentByTag("f1");
+            Fragment found = this.fragment.getChildFragmentManager().findFragmentByTag("f1");
             return (LyricFragment) found;
         } catch (IllegalStateException e) {
             // An IllegalStateException here is reported and turned into a null result, so callers

@@ -91,10 +91,10 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             String action = intent.getAction();
             // Both action names are looked up again on each broadcast, so they always match the
             // filter built in registerUpdateReceiver.
-            if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 // 重新查询数据
                 new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateCoverAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction())) {
                 Logger.debug(TAG + "_UPDATE_COVER_mClickPosition=" + clickPosition);
                 // A cover update that arrives before any options dialog has been opened changes
                 // nothing, because there is no row to refresh.
@@ -161,7 +161,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                                         // After a successful operation the cover-update broadcast
                                         // is sent, which makes updateReceiver refresh the row at
                                         // clickPosition.
-                                        getContext().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getInstance()).updateCoverAction()));
+                                        getContext().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction()));
                                     }
                                 }
                             }
@@ -182,7 +182,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onResult(boolean success, long itemId, String name, int mode, int totalDeleted) {
                                     if (success && getContext() != null) {
-                                        getContext().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getInstance()).updateCoverAction()));
+                                        getContext().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction()));
                                     }
                                 }
                             }
@@ -193,8 +193,8 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                 public void onShareRequested(long artistId) {
                     if (getActivity() != null) {
                         MusicUriHelper.instance.removeCover(getActivity(), artistId);
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getInstance()).updateCoverAction()));
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getInstance()).updateNotificationAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateNotificationAction()));
                     }
                 }
             });
@@ -213,9 +213,9 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                 // With no FragmentFactory from the host activity, the dialog is built and shown
                 // here directly. Otherwise the factory creates it.
                 if (activityCallbacks == null) {
-                    DetailDialog detailFragment = (DetailDialog) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+                    MusicListFragment detailFragment = (MusicListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
                     if (detailFragment == null) {
-                        detailFragment = new DetailDialog();
+                        detailFragment = new MusicListFragment();
                         getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         Bundle bundle = new Bundle();
                         bundle.putString("musicType", "artist_music");
@@ -223,15 +223,15 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                         bundle.putString("libraryName", ((ArtistItem) artists.get(position)).getName());
                         bundle.putBoolean("isShowPlayBottom", true);
                         detailFragment.setArguments(bundle);
-                        detailFragment.j0(getActivity().getSupportFragmentManager(), "DetailFragmentDialog");
-                        detailFragment.setDetailListener(new DetailDialog.DetailDialogListener() {
+                        detailFragment.show(getActivity().getSupportFragmentManager(), "DetailFragmentDialog");
+                        detailFragment.setCallback(new MusicListFragment.ServiceCallback() {
                             @Override
-                            public void onOpened() {
+                            public void onServiceUpdate() {
                                 needsReload = true;
                             }
 
                             @Override
-                            public void onClosed() {
+                            public void onServiceRelease() {
                                 if (needsReload) {
                                     needsReload = false;
                                     new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -243,16 +243,16 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                     if (getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null) {
                         // The empty string and false are passed straight to the factory, which
                         // fills in the remaining creation parameters.
-                        DetailDialog detailFragment = (DetailDialog) activityCallbacks.createFragment("artist_music", ((ArtistItem) artists.get(position)).getId(), "", ((ArtistItem) artists.get(position)).getName(), false);
+                        MusicListFragment detailFragment = (MusicListFragment) activityCallbacks.createFragment("artist_music", ((ArtistItem) artists.get(position)).getId(), "", ((ArtistItem) artists.get(position)).getName(), false);
                         if (detailFragment != null) {
-                            detailFragment.setDetailListener(new DetailDialog.DetailDialogListener() {
+                            detailFragment.setCallback(new MusicListFragment.ServiceCallback() {
                                 @Override
-                                public void onOpened() {
+                                public void onServiceUpdate() {
                                     needsReload = true;
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onServiceRelease() {
                                     Logger.debug("closeDialog");
                                     if (needsReload) {
                                         needsReload = false;
@@ -291,7 +291,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         //滚动时同步LetterView
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -314,7 +314,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onLetterReleased() {
+            public void onSelectionStarted() {
                 letterView.onLetterReleased();
             }
         });
@@ -325,8 +325,8 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         if (getActivity() == null) return;
 
         IntentFilter updateFilter = new IntentFilter();
-        updateFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction());
-        updateFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateCoverAction());
+        updateFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        updateFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction());
         // From API 33 an explicit exported flag is needed for receivers registered at runtime, and
         // registering without one throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -357,7 +357,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
     public void onAttach(Context context) {
         super.onAttach(context);
         // The activity is used as the detail-dialog factory only when a read or record permission
-        // is held. Without one, showDetailDialog falls back to building DetailDialog itself.
+        // is held. Without one, showDetailDialog falls back to building MusicListFragment itself.
         if (PermissionUtils.hasRecordPermission(context) || PermissionUtils.hasReadPermission(context)) {
             if (activityCallbacks == null) {
                 if (context instanceof FragmentFactory) {
@@ -371,7 +371,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == ViewIds.sort_button) {
             SortDialog.newInstance("artist")
-                    .j0(getChildFragmentManager(), "SortFragmentDialog");
+                    .show(getChildFragmentManager(), "SortFragmentDialog");
         }
     }
 

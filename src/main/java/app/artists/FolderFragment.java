@@ -204,7 +204,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             // A list update shows the spinner before reloading; the track-change notification
             // reloads silently. The queue action is registered but matches neither branch, so it
             // is ignored.
-            if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 progressBar.setVisibility(View.VISIBLE);
                 new FolderLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (action.equals(context.getPackageName() + "action_track_current_item_notify")) {
@@ -255,7 +255,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onLetterCleared() {
+            public void onSelectionStarted() {
                 letterView.clearLetter();
             }
         });
@@ -265,8 +265,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         if (getActivity() == null) return;
         receiver = new FolderReceiver();
         IntentFilter actionFilter = new IntentFilter();
-        actionFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction());
-        actionFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateQueueListAction());
+        actionFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        actionFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateQueueListAction());
         actionFilter.addAction(getActivity().getPackageName() + "action_track_current_item_notify");
         // From Android 13 a dynamic receiver must declare its export flag, otherwise
         // registerReceiver throws.

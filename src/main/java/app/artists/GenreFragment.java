@@ -71,7 +71,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             // Both update actions are registered, but only the genre update action starts a
             // reload; the list update action is received and ignored here.
-            if (intent.getAction().equals(MusicActions.Companion.getInstance(AppSettings.get()).updateGenreAction())) {
+            if (intent.getAction().equals(MusicActions.getInstance(AppSettings.get()).updateGenreAction())) {
                 progressBar.setVisibility(View.VISIBLE);
                 new GenreLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -170,7 +170,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onLetterReleased() {
+            public void onSelectionStarted() {
                 letterView.onLetterReleased();
             }
         });
@@ -179,8 +179,8 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
     private void registerUpdateReceiver() {
         if (getActivity() == null) return;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.get()).updateGenreAction());
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.get()).updateGenreListAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.get()).updateGenreAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.get()).updateGenreListAction());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Android 13 on, a receiver flag is required when registering for broadcasts;
             // this receiver is registered as exported.
@@ -283,9 +283,9 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
                 if (callback == null) {
                     // With no host callback, the detail is shown as a dialog in the activity's
                     // fragment manager, unless one with this tag is already showing.
-                    DetailDialog detailFragmentDialog = (DetailDialog) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+                    MusicListFragment detailFragmentDialog = (MusicListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
                     if (detailFragmentDialog == null) {
-                        detailFragmentDialog = new DetailDialog();
+                        detailFragmentDialog = new MusicListFragment();
                         getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         Bundle bundle = new Bundle();
                         bundle.putString("musicType", "genre_music");
@@ -296,7 +296,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
                         detailFragmentDialog.show(getActivity().getSupportFragmentManager(), "DetailFragmentDialog");
                     }
                 } else {
-                    DetailDialog detailFragmentDialog = (DetailDialog) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+                    MusicListFragment detailFragmentDialog = (MusicListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
                     // With a host callback, the host builds the detail screen. This is skipped
                     // while the detail dialog is showing, so both never open together.
                     if (detailFragmentDialog == null) {

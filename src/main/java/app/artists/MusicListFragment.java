@@ -66,7 +66,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.M_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.marquee.view.MarqueeView;
@@ -176,13 +176,13 @@ public class MusicListFragment extends SafeDialogFragment
             super.popBackStack();
             return;
         }
-        V_2 transaction = getActivity()
-                .H1()
-                .s();
-        transaction.u(AnimRes.fragment_pop_enter, AnimRes.fragment_pop_exit);
+        FragmentTransaction transaction = getActivity()
+                .getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(AnimRes.fragment_pop_enter, AnimRes.fragment_pop_exit);
         try {
-            transaction.q(this);
-            transaction.j();
+            transaction.remove(this);
+            transaction.commit();
         } catch (IllegalStateException e) {
             Logger.error(e);
             super.popBackStack();
@@ -276,12 +276,12 @@ public class MusicListFragment extends SafeDialogFragment
         // With auto-open on and the same song playing, no toggle is sent, so opening the player
         // does not pause it.
         if (!autoToPlay || !changeSong) {
-            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
+            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
         }
 
         //是否直接打开播放页面
         if (autoToPlay) {
-            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).playbackStateChangeAction()));
+            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).playbackStateChangeAction()));
             Intent intent = IntentFactory.createIntent(getActivity(), playerState.getPlayerActivityClass());
             // The player screen opens on its first tab.
             intent.putExtra("tab_position", 0);
@@ -297,20 +297,19 @@ public class MusicListFragment extends SafeDialogFragment
     private void showMoreDialog(int current) {
         // Out-of-range positions are ignored silently.
         if (current < songs.size() && current >= 0) {
-            MusicOptionsDialog dialogFragment = (MusicOptionsDialog) getChildFragmentManager().o0("MoreFragmentDialog");
+            MusicOptionsDialog dialogFragment = (MusicOptionsDialog) getChildFragmentManager().findFragmentByTag("MoreFragmentDialog");
             // A dialog with this tag already exists, so a second tap does not stack another one.
             if (dialogFragment != null) {
                 return;
             }
             dialogFragment = new MusicOptionsDialog();
-            V_2 transaction = getChildFragmentManager()
-                    .s();
-            transaction.z(4099);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.setTransition(4099);
             Bundle bundle = new Bundle();
             bundle.putString("musicType", musicType);
             bundle.putLong("libraryPlayListId", libraryPlayId);
             dialogFragment.setArguments(bundle);
-            dialogFragment.i0(transaction, "MoreFragmentDialog");
+            dialogFragment.show(transaction, "MoreFragmentDialog");
             dialogFragment.setListener(new MoreMenuActions());
             dialogFragment.onItemSelected(songs.get(current));
         }
@@ -328,9 +327,8 @@ public class MusicListFragment extends SafeDialogFragment
             @Override
             public void onContinue() {
                 OperatingFragmentDialog dialogFragment = new OperatingFragmentDialog();
-                V_2 transaction = getChildFragmentManager()
-                        .s();
-                transaction.z(4099);
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.setTransition(4099);
                 MediaListSource mediaSource = new MediaListSource();
                 mediaSource.setSongs(songs);
                 dialogFragment.setMusicList(mediaSource, "track", false);
@@ -413,7 +411,7 @@ public class MusicListFragment extends SafeDialogFragment
                 bundle.putString("MusicOperatingList", musicType);
                 bundle.putInt("clickPosition", position);
                 dialogFragment.setArguments(bundle);
-                dialogFragment.j0(getChildFragmentManager(), "OperatingFragmentDialog");
+                dialogFragment.show(getChildFragmentManager(), "OperatingFragmentDialog");
             }
         });
 
@@ -462,7 +460,7 @@ public class MusicListFragment extends SafeDialogFragment
                     Bundle bundle = new Bundle();
                     bundle.putLong("libraryPlayId", libraryPlayId);
                     addDialog.setArguments(bundle);
-                    addDialog.j0(getChildFragmentManager(), "AddMusicToPlaylistDialog");
+                    addDialog.show(getChildFragmentManager(), "AddMusicToPlaylistDialog");
                     return;
                 }
                 OperatingFragmentDialog dialogFragment = new OperatingFragmentDialog();
@@ -493,7 +491,7 @@ public class MusicListFragment extends SafeDialogFragment
                 bundle.putInt("clickPosition", -1);
                 bundle.putLong("libraryPlayId", libraryPlayId);
                 dialogFragment.setArguments(bundle);
-                dialogFragment.j0(getChildFragmentManager(), "OperatingFragmentDialog");
+                dialogFragment.show(getChildFragmentManager(), "OperatingFragmentDialog");
             }
         });
     }
@@ -536,7 +534,7 @@ public class MusicListFragment extends SafeDialogFragment
                     Bundle bundle = new Bundle();
                     bundle.putLong("libraryPlayId", libraryPlayId);
                     addDialog.setArguments(bundle);
-                    addDialog.j0(getChildFragmentManager(), "AddMusicToPlaylistDialog");
+                    addDialog.show(getChildFragmentManager(), "AddMusicToPlaylistDialog");
                     return;
                 }
                 OperatingFragmentDialog dialogFragment = new OperatingFragmentDialog();
@@ -566,7 +564,7 @@ public class MusicListFragment extends SafeDialogFragment
                 bundle.putInt("clickPosition", -1);
                 bundle.putLong("libraryPlayId", libraryPlayId);
                 dialogFragment.setArguments(bundle);
-                dialogFragment.j0(getChildFragmentManager(), "OperatingFragmentDialog");
+                dialogFragment.show(getChildFragmentManager(), "OperatingFragmentDialog");
             }
         });
     }
@@ -617,11 +615,11 @@ public class MusicListFragment extends SafeDialogFragment
         new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         ListenerRegistry.getInstance().addListener(this);
 
-        recyclerView.o(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //处理recycleview滚动状态变化
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // The letter index is driven only when the list has rows.
                 if (songs.size() > 0) {
                     letterView.updateScrollState(newState);
@@ -630,8 +628,8 @@ public class MusicListFragment extends SafeDialogFragment
 
             //处理recycleview滚动事件回调，主要更新首字母
             @Override
-            public void b(RecyclerView recyclerView, int delX, int delY) {
-                super.b(recyclerView, delX, delY);
+            public void onScrolled(RecyclerView recyclerView, int delX, int delY) {
+                super.onScrolled(recyclerView, delX, delY);
                 if (songs.size() > 0) {
                     letterView.updateLetter(recyclerView, songs, musicType);
                 }
@@ -648,7 +646,7 @@ public class MusicListFragment extends SafeDialogFragment
             }
 
             @Override
-            public void onLetterReleased() {
+            public void onSelectionStarted() {
                 if (songs.size() > 0) {
                     letterView.hideLetter();
                 }
@@ -842,7 +840,7 @@ public class MusicListFragment extends SafeDialogFragment
                     return;
                 } else if (!musicService.isPlaying()) {
                     if (getActivity() != null) {
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
                     }
 
                 } else if (playerState.playQueue.size() > 0) {
@@ -860,7 +858,7 @@ public class MusicListFragment extends SafeDialogFragment
                         }
                     }
                     if (getActivity() != null) {
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
                     }
                     adapter.setSelectedPosition(playerState.currentIndex);
 
@@ -872,7 +870,7 @@ public class MusicListFragment extends SafeDialogFragment
             showSongOperations(-1);
         } else if (v.getId() == ViewIds.sort_button) {//当前列表排序
             Logger.log("mMusicType=" + musicType);
-            SortDialog.newInstance(musicType).j0(getChildFragmentManager(), "SortFragmentDialog");
+            SortDialog.newInstance(musicType).show(getChildFragmentManager(), "SortFragmentDialog");
         }
     }
 
@@ -944,7 +942,7 @@ public class MusicListFragment extends SafeDialogFragment
                 public void run() {
                     // The adapter is not touched while RecyclerView is computing a layout, when
                     // changing it would fail.
-                    if (adapter != null && recyclerView != null && !recyclerView.A0()) {
+                    if (adapter != null && recyclerView != null && !recyclerView.isComputingLayout()) {
                         adapter.setPlaying(isPlaying);
                     }
                 }
@@ -1035,17 +1033,17 @@ public class MusicListFragment extends SafeDialogFragment
             // Full reloads run for list, favorites (favorites page only), playlist (playlist or
             // favorites pages) and track-change broadcasts; song and music updates only refresh
             // the adapter.
-            if (action.equals(MusicActions.companion.getInstance(AppSettings.getInstance()).updateListViewAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (action.equals(MusicActions.companion.getInstance(AppSettings.getInstance()).updateSongsAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateSongsAction())) {
                 if (playerState != null && adapter != null) {
                     adapter.setData(songs, playerState.getCurrentSong());
                 }
-            } else if (action.equals(MusicActions.companion.getInstance(AppSettings.getInstance()).updateMusicAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction())) {
                 if (playerState != null && adapter != null) {
                     adapter.setSelectedPosition(MiniPlayerBinder.indexOfCurrent(songs));
                 }
-            } else if (action.equals(MusicActions.companion.getInstance(AppSettings.getInstance()).refreshFavoriteAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).refreshFavoriteAction())) {
                 if ("favorite_music".equals(musicType)) {
                     new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -1083,7 +1081,7 @@ public class MusicListFragment extends SafeDialogFragment
                         if (getActivity() == null) {
                             return;
                         }
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).updateSongsAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateSongsAction()));
                     }
                 }
             });
@@ -1098,7 +1096,7 @@ public class MusicListFragment extends SafeDialogFragment
                         if (getActivity() == null) {
                             return;
                         }
-                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).updateSongsAction()));
+                        getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateSongsAction()));
                     }
                 }
             });

@@ -103,14 +103,14 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
         changeReceiver = new PlaylistChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction());
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).refreshPlaylistAction());
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).refreshFavoriteAction());
-        intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updatePlaylistAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).refreshPlaylistAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).refreshFavoriteAction());
+        intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updatePlaylistAction());
         // The music-update action is registered only with read permission, matching the permission
         // check in the receiver's last branch.
         if (PermissionUtils.hasReadPermission(getActivity())) {
-            intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateMusicAction());
+            intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction());
         }
 
         // From API 33 on, a flags argument is required for receivers of non-system broadcasts. The
@@ -705,7 +705,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             // Each action in the filter maps to one branch below. A full reload builds a new
             // adapter through LoadPlaylistsTask, while refreshPlaylistAction only rebinds the
             // current adapter.
-            if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 // The thread pool can refuse new work when it is saturated. A rejected reload is
                 // logged here and skipped, and the next broadcast tries again.
                 try {
@@ -722,7 +722,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     getListAdapter(PlaylistFragment.this).notifyDataSetChanged();
                 }
-            } else if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).refreshFavoriteAction())) {
+            } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).refreshFavoriteAction())) {
                 (new LoadPlaylistsTask(PlaylistFragment.this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (action.equals(MusicActions.getInstance(context).updatePlaylistAction())) {
                 (new LoadPlaylistsTask(PlaylistFragment.this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

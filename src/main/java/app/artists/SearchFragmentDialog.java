@@ -171,9 +171,9 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
         IntentFilter filter = new IntentFilter();
         // These three actions must match the ones compared in SearchReceiver.onReceive, otherwise
         // that branch never fires.
-        filter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction());
-        filter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateMusicAction());
-        filter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateArtworkAction());
+        filter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        filter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction());
+        filter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateArtworkAction());
         // From API 33 a runtime receiver must declare whether it is exported. RECEIVER_EXPORTED is
         // passed here; older levels use the two-argument form.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
@@ -263,7 +263,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                         if (success && getContext() != null) {
                             getContext().sendBroadcast(
                                 IntentFactory.createActionIntent(getContext(),
-                                    MusicActions.Companion.getInstance(AppSettings.getInstance())
+                                    MusicActions.getInstance(AppSettings.getInstance())
                                         .updateArtworkAction()));
                         }
                     }
@@ -280,7 +280,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                         if (success && getContext() != null) {
                             getContext().sendBroadcast(
                                 IntentFactory.createActionIntent(getContext(),
-                                    MusicActions.Companion.getInstance(AppSettings.getInstance())
+                                    MusicActions.getInstance(AppSettings.getInstance())
                                         .updateArtworkAction()));
                         }
                     }
@@ -354,7 +354,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
         if (getActivity() != null) {
             getActivity().sendBroadcast(
                 IntentFactory.createActionIntent(getActivity(),
-                    MusicActions.Companion.getInstance(AppSettings.getInstance())
+                    MusicActions.getInstance(AppSettings.getInstance())
                         .togglePlayAction()));
         }
     }
@@ -393,11 +393,11 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                     if (getActivity() != null) {
                         getActivity().sendBroadcast(
                             IntentFactory.createActionIntent(getActivity(),
-                                MusicActions.Companion.getInstance(AppSettings.getInstance())
+                                MusicActions.getInstance(AppSettings.getInstance())
                                     .updateAllMusicListAction()));
                         getActivity().sendBroadcast(
                             IntentFactory.createActionIntent(getActivity(),
-                                MusicActions.Companion.getInstance(AppSettings.getInstance())
+                                MusicActions.getInstance(AppSettings.getInstance())
                                     .updateListViewAction()));
                     }
                 }

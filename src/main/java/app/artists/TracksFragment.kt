@@ -399,12 +399,12 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         letterView?.onListScrolled(recyclerView, tracks, "track")
                     }
                 })
-                letterView?.setOnLetterCallback(object : LetterController.LetterCallback {
+                letterView?.setOnLetterCallback(object : LetterController.LetterSelectionListener {
                     override fun onLetterSelected(letter: Char) {
                         letterView?.selectLetter(letter, recyclerView, tracks, "track")
                     }
 
-                    override fun onLetterReleased() {
+                    override fun onSelectionStarted() {
                         letterView?.releaseLetter()
                     }
                 })

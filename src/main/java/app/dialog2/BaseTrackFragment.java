@@ -65,7 +65,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
 
             @Override
             public void cancel() {
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
         });
     }
@@ -88,7 +88,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
                         BaseTrackFragment.this.listener.onPlayRequested(BaseTrackFragment.this.albumId);
                     }
                 }
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
 
             @Override
@@ -100,7 +100,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
                         BaseTrackFragment.this.listener.onAddToQueueRequested(BaseTrackFragment.this.albumId);
                     }
                 }
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
 
             @Override
@@ -108,7 +108,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
                 if (BaseTrackFragment.this.listener != null) {
                     BaseTrackFragment.this.listener.onShareRequested(BaseTrackFragment.this.albumId);
                 }
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
         });
         // Dismissing the detail dialog also closes this fragment, so Q can run twice when an
@@ -116,7 +116,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
         detailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
         });
         detailDialog.show();
@@ -136,17 +136,17 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
         operatingDialog.setCallback(new OperatingFragmentDialog.OperatingCallback() {
             @Override
             public void onOperatingChanged(List list) {
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
 
             @Override
             public void onListReplaced(List list) {
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
 
             @Override
             public void onPlaylistUpdated(List list) {
-                BaseTrackFragment.this.Q();
+                BaseTrackFragment.this.dismiss();
             }
 
             // Removing items leaves this fragment open.

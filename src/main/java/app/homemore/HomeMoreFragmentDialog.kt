@@ -629,7 +629,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                             MusicService.getInstance().onPlaybackPitch(i)
                         }
                     }
-                }).j0(parentFragmentManager, "TempoDialogFragment")
+                }).show(parentFragmentManager, "TempoDialogFragment")
                 if (!activity.isDestroyed && !activity.isFinishing) Q()
             }
             R.string.j -> { // Delete

@@ -275,7 +275,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         //  显示当前播放的内容
         queueAdapter.showPlayingSong(playerManager.getCurrentSong(), playerManager.currentIndex);
         //  显示当前播放位置
-        playlistView.p1(playerManager.currentIndex);
+        playlistView.scrollToPosition(playerManager.currentIndex);
         queueAdapter.setListener(this);
         if (playerManager != null && playerManager.playQueue != null) {
             songCountText.setText(CountFormatter.INSTANCE.formatCount(getContext(), playerManager.playQueue.size()));
@@ -384,7 +384,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
     @Override
     public void onItemTouch(RecyclerView.ViewHolder holder) {
         // Starts a manual drag; dragTouchHelper exists only when setupDragTouch() has run.
-        dragTouchHelper.H(holder);
+        dragTouchHelper.startDrag(holder);
     }
 
     /**
@@ -420,9 +420,9 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 return;
             }
             OperatingFragmentDialog dialog = new OperatingFragmentDialog();
-            FragmentTransaction transaction = getChildFragmentManager().s();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // fragment 切换动画
-            transaction.z(4099);
+            transaction.setTransition(4099);
             MediaListSource listSource = new MediaListSource();
             listSource.setItems(playlists);
             dialog.setMusicList(listSource, "home_playlist", false);
@@ -507,7 +507,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 @Override
                 public void run() {
                     if (queueAdapter != null && playlistView != null
-                            && !playlistView.A0()) {
+                            && !playlistView.isComputingLayout()) {
                         queueAdapter.setPlaying(visible);
                     }
                 }
@@ -612,7 +612,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         dragTouchHelper = new ItemTouchHelper(
                 new ItemTouchHelper.Callback() {
                     @Override
-                    public boolean r() {
+                    public boolean isLongPressDragEnabled() {
                         // Returning false turns off long-press drag, so a drag starts only through
                         // onItemTouch.
                         return false;
@@ -620,13 +620,13 @@ public class PlayQueueFragment extends BaseDialogFragment implements
 
                     // 列表只允许上下拖动，网格允许四个方向拖动
                     @Override
-                    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+                    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
                         int dragFlags;
                         if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                            dragFlags = ItemTouchHelper.Callback.t( ItemTouchHelper.UP |
+                            dragFlags = ItemTouchHelper.Callback.makeMovementFlags( ItemTouchHelper.UP |
                                     ItemTouchHelper.DOWN |  ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
                         } else {
-                            dragFlags = ItemTouchHelper.Callback.t( ItemTouchHelper.UP |
+                            dragFlags = ItemTouchHelper.Callback.makeMovementFlags( ItemTouchHelper.UP |
                                     ItemTouchHelper.DOWN, 0);
                         }
                         return dragFlags;
@@ -634,10 +634,10 @@ public class PlayQueueFragment extends BaseDialogFragment implements
 
                     // 拖动中调用：交换数据并通知适配器
                     @Override
-                    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
                         // q() is taken as the holder's adapter position.
-                        int fromPosition = holder.q(); // 刚开始拖动的位置
-                        int toPosition = target.q(); // 要拖动到的位置
+                        int fromPosition = holder.getAdapterPosition(); // 刚开始拖动的位置
+                        int toPosition = target.getAdapterPosition(); // 要拖动到的位置
                         // 当前播放歌曲位置发生变化，设置当前歌曲位置
                         int curPlayPos = queueAdapter.getPlayingPosition();
                         // 设置播放列表中正在播放歌曲的序号
@@ -674,13 +674,13 @@ public class PlayQueueFragment extends BaseDialogFragment implements
 
                     // 滑动回调，不做处理
                     @Override
-                    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+                    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                     }
 
                     // 选中状态变化
                     @Override
-                    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-                        super.A(viewHolder, actionState);
+                    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                        super.onSelectedChanged(viewHolder, actionState);
                         Logger.debug("onSelectedChanged_actionState=" + actionState);
                         if (playerManager != null && playerManager.playQueue != null) {
                             // Action state 2 means dragging and 0 means idle, as in
@@ -690,7 +690,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                                 lastSongId = playerManager.getCurrentSong().getMusicId();
                             } else if (actionState == 0 ) { // 拖动结束
                                 // 拖动完成，刷新列表
-                                if (!playlistView.A0()) {
+                                if (!playlistView.isComputingLayout()) {
                                     queueAdapter.updateSongs(playerManager.playQueue, playerManager.getCurrentSong());
                                 }
                                 if (getActivity() != null) {
@@ -706,7 +706,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
 
 
                 });
-        dragTouchHelper.m(playlistView);
+        dragTouchHelper.attachToRecyclerView(playlistView);
     }
 
     private void setRepeatIcon(int mode) {
@@ -762,7 +762,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                 }
                 dialog.dismiss();
                 // Q() is assumed to close this fragment once the queue has been cleared.
-                PlayQueueFragment.this.Q();
+                PlayQueueFragment.this.dismiss();
             }
 
             @Override

@@ -85,6 +85,17 @@ public final class ArtistItem extends MediaItem implements Parcelable {
         return this.artistName == null ? "unKnow" : this.artistName;
     }
 
+    /** The artist id under the name the library screens read it by. */
+    public final long getId() {
+        return getArtistId();
+    }
+
+    /** The artist name under the name the library screens read it by. */
+    @NotNull
+    public final String getName() {
+        return getArtistName();
+    }
+
     /**
      * 设置艺术家的专辑数量
      *

@@ -67,6 +67,22 @@ public final class Genre extends MediaItem implements Parcelable {
         return this.genreName == null ? "unKnow" : this.genreName;
     }
 
+    /** The genre id under the name the library screens read it by. */
+    public final long getId() {
+        return getGenreId();
+    }
+
+    /** The genre name under the name the library screens read it by. */
+    @NotNull
+    public final String getName() {
+        return getGenreName();
+    }
+
+    /** The genre's number of songs under the name the library screens read it by. */
+    public final int getCount() {
+        return getMusicCount();
+    }
+
     /**
      * 设置音乐流派的ID
      * @param value 音乐流派的ID

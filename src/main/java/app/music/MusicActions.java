@@ -102,6 +102,64 @@ public final class MusicActions
         return buildActionName(this.packageName, ".action.TRANSFORM_CHANGE");
     }
 
+    // Actions the library screens send and listen for (area 2).
+
+    public String getRemoveTracksAction() {
+        return buildActionName(this.packageName, ".action.REMOVE_TRACKS");
+    }
+
+    public String playAction() {
+        return buildActionName(this.packageName, ".action.PLAY");
+    }
+
+    public String refreshMusicAction() {
+        return buildActionName(this.packageName, ".action.REFRESH_MUSIC");
+    }
+
+    public String refreshPlaylistAction() {
+        return buildActionName(this.packageName, ".action.REFRESH_PLAYLIST");
+    }
+
+    public String refreshShuffleAction() {
+        return buildActionName(this.packageName, ".action.REFRESH_SHUFFLE");
+    }
+
+    public String showMarqueeAction() {
+        return buildActionName(this.packageName, ".action.SHOW_MARQUEE");
+    }
+
+    public String showPlayerAction() {
+        return buildActionName(this.packageName, ".action.SHOW_PLAYER");
+    }
+
+    public String updateArtworkAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_ARTWORK");
+    }
+
+    public String updateGenreAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_GENRE");
+    }
+
+    public String updateGenreListAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_GENRE_LIST");
+    }
+
+    public String updateItemAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_ITEM");
+    }
+
+    public String updatePlayerViewsAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_PLAYER_VIEWS");
+    }
+
+    public String updateQueueListAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_QUEUE_LIST");
+    }
+
+    public String updateSongsAction() {
+        return buildActionName(this.packageName, ".action.UPDATE_SONGS");
+    }
+
     public String updateAllMusicListAction() {
         return buildActionName(this.packageName, ".action.UPDATE_ALL_MUSIC_LIST");
     }

@@ -436,6 +436,42 @@ class LetterView(
      * Removing the pending hide first keeps at most one queued, so the view hides 1000 ms after
      * the last call.
      */
+    // The names the library lists call these steps by.
+
+    fun onScrollStateChanged(scrollState: Int) = handleScrollState(scrollState)
+    fun onListScrollStateChanged(scrollState: Int) = handleScrollState(scrollState)
+    fun updateScrollState(scrollState: Int) = handleScrollState(scrollState)
+    fun setScrollState(scrollState: Int) = handleScrollState(scrollState)
+
+    fun onScrolled(recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        updateCurrentLetter(recyclerView, objects, mSortType)
+    fun onListScrolled(recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        updateCurrentLetter(recyclerView, objects, mSortType)
+    fun updateLetter(recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        updateCurrentLetter(recyclerView, objects, mSortType)
+
+    fun onDataLoaded(recyclerView: RecyclerView, objects: List<Any>?, mSortType: String) =
+        setupFastScroll(recyclerView, objects, mSortType)
+    fun updateLetters(recyclerView: RecyclerView, objects: List<Any>?, mSortType: String) =
+        setupFastScroll(recyclerView, objects, mSortType)
+    fun setupLetters(recyclerView: RecyclerView, objects: List<Any>?, mSortType: String) =
+        setupFastScroll(recyclerView, objects, mSortType)
+    fun bindList(recyclerView: RecyclerView, objects: List<Any>?, mSortType: String) =
+        setupFastScroll(recyclerView, objects, mSortType)
+
+    fun onLetterSelected(letter: Char, recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        setSectionLetter(letter, recyclerView, objects, mSortType)
+    fun scrollToLetter(letter: Char, recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        setSectionLetter(letter, recyclerView, objects, mSortType)
+    fun selectLetter(letter: Char, recyclerView: RecyclerView?, objects: List<Any>?, mSortType: String) =
+        setSectionLetter(letter, recyclerView, objects, mSortType)
+
+    /** A touch on the index began: the index shows and hides again after the delay. */
+    fun onLetterReleased() = showLetter()
+    fun releaseLetter() = showLetter()
+    fun hideLetter() = showLetter()
+    fun clearLetter() = showLetter()
+
     private fun showAndScheduleHide() {
         if (!letterEnabled) return
         visibility = VISIBLE
