@@ -102,7 +102,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                     // 更新封面
                     if (DisplayUtils.getDisplayMode(getActivity()) == 1002) {
                         Logger.info("");
-                        gridAdapter.refreshItem(clickPosition);
+                        gridAdapter.notifyItemChanged(clickPosition);
                     } else {
                         Logger.info("");
                         listAdapter.refreshItem(clickPosition);

@@ -760,7 +760,7 @@ public class MusicListFragment extends SafeDialogFragment
                 public void onConfirm() {
                     // Deleting also closes this page, since the playlist no longer exists.
                     if (playQueue != null && getActivity() != null) {
-                        PlaylistUtils.Companion.deletePlaylist(getActivity(), playQueue.getId());
+                        PlaylistUtils.instance.deletePlaylist(getActivity(), playQueue.getId());
                         Toast.makeText(getActivity(), getActivity().getString(StringIds.delete_playlist_succ), Toast.LENGTH_SHORT).show();
                         confirmDialog.dismiss();
                         popBackStack();
@@ -934,7 +934,7 @@ public class MusicListFragment extends SafeDialogFragment
     }
 
     @Override
-    public void onPlayStateChanged(final boolean isPlaying) {
+    public void onVisibilityChanged(final boolean isPlaying) {
         if (mainHandler != null) {
             // Posted to the main thread because the state callback may arrive on another thread.
             mainHandler.post(new Runnable() {
@@ -1137,25 +1137,25 @@ public class MusicListFragment extends SafeDialogFragment
                 songs = new ArrayList<>();
             }
             if ("artist_music".equals(musicType)) {
-                return MusicQueries.getArtistSongs(getActivity(), libraryPlayId);
+                return MusicQueries.getMusicByArtistId(getActivity(), libraryPlayId);
             } else if ("album_music".equals(musicType)) {
-                return MusicQueries.getAlbumSongs(getActivity(), libraryPlayId);
+                return MusicQueries.getMusicByAlbumId(getActivity(), libraryPlayId);
             } else if ("playlist_music".equals(musicType)) {
-                return PlaylistUtils.Companion.getPlaylistSongs(getActivity(), libraryPlayId);
+                return PlaylistUtils.instance.getPlaylistMusics(getActivity(), libraryPlayId);
             } else if ("genre_music".equals(musicType)) {
                 return MusicQueries.getGenreSongs(getActivity(), libraryPlayId);
             } else if ("folder_music".equals(musicType)) {
                 // Folder lists are filtered by path unless exemptFiltering is set.
                 if (!exemptFiltering) {
-                    return MusicQueries.getFolderSongs(getActivity(), libraryFolderPath);
+                    return MusicQueries.getMusicByPath(getActivity(), libraryFolderPath);
                 }
-                return MusicQueries.getAllSongs(getActivity());
+                return MusicQueries.getAllMusic(getActivity());
             } else if ("favorite_music".equals(musicType)) {
                 return PlaylistUtils.Companion.getFavoriteSongs(getActivity());
             } else if ("playlist_recently_added_music".equals(musicType)) {
                 return PlaylistUtils.Companion.getRecentlyAddedSongs(getActivity());
             } else if ("recently_music".equals(musicType)) {
-                return MusicQueries.getRecentlyPlayedSongs(getActivity());
+                return MusicQueries.getRecentMusic(getActivity());
             } else {
                 return null;
             }

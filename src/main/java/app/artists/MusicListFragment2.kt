@@ -111,7 +111,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
                     recentAdapter?.setListener(RecentItemListener())
                     // The grid highlights by the saved play position, so it depends on that
                     // position still matching the freshly loaded order.
-                    recentAdapter?.setSelection(settings.currentIndex, settings.getCurrentSong())
+                    recentAdapter?.setSelectedItem(settings.currentIndex, settings.getCurrentSong())
                 } else {
                     recyclerView?.setLayoutManager(RecyclerViewBugLayoutManager(activity))
                     songAdapter = EffectTrackAdapter(activity, songs)
@@ -290,7 +290,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
             val mode: Int = DisplayUtils.getDisplayMode(activity)
             withContext(Dispatchers.Main) {
                 if (mode == 1002) {
-                    recentAdapter?.setSelection(position, settings.getCurrentSong())
+                    recentAdapter?.setSelectedItem(position, settings.getCurrentSong())
                 } else {
                     songAdapter?.refreshItem(position)
                     songAdapter?.setSelectedTrack(settings.getCurrentSong())
@@ -357,7 +357,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
                 val mode: Int = DisplayUtils.getDisplayMode(activity)
                 withContext(Dispatchers.Main) {
                     if (mode == 1002) {
-                        recentAdapter?.setSelection(settings.currentIndex, settings.getCurrentSong())
+                        recentAdapter?.setSelectedItem(settings.currentIndex, settings.getCurrentSong())
                     } else {
                         songAdapter?.setSelectedTrack(settings.getCurrentSong())
                         if (musicService != null) {
@@ -369,7 +369,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
         }
     }
 
-    override fun onPlayStateChanged(isPlaying: Boolean) {
+    override fun onVisibilityChanged(isPlaying: Boolean) {
         CoroutineScope(Dispatchers.Main).launch {
             // Changing adapter state while the RecyclerView computes layout throws, so the update
             // is skipped in that case.
@@ -486,11 +486,11 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
 
     inner class RecentItemListener: ArtistGridAdapter.FolderGridListener {
 
-        override fun onItemClick(v: View, position: Int) {
+        override fun onItemActionClick(v: View, position: Int) {
             showMoreDialog(position)
         }
 
-        override fun onSelectionChanged(position: Int) {
+        override fun onItemClick(position: Int) {
             if (config == null) {
                 return
             }
@@ -505,15 +505,15 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
             config!!.setQueue(songs)
             // The selection is taken from the grid data by the same index, so it assumes that list
             // matches songs in order and size.
-            recentAdapter?.setSelection(position, playlist.getItems()[position])
+            recentAdapter?.setSelectedItem(position, playlist.getItems()[position])
             startAutoPlay(position, isUpdate)
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onItemLongClick(position: Int) {
 
         }
 
-        override fun onListChanged() {
+        override fun onHeaderActionClick() {
 
         }
     }

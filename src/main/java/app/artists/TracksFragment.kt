@@ -36,7 +36,7 @@ import com.fenvaro.musiclib.view.recycler.views.RecyclerViewBugLayoutManager
 import app.data.ArtistGridData
 import app.data.MediaListSource
 import app.events.VisibilityListener
-import events.VisibilityRegistry
+import app.events.ListenerRegistry as VisibilityRegistry
 import app.logging.Logger as DebugLog
 import app.model.Music
 import app.music.CountFormatter
@@ -123,7 +123,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         if (full == 1002) {
                             val state = playerState
                             if (state != null) {
-                                gridAdapter?.updateSelected(-1, state.currentMusic)
+                                gridAdapter?.setSelectedItem(-1, state.currentMusic)
                             }
                         } else {
                             adapter?.setSelectedPosition(-1)
@@ -186,14 +186,14 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         GridLayoutManager(context, 2)
                     }
                     gridAdapter = ArtistGridAdapter(context, selectionManager, "track", true, false)
-                    gridAdapter?.setClickListener(TrackItemListener(this@TracksFragment))
+                    gridAdapter?.setListener(TrackItemListener(this@TracksFragment))
                     recyclerView?.adapter = gridAdapter
                     // After a reload, the view scrolls back near the row whose menu was last
                     // opened, but only while that index still exists after deletions.
                     if (lastMorePosition >= 0 && lastMorePosition < tracks.size) {
                         recyclerView?.scrollToPosition(LevelUtils.getNextStep(lastMorePosition))
                     }
-                    gridAdapter?.updateSelected(state.currentIndex, state.currentMusic)
+                    gridAdapter?.setSelectedItem(state.currentIndex, state.currentMusic)
                 }
                 loadingBar?.visibility = View.GONE
             }
@@ -217,7 +217,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         if (position >= 0) {
             val state = playerState ?: return
             if (mode == 1002) {
-                gridAdapter?.updateSelected(position, state.currentMusic)
+                gridAdapter?.setSelectedItem(position, state.currentMusic)
             } else {
                 adapter?.refreshItem(position)
                 adapter?.setCurrentTrack(state.currentMusic)
@@ -641,7 +641,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                 val full = DisplayUtils.getSpanCount(context)
                 withContext(Dispatchers.Main) {
                     if (full == 1002) {
-                        gridAdapter?.updateSelected(state.currentIndex, state.currentMusic)
+                        gridAdapter?.setSelectedItem(state.currentIndex, state.currentMusic)
                     } else {
                         adapter?.setCurrentTrack(state.currentMusic)
                         if (musicService != null) {
@@ -659,7 +659,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         }
     }
 
-    override fun onStateChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         CoroutineScope(Dispatchers.Main).launch {
             // Adapter updates during a layout pass are not allowed, so the playing state is
             // skipped while the RecyclerView computes its layout.
@@ -711,7 +711,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         tracksFragment.tracks
                     )
                     if (position < tracksFragment.selectionManager.items.size) {
-                        tracksFragment.gridAdapter?.updateSelected(
+                        tracksFragment.gridAdapter?.setSelectedItem(
                             position, tracksFragment.selectionManager.items[position] as Music?
                         )
                     }
@@ -720,7 +720,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             }
         }
 
-        override fun onMoreClick(view: View, position: Int) {
+        override fun onItemActionClick(view: View, position: Int) {
             val tracksFragment = fragmentRef.get()
             tracksFragment?.showMoreDialog(position)
         }
@@ -730,7 +730,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             tracksFragment?.showOperatingDialog(position)
         }
 
-        override fun onItemsChanged() {
+        override fun onHeaderActionClick() {
         }
     }
 

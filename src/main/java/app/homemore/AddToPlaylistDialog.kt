@@ -52,7 +52,7 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
             val activity = activity ?: return@launch
             if (AppUtils.hasStoragePermission(activity)) {
                 val result: MutableList<Playlist> =
-                    PlaylistUtils.getPlaylistsOrderedById(activity) as MutableList<Playlist>
+                    PlaylistUtils.instance.getPlaylistsOrderedById(activity) as MutableList<Playlist>
                 // Move the Favorites playlist to the front
                 var i = 0
                 val size = result.size
@@ -103,7 +103,7 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
             val playlistId = playlists[pos].id
             // For one song already in the playlist, the dialog reports that and closes without
             // writing anything; with several songs there is no such check.
-            if (songs.size == 1 && PlaylistUtils.containsMusic(context, playlistId, songs[0].musicId)) {
+            if (songs.size == 1 && PlaylistUtils.instance.containsMusic(context, playlistId, songs[0].musicId)) {
                 Toast.makeText(
                     activity,
                     getString(StringIds.PLAYLIST_ALREADY_CONTAINS),
@@ -114,7 +114,7 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
             }
             val musicIdList: LongArray? = AppUtils.toIdArray(songs)
             val iSuccess =
-                PlaylistUtils.addMusicIdsToPlaylist(activity, musicIdList!!, playlistId)
+                PlaylistUtils.instance.addMusicIdsToPlaylist(activity, musicIdList!!, playlistId)
             if (iSuccess) {
                 Toast.makeText(this.activity, getString(R.string.b), Toast.LENGTH_SHORT).show()
                 activity.sendBroadcast(

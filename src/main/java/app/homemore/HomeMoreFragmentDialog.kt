@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import audioplayer.musicplayer.bassboost.R
 
 import app.resources.AppSettings
-import model.AlbumItem
+import app.model.Album2 as AlbumItem
 import app.model.ArtistItem
 import app.model.Music
 import app.music.AppUtils
@@ -711,14 +711,14 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
         if (currentMusic == null) return
 
         if ("artist" == type) {
-             val obj = MusicQueries.getPlaylistMusic(activity, currentMusic.getArtistId())
+             val obj = MusicQueries.loader.getArtistDetail(activity, currentMusic.getArtistId())
              if (TextUtils.isEmpty(obj.name)) {
                  Toast.makeText(activity, activity.getString(R.string.d), Toast.LENGTH_SHORT).show()
             } else {
                  showArtistDetail(obj)
             }
         } else if ("album" == type) {
-             val obj = MusicQueries.getAllMusic(activity, currentMusic.getAlbumId())
+             val obj = MusicQueries.loader.getMusicDetail(activity, currentMusic.getAlbumId())
              if (TextUtils.isEmpty(obj.name)) {
                  Toast.makeText(activity, activity.getString(R.string.c), Toast.LENGTH_SHORT).show()
             } else {

@@ -498,7 +498,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
      * @param visible 当前歌曲的播放状态：true代表正在播放，false代表暂停播放
      */
     @Override
-    public void onPlayingChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         // 异步更新播放状态，保证UI刷新安全
         if (handler != null) {
             // The callback may come from a thread other than the main one; posting to the main

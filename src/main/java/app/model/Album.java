@@ -92,6 +92,25 @@ public final class Album extends MediaItem implements Parcelable {
         this.hidden = value;
     }
 
+    // The folder's name and song count under the names the library screens use.
+
+    @NotNull
+    public final String getName() {
+        return getFolderName();
+    }
+
+    public final void setName(@Nullable String value) {
+        setFolderName(value);
+    }
+
+    public final int getCount() {
+        return getMusicCount();
+    }
+
+    public final void setCount(int value) {
+        setMusicCount(value);
+    }
+
     // 重写方法
 
     @NotNull

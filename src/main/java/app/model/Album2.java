@@ -78,6 +78,15 @@ public final class Album2 extends MediaItem implements Parcelable {
     }
 
     //  获取专辑中的音乐数量的方法
+    /** The album id and name under the names the player's "more" sheet reads them by. */
+    public final long getId() {
+        return getAlbumId();
+    }
+
+    public final String getName() {
+        return getAlbumName();
+    }
+
     public final int getMusicCount() {
         return this.musicCount;
     }

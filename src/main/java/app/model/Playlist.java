@@ -7,7 +7,7 @@ package app.model;
 public class Playlist {
 
     private long id;
-    private String name;
+    public String name;
     private int count;
 
     public Playlist() {
