@@ -116,17 +116,17 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     class GridListener implements ArtistGridAdapter.FolderGridListener {
 
         @Override
-        public void onListRefresh() {
+        public void onHeaderActionClick() {
 
         }
 
         @Override
-        public void onItemSelected(int position) {
+        public void onItemLongClick(int position) {
 
         }
 
         @Override
-        public void onItemMoreClick(View v, int position) {
+        public void onItemActionClick(View v, int position) {
             showMoreDialog(position);
         }
 
@@ -204,7 +204,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             // A list update shows the spinner before reloading; the track-change notification
             // reloads silently. The queue action is registered but matches neither branch, so it
             // is ignored.
-            if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction())) {
+            if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction())) {
                 progressBar.setVisibility(View.VISIBLE);
                 new FolderLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (action.equals(context.getPackageName() + "action_track_current_item_notify")) {
@@ -221,7 +221,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             recyclerView.setLayoutManager(gridLayoutManager);
             gridAdapter = new ArtistGridAdapter(getActivity(), gridItems, "folder", true, false);
             recyclerView.setAdapter(gridAdapter);
-            gridAdapter.setGridListener(new GridListener());
+            gridAdapter.setListener(new GridListener());
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             listAdapter = new AlbumAdapter(getActivity(), folders);
@@ -255,7 +255,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onLetterCleared() {
+            public void onSelectionStarted() {
                 letterView.clearLetter();
             }
         });
@@ -265,8 +265,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         if (getActivity() == null) return;
         receiver = new FolderReceiver();
         IntentFilter actionFilter = new IntentFilter();
-        actionFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction());
-        actionFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateQueueListAction());
+        actionFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
+        actionFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateQueueListAction());
         actionFilter.addAction(getActivity().getPackageName() + "action_track_current_item_notify");
         // From Android 13 a dynamic receiver must declare its export flag, otherwise
         // registerReceiver throws.
@@ -374,7 +374,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
                 }
                 gridAdapter = new ArtistGridAdapter(getActivity(), gridItems, "folder", true, false);
                 recyclerView.setAdapter(gridAdapter);
-                gridAdapter.setGridListener(new GridListener());
+                gridAdapter.setListener(new GridListener());
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The list adapter receives the fresh result list, not folders; the dialogs still
