@@ -24,7 +24,7 @@ import androidx.annotation.ColorInt;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import color.LuminanceUtils;
+import androidx.core.graphics.ColorUtils;
 
 import app.zoom.ZoomImageView;
 
@@ -97,7 +97,7 @@ public class WidgetUtils {
 
     public static boolean isColorLight(@ColorInt int color) {
         // Luminance of 0.5 or more counts as light.
-        return LuminanceUtils.calculateLuminance(color) >= 0.5;
+        return ColorUtils.calculateLuminance(color) >= 0.5;
     }
 
     /**
