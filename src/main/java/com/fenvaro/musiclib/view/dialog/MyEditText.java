@@ -93,7 +93,7 @@ public class MyEditText extends AppCompatEditText {
 
     protected void setClearIconVisible(boolean visible) {
         Drawable right = visible ? clearIcon : null;
-        if (LocaleUtils.instance.isRtl()) {
+        if (LocaleUtils.instance.isRtlLayout()) {
             setCompoundDrawables(right, null, null, null);
         } else {
             setCompoundDrawables(null, null, right, null);
