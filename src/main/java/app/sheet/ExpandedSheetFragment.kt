@@ -45,7 +45,7 @@ class ExpandedSheetFragment : BottomSheetDialogFragment() {
                 val screenHeight = WindowStyleHelper.getScreenHeight(context)
                 val sheetHeight = (screenHeight * 0.9).toInt() // 90% of the screen height
                 // Takes 90% of the screen height, truncated; a 2000 px screen gives 1800.
-                behavior.R0(sheetHeight)
+                behavior.setPeekHeight(sheetHeight)
             }
         }
     }

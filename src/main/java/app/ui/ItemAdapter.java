@@ -48,7 +48,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         }
         this.items.add(position, data);
         // The index must be within 0..size, or add throws.
-        q(0, this.items.size());
+        notifyItemRangeChanged(0, this.items.size());
     }
 
     public final void append(Object data) {
@@ -58,14 +58,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             return;
         }
         this.items.add(data);
-        m(this.items.indexOf(data));
+        notifyItemChanged(this.items.indexOf(data));
     }
 
     public final void clearItems() {
         // The size is read before clear, so the refresh covers the rows that were removed.
         int size = this.items.size();
         this.items.clear();
-        q(0, size);
+        notifyItemRangeChanged(0, size);
     }
 
     public final int getCount() {
@@ -106,7 +106,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             // the list.
             int n0 = CollectionsKt.indexOf(this.items, data);
             TypeIntrinsics.asMutableCollection(this.items).remove(data);
-            u(n0);
+            notifyItemRemoved(n0);
         }
     }
 

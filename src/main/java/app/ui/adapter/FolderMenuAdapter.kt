@@ -32,9 +32,9 @@ class FolderMenuAdapter(
         val titleView: TextView
 
         init {
-            container = v.findViewById(ViewIds.menu_item_container)
-            iconView = v.findViewById(ViewIds.menu_icon)
-            titleView = v.findViewById(ViewIds.menu_title)
+            container = v.requireViewById(ViewIds.menu_item_container)
+            iconView = v.requireViewById(ViewIds.menu_icon)
+            titleView = v.requireViewById(ViewIds.menu_title)
             // The tag holds the title string resource id set while binding
             container.setOnClickListener { view -> mCallBack.onItemClick(view.tag as Int) }
         }

@@ -1,6 +1,6 @@
 package app.ui.storage;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Observer wrapping a function so two wrappers of the same function compare and hash equal.
  */
-final class ChangeObserver implements J_2, kotlin.jvm.internal.FunctionAdapter {
+final class ChangeObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
     private final Function1 function;
 
     ChangeObserver(Function1 function) {
@@ -32,7 +32,7 @@ final class ChangeObserver implements J_2, kotlin.jvm.internal.FunctionAdapter {
      * functions.
      */
     public final boolean equals(Object object) {
-        if ((object instanceof J_2) && (object instanceof kotlin.jvm.internal.FunctionAdapter)) {
+        if ((object instanceof Observer) && (object instanceof kotlin.jvm.internal.FunctionAdapter)) {
             return Intrinsics.areEqual(getFunctionDelegate(), ((kotlin.jvm.internal.FunctionAdapter) object).getFunctionDelegate());
         }
         return false;

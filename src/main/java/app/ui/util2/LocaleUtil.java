@@ -1,6 +1,6 @@
 package app.ui.util2;
 
-import M1.TextUtilsCompat;
+import androidx.core.text.TextUtilsCompat;
 
 import android.content.Context;
 import android.os.LocaleList;
@@ -18,6 +18,6 @@ public abstract class LocaleUtil {
         // are ignored.
         Locale locale = locales.get(0);
         Intrinsics.checkNotNull(locale);
-        return TextUtilsCompat.a(locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.util2;
 
-import C1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -54,7 +54,7 @@ public abstract class StoragePermissionChecker {
         // On this band only READ_MEDIA_VISUAL_USER_SELECTED is checked, so granting it alone
         // passes. READ_MEDIA_VIDEO is not consulted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return ContextCompat.a(context,
+            return ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                     == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -63,20 +63,20 @@ public abstract class StoragePermissionChecker {
             // the branches at 30 and above.
             if (Environment.isExternalStorageManager())
                 return true;
-            return ContextCompat.a(context,
+            return ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_MEDIA_VIDEO)
                     == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager())
                 return true;
-            return ContextCompat.a(context,
+            return ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }
         // Android 10 i niže: oba permissiona moraju biti granted
-        return ContextCompat.a(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.util2;
 
-import C1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -11,6 +11,6 @@ public abstract class TextColorUtil {
     public static final void applyTextColor(Context context, TextView tv, int colorRes) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(tv, "tv");
-        tv.setTextColor(ContextCompat.c(context, colorRes));
+        tv.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }
