@@ -86,7 +86,10 @@ def unpack_classes():
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                    # Kotlin finds a library's top-level functions (Compose's Column, padding…) through
+                    # its META-INF/*.kotlin_module, so those come along; the rest of META-INF stays out.
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                           or n.endswith('.kotlin_module')])
         man = os.path.join(d, 'AndroidManifest.xml')
         if os.path.exists(man):
             pkg = re.search(r'package="([^"]+)"', open(man).read()).group(1)
