@@ -2,6 +2,7 @@ package com.fenvaro.baselyric.ui.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import palette.LyricColors;
@@ -25,9 +27,12 @@ public class LyricLoadingViewTest {
         LyricLoadingView view = new LyricLoadingView(activity);
         activity.setContentView(view, new ViewGroup.LayoutParams(600, 400));
         view.setColors(LyricColors.fromContext(activity));
-        ShadowLooper.idleMainLooper();
-
         ComposeView composeView = (ComposeView) view.getChildAt(0);
+        // The spinner animates for ever, so the main looper runs task by task, not until idle.
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !composeView.getHasComposition(); i++) {
+            looper.runOneTask();
+        }
         assertTrue(composeView.getHasComposition());
     }
 }
