@@ -20,6 +20,10 @@ data class LyricColors(
     val isDark: Boolean
         get() = Color.luminance(textColor) > 0.5f
 
+    /** True when the page is light (dark text). */
+    val isLight: Boolean
+        get() = !isDark
+
     companion object {
         @JvmField
         val DEFAULT = LyricColors(
@@ -33,6 +37,9 @@ data class LyricColors(
 
         @JvmStatic
         fun defaultColors(): LyricColors = DEFAULT
+
+        @JvmStatic
+        fun defaults(): LyricColors = DEFAULT
 
         /** The default colours, with light pages for a light system theme. */
         @JvmStatic

@@ -16,7 +16,9 @@ object LyricRecords {
     @JvmStatic
     fun getInstance(): LyricRecords = this
 
-    private fun savedFile(context: Context, id: Long): File =
+    /** Where the app keeps the lyric it saved for the song with this id. */
+    @JvmStatic
+    fun savedFile(context: Context, id: Long): File =
         File(context.externalCacheDir.toString() + File.separator + "lrc", "$id.lrc")
 
     private fun besideSong(music: Music): File? {
@@ -44,12 +46,11 @@ object LyricRecords {
         return BaseLyricView.parseLrc(file.readText())
     }
 
-    /** The name of the lyric file of the song with this id in the play queue, or "". */
+    /** The words of the playing song's lyric line at this play position, or "". */
     @JvmStatic
-    fun getTitle(id: Long): String {
-        val music = AppSettings.getInstance().playList?.firstOrNull { it.musicId == id }
-        val file = if (music != null) findLyricFile(music) else savedFile(AppSettings.getInstance(), id).takeIf { it.isFile }
-        return file?.nameWithoutExtension ?: ""
+    fun lineAt(position: Long): String {
+        val lines = getAll() ?: return ""
+        return lines.lastOrNull { it.time <= position }?.text ?: ""
     }
 
     /** Forgets the lyric the app saved for the song, so the one beside the song shows again. */

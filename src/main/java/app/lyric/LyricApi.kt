@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.ui.dialog.DialogState
 import dialoghost.showComposeDialog
 import model.ActionItem
-import model.MusicFragmentBase
+import palette.LyricColors as MusicFragmentBase
 import model.RenameState
 import app.ui.tip.LyricMoreDialog
 import dialog.buildBottomTipState
@@ -24,10 +24,9 @@ import dialog.buildMusicInfoChangeDialogState
 import app.player.PlayerControls
 import core.LyricDataStore
 import core.LyricNotifier
+import app.lyrics.LyricStatus
 import service.LyricRecords
 import service.ServiceHolder
-import com.fenvaro.baselyric.ui.activity.AllLyricActivity
-import com.fenvaro.baselyric.ui.activity.LyricEditorActivity
 
 /**
  * 歌词模块对外暴露的 API 门面。
@@ -100,7 +99,7 @@ object LyricApi {
                     openLyricEditor(context, id, colors)
                 },
                 ActionItem.resetLyric {
-                    resetLyricState.dismiss()
+                    resetLyricState.show()
                 },
             ),
             colors
@@ -112,7 +111,7 @@ object LyricApi {
         lyricMores: List<ActionItem>,
         musicFragmentBase: MusicFragmentBase = MusicFragmentBase.defaults()
     ): DialogState {
-        return DialogState.wrap {
+        return DialogState.rememberDialogState {
             LyricMoreDialog(
                 lyricMores,
                 musicFragmentBase,
@@ -156,7 +155,7 @@ object LyricApi {
     }
 
     @JvmStatic
-    fun getLyricTitle(id: Long): String = LyricRecords.getTitle(id)
+    fun getLyricTitle(position: Long): String = LyricRecords.lineAt(position)
 
     /**
      * 获取已保存的歌词条目列表
@@ -182,8 +181,8 @@ object LyricApi {
     }
 
     @JvmStatic
-    fun setDesktopLyricEnabled(context: Context, isDesktopLyric: Boolean) {
-        ServiceHolder.getInstance().setDesktopLyricEnabled(context, isDesktopLyric)
+    fun showDesktopLyric(context: Context, isLocked: Boolean) {
+        ServiceHolder.getInstance().showDesktopLyric(context, isLocked)
     }
 
     @JvmStatic
@@ -202,7 +201,7 @@ object LyricApi {
         artist: String,
         isServiceRunning: Boolean,
         isNavigatorPositionLeft: Boolean,
-        pendingIntentCreate: ((Context?) -> Unit?)?,
+        pendingIntentCreate: ((LyricStatus) -> Unit)?,
         position: Long
     ) {
         LyricNotifier.getInstance().show(
@@ -257,19 +256,36 @@ object LyricApi {
         id: Long,
         colors: MusicFragmentBase
     ) {
-        LyricEditorActivity.start(context, id, colors)
+        // The editor activity is not in the build yet: started by name with start()'s extras.
+        editorColors = colors
+        context.startActivity(Intent().setClassName(context, "com.fenvaro.baselyric.ui.activity.LyricEditorActivity").putExtra("musicId", id))
     }
 
     @JvmStatic
     fun openAllLyrics(context: Context, id: Long) {
         // The trailing 0 and empty names open the list without song filtering;
         // openAllLyricsForSong passes 1 along with the names.
-        AllLyricActivity.start(context, id, "", "", 0)
+        startAllLyrics(context, id, "", "", 0)
     }
 
     @JvmStatic
     fun openAllLyricsForSong(context: Context, id: Long, songName: String, artistName: String) {
-        AllLyricActivity.start(context, id, songName, artistName, 1)
+        startAllLyrics(context, id, songName, artistName, 1)
+    }
+
+    /** Colours handed to the editor (LyricEditorActivity.start keeps them the same way). */
+    @JvmStatic
+    var editorColors: MusicFragmentBase? = null
+
+    // AllLyricActivity is not in the build yet: started by name with its start()'s extras.
+    private fun startAllLyrics(context: Context, id: Long, musicName: String, artistName: String, pageType: Int) {
+        val intent = Intent().setClassName(context, "com.fenvaro.baselyric.ui.activity.AllLyricActivity")
+        intent.putExtra("musicName", musicName)
+        intent.putExtra("artistName", artistName)
+        intent.putExtra("pageType", pageType)
+        intent.putExtra("bindId", id)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
 }
