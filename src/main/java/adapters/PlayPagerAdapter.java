@@ -1,14 +1,14 @@
 package adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.equalizer.HomeEqualizerFragment;
 import app.equalizer.HomePlayFragment;
 import app.equalizer.HomeSoundEffectFragment;
 import app.library.LyricFragment;
 
-import pager.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlayPagerAdapter extends FragmentStateAdapter {
 
     public static final PlayPagerAdapter.Companion companion;
-    private final v_2 fragment;
+    private final FragmentActivity fragment;
 
     private final int pageCount;
     /**
@@ -33,9 +33,9 @@ public final class PlayPagerAdapter extends FragmentStateAdapter {
 
     private final String tag;
 
-    public PlayPagerAdapter(v_2 fragment) {
-        Intrinsics.checkNotNullParameter(fragment, "fragment");
+    public PlayPagerAdapter(FragmentActivity fragment) {
         super(fragment);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.tag = "PlayAdapter";
         // Must match the branches in createFragment, which cover positions 0..3.
@@ -76,7 +76,7 @@ public final class PlayPagerAdapter extends FragmentStateAdapter {
     public final LyricFragment findPlayerFragment() {
         try {
             // ViewPager2 tags its pages "f" + item id; page 1 is the lyric page
-            Fragment found = this.fragment.getChildFragmentManager().findFragmentByTag("f1");
+            Fragment found = this.fragment.getSupportFragmentManager().findFragmentByTag("f1");
             return (LyricFragment) found;
         } catch (IllegalStateException e) {
             // An IllegalStateException here is reported and turned into a null result, so callers
