@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.ArtLoader
-import app.helper.MusicOperations
+import app.operations.MusicOperations
 import app.model.Music
 import app.resid.DrawableRes
 import app.resid.IdRes

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.media.model.VideoItem;
 
-import app.ui2.MusicOperations;
+import app.operations.MusicOperations;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import app.music.MusicUriHelper;
 import app.music.PermissionUtils;
 import app.music.adapter.ArtistGridAdapter;
 import app.music.adapter.TrackAdapter;
-import app.operation.MusicOperations;
+import app.operations.MusicOperations;
 import app.operation.OperationCallback;
 import app.resources.AppSettings;
 import app.resources.LayoutIds;

@@ -1,7 +1,7 @@
 package app.artists
 
 import app.data.ArtistGridData
-import app.callback.OperationCallback
+import app.operation.OperationCallback
 import app.prefs.PrefsUtil
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -18,8 +18,8 @@ import app.resources.LayoutIds;
 import app.resources.DrawableRes;
 import compat.ColorCompat;
 import app.logging.Logger;
-import operations.MusicOperations;
-import callbacks.OperationCallback;
+import app.operations.MusicOperations;
+import app.operation.OperationCallback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -47,8 +47,8 @@ import app.music.MusicActions
 import app.music.MusicQueries
 import app.music.PermissionUtils
 import app.music.PlaybackLauncher
-import operations.MusicOperations
-import app.playback.PlaybackCallback
+import app.operations.MusicOperations
+import app.operation.OperationCallback as PlaybackCallback
 import app.prefs.PrefsUtil
 import resources.AnimRes
 import app.resources.AppSettings

@@ -66,12 +66,12 @@ import com.fenvaro.musiclib.tempo.TempoDialogFragment
 import com.fenvaro.musiclib.view.dialog.ConfirmDialog2
 import com.fenvaro.musiclib.view.dialog.DetailDialog
 import com.fenvaro.musiclib.view.dialog.MusicActionDialog
-import callbacks.OperationCallback
+import app.operation.OperationCallback
 import sleeptimer.listener.SleepTimerListener
 import app.logging.Logger
 import compat.ColorCompat
 import formatting.GainFormatter
-import operations.MusicOperations
+import app.operations.MusicOperations
 import java.lang.ref.WeakReference
 
 class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener, 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.logging.Logger;
 import media.MusicDeleteHelper;
-import provider.MusicOperations;
+import app.operations.MusicOperations;
 
 import java.util.List;
 

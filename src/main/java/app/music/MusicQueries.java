@@ -7,7 +7,7 @@ import model.AlbumItem;
 import app.model.ArtistItem;
 import app.model.Music;
 import playlist.PlaylistStore;
-import provider.MusicOperations;
+import app.operations.MusicOperations;
 import app.entity.ListeningNumber;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import listeners.ChangeMusicInfoListener;
 
-import media.MusicOperations;
+import app.operations.MusicOperations;
 
 import app.resources.AppSettings;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import cover.CoverCache;
 import media.CoverKind;
 import app.model.Music;
-import provider.MusicOperations;
+import app.operations.MusicOperations;
 
 /**
  * Static facade; getCoverUri actually forwards to getThumbnailPath with kind 2, not to

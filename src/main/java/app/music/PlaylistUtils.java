@@ -11,7 +11,7 @@ import strings.StringRes;
 import app.model.Music;
 import app.model.Playlist;
 
-import media.MusicOperations;
+import app.operations.MusicOperations;
 
 public abstract class PlaylistUtils {
     public static final PlaylistUtilsImpl instance = new PlaylistUtilsImpl();

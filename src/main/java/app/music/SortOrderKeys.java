@@ -2,7 +2,7 @@ package app.music;
 
 import android.content.Context;
 
-import media.MusicOperations;
+import app.operations.MusicOperations;
 
 public abstract class SortOrderKeys {
     /**

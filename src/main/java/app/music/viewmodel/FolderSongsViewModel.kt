@@ -8,7 +8,7 @@ import app.model.Album
 import app.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import music.MusicOperations
+import app.operations.MusicOperations
 
 class FolderSongsViewModel
     : ViewModel() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import music.MusicOperations
+import app.operations.MusicOperations
 
 class LoadingViewModel
     : ViewModel() {
