@@ -13,7 +13,7 @@ import com.fenvaro.music.base.netease.lyric.script.NetEaseLyricScript
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lyricscript.LyricScriptResult
+import model.LyricScriptResult
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream

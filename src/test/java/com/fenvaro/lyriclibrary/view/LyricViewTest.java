@@ -50,7 +50,7 @@ public class LyricViewTest {
         List<LyricLine> lines = LyricRecords.getAll();
         assertNotNull(lines);
         assertEquals(4, lines.size());
-        assertEquals("Song One", LyricRecords.getTitle(7L));
+        assertEquals("second line", LyricRecords.lineAt(5000L));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LyricView lyricView = new LyricView(activity);
