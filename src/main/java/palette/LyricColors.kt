@@ -20,6 +20,16 @@ data class LyricColors(
     val isDark: Boolean
         get() = Color.luminance(textColor) > 0.5f
 
+    /** Compose colours of the editor: page background, text, accent and text on the accent. */
+    val background: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(backgroundColor)
+    val content: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(textColor)
+    val accent: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(accentColor)
+    val onAccent: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color.White
+
     /** True when the page is light (dark text). */
     val isLight: Boolean
         get() = !isDark

@@ -27,6 +27,7 @@ import core.LyricNotifier
 import app.lyrics.LyricStatus
 import service.LyricRecords
 import service.ServiceHolder
+import com.fenvaro.baselyric.ui.activity.LyricEditorActivity
 
 /**
  * 歌词模块对外暴露的 API 门面。
@@ -256,9 +257,7 @@ object LyricApi {
         id: Long,
         colors: MusicFragmentBase
     ) {
-        // The editor activity is not in the build yet: started by name with start()'s extras.
-        editorColors = colors
-        context.startActivity(Intent().setClassName(context, "com.fenvaro.baselyric.ui.activity.LyricEditorActivity").putExtra("musicId", id))
+        LyricEditorActivity.start(context, id, colors)
     }
 
     @JvmStatic
@@ -272,10 +271,6 @@ object LyricApi {
     fun openAllLyricsForSong(context: Context, id: Long, songName: String, artistName: String) {
         startAllLyrics(context, id, songName, artistName, 1)
     }
-
-    /** Colours handed to the editor (LyricEditorActivity.start keeps them the same way). */
-    @JvmStatic
-    var editorColors: MusicFragmentBase? = null
 
     // AllLyricActivity is not in the build yet: started by name with its start()'s extras.
     private fun startAllLyrics(context: Context, id: Long, musicName: String, artistName: String, pageType: Int) {

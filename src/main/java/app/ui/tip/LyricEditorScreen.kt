@@ -1,7 +1,7 @@
 package app.ui.tip
 
-import F.p
-import F.y
+import androidx.compose.foundation.layout.navigationBarsPadding as p
+import androidx.compose.foundation.layout.statusBarsPadding as y
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import palette.LyricColors
-import screen.LyricEditorContent
+import app.ui.tip.LyricEditorContent
 import theme.LyricTheme
 
 class LyricEditorActivity : ComponentActivity() {
@@ -24,7 +24,7 @@ class LyricEditorActivity : ComponentActivity() {
             LyricTheme(
                 dynamicThemeEnabled = !colors.isLight,
             ) {
-                LyricEditorContent(musicId = musicId, colors = colors)
+                LyricEditorContent(lyricId = musicId, contentOption = colors)
             }
         }
     }
