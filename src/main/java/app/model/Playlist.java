@@ -10,6 +10,7 @@ public class Playlist {
     public String name;
     private int count;
     private long[] musicIds = new long[0];
+    private boolean selected;
 
     public Playlist() {
     }
@@ -56,5 +57,13 @@ public class Playlist {
     public void setMusicIds(long[] musicIds) {
         this.musicIds = musicIds == null ? new long[0] : musicIds;
         this.count = this.musicIds.length;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

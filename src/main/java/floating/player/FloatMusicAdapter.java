@@ -55,7 +55,7 @@ public class FloatMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         setGroups(groups);
         try {
             if (recyclerView != null) {
-                recyclerView.p1(0);
+                recyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
