@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.text.TextUtils
 import app.media.model.VideoItem
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
 
 /**
  * The one player of the video library: plays the current video of its playlist with a MediaPlayer
@@ -128,6 +129,26 @@ class MediaPlayerController private constructor(private val context: Context) {
     }
 
     fun isPlaying(): Boolean = playState == 3 && mediaPlayer?.isPlaying == true
+
+    /** Preparing, prepared, playing or paused. */
+    fun isPlayerActive(): Boolean = mediaPlayer != null && playState in 1..4
+
+    fun isPaused(): Boolean = playState == 4
+
+    /**
+     * Notes that video starts playing at time: its last watch time and play count are stored, which
+     * is what the recent-videos list is ordered by.
+     */
+    fun setPlaySession(video: VideoItem, time: Long) {
+        video.lastWatchTime = time
+        video.playCount = video.playCount + 1
+        Thread {
+            val dao = MediaDatabase.getInstance(context).videoDao()
+            if (dao.getById(video.id) != null) {
+                dao.update(video)
+            }
+        }.start()
+    }
 
     fun getPlayState(): Int = playState
 

@@ -11,4 +11,5 @@ public abstract class ColorResources {
     public static int positiveButton = audioplayer.musicplayer.bassboost.R.color.positive_button;
     public static int primary = audioplayer.musicplayer.bassboost.R.color.primary;
     public static int selectedTitle = audioplayer.musicplayer.bassboost.R.color.selected_title;
+    public static int highlight = audioplayer.musicplayer.bassboost.R.color.area4_highlight;
 }

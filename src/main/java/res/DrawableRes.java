@@ -22,4 +22,7 @@ public abstract class DrawableRes {
     public static int nameDesc = audioplayer.musicplayer.bassboost.R.drawable.name_desc;
     public static int sizeAsc = audioplayer.musicplayer.bassboost.R.drawable.size_asc;
     public static int sizeDesc = audioplayer.musicplayer.bassboost.R.drawable.size_desc;
+    public static int progressDrawable = audioplayer.musicplayer.bassboost.R.drawable.area4_play_progress;
+    public static int placeholderCover = audioplayer.musicplayer.bassboost.R.drawable.cover_placeholder;
+    public static int checkboxBackground = audioplayer.musicplayer.bassboost.R.drawable.area4_checkbox_background;
 }

@@ -13,4 +13,5 @@ public abstract class StringRes {
     public static int rename_failed = audioplayer.musicplayer.bassboost.R.string.rename_failed;
     public static int rename_success = audioplayer.musicplayer.bassboost.R.string.rename_success;
     public static int share = audioplayer.musicplayer.bassboost.R.string.share;
+    public static int watchProgressFormat = audioplayer.musicplayer.bassboost.R.string.area4_watch_progress_format;
 }

@@ -2,13 +2,13 @@ package app.factory;
 
 import android.app.Application;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * This factory always creates a DeviceViewModel, whatever class is requested.
  */
-public final class ViewModelFactory extends k0_2.a_2 {
+public final class ViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
     private final Application application;
 
     public ViewModelFactory(Application application) {
@@ -17,7 +17,7 @@ public final class ViewModelFactory extends k0_2.a_2 {
     }
 
     @Override
-    public h0_2 c(Class cls) {
-        return new DeviceViewModel(this.application);
+    public <T extends ViewModel> T create(Class<T> cls) {
+        return (T) new DeviceViewModel(this.application);
     }
 }

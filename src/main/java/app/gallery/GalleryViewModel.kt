@@ -77,6 +77,16 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
         return mPathLive
     }
 
+    private val mLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mLoading
+
+    /** Results a list screen hands to the others sharing this model (search, recent). */
+    val resultsSource = MutableLiveData<List<VideoItem>>()
+
+    fun setLoading(loading: Boolean) {
+        mLoading.value = loading
+    }
+
     fun setBool(flag: Boolean) {
         mBoolFlag.value = flag
     }

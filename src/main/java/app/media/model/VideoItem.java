@@ -39,6 +39,9 @@ public class VideoItem implements Parcelable {
     private String originalPath;
     private String originalUri;
 
+    /** Set by the lists that mark favourite videos; not stored. */
+    private boolean favorite;
+
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
     public long getFolderId() { return folderId; }
@@ -53,6 +56,16 @@ public class VideoItem implements Parcelable {
     public void setLastWatchTime(long lastWatchTime) { this.lastWatchTime = lastWatchTime; }
     public long getLastWatchProgress() { return lastWatchProgress; }
     public void setLastWatchProgress(long lastWatchProgress) { this.lastWatchProgress = lastWatchProgress; }
+    /** The size in bytes, as the list rows read it. */
+    public long getFileSize() { return size; }
+    /** How far the video was watched (ms), as the list rows read it. */
+    public long getWatchProgress() { return lastWatchProgress; }
+    /** The rows' "added" date is the file's modification date. */
+    public long getDateAdded() { return dateModified; }
+    /** A video never played yet. */
+    public boolean isNew() { return playCount == 0; }
+    public boolean isFavorite() { return favorite; }
+    public void setFavorite(boolean favorite) { this.favorite = favorite; }
     public int getWidth() { return width; }
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }

@@ -1,16 +1,16 @@
 package com.fenvaro.videolibrary.ui.recent
 
 import compat.ColorCompat
-import D1.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 import F8.AdManager
 import F8.AdManager2
-import G8.ColorResources
-import G8.DrawableRes
-import G8.IdRes
-import G8.StringRes
+import res.ColorResources
+import res.DrawableRes
+import res.IdRes
+import res.StringRes
 import H8.VideoItemBinding
-import K2.VideoTracker
-import Z2.ViewBinding
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.viewbinding.ViewBinding
 import Z8.FormatHelper
 import android.app.Activity
 import android.os.Bundle
@@ -40,7 +40,7 @@ class RecentVideoAdapter(
     private val mContext: Activity,
     mode: Int = 1,
 ) : ListAdapter<VideoItem, RecentVideoAdapter.VideoViewHolder>(VideoDiffCallback()) {
-    private var tracker: VideoTracker? = null
+    private var tracker: SelectionTracker<VideoItem>? = null
     private var listener: OnVideoActionListener? = null
     private var mode: Int = mode
     private val calendar = Calendar.getInstance()
@@ -219,7 +219,7 @@ class RecentVideoAdapter(
         // This runs after the mode branch, so the tracker's state overrides the uncheck done in
         // "un_select_mode".
         tracker?.let {
-            cbSelect?.isChecked = it.isChecked(video)
+            cbSelect?.isChecked = it.isSelected(video)
         }
 
         // Glide.with(mContext) ties the load to the activity's lifecycle. The placeholder cover is

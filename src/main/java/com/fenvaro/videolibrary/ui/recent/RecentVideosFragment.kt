@@ -5,19 +5,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import res.IdRes
 import res.TransitionRes
-import ads.AdManager
-import ads.AdManagerProvider
+import F8.AdManager
+import F8.AdManager2
 import permission.PermissionHelper
 import databinding.FragmentRecentBinding
 import app.factory.DeviceViewModel
-import store.ViewModelFactory
+import app.factory.ViewModelFactory
 import animator.OvershootItemAnimator
 import helper.VideoListHelper
 import app.gallery.GalleryViewModel
-import library.GalleryViewModelFactory
+import app.gallery.ViewModelFactory as GalleryViewModelFactory
 import transition.FadeTransition
 import play.VideoPlayArgs
-import model.AlbumItem
+import app.media.model.AlbumItem
 import app.media.model.VideoItem
 import player.MediaPlayerController
 import com.fenvaro.videolibrary.ui.search.SearchActivity
@@ -40,11 +40,11 @@ import androidx.transition.TransitionInflater
 
 class RecentVideosFragment : Fragment() {
 
-    private lateinit var mVideoAdapter: VideoAdapter
+    private lateinit var mVideoAdapter: RecentVideoAdapter
 
     private lateinit var mBinding: FragmentRecentBinding
 
-    private var adManager: AdManager? = AdManagerProvider.getConfig()?.getAdManager()
+    private var adManager: AdManager? = AdManager2.getProvider()?.getAdManager()
 
     private val deleteList: ArrayList<VideoItem> = arrayListOf()
     private val encryptedList: ArrayList<VideoItem> = arrayListOf()
@@ -164,10 +164,10 @@ class RecentVideosFragment : Fragment() {
         topBarView = requireActivity().findViewById(IdRes.topBar)
     }
 
-    private fun getSelectedIndex(): Int = mVideoAdapter.getSelectedIndex()
+    private fun getSelectedIndex(): Int = mVideoAdapter.getMode()
 
-    private val itemListener = object : VideoAdapter.ItemListener {
-        override fun onItemMenuClick(
+    private val itemListener = object : RecentVideoAdapter.OnVideoActionListener {
+        override fun onMoreClick(
             view: View, video: VideoItem, position: Int
         ) {
             mVideoStoreViewModel.selectVideo(video)
@@ -215,9 +215,9 @@ class RecentVideosFragment : Fragment() {
             itemAnimator =
                 OvershootItemAnimator(OvershootInterpolator(1f))
             layoutManager = LinearLayoutManager(requireContext())
-            mVideoAdapter = VideoAdapter(requireActivity())
+            mVideoAdapter = RecentVideoAdapter(requireActivity())
             adapter = mVideoAdapter
-            mVideoAdapter.setItemListener(itemListener)
+            mVideoAdapter.setOnVideoActionListener(itemListener)
         }
     }
 
@@ -307,11 +307,11 @@ class RecentVideosFragment : Fragment() {
             }
         }
 
-        mVideoLibraryViewModel.viewTypeLive.observe(viewLifecycleOwner, { viewType ->
+        mVideoLibraryViewModel.folderLiveData.observe(viewLifecycleOwner, { viewType ->
             if (viewType != getSelectedIndex()) {
                 mBinding.recyclerView.layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-                mVideoAdapter.setLayoutMode(viewType!!)
+                mVideoAdapter.setMode(viewType!!)
             }
         })
 

@@ -17,6 +17,15 @@ public interface VideoDao {
     @Query("SELECT * FROM video WHERE folder_id = ?")
     List<VideoItem> getVideos(String folderId);
 
+    @Query("SELECT * FROM video ORDER BY date_modified DESC")
+    List<VideoItem> getAll();
+
+    @Query("SELECT * FROM video WHERE video_last_watch_time > 0 ORDER BY video_last_watch_time DESC LIMIT ?")
+    List<VideoItem> getRecent(int limit);
+
+    @Query("SELECT * FROM video WHERE video_title LIKE '%' || ? || '%' ORDER BY date_modified DESC")
+    List<VideoItem> search(String keyword);
+
     @Query("SELECT * FROM video WHERE video_id = ?")
     VideoItem getById(long id);
 

@@ -88,6 +88,41 @@ public final class VideoDao_Impl implements VideoDao {
     }
 
     @Override
+    public List<VideoItem> getAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video ORDER BY date_modified DESC", 0);
+        return readList(_statement);
+    }
+
+    @Override
+    public List<VideoItem> getRecent(int limit) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE video_last_watch_time > 0 ORDER BY video_last_watch_time DESC LIMIT ?", 1);
+        _statement.bindLong(1, limit);
+        return readList(_statement);
+    }
+
+    @Override
+    public List<VideoItem> search(String keyword) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE video_title LIKE '%' || ? || '%' ORDER BY date_modified DESC", 1);
+        if (keyword == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, keyword);
+        }
+        return readList(_statement);
+    }
+
+    private List<VideoItem> readList(RoomSQLiteQuery _statement) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return VideoRows.readAll(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public VideoItem getById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE video_id = ?", 1);
         _statement.bindLong(1, id);
