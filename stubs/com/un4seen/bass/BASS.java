@@ -4,6 +4,8 @@
  * bit integer and 32-bit float WAV, positions and lengths, reading decoded data (as 32-bit float
  * when BASS_SAMPLE_FLOAT is asked, else 16-bit), and it backs the mixer, tempo and encoder
  * stand-ins beside it. There is no output device: Play/Pause only track the channel state.
+ * BASS_ATTRIB_VOLDSP (a volume applied to the decoded data) can be slid with
+ * BASS_ChannelSlideAttribute; the slide moves on with the data decoded (the cutter's fades).
  * Other formats fail with BASS_ERROR_FILEFORM, as the real library does for unknown files.
  */
 package com.un4seen.bass;
@@ -50,6 +52,9 @@ public class BASS {
         long end = Long.MAX_VALUE;
         int state = BASS_ACTIVE_STOPPED;
         final Map<Integer, Float> attributes = new HashMap<>();
+        float volDsp = 1f;
+        float slideTarget = 1f;
+        long slideFramesLeft;
         BASSenc.Encoder encoder;
 
         abstract long lengthFrames();
@@ -244,7 +249,11 @@ public class BASS {
         buffer.clear();
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < read * channel.chans; i++) {
-            float v = out[i] * gain;
+            if (i % channel.chans == 0 && channel.slideFramesLeft > 0) {
+                channel.volDsp += (channel.slideTarget - channel.volDsp) / channel.slideFramesLeft;
+                channel.slideFramesLeft--;
+            }
+            float v = out[i] * gain * channel.volDsp;
             out[i] = v;
             if (channel.floatOut) {
                 buffer.putFloat(v);
@@ -260,11 +269,31 @@ public class BASS {
     }
 
     public static final int BASS_ATTRIB_VOL = 2;
+    public static final int BASS_ATTRIB_VOLDSP = 19;
 
     public static boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
         Channel channel = get(handle);
         if (channel == null) return false;
         channel.attributes.put(attrib, value);
+        if (attrib == BASS_ATTRIB_VOLDSP) {
+            channel.volDsp = value;
+            channel.slideTarget = value;
+            channel.slideFramesLeft = 0;
+        }
+        error = 0;
+        return true;
+    }
+
+    /** Slides an attribute to value over time ms; only BASS_ATTRIB_VOLDSP slides here. */
+    public static boolean BASS_ChannelSlideAttribute(int handle, int attrib, float value, int time) {
+        Channel channel = get(handle);
+        if (channel == null) return false;
+        if (attrib != BASS_ATTRIB_VOLDSP) {
+            error = BASS_ERROR_ILLPARAM;
+            return false;
+        }
+        channel.slideTarget = value;
+        channel.slideFramesLeft = Math.max(1L, (long) time * channel.freq / 1000L);
         error = 0;
         return true;
     }

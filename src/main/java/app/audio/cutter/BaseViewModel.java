@@ -13,8 +13,8 @@ import java.io.File;
  * Holds the live data streams and the single background job shared by its subclasses.
  */
 public abstract class BaseViewModel extends AndroidViewModel {
-    private final MutableLiveData dataLive = new MutableLiveData();
-    private final MutableLiveData eventLive = new MutableLiveData();
+    private final MutableLiveData<Integer> dataLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> eventLive = new MutableLiveData<>();
     private Job job;
 
     public BaseViewModel(Application application) {
@@ -53,11 +53,11 @@ public abstract class BaseViewModel extends AndroidViewModel {
         return job;
     }
 
-    public final MutableLiveData getDataLive() {
+    public final MutableLiveData<Integer> getDataLive() {
         return dataLive;
     }
 
-    public final MutableLiveData getEventLive() {
+    public final MutableLiveData<Boolean> getEventLive() {
         return eventLive;
     }
 }

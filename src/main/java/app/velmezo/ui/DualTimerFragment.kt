@@ -13,7 +13,7 @@ import app.audio.cutter.CutterViewModel
 import app.theme3.StringRes
 import app.theme3.StyleRes
 import app.ui.binding.DualTimerBinding
-import com.fenvaro.velmezo.view.ProgressSeekBar
+import com.fenvaro.velmezo.view.CutterSeekBar as ProgressSeekBar
 import java.util.Locale
 
 /**

@@ -13,7 +13,7 @@ import app.audio.cutter.CutterViewModel
 import app.theme3.StringRes
 import app.theme3.StyleRes
 import app.ui.binding.VelmeZoViewBinding
-import com.fenvaro.velmezo.view.KeySeekBar
+import com.fenvaro.velmezo.view.CutterSeekBar as KeySeekBar
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -108,7 +108,7 @@ class VelmeZoFragment3 : DialogFragment() {
     }
 
     private fun onBackClick(view: View) {
-        Q()
+        dismiss()
     }
 
     private fun onDecreaseClick(view: View) {
