@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import compat.ColorCompat;
-import tint.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Provides utilities for tinting drawables with color resources.
@@ -29,13 +29,13 @@ public final class DrawableTinter {
      */
     public final Drawable tint(Context context, Drawable drawable, int colorResId) {
         // Wrap the drawable for tinting
-        Drawable tintedDrawable = DrawableTints.wrap(drawable);
+        Drawable tintedDrawable = DrawableCompat.wrap(drawable);
         
         // Create a ColorStateList from the color resource
         ColorStateList colorStateList = ColorStateList.valueOf(ColorCompat.getColor(context, colorResId));
         
         // Apply the tint
-        DrawableTints.setTintList(tintedDrawable, colorStateList);
+        DrawableCompat.setTintList(tintedDrawable, colorStateList);
         
         // Callers must use the returned drawable, not the one passed in, since the tint is set on
         // the wrapped result.

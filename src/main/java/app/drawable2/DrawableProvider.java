@@ -1,41 +1,43 @@
 package app.drawable2;
 
-import X7.c_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import app.skin.manager.AppColorStateListManager;
+import app.skinning.SkinManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton drawable source; the static block registers the instance with c_2.a once, at class
- * load.
+ * Singleton drawable source; the static block registers the instance with SkinManager once, at
+ * class load.
  */
-public final class DrawableProvider implements X7.b_2 {
+public final class DrawableProvider implements SkinManager.SkinResources {
     public static final DrawableProvider INSTANCE = new DrawableProvider();
 
     private DrawableProvider() {
     }
 
     static {
-        c_2.a.a(INSTANCE);
+        SkinManager.INSTANCE.addSkinResources(INSTANCE);
     }
 
     /**
-     * Tries the I7 loader only when both conditions hold; any exception there falls back to
-     * c_2.a.e.
+     * Tries the vector-compat loader only when both conditions hold; any exception there falls back
+     * to the skin's resources.
      */
     private final Drawable loadDrawable(Context context, int id) {
-        if (f_2.x() && !c_2.a.n()) {
+        if (AppCompatDelegate.isCompatVectorFromResourcesEnabled() && !SkinManager.INSTANCE.isDefaultSkin()) {
             try {
-                return I7.a_2.a.n(context, id);
+                return AppCompatResources.getDrawable(context, SkinManager.INSTANCE.resolve(context, id));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return c_2.a.e(context, id);
+        return AppColorStateListManager.INSTANCE.getDrawable(context, id);
     }
 
     /**
@@ -46,8 +48,10 @@ public final class DrawableProvider implements X7.b_2 {
         return loadDrawable(context, id);
     }
 
+    /**
+     * Drawables are loaded anew on each call, so a skin change leaves nothing cached to drop.
+     */
     @Override
     public void clear() {
-        I7.a_2.a.e();
     }
 }

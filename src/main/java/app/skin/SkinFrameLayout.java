@@ -37,7 +37,7 @@ public class SkinFrameLayout extends FrameLayout implements Skinnable {
 
     @Override // app.skinning.Skinnable
     public void applySkin() {
-        getBackgroundHelper().applyBackground();
+        getBackgroundHelper().refresh();
     }
 
     @Override // app.skinning.Skinnable

@@ -38,7 +38,7 @@ public final class SkinHorizontalScrollView extends HorizontalScrollView impleme
 
     @Override // app.skinning.Skinnable
     public void applySkin() {
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 
     @Override // app.skinning.Skinnable

@@ -10,7 +10,6 @@ import androidx.core.widget.NestedScrollView;
 
 import app.appearance.BackgroundHelper;
 import app.skin.manager.AppColorStateListManager;
-import app.res.StyleAttrs;
 import app.skin.Skinnable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -37,7 +36,7 @@ public final class SkinNestedScrollView extends NestedScrollView implements Skin
 
     @Override // app.skinning.Skinnable
     public void applySkin() {
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 
     @Override // app.skinning.Skinnable
@@ -65,7 +64,7 @@ public final class SkinNestedScrollView extends NestedScrollView implements Skin
 
     public SkinNestedScrollView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Unlike the sibling views, an omitted style falls back to
-        // StyleAttrs.nestedScrollViewStyle rather than 0.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? StyleAttrs.nestedScrollViewStyle : i);
+        // androidx.core.R.attr.nestedScrollViewStyle rather than 0.
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? androidx.core.R.attr.nestedScrollViewStyle : i);
     }
 }

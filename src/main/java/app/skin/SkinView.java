@@ -42,7 +42,7 @@ public final class SkinView extends View implements Skinnable {
         if (!getSkinnable()) {
             return;
         }
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 
     @Override // app.skinning.Skinnable

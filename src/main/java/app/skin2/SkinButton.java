@@ -77,7 +77,7 @@ public final  class SkinButton extends AppCompatButton implements Skinnable {
     @Override
     public void applySkin() {
         getSkinTextHelper().refresh();
-        getBackgroundHelper().applyBackground();
+        getBackgroundHelper().refresh();
     }
 
     @Override

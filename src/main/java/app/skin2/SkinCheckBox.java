@@ -80,7 +80,7 @@ public class SkinCheckBox extends AppCompatCheckBox implements Skinnable {
 
     @Override
     public void applySkin() {
-        getBackgroundHelper().applyBackground();
+        getBackgroundHelper().refresh();
         applyTextColor();
     }
 }

@@ -71,6 +71,6 @@ public  class SkinEditText extends AppCompatEditText implements Skinnable {
     @Override
     public void applySkin() {
         getSkinTextHelper().refresh();
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 }

@@ -100,7 +100,7 @@ public final  class SkinImageView extends AppCompatImageView implements Skinnabl
 
     @Override
     public void applySkin() {
-        getBackgroundHelper().applyBackground();
+        getBackgroundHelper().refresh();
         applyImageResource();
         applyImageTint();
     }

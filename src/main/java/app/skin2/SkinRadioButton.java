@@ -104,7 +104,7 @@ public final  class SkinRadioButton extends AppCompatRadioButton implements Skin
 
             // The tint is applied as a full state list, so checked and unchecked states can
             // differ.
-            androidx.core.widget.c_2.d(this, manager.getColorStateList(context, this.buttonTintResId));
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, manager.getColorStateList(context, this.buttonTintResId));
         }
     }
 
@@ -119,7 +119,7 @@ public final  class SkinRadioButton extends AppCompatRadioButton implements Skin
 
     @Override
     public void applySkin() {
-        getBackgroundHelper().applyBackground();
+        getBackgroundHelper().refresh();
         applyTextColor();
         applyButtonDrawable();
         applyButtonTint();

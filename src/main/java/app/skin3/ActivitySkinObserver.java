@@ -1,6 +1,6 @@
 package app.skin3;
 
-import theme.SkinManager;
+import app.skinning.SkinManager;
 
 import app.skin.Skinnable;
 
@@ -53,7 +53,7 @@ public final class ActivitySkinObserver implements Observer {
      * The manager skin is applied before the activity and fragment hooks run.
      */
     private void applySkin() {
-        SkinManager.INSTANCE.forActivity(activity).apply();
+        SkinManager.INSTANCE.forActivity(activity).refreshSkin();
         if (activity instanceof Skinnable && ((Skinnable) activity).getSkinnable()) {
             ((Skinnable) activity).applySkin();
         }

@@ -20,7 +20,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.text.StringSearchKt;
 
 /**
  * Creates views first through the registered SkinFactory list, then by reflection, and keeps weak
@@ -104,7 +103,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2 {
             args[0] = context;
             args[1] = attributeSet;
             // Unqualified tags are looked up in the framework packages
-            if (!StringSearchKt.contains$default(viewName, '.', false, 2, null)) {
+            if (viewName.indexOf('.') < 0) {
                 // The first prefix whose class loads and constructs wins.
                 for (String prefix : viewPrefixes) {
                     view = createViewByName(context, viewName, prefix);

@@ -7,7 +7,8 @@ import app.prefs.SkinPrefs;
 
 import app.ui.delegate.ActivityDelegate;
 import app.ui.inflate.AppCompatViewFactory;
-import app.ui.lifecycle.AppLifecycleRegistry;
+import app.ui.inflate2.MaterialViewInflater;
+import locator.ServiceLocator;
 import app.util.NightModeUtils;
 
 import android.app.Application;
@@ -41,7 +42,7 @@ public final class ThemeManager {
         Intrinsics.checkNotNullParameter(context, "<this>");
         ThemeManager.nightMode = nightMode;
         // The view and fragment factories are registered before any skin is set.
-        MusicFragmentBase.INSTANCE.init(context, new app.material.MaterialViewFactory(), new AppCompatViewFactory(), new app.fragments.FragmentFactory(), new app.dialogs.DialogFactory(), new app.widgets.WidgetFactory());
+        MusicFragmentBase.INSTANCE.init(context, new MaterialViewInflater(), new AppCompatViewFactory());
         // 1 forces the default skin and 2 forces the "night" skin; any other non -1 value leaves
         // the skin as it is.
         if (ThemeManager.nightMode != -1) {
@@ -66,6 +67,6 @@ public final class ThemeManager {
         }
         // Callbacks are registered after the first skin is applied, so configuration changes only
         // have to correct it.
-        AppLifecycleRegistry.INSTANCE.register(new AppThemeCallbacks(), ActivityDelegate.class);
+        ServiceLocator.register(new AppThemeCallbacks(), ActivityDelegate.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.skin.imageload;
 
-import viewcompat.BarControllerFactory;
+import androidx.core.view.WindowCompat;
 
 import android.app.Activity;
 import android.os.Build;
@@ -42,14 +42,14 @@ public abstract  class StatusBarUtil {
             }
 
             // 让应用主题内容填充状态栏
-            BarControllerFactory.setDecorFitsSystemWindows(window, false);
-            var barAppearanceController = BarControllerFactory.getInsetsController(window, window.getDecorView());
+            WindowCompat.setDecorFitsSystemWindows(window, false);
+            var barAppearanceController = WindowCompat.getInsetsController(window, window.getDecorView());
             if (barAppearanceController != null) {
                 // Light-bar flags are cleared so the bar icons stay light on dark content.
-                barAppearanceController.setLightStatusBars(false);
+                barAppearanceController.setAppearanceLightStatusBars(false);
             }
             if (barAppearanceController != null) {
-                barAppearanceController.setLightNavigationBars(false);
+                barAppearanceController.setAppearanceLightNavigationBars(false);
             }
             int currentVersion = Build.VERSION.SDK_INT;
 

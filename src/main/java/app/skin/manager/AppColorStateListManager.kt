@@ -6,10 +6,11 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import app.skinning.SkinManager
 
 /**
  * Resolves the colours, colour lists and drawables that skinnable views re-read on every
- * applySkin, through the context's current resources, and decides from a view's inflation
+ * applySkin, through the context's current resources in the skin in use (SkinManager.resolve), and decides from a view's inflation
  * attributes whether it takes part in skinning at all.
  */
 object AppColorStateListManager {
@@ -30,10 +31,12 @@ object AppColorStateListManager {
         return true
     }
 
-    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+    fun getColor(context: Context, resId: Int): Int =
+        ContextCompat.getColor(context, SkinManager.INSTANCE.resolve(context, resId))
 
     fun getColorStateList(context: Context, resId: Int): ColorStateList? =
-        AppCompatResources.getColorStateList(context, resId)
+        AppCompatResources.getColorStateList(context, SkinManager.INSTANCE.resolve(context, resId))
 
-    fun getDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
+    fun getDrawable(context: Context, resId: Int): Drawable? =
+        AppCompatResources.getDrawable(context, SkinManager.INSTANCE.resolve(context, resId))
 }

@@ -57,7 +57,7 @@ public final class SkinBottomNavigationView extends BottomNavigationView impleme
     @Override // Skinnable
     public void applySkin() {
         // Runs on every skin change, with no skinnable check.
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 
     private final BackgroundHelper getBackgroundTintHelper() {

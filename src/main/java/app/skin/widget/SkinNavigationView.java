@@ -66,6 +66,6 @@ public final class SkinNavigationView extends NavigationView implements Skinnabl
     @Override // Skinnable
     public void applySkin() {
         // Reapplies the tint loaded at construction; there is no skinnable guard.
-        getBackgroundTintHelper().applyBackground();
+        getBackgroundTintHelper().refresh();
     }
 }

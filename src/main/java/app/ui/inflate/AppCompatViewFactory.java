@@ -9,7 +9,7 @@ import app.skin2.SkinRadioButton;
 import app.skin2.SkinTextView;
 import app.skin2.SkinSwitchCompat;
 
-import app.skin.ViewFactory;
+import app.skin4.SkinFactory;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ import android.view.View;
 
 import kotlin.text.StringsKt;
 
-public final class AppCompatViewFactory implements ViewFactory {
+public final class AppCompatViewFactory implements SkinFactory {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
