@@ -2,6 +2,8 @@ package media
 
 import android.content.ContentUris
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
 import android.provider.MediaStore
 import app.media.model.VideoItem
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
@@ -31,17 +33,30 @@ class ScreenSizes private constructor(private val context: Context) {
         get() = MediaDatabase.getInstance(context)
 
     fun refresh() {
-        val projection = arrayOf(
-            MediaStore.Video.Media._ID,
-            MediaStore.Video.Media.DATA,
-            MediaStore.Video.Media.TITLE,
-            MediaStore.Video.Media.SIZE,
-            MediaStore.Video.Media.DURATION,
-            MediaStore.Video.Media.DATE_MODIFIED,
-            MediaStore.Video.Media.WIDTH,
-            MediaStore.Video.Media.HEIGHT
-        )
         val cursor = context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null) ?: return
+        readRows(cursor)
+    }
+
+    /** Reads the one MediaStore video at uri into the database; returns it, or null when there is none. */
+    fun addFromUri(uri: Uri): VideoItem? {
+        val cursor = context.contentResolver.query(uri, projection, null, null, null) ?: return null
+        val ids = readRows(cursor)
+        return ids.firstOrNull()?.let { database.videoDao().getById(it) }
+    }
+
+    private val projection = arrayOf(
+        MediaStore.Video.Media._ID,
+        MediaStore.Video.Media.DATA,
+        MediaStore.Video.Media.TITLE,
+        MediaStore.Video.Media.SIZE,
+        MediaStore.Video.Media.DURATION,
+        MediaStore.Video.Media.DATE_MODIFIED,
+        MediaStore.Video.Media.WIDTH,
+        MediaStore.Video.Media.HEIGHT
+    )
+
+    private fun readRows(cursor: Cursor): List<Long> {
+        val ids = ArrayList<Long>()
         cursor.use { c ->
             while (c.moveToNext()) {
                 val path = c.getString(1) ?: continue
@@ -56,7 +71,16 @@ class ScreenSizes private constructor(private val context: Context) {
                     folder = database.folderDao().getByPath(folderPath) ?: continue
                 }
                 val id = c.getLong(0)
+                // A video already in the database keeps what the app recorded about it (play history,
+                // thumbnail).
+                val known = database.videoDao().getById(id)
                 database.videoDao().insert(VideoItem().apply {
+                    if (known != null) {
+                        lastWatchTime = known.lastWatchTime
+                        lastWatchProgress = known.lastWatchProgress
+                        playCount = known.playCount
+                        thumbnail = known.thumbnail
+                    }
                     this.id = id
                     folderId = folder.folderId
                     this.path = path
@@ -70,8 +94,10 @@ class ScreenSizes private constructor(private val context: Context) {
                     height = c.getInt(7)
                     uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString()
                 })
+                ids.add(id)
             }
         }
+        return ids
     }
 
     fun getFolders(limit: Int): List<Any> {

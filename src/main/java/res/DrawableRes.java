@@ -25,4 +25,5 @@ public abstract class DrawableRes {
     public static int progressDrawable = audioplayer.musicplayer.bassboost.R.drawable.area4_play_progress;
     public static int placeholderCover = audioplayer.musicplayer.bassboost.R.drawable.cover_placeholder;
     public static int checkboxBackground = audioplayer.musicplayer.bassboost.R.drawable.area4_checkbox_background;
+    public static int videoPlaceholder = audioplayer.musicplayer.bassboost.R.drawable.cover_placeholder;
 }

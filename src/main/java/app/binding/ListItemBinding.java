@@ -90,6 +90,67 @@ public final class ListItemBinding implements ViewBinding {
     this.label12 = label12;
   }
 
+  // The options sheet (VideoOptionsDialog) reads the labels by meaning: label1 is the title, label2..12 its actions.
+  @NonNull
+  public AppCompatTextView getTvTitle() {
+    return label1;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvCast() {
+    return label2;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvShare() {
+    return label3;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvInfo() {
+    return label4;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvAdd() {
+    return label5;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvEdit() {
+    return label6;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvOpen() {
+    return label7;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvSave() {
+    return label8;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvDownload() {
+    return label9;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvRename() {
+    return label10;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvDelete() {
+    return label11;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvRemove() {
+    return label12;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -64,6 +64,11 @@ public class VideoItem implements Parcelable {
     public long getDateAdded() { return dateModified; }
     /** A video never played yet. */
     public boolean isNew() { return playCount == 0; }
+    /** What the options sheet loads as the cover: the thumbnail, else the video itself. */
+    public Object thumbnailUrl() { return thumbnail != null ? thumbnail : (uri != null ? uri : path); }
+    public String title() { return title; }
+    /** A video kept in the app's private store rather than the device's gallery. */
+    public boolean isLocal() { return isPrivate; }
     public boolean isFavorite() { return favorite; }
     public void setFavorite(boolean favorite) { this.favorite = favorite; }
     public int getWidth() { return width; }

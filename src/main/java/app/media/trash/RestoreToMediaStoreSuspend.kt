@@ -25,7 +25,7 @@ class RestoreToMediaStoreSuspend {
      * "clip" with extension "mp4" gives "clip.mp4".
      */
     suspend fun invokeSuspend(scope: CoroutineScope) {
-        val newName = name + "." + item.extension
+        val newName = name + "." + item.ext
         val file = File(item.folder, newName)
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
@@ -42,7 +42,7 @@ class RestoreToMediaStoreSuspend {
         val updated = repo.application.contentResolver.update(targetUri, values, MediaStore.Video.Media._ID + " = ?", arrayOf(item.id.toString()))
         // The trash row is only changed when the provider reports at least one updated row.
         if (updated > 0) {
-            repo.database.trashDao().updateDisplayNameAndPath(item.id, name, newName, file.path)
+            repo.database.recycleBinDao().updateDisplayNameAndPath(item.id, name, newName, file.path)
         }
     }
 }

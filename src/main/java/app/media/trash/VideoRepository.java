@@ -2,7 +2,13 @@ package app.media.trash;
 
 import android.app.Application;
 
+import android.net.Uri;
+
+import app.media.model.VideoItem;
+
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+
+import media.ScreenSizes;
 
 /**
  * The video library's repository: the application and the Room database the trash pieces of this
@@ -21,5 +27,19 @@ public class VideoRepository {
 
     public MediaDatabase getDatabase() {
         return MediaDatabase.getInstance(application);
+    }
+
+    /** Adds the MediaStore video at uri to the library's database. */
+    public VideoItem addVideoFromUri(Uri uri) {
+        return ScreenSizes.getInstance(application).addFromUri(uri);
+    }
+
+    /** Takes the MediaStore video at uri back into the library: a video row again, out of the recycle bin. */
+    public VideoItem restoreFromUri(Uri uri) {
+        VideoItem video = addVideoFromUri(uri);
+        if (video != null) {
+            getDatabase().recycleBinDao().deleteById(video.getId());
+        }
+        return video;
     }
 }

@@ -4,8 +4,8 @@ import app.binding.ListItemBinding
 import compat.ColorCompat
 import app.media.model.VideoItem
 import app.resources.ColorResources
-import app.resources2.DrawableRes
-import app.resources2.StyleRes
+import res.DrawableRes
+import res.StyleRes
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.content.res.Configuration
@@ -76,57 +76,57 @@ class VideoOptionsDialog : BottomSheetDialogFragment() {
      */
     private fun onSaveClick(view: View) {
         listener?.save()
-        R()
+        dismiss()
     }
 
     private fun onInfoClick(view: View) {
         listener?.info()
-        R()
+        dismiss()
     }
 
     private fun onEditClick(view: View) {
         listener?.edit()
-        R()
+        dismiss()
     }
 
     private fun onOpenClick(view: View) {
         listener?.open()
-        R()
+        dismiss()
     }
 
     private fun onAddClick(view: View) {
         listener?.add()
-        R()
+        dismiss()
     }
 
     private fun onShareClick(view: View) {
         listener?.share()
-        R()
+        dismiss()
     }
 
     private fun onCastClick(view: View) {
         listener?.cast()
-        R()
+        dismiss()
     }
 
     private fun onRenameClick(view: View) {
         listener?.rename()
-        R()
+        dismiss()
     }
 
     private fun onDownloadClick(view: View) {
         listener?.download()
-        R()
+        dismiss()
     }
 
     private fun onDeleteClick(view: View) {
         listener?.delete()
-        R()
+        dismiss()
     }
 
     private fun onRemoveClick(view: View) {
         listener?.remove()
-        R()
+        dismiss()
     }
 
     fun setListener(listener: Listener) {
@@ -135,7 +135,7 @@ class VideoOptionsDialog : BottomSheetDialogFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Q()
+        dismissAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

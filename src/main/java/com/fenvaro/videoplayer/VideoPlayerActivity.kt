@@ -10,6 +10,7 @@ import android.widget.MediaController
 import android.widget.VideoView
 import app.media.model.VideoItem
 import app.model.VideoPlaylist
+import player.MediaPlayerController
 
 /**
  * The video player screen: plays the playlist's video at its position in a VideoView and, when
@@ -27,7 +28,9 @@ class VideoPlayerActivity : Activity() {
         videoView = VideoView(this)
         setContentView(videoView)
         videoView.setMediaController(MediaController(this))
-        val playlist: VideoPlaylist? = intent.getParcelableExtra(EXTRA_PLAYLIST)
+        // Opened from the background-audio notification (action <package>.video.player) without a
+        // playlist: the player takes over the video the background audio was playing.
+        val playlist: VideoPlaylist? = intent.getParcelableExtra(EXTRA_PLAYLIST) ?: controllerPlaylist()
         if (playlist == null || playlist.videos.isEmpty()) {
             finish()
             return
@@ -42,6 +45,13 @@ class VideoPlayerActivity : Activity() {
             }
         }
         play(videos[index])
+    }
+
+    private fun controllerPlaylist(): VideoPlaylist? {
+        val controller = MediaPlayerController.getInstance(applicationContext)
+        val list = controller.getPlaylist()?.filterNotNull() ?: return null
+        val current = controller.getCurrentVideo() ?: return null
+        return VideoPlaylist(list, list.indexOf(current).coerceAtLeast(0), true)
     }
 
     private fun play(video: VideoItem) {

@@ -25,4 +25,13 @@ public interface RecycleBinDao {
 
     @Delete
     void deleteAll(List<VideoItem> items);
+
+    @Query("DELETE FROM recycle_bin WHERE video_id = ?")
+    void deleteById(long id);
+
+    /**
+     * Renames a trashed video: UPDATE recycle_bin SET video_title = title, video_path = path (displayName
+     * is the file name of path, which has no column of its own).
+     */
+    void updateDisplayNameAndPath(long id, String title, String displayName, String path);
 }

@@ -111,4 +111,35 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
             __db.endTransaction();
         }
     }
+
+    @Override
+    public void deleteById(long id) {
+        executeUpdate("DELETE FROM recycle_bin WHERE video_id = ?", id);
+    }
+
+    @Override
+    public void updateDisplayNameAndPath(long id, String title, String displayName, String path) {
+        executeUpdate("UPDATE recycle_bin SET video_title = ?, video_path = ? WHERE video_id = ?", title, path, id);
+    }
+
+    private void executeUpdate(String sql, Object... args) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                _stmt.bindNull(i + 1);
+            } else if (args[i] instanceof Long) {
+                _stmt.bindLong(i + 1, (Long) args[i]);
+            } else {
+                _stmt.bindString(i + 1, args[i].toString());
+            }
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -1,0 +1,88 @@
+package com.fenvaro.videolibrary.ui.recent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.GalleryViewModelTest;
+import app.media.model.VideoItem;
+import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+import com.fenvaro.videoplayer.VideoPlayerActivity;
+
+import java.util.function.BooleanSupplier;
+
+import media.ScreenSizes;
+import player.MediaPlayerController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The recent-videos screen lists the played videos of the device's MediaStore, and a tap plays one. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentDetailActivityTest {
+
+    @Test
+    public void listsThePlayedVideoAndPlaysItOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(GalleryViewModelTest.TestMediaStore.class, MediaStore.AUTHORITY);
+        addVideo(app, 31, "/storage/emulated/0/Movies/holiday.mp4");
+        addVideo(app, 32, "/storage/emulated/0/Movies/concert.mp4");
+        ScreenSizes.getInstance(app).refresh();
+
+        VideoItem played = MediaDatabase.getInstance(app).videoDao().getById(32);
+        MediaPlayerController.getInstance(app).setPlaySession(played, 5000L);
+        waitFor(() -> MediaDatabase.getInstance(app).videoDao().getById(32).getLastWatchTime() == 5000L);
+
+        RecentDetailActivity activity = Robolectric.buildActivity(RecentDetailActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertNotNull(list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("concert.mp4", title.getText().toString());
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    public static void addVideo(Application app, long id, String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media._ID, id);
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));
+        values.put(MediaStore.Video.Media.SIZE, 1000L);
+        values.put(MediaStore.Video.Media.DURATION, 5000L);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, 100L + id);
+        values.put(MediaStore.Video.Media.WIDTH, 1280);
+        values.put(MediaStore.Video.Media.HEIGHT, 720);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, condition.getAsBoolean());
+    }
+}

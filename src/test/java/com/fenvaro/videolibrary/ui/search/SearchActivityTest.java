@@ -1,0 +1,55 @@
+package com.fenvaro.videolibrary.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.GalleryViewModelTest;
+import app.media.model.VideoItem;
+import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest;
+
+import java.util.List;
+
+import media.ScreenSizes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Video search lists the videos whose title holds the typed text. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void typedTextFindsTheMatchingVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(GalleryViewModelTest.TestMediaStore.class, MediaStore.AUTHORITY);
+        RecentDetailActivityTest.addVideo(app, 41, "/storage/emulated/0/Movies/holiday.mp4");
+        RecentDetailActivityTest.addVideo(app, 42, "/storage/emulated/0/DCIM/birthday.mp4");
+        ScreenSizes.getInstance(app).refresh();
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = activity.findViewById(R.id.area4_search_edit);
+        edit.setText("birth");
+        FrameLayout container = activity.findViewById(R.id.area4_list_container);
+        RecyclerView list = (RecyclerView) container.getChildAt(0);
+        assertNotNull(list);
+        @SuppressWarnings("unchecked")
+        ListAdapter<VideoItem, ?> adapter = (ListAdapter<VideoItem, ?>) list.getAdapter();
+        RecentDetailActivityTest.waitFor(() -> adapter.getItemCount() == 1);
+        List<VideoItem> found = adapter.getCurrentList();
+        assertEquals("birthday.mp4", found.get(0).getTitle());
+    }
+}
