@@ -63,7 +63,7 @@ public class TrashRestoreTest {
                 assertNotNull(trashed);
                 assertEquals("/storage/emulated/0/Movies/trip.mp4", trashed.getOriginalPath() == null ? trashed.getPath() : trashed.getOriginalPath());
 
-                String uri = trashed.getUri();
+                String uri = android.content.ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 51).toString();
                 HashSet<String> restored = new HashSet<>();
                 RestoreEntriesCoroutine restore = new RestoreEntriesCoroutine(restored,
                         new AbstractMap.SimpleEntry<Object, String>("51", "51"), repo, Uri.parse(uri), null);

@@ -4,7 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.net.Uri
+import android.text.TextUtils
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import app.factory.DeviceViewModel
+import app.factory.ViewModelFactory
+import app.media.model.VideoItem
+import app.video.options.VideoOptionsDialog
+import F8.AdManager2
+import java.io.File
+import play.VideoPlayArgs
 import audioplayer.musicplayer.bassboost.R
 
 /**
@@ -22,6 +34,57 @@ class RecentDetailActivity : AppCompatActivity() {
                 .replace(R.id.area4_list_container, RecentVideosFragment.createInstance(key = "recent", function = 4))
                 .commit()
         }
+        // The list's "more" button selects a video in the fragment's DeviceViewModel (keyed "recent"
+        // on this activity); the per-video options open for it.
+        ViewModelProvider(this, ViewModelFactory(application))["recent", DeviceViewModel::class.java]
+            .selectedVideo.observe(this) { video -> showOptions(video) }
+    }
+
+    private fun showOptions(video: VideoItem) {
+        val dialog = VideoOptionsDialog.newInstance(video, 4)
+        dialog.setListener(object : VideoOptionsDialog.Listener {
+            override fun cast() {}
+
+            override fun share() {
+                val uri = if (!TextUtils.isEmpty(video.uri)) Uri.parse(video.uri)
+                else FileProvider.getUriForFile(this@RecentDetailActivity, "$packageName.video.provider", File(video.path))
+                val share = Intent(Intent.ACTION_SEND)
+                    .putExtra(Intent.EXTRA_STREAM, uri)
+                    .setType("video/*")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                startActivity(Intent.createChooser(share, getString(R.string.area4_option_share)))
+            }
+
+            override fun info() {
+                AlertDialog.Builder(this@RecentDetailActivity)
+                    .setTitle(video.title)
+                    .setMessage("${video.path}\n${video.width} x ${video.height}\n${video.size / 1024} KB")
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+            }
+
+            override fun add() {}
+
+            override fun edit() {}
+
+            override fun open() {
+                AdManager2.getProvider()?.getAdManager()?.playVideo(
+                    this@RecentDetailActivity,
+                    VideoPlayArgs.Builder().setList(listOf(video)).setStartIndex(0).build()
+                )
+            }
+
+            override fun save() {}
+
+            override fun download() {}
+
+            override fun rename() {}
+
+            override fun delete() {}
+
+            override fun remove() {}
+        })
+        dialog.show(supportFragmentManager, VideoOptionsDialog.getTag())
     }
 
     companion object {

@@ -38,7 +38,7 @@ public class SearchActivityTest {
         Robolectric.setupContentProvider(GalleryViewModelTest.TestMediaStore.class, MediaStore.AUTHORITY);
         RecentDetailActivityTest.addVideo(app, 41, "/storage/emulated/0/Movies/holiday.mp4");
         RecentDetailActivityTest.addVideo(app, 42, "/storage/emulated/0/DCIM/birthday.mp4");
-        ScreenSizes.getInstance(app).refresh();
+        RecentDetailActivityTest.onWorker(() -> ScreenSizes.getInstance(app).refresh());
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText edit = activity.findViewById(R.id.area4_search_edit);
