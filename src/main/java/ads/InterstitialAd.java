@@ -1,7 +1,7 @@
 package ads;
 
-import adlisteners.AppOpenLoadListener;
-import adlisteners.AppOpenShowListener;
+import listeners.AppOpenLoadListener;
+import listeners.AppOpenShowListener;
 
 import android.app.Activity;
 import android.content.Context;

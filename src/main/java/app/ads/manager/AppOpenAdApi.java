@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.listener.AppOpenLoadListener;
-import app.listener.AppOpenShowListener;
+import listeners.AppOpenLoadListener;
+import listeners.AppOpenShowListener;
 
 /**
  * App-open operations addressed by slot key; every query is false for an unknown key.

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ads.InterstitialAd;
 
-import app.listener.AppOpenLoadListener;
-import app.listener.AppOpenShowListener;
+import listeners.AppOpenLoadListener;
+import listeners.AppOpenShowListener;
 
 /**
  * Base for app-open ad managers: subclasses fill the holders keyed by an int slot, and every call

@@ -3,8 +3,8 @@ package app.ads.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import app.listener.RewardedLoadListener;
-import app.listener.RewardedShowListener;
+import listeners.RewardedLoadListener;
+import listeners.RewardedShowListener;
 
 /**
  * Rewarded operations addressed by slot key.

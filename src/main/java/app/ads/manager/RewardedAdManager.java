@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ads.FullScreenAd;
 
-import app.listener.RewardedLoadListener;
-import app.listener.RewardedShowListener;
+import listeners.RewardedLoadListener;
+import listeners.RewardedShowListener;
 
 /**
  * Base for rewarded managers; holders are FullScreenAd instances keyed by slot int.
