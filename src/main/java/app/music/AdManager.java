@@ -219,4 +219,24 @@ public final class AdManager {
         Context app = context.getApplicationContext();
         return app instanceof ProgressListener ? ((ProgressListener) app).getAdsKey(keyType, keyType) : "";
     }
+
+    // ---- the audio cutter's toolbar gift and banner ----
+
+    /** The toolbar's gift entry: the gift list lives on the maker's server, so it shows when not hidden. */
+    public void attachGift(Activity activity, View giftView) {
+        giftView.setVisibility(net.fenvaro.android.xmlparser.GiftSettings.isGiftHidden() ? View.GONE : View.VISIBLE);
+    }
+
+    public void detachGift(View giftView) {
+        giftView.setVisibility(View.GONE);
+    }
+
+    /** Loads the adaptive banner into the container (nothing when ads are off). */
+    public void loadBanner(androidx.lifecycle.LifecycleOwner owner, Activity activity, ViewGroup container) {
+        showBanner(activity, container);
+    }
+
+    public void releaseBanner(androidx.lifecycle.LifecycleOwner owner, Activity activity, ViewGroup container) {
+        hideBanner(container);
+    }
 }

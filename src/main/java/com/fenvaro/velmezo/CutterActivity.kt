@@ -11,15 +11,15 @@ import app.theme3.StringRes
 import databinding.ActivityCutterBinding
 import app.ui.util.UiUtils
 import app.velmezo.ui.VelmeZoFragment
-import app.velmezo.ui.VelmeZoFragment2
+import app.velmezo.ui.TempoDialogFragment as VelmeZoFragment2
 import app.velmezo.ui.ConfirmDialog
 import app.velmezo.ui.DualTimerFragment
-import dialog.PitchFragment
+import app.velmezo.ui.VelmeZoFragment3 as PitchFragment
 import dialog.SaveDialog
 import app.audio.cutter.CutterViewModel
 import cutter.ui.CutterFragment
 import com.fenvaro.velmezo.view.CutterWaveformView
-import ads.AdManager
+import app.music.AdManager
 import ads.AdManagerProvider
 
 /**
@@ -39,7 +39,7 @@ class CutterActivity : AppCompatActivity() {
         /**
          * 启动 CutterActivity
          */
-        fun start(context: Context, title: String, path: String) {
+        fun startCutter(context: Context, title: String, path: String) {
             val intent = Intent(context, CutterActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("path", path)
