@@ -55,7 +55,7 @@ public final class ViewIds {
 
     public static int actionButton = audioplayer.musicplayer.bassboost.R.id.actionButton;
     public static int backBt = audioplayer.musicplayer.bassboost.R.id.back_bt;
-    public static int backStackDestination = audioplayer.musicplayer.bassboost.R.id.back_stack_destination;
+    public static int backStackDestination = audioplayer.musicplayer.bassboost.R.id.settingsDetailDestination;
     public static int button2 = audioplayer.musicplayer.bassboost.R.id.button2;
     public static int changePasswordItem = audioplayer.musicplayer.bassboost.R.id.change_password_item;
     public static int emailClearIv = audioplayer.musicplayer.bassboost.R.id.email_clear_iv;

@@ -6,7 +6,7 @@ package resource;
  */
 public abstract class ViewIds {
     public static int addPasswordFragment = audioplayer.musicplayer.bassboost.R.id.add_password_fragment;
-    public static int lockSettingsFragment = audioplayer.musicplayer.bassboost.R.id.lock_settings_fragment;
+    public static int lockSettingsFragment = audioplayer.musicplayer.bassboost.R.id.settingsDetailDestination;
     public static int nextBt = audioplayer.musicplayer.bassboost.R.id.next_bt;
     public static int redrawBt = audioplayer.musicplayer.bassboost.R.id.redraw_bt;
 }

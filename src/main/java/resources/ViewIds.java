@@ -32,7 +32,7 @@ public final class ViewIds {
     public static int patternLayoutRes = audioplayer.musicplayer.bassboost.R.id.pattern_layout_res;
     public static int patternRow = audioplayer.musicplayer.bassboost.R.id.pattern_row;
     public static int pinLayoutRes = audioplayer.musicplayer.bassboost.R.id.pin_layout_res;
-    public static int popTargetDestination = audioplayer.musicplayer.bassboost.R.id.pop_target_destination;
+    public static int popTargetDestination = audioplayer.musicplayer.bassboost.R.id.settingsDetailDestination;
     public static int reenterBt = audioplayer.musicplayer.bassboost.R.id.reenter_bt;
     public static int resetPasswordDestId = audioplayer.musicplayer.bassboost.R.id.reset_password_dest_id;
     public static int setPasswordToSettingsRes = audioplayer.musicplayer.bassboost.R.id.set_password_to_settings_res;

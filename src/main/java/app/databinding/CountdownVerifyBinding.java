@@ -9,78 +9,60 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
-
 /**
- * Typed view holder for the LayoutIds.countdown_verify layout, rooted at a NestedScrollView. All
- * eight children are required and non-null after bind().
+ * Typed view holder for the countdown_verify layout (the e-mail code page): the title, the sent-to tip, the code field, the resend countdown, the submit button and the feedback link, all in the container.
  */
 public final class CountdownVerifyBinding implements ViewBinding {
-    private final androidx.core.widget.NestedScrollView root;
-
-    public final com.fenvaro.tools.btnloader.LoadingButton submitButton;
+    private final android.widget.FrameLayout root;
 
     public final androidx.constraintlayout.widget.ConstraintLayout container;
 
-    public final com.google.android.material.textview.MaterialTextView messageText;
+    public final com.google.android.material.textview.MaterialTextView titleText;
+
+    public final com.google.android.material.textview.MaterialTextView verifyEmailTipTv;
+
+    public final com.fenvaro.notes.encryption.weight.SeparatedEditText verifyEt;
 
     public final com.fenvaro.notes.encryption.weight.CountDownTextView countdownText;
 
-    public final androidx.appcompat.widget.LinearLayoutCompat optionsLayout;
+    public final com.fenvaro.tools.btnloader.LoadingButton submitButton;
 
-    public final com.google.android.material.textview.MaterialTextView titleText;
+    public final com.google.android.material.textview.MaterialTextView feedbackTv;
 
-    public final com.google.android.material.textview.MaterialTextView subtitleText;
-
-    public final com.fenvaro.notes.encryption.weight.SeparatedEditText codeInput;
-
-    /**
-     * Reached only from bind(), after all nine views, root included, are known non-null.
-     */
     private CountdownVerifyBinding(
-            androidx.core.widget.NestedScrollView root,
-            com.fenvaro.tools.btnloader.LoadingButton submitButton,
+            android.widget.FrameLayout root,
             androidx.constraintlayout.widget.ConstraintLayout container,
-            com.google.android.material.textview.MaterialTextView messageText,
-            com.fenvaro.notes.encryption.weight.CountDownTextView countdownText,
-            androidx.appcompat.widget.LinearLayoutCompat optionsLayout,
             com.google.android.material.textview.MaterialTextView titleText,
-            com.google.android.material.textview.MaterialTextView subtitleText,
-            com.fenvaro.notes.encryption.weight.SeparatedEditText codeInput) {
+            com.google.android.material.textview.MaterialTextView verifyEmailTipTv,
+            com.fenvaro.notes.encryption.weight.SeparatedEditText verifyEt,
+            com.fenvaro.notes.encryption.weight.CountDownTextView countdownText,
+            com.fenvaro.tools.btnloader.LoadingButton submitButton,
+            com.google.android.material.textview.MaterialTextView feedbackTv) {
         this.root = root;
-        this.submitButton = submitButton;
         this.container = container;
-        this.messageText = messageText;
-        this.countdownText = countdownText;
-        this.optionsLayout = optionsLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.codeInput = codeInput;
+        this.verifyEmailTipTv = verifyEmailTipTv;
+        this.verifyEt = verifyEt;
+        this.countdownText = countdownText;
+        this.submitButton = submitButton;
+        this.feedbackTv = feedbackTv;
     }
 
     @NonNull
     @Override
-    public androidx.core.widget.NestedScrollView getRoot() {
+    public android.widget.FrameLayout getRoot() {
         return root;
     }
 
     @NonNull
     public static CountdownVerifyBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
-    /**
-     * attachToRoot is always false. With clone true the view is added to parent afterwards, so a
-     * null parent with clone true throws NullPointerException before binding.
-     */
     @NonNull
-    public static CountdownVerifyBinding inflateWithParent(
-            @NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent,
-            boolean clone) {
-        View view = inflater.inflate(LayoutIds.countdown_verify, parent,false);
-        if (clone) {
+    public static CountdownVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(app.resources.LayoutIds.countdown_verify, parent, false);
+        if (attachToParent) {
             parent.addView(view);
         }
         return bind(view);
@@ -89,57 +71,45 @@ public final class CountdownVerifyBinding implements ViewBinding {
     @NonNull
     public static CountdownVerifyBinding bind(@NonNull View rootView) {
         int id;
-        // Leaving this block by break is the only path to the throw; a complete set of views
-        // always returns from inside it.
         missingId: {
-            id = ViewIds.submit_button;
-            com.fenvaro.tools.btnloader.LoadingButton submitButton = ViewBindings.findChildViewById(rootView, id);
-            if(submitButton == null)
-                break missingId;
-            id = ViewIds.container;
+            id = audioplayer.musicplayer.bassboost.R.id.container;
             androidx.constraintlayout.widget.ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-            if(container == null)
+            if (container == null)
                 break missingId;
-            id = ViewIds.message_text;
-            com.google.android.material.textview.MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
-            if(messageText == null)
-                break missingId;
-            id = ViewIds.countdown_text;
-            com.fenvaro.notes.encryption.weight.CountDownTextView countdownText = ViewBindings.findChildViewById(rootView, id);
-            if(countdownText == null)
-                break missingId;
-            id = ViewIds.options_layout;
-            androidx.appcompat.widget.LinearLayoutCompat optionsLayout = ViewBindings.findChildViewById(rootView, id);
-            if(optionsLayout == null)
-                break missingId;
-            id = ViewIds.verify_title;
+            id = audioplayer.musicplayer.bassboost.R.id.verify_title;
             com.google.android.material.textview.MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if(titleText == null)
+            if (titleText == null)
                 break missingId;
-            id = ViewIds.verify_subtitle;
-            com.google.android.material.textview.MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if(subtitleText == null)
+            id = resources.ViewIds.verifyEmailTipId;
+            com.google.android.material.textview.MaterialTextView verifyEmailTipTv = ViewBindings.findChildViewById(rootView, id);
+            if (verifyEmailTipTv == null)
                 break missingId;
-            id = ViewIds.code_input;
-            com.fenvaro.notes.encryption.weight.SeparatedEditText codeInput = ViewBindings.findChildViewById(rootView, id);
-            if(codeInput == null)
+            id = audioplayer.musicplayer.bassboost.R.id.code_input;
+            com.fenvaro.notes.encryption.weight.SeparatedEditText verifyEt = ViewBindings.findChildViewById(rootView, id);
+            if (verifyEt == null)
                 break missingId;
-            // The root cast assumes the layout's top element is a NestedScrollView; any other type
-            // throws ClassCastException here rather than the missing-view error.
+            id = audioplayer.musicplayer.bassboost.R.id.countdown_text;
+            com.fenvaro.notes.encryption.weight.CountDownTextView countdownText = ViewBindings.findChildViewById(rootView, id);
+            if (countdownText == null)
+                break missingId;
+            id = resources.ViewIds.submitButtonId;
+            com.fenvaro.tools.btnloader.LoadingButton submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null)
+                break missingId;
+            id = resources.ViewIds.feedbackTextId;
+            com.google.android.material.textview.MaterialTextView feedbackTv = ViewBindings.findChildViewById(rootView, id);
+            if (feedbackTv == null)
+                break missingId;
             return new CountdownVerifyBinding(
-                    (androidx.core.widget.NestedScrollView) rootView,
-                    submitButton,
+                    (android.widget.FrameLayout) rootView,
                     container,
-                    messageText,
-                    countdownText,
-                    optionsLayout,
                     titleText,
-                    subtitleText,
-                    codeInput);
+                    verifyEmailTipTv,
+                    verifyEt,
+                    countdownText,
+                    submitButton,
+                    feedbackTv);
         }
-        // Reached only when a required view is missing.
-        throw new NullPointerException(
-                        "Missing required view with ID: "
-                        + rootView.getResources().getResourceName(id));
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

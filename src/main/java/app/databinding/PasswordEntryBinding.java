@@ -6,176 +6,110 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
-
-import res.LayoutIds;
-import res.ViewIds;
-
 /**
- * Holds the views of the password entry layout. All fields are final and non-null because bind
- * throws before construction if any id is absent.
+ * Holds the views of the password_entry layout (the recovery e-mail): the title, the e-mail field with its clear icon and error tip, the account picker link, and the back and next buttons.
  */
 public final class PasswordEntryBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
+    private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-  @NonNull
-  public final MaterialButton button1;
+    public final com.google.android.material.textview.MaterialTextView textView3;
 
-  @NonNull
-  public final AppCompatImageView imageView;
+    public final androidx.appcompat.widget.AppCompatEditText emailEt;
 
-  @NonNull
-  public final AppCompatEditText editText;
+    public final androidx.appcompat.widget.AppCompatImageView emailClearIv;
 
-  @NonNull
-  public final MaterialTextView textView1;
+    public final com.google.android.material.textview.MaterialTextView errorEmailTipTv;
 
-  @NonNull
-  public final Guideline guideline1;
+    public final com.google.android.material.textview.MaterialTextView selectGmailEmailTv;
 
-  @NonNull
-  public final Guideline guideline2;
+    public final com.google.android.material.button.MaterialButton backBt;
 
-  @NonNull
-  public final MaterialCardView cardView;
+    public final com.google.android.material.button.MaterialButton button2;
 
-  @NonNull
-  public final MaterialButton button2;
-
-  @NonNull
-  public final MaterialTextView textView2;
-
-  @NonNull
-  public final MaterialTextView textView3;
-
-  private PasswordEntryBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton button1,
-      @NonNull AppCompatImageView imageView, @NonNull AppCompatEditText editText,
-      @NonNull MaterialTextView textView1, @NonNull Guideline guideline1,
-      @NonNull Guideline guideline2, @NonNull MaterialCardView cardView,
-      @NonNull MaterialButton button2, @NonNull MaterialTextView textView2,
-      @NonNull MaterialTextView textView3) {
-    this.rootView = rootView;
-    this.button1 = button1;
-    this.imageView = imageView;
-    this.editText = editText;
-    this.textView1 = textView1;
-    this.guideline1 = guideline1;
-    this.guideline2 = guideline2;
-    this.cardView = cardView;
-    this.button2 = button2;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-  }
-
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static PasswordEntryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static PasswordEntryBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates unattached and adds by hand so bind always receives the layout root; with
-    // attachToParent true, parent must not be null.
-    View root = inflater.inflate(LayoutIds.passwordEntry, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private PasswordEntryBinding(
+            androidx.constraintlayout.widget.ConstraintLayout root,
+            com.google.android.material.textview.MaterialTextView textView3,
+            androidx.appcompat.widget.AppCompatEditText emailEt,
+            androidx.appcompat.widget.AppCompatImageView emailClearIv,
+            com.google.android.material.textview.MaterialTextView errorEmailTipTv,
+            com.google.android.material.textview.MaterialTextView selectGmailEmailTv,
+            com.google.android.material.button.MaterialButton backBt,
+            com.google.android.material.button.MaterialButton button2) {
+        this.root = root;
+        this.textView3 = textView3;
+        this.emailEt = emailEt;
+        this.emailClearIv = emailClearIv;
+        this.errorEmailTipTv = errorEmailTipTv;
+        this.selectGmailEmailTv = selectGmailEmailTv;
+        this.backBt = backBt;
+        this.button2 = button2;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static PasswordEntryBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is missing.
-    int id;
-    // Each step sets id before its lookup, so after a break id names the first missing view and
-    // nothing after it is checked.
-    missingId: {
-      id = ViewIds.entryButton;
-      MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
-      if (button1 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.entryImage;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
-        break missingId;
-      }
-
-      id = ViewIds.passwordEdit;
-      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
-        break missingId;
-      }
-
-      id = ViewIds.entryText;
-      MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
-        break missingId;
-      }
-
-      // Guidelines are looked up like any other view, so removing one from the layout breaks bind
-      // even if no code reads the field.
-      id = ViewIds.firstGuideline;
-      Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
-      if (guideline1 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.secondGuideline;
-      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
-      if (guideline2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.entryCard;
-      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
-      if (cardView == null) {
-        break missingId;
-      }
-
-      id = ViewIds.actionButton;
-      MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
-      if (button2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.entryMessage;
-      MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.entryLabel;
-      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
-        break missingId;
-      }
-
-      // The root view must be a ConstraintLayout or this cast throws.
-      return new PasswordEntryBinding((ConstraintLayout) rootView, button1, imageView, editText,
-          textView1, guideline1, guideline2, cardView, button2, textView2, textView3);
+    @NonNull
+    @Override
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    // Fails at bind time with the resource name of the first absent view instead of leaving a null
-    // field.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static PasswordEntryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PasswordEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(res.LayoutIds.passwordEntry, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static PasswordEntryBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = audioplayer.musicplayer.bassboost.R.id.area7_email_title;
+            com.google.android.material.textview.MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
+            if (textView3 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_email_et;
+            androidx.appcompat.widget.AppCompatEditText emailEt = ViewBindings.findChildViewById(rootView, id);
+            if (emailEt == null)
+                break missingId;
+            id = res.ViewIds.emailClearIv;
+            androidx.appcompat.widget.AppCompatImageView emailClearIv = ViewBindings.findChildViewById(rootView, id);
+            if (emailClearIv == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_error_email_tip_tv;
+            com.google.android.material.textview.MaterialTextView errorEmailTipTv = ViewBindings.findChildViewById(rootView, id);
+            if (errorEmailTipTv == null)
+                break missingId;
+            id = res.ViewIds.selectGmailEmailTv;
+            com.google.android.material.textview.MaterialTextView selectGmailEmailTv = ViewBindings.findChildViewById(rootView, id);
+            if (selectGmailEmailTv == null)
+                break missingId;
+            id = res.ViewIds.backBt;
+            com.google.android.material.button.MaterialButton backBt = ViewBindings.findChildViewById(rootView, id);
+            if (backBt == null)
+                break missingId;
+            id = res.ViewIds.button2;
+            com.google.android.material.button.MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
+            if (button2 == null)
+                break missingId;
+            return new PasswordEntryBinding(
+                    (androidx.constraintlayout.widget.ConstraintLayout) rootView,
+                    textView3,
+                    emailEt,
+                    emailClearIv,
+                    errorEmailTipTv,
+                    selectGmailEmailTv,
+                    backBt,
+                    button2);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
 }

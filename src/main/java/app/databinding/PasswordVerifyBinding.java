@@ -6,368 +6,290 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.notes.encryption.weight.NumberPasswordInputView;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
-
-import res.LayoutIds;
-import res.ViewIds;
-
 /**
- * Holds the views of the password verify layout, sharing the keypad ids used by the setup binding
- * but numbering them from cardView1, so keyCard1 maps to cardView1 here and to cardView2 there.
+ * Holds the views of the password_verify layout (set or change a PIN): the keypad keys number0Layout..number9Layout with their digit labels (textView1 is 0, textView2..textView10 are 1..9), the delete key, the dots, the tips and the re-enter and next buttons.
  */
 public final class PasswordVerifyBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
+    private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-  @NonNull
-  public final MaterialButton button1;
+    public final com.google.android.material.card.MaterialCardView number0Layout;
 
-  @NonNull
-  public final MaterialCardView cardView1;
+    public final com.google.android.material.card.MaterialCardView number1Layout;
 
-  @NonNull
-  public final MaterialTextView textView1;
+    public final com.google.android.material.card.MaterialCardView number2Layout;
 
-  @NonNull
-  public final MaterialCardView cardView2;
+    public final com.google.android.material.card.MaterialCardView number3Layout;
 
-  @NonNull
-  public final MaterialTextView textView2;
+    public final com.google.android.material.card.MaterialCardView number4Layout;
 
-  @NonNull
-  public final MaterialCardView cardView3;
+    public final com.google.android.material.card.MaterialCardView number5Layout;
 
-  @NonNull
-  public final MaterialTextView textView3;
+    public final com.google.android.material.card.MaterialCardView number6Layout;
 
-  @NonNull
-  public final MaterialCardView cardView4;
+    public final com.google.android.material.card.MaterialCardView number7Layout;
 
-  @NonNull
-  public final MaterialTextView textView4;
+    public final com.google.android.material.card.MaterialCardView number8Layout;
 
-  @NonNull
-  public final MaterialCardView cardView5;
+    public final com.google.android.material.card.MaterialCardView number9Layout;
 
-  @NonNull
-  public final MaterialTextView textView5;
+    public final com.google.android.material.card.MaterialCardView numberDeleteLayout;
 
-  @NonNull
-  public final MaterialCardView cardView6;
+    public final com.google.android.material.textview.MaterialTextView textView1;
 
-  @NonNull
-  public final MaterialTextView textView6;
+    public final com.google.android.material.textview.MaterialTextView textView2;
 
-  @NonNull
-  public final MaterialCardView cardView7;
+    public final com.google.android.material.textview.MaterialTextView textView3;
 
-  @NonNull
-  public final MaterialTextView textView7;
+    public final com.google.android.material.textview.MaterialTextView textView4;
 
-  @NonNull
-  public final MaterialCardView cardView8;
+    public final com.google.android.material.textview.MaterialTextView textView5;
 
-  @NonNull
-  public final MaterialTextView textView8;
+    public final com.google.android.material.textview.MaterialTextView textView6;
 
-  @NonNull
-  public final MaterialCardView cardView9;
+    public final com.google.android.material.textview.MaterialTextView textView7;
 
-  @NonNull
-  public final MaterialTextView textView9;
+    public final com.google.android.material.textview.MaterialTextView textView8;
 
-  @NonNull
-  public final MaterialCardView cardView10;
+    public final com.google.android.material.textview.MaterialTextView textView9;
 
-  @NonNull
-  public final MaterialTextView textView10;
+    public final com.google.android.material.textview.MaterialTextView textView10;
 
-  @NonNull
-  public final ConstraintLayout contentLayout;
+    public final android.widget.LinearLayout numberContainerLayout;
 
-  @NonNull
-  public final MaterialCardView cardView11;
+    public final com.fenvaro.notes.encryption.weight.NumberPasswordInputView passwordInput;
 
-  @NonNull
-  public final NumberPasswordInputView passwordInput;
+    public final com.google.android.material.textview.MaterialTextView setNumberTipTitleTv;
 
-  @NonNull
-  public final MaterialButton button2;
+    public final com.google.android.material.textview.MaterialTextView setNumberTipDescTv;
 
-  @NonNull
-  public final MaterialTextView textView11;
+    public final com.google.android.material.button.MaterialButton reenterBt;
 
-  @NonNull
-  public final MaterialTextView textView12;
+    public final com.google.android.material.button.MaterialButton nextBt;
 
-  @NonNull
-  public final LinearLayoutCompat linearLayout;
-
-  private PasswordVerifyBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton button1,
-      @NonNull MaterialCardView cardView1, @NonNull MaterialTextView textView1,
-      @NonNull MaterialCardView cardView2, @NonNull MaterialTextView textView2,
-      @NonNull MaterialCardView cardView3, @NonNull MaterialTextView textView3,
-      @NonNull MaterialCardView cardView4, @NonNull MaterialTextView textView4,
-      @NonNull MaterialCardView cardView5, @NonNull MaterialTextView textView5,
-      @NonNull MaterialCardView cardView6, @NonNull MaterialTextView textView6,
-      @NonNull MaterialCardView cardView7, @NonNull MaterialTextView textView7,
-      @NonNull MaterialCardView cardView8, @NonNull MaterialTextView textView8,
-      @NonNull MaterialCardView cardView9, @NonNull MaterialTextView textView9,
-      @NonNull MaterialCardView cardView10, @NonNull MaterialTextView textView10,
-      @NonNull ConstraintLayout contentLayout, @NonNull MaterialCardView cardView11,
-      @NonNull NumberPasswordInputView passwordInput, @NonNull MaterialButton button2,
-      @NonNull MaterialTextView textView11, @NonNull MaterialTextView textView12,
-      @NonNull LinearLayoutCompat linearLayout) {
-    this.rootView = rootView;
-    this.button1 = button1;
-    this.cardView1 = cardView1;
-    this.textView1 = textView1;
-    this.cardView2 = cardView2;
-    this.textView2 = textView2;
-    this.cardView3 = cardView3;
-    this.textView3 = textView3;
-    this.cardView4 = cardView4;
-    this.textView4 = textView4;
-    this.cardView5 = cardView5;
-    this.textView5 = textView5;
-    this.cardView6 = cardView6;
-    this.textView6 = textView6;
-    this.cardView7 = cardView7;
-    this.textView7 = textView7;
-    this.cardView8 = cardView8;
-    this.textView8 = textView8;
-    this.cardView9 = cardView9;
-    this.textView9 = textView9;
-    this.cardView10 = cardView10;
-    this.textView10 = textView10;
-    this.contentLayout = contentLayout;
-    this.cardView11 = cardView11;
-    this.passwordInput = passwordInput;
-    this.button2 = button2;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.linearLayout = linearLayout;
-  }
-
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static PasswordVerifyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static PasswordVerifyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Always inflates unattached, then adds to parent when asked, so bind sees the layout root;
-    // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.passwordVerify, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private PasswordVerifyBinding(
+            androidx.constraintlayout.widget.ConstraintLayout root,
+            com.google.android.material.card.MaterialCardView number0Layout,
+            com.google.android.material.card.MaterialCardView number1Layout,
+            com.google.android.material.card.MaterialCardView number2Layout,
+            com.google.android.material.card.MaterialCardView number3Layout,
+            com.google.android.material.card.MaterialCardView number4Layout,
+            com.google.android.material.card.MaterialCardView number5Layout,
+            com.google.android.material.card.MaterialCardView number6Layout,
+            com.google.android.material.card.MaterialCardView number7Layout,
+            com.google.android.material.card.MaterialCardView number8Layout,
+            com.google.android.material.card.MaterialCardView number9Layout,
+            com.google.android.material.card.MaterialCardView numberDeleteLayout,
+            com.google.android.material.textview.MaterialTextView textView1,
+            com.google.android.material.textview.MaterialTextView textView2,
+            com.google.android.material.textview.MaterialTextView textView3,
+            com.google.android.material.textview.MaterialTextView textView4,
+            com.google.android.material.textview.MaterialTextView textView5,
+            com.google.android.material.textview.MaterialTextView textView6,
+            com.google.android.material.textview.MaterialTextView textView7,
+            com.google.android.material.textview.MaterialTextView textView8,
+            com.google.android.material.textview.MaterialTextView textView9,
+            com.google.android.material.textview.MaterialTextView textView10,
+            android.widget.LinearLayout numberContainerLayout,
+            com.fenvaro.notes.encryption.weight.NumberPasswordInputView passwordInput,
+            com.google.android.material.textview.MaterialTextView setNumberTipTitleTv,
+            com.google.android.material.textview.MaterialTextView setNumberTipDescTv,
+            com.google.android.material.button.MaterialButton reenterBt,
+            com.google.android.material.button.MaterialButton nextBt) {
+        this.root = root;
+        this.number0Layout = number0Layout;
+        this.number1Layout = number1Layout;
+        this.number2Layout = number2Layout;
+        this.number3Layout = number3Layout;
+        this.number4Layout = number4Layout;
+        this.number5Layout = number5Layout;
+        this.number6Layout = number6Layout;
+        this.number7Layout = number7Layout;
+        this.number8Layout = number8Layout;
+        this.number9Layout = number9Layout;
+        this.numberDeleteLayout = numberDeleteLayout;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.textView6 = textView6;
+        this.textView7 = textView7;
+        this.textView8 = textView8;
+        this.textView9 = textView9;
+        this.textView10 = textView10;
+        this.numberContainerLayout = numberContainerLayout;
+        this.passwordInput = passwordInput;
+        this.setNumberTipTitleTv = setNumberTipTitleTv;
+        this.setNumberTipDescTv = setNumberTipDescTv;
+        this.reenterBt = reenterBt;
+        this.nextBt = nextBt;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static PasswordVerifyBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is missing.
-    int id;
-    // Each lookup sets id first; a break leaves id on the first missing view and skips all later
-    // checks, so only one missing view is reported per failure.
-    missingId: {
-      // actionButton is also looked up by the entry binding; a layout change to that id affects
-      // both screens.
-      id = ViewIds.actionButton;
-      MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
-      if (button1 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard1;
-      MaterialCardView cardView1 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView1 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText1;
-      MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard2;
-      MaterialCardView cardView2 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText2;
-      MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard3;
-      MaterialCardView cardView3 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView3 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText3;
-      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard4;
-      MaterialCardView cardView4 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView4 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText4;
-      MaterialTextView textView4 = ViewBindings.findChildViewById(rootView, id);
-      if (textView4 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard5;
-      MaterialCardView cardView5 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView5 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText5;
-      MaterialTextView textView5 = ViewBindings.findChildViewById(rootView, id);
-      if (textView5 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard6;
-      MaterialCardView cardView6 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView6 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText6;
-      MaterialTextView textView6 = ViewBindings.findChildViewById(rootView, id);
-      if (textView6 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard7;
-      MaterialCardView cardView7 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView7 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText7;
-      MaterialTextView textView7 = ViewBindings.findChildViewById(rootView, id);
-      if (textView7 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard8;
-      MaterialCardView cardView8 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView8 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText8;
-      MaterialTextView textView8 = ViewBindings.findChildViewById(rootView, id);
-      if (textView8 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard9;
-      MaterialCardView cardView9 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView9 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText9;
-      MaterialTextView textView9 = ViewBindings.findChildViewById(rootView, id);
-      if (textView9 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyCard10;
-      MaterialCardView cardView10 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView10 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keyText10;
-      MaterialTextView textView10 = ViewBindings.findChildViewById(rootView, id);
-      if (textView10 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keypadLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.keypadCard;
-      MaterialCardView cardView11 = ViewBindings.findChildViewById(rootView, id);
-      if (cardView11 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.passwordInput;
-      NumberPasswordInputView passwordInput = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInput == null) {
-        break missingId;
-      }
-
-      // The verify button, text, message and container are checked last, after the keypad, so a
-      // missing keypad view is reported ahead of them.
-      id = ViewIds.verifyButton;
-      MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
-      if (button2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.verifyText;
-      MaterialTextView textView11 = ViewBindings.findChildViewById(rootView, id);
-      if (textView11 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.verifyMessage;
-      MaterialTextView textView12 = ViewBindings.findChildViewById(rootView, id);
-      if (textView12 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.verifyContainer;
-      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
-        break missingId;
-      }
-
-      // Requires the root view to be a ConstraintLayout, otherwise this cast throws.
-      return new PasswordVerifyBinding((ConstraintLayout) rootView, button1, cardView1, textView1,
-          cardView2, textView2, cardView3, textView3, cardView4, textView4, cardView5, textView5,
-          cardView6, textView6, cardView7, textView7, cardView8, textView8, cardView9, textView9,
-          cardView10, textView10, contentLayout, cardView11, passwordInput, button2, textView11,
-          textView12, linearLayout);
+    @NonNull
+    @Override
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    // Missing views surface at bind time with the resource name of the first one absent.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static PasswordVerifyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PasswordVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(res.LayoutIds.passwordVerify, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static PasswordVerifyBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = resources.ViewIds.number0Layout;
+            com.google.android.material.card.MaterialCardView number0Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number0Layout == null)
+                break missingId;
+            id = resources.ViewIds.number1Layout;
+            com.google.android.material.card.MaterialCardView number1Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number1Layout == null)
+                break missingId;
+            id = resources.ViewIds.number2Layout;
+            com.google.android.material.card.MaterialCardView number2Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number2Layout == null)
+                break missingId;
+            id = resources.ViewIds.number3Layout;
+            com.google.android.material.card.MaterialCardView number3Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number3Layout == null)
+                break missingId;
+            id = resources.ViewIds.number4Layout;
+            com.google.android.material.card.MaterialCardView number4Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number4Layout == null)
+                break missingId;
+            id = resources.ViewIds.number5Layout;
+            com.google.android.material.card.MaterialCardView number5Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number5Layout == null)
+                break missingId;
+            id = resources.ViewIds.number6Layout;
+            com.google.android.material.card.MaterialCardView number6Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number6Layout == null)
+                break missingId;
+            id = resources.ViewIds.number7Layout;
+            com.google.android.material.card.MaterialCardView number7Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number7Layout == null)
+                break missingId;
+            id = resources.ViewIds.number8Layout;
+            com.google.android.material.card.MaterialCardView number8Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number8Layout == null)
+                break missingId;
+            id = resources.ViewIds.number9Layout;
+            com.google.android.material.card.MaterialCardView number9Layout = ViewBindings.findChildViewById(rootView, id);
+            if (number9Layout == null)
+                break missingId;
+            id = resources.ViewIds.numberDeleteLayout;
+            com.google.android.material.card.MaterialCardView numberDeleteLayout = ViewBindings.findChildViewById(rootView, id);
+            if (numberDeleteLayout == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text1;
+            com.google.android.material.textview.MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
+            if (textView1 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text2;
+            com.google.android.material.textview.MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
+            if (textView2 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text3;
+            com.google.android.material.textview.MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
+            if (textView3 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text4;
+            com.google.android.material.textview.MaterialTextView textView4 = ViewBindings.findChildViewById(rootView, id);
+            if (textView4 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text5;
+            com.google.android.material.textview.MaterialTextView textView5 = ViewBindings.findChildViewById(rootView, id);
+            if (textView5 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text6;
+            com.google.android.material.textview.MaterialTextView textView6 = ViewBindings.findChildViewById(rootView, id);
+            if (textView6 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text7;
+            com.google.android.material.textview.MaterialTextView textView7 = ViewBindings.findChildViewById(rootView, id);
+            if (textView7 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text8;
+            com.google.android.material.textview.MaterialTextView textView8 = ViewBindings.findChildViewById(rootView, id);
+            if (textView8 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text9;
+            com.google.android.material.textview.MaterialTextView textView9 = ViewBindings.findChildViewById(rootView, id);
+            if (textView9 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.area7_key_text10;
+            com.google.android.material.textview.MaterialTextView textView10 = ViewBindings.findChildViewById(rootView, id);
+            if (textView10 == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.number_container_layout;
+            android.widget.LinearLayout numberContainerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (numberContainerLayout == null)
+                break missingId;
+            id = app.R.id.passwordInput;
+            com.fenvaro.notes.encryption.weight.NumberPasswordInputView passwordInput = ViewBindings.findChildViewById(rootView, id);
+            if (passwordInput == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.set_number_tip_title_tv;
+            com.google.android.material.textview.MaterialTextView setNumberTipTitleTv = ViewBindings.findChildViewById(rootView, id);
+            if (setNumberTipTitleTv == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.set_number_tip_desc_tv;
+            com.google.android.material.textview.MaterialTextView setNumberTipDescTv = ViewBindings.findChildViewById(rootView, id);
+            if (setNumberTipDescTv == null)
+                break missingId;
+            id = resources.ViewIds.reenterBt;
+            com.google.android.material.button.MaterialButton reenterBt = ViewBindings.findChildViewById(rootView, id);
+            if (reenterBt == null)
+                break missingId;
+            id = resources.ViewIds.nextBt;
+            com.google.android.material.button.MaterialButton nextBt = ViewBindings.findChildViewById(rootView, id);
+            if (nextBt == null)
+                break missingId;
+            return new PasswordVerifyBinding(
+                    (androidx.constraintlayout.widget.ConstraintLayout) rootView,
+                    number0Layout,
+                    number1Layout,
+                    number2Layout,
+                    number3Layout,
+                    number4Layout,
+                    number5Layout,
+                    number6Layout,
+                    number7Layout,
+                    number8Layout,
+                    number9Layout,
+                    numberDeleteLayout,
+                    textView1,
+                    textView2,
+                    textView3,
+                    textView4,
+                    textView5,
+                    textView6,
+                    textView7,
+                    textView8,
+                    textView9,
+                    textView10,
+                    numberContainerLayout,
+                    passwordInput,
+                    setNumberTipTitleTv,
+                    setNumberTipDescTv,
+                    reenterBt,
+                    nextBt);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
 }

@@ -9,21 +9,23 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
-
 /**
- * Typed view holder for the LayoutIds.settings_switches layout: five cards, three switches, a
- * divider and a footer, all required.
+ * Typed view holder for the settings_switches layout (the lock settings home): the fingerprint, app lock and pattern rows with their switches, the change-password row, and the app-lock heading (line, title, container).
  */
 public final class SettingsSwitchesBinding implements ViewBinding {
-    private final androidx.core.widget.NestedScrollView root;
+    private final androidx.appcompat.widget.LinearLayoutCompat root;
 
-    public final com.google.android.material.card.MaterialCardView firstCard;
+    public final com.google.android.material.card.MaterialCardView fingerprintUnlockLayout;
 
     public final androidx.appcompat.widget.SwitchCompat firstSwitch;
 
-    public final com.google.android.material.card.MaterialCardView secondCard;
+    public final android.view.View useLineView;
+
+    public final com.google.android.material.textview.MaterialTextView useTitleTv;
+
+    public final android.view.View useContainerTv;
+
+    public final com.google.android.material.card.MaterialCardView firstCard;
 
     public final androidx.appcompat.widget.SwitchCompat secondSwitch;
 
@@ -33,66 +35,46 @@ public final class SettingsSwitchesBinding implements ViewBinding {
 
     public final com.google.android.material.card.MaterialCardView fourthCard;
 
-    public final com.google.android.material.card.MaterialCardView fifthCard;
-
-    /**
-     * Typed as plain View, so any view class under the divider id satisfies the lookup.
-     */
-    public final android.view.View divider;
-
-    public final com.google.android.material.textview.MaterialTextView footerText;
-
-    /**
-     * Ten child views plus the root; bind() passes them in the same order as these parameters, so
-     * both must stay aligned.
-     */
     private SettingsSwitchesBinding(
-            androidx.core.widget.NestedScrollView root,
-            com.google.android.material.card.MaterialCardView firstCard,
+            androidx.appcompat.widget.LinearLayoutCompat root,
+            com.google.android.material.card.MaterialCardView fingerprintUnlockLayout,
             androidx.appcompat.widget.SwitchCompat firstSwitch,
-            com.google.android.material.card.MaterialCardView secondCard,
+            android.view.View useLineView,
+            com.google.android.material.textview.MaterialTextView useTitleTv,
+            android.view.View useContainerTv,
+            com.google.android.material.card.MaterialCardView firstCard,
             androidx.appcompat.widget.SwitchCompat secondSwitch,
             com.google.android.material.card.MaterialCardView thirdCard,
             androidx.appcompat.widget.SwitchCompat thirdSwitch,
-            com.google.android.material.card.MaterialCardView fourthCard,
-            com.google.android.material.card.MaterialCardView fifthCard,
-            android.view.View divider,
-            com.google.android.material.textview.MaterialTextView footerText) {
+            com.google.android.material.card.MaterialCardView fourthCard) {
         this.root = root;
-        this.firstCard = firstCard;
+        this.fingerprintUnlockLayout = fingerprintUnlockLayout;
         this.firstSwitch = firstSwitch;
-        this.secondCard = secondCard;
+        this.useLineView = useLineView;
+        this.useTitleTv = useTitleTv;
+        this.useContainerTv = useContainerTv;
+        this.firstCard = firstCard;
         this.secondSwitch = secondSwitch;
         this.thirdCard = thirdCard;
         this.thirdSwitch = thirdSwitch;
         this.fourthCard = fourthCard;
-        this.fifthCard = fifthCard;
-        this.divider = divider;
-        this.footerText = footerText;
     }
 
     @NonNull
     @Override
-    public androidx.core.widget.NestedScrollView getRoot() {
+    public androidx.appcompat.widget.LinearLayoutCompat getRoot() {
         return root;
     }
 
     @NonNull
     public static SettingsSwitchesBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
-    /**
-     * attachToRoot is always false. With clone true the view is attached via addView, and a null
-     * parent then throws NullPointerException.
-     */
     @NonNull
-    public static SettingsSwitchesBinding inflateWithParent(
-            @NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent,
-            boolean clone) {
-        View view = inflater.inflate(LayoutIds.settings_switches, parent,false);
-        if (clone) {
+    public static SettingsSwitchesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(app.resources.LayoutIds.settings_switches, parent, false);
+        if (attachToParent) {
             parent.addView(view);
         }
         return bind(view);
@@ -101,68 +83,60 @@ public final class SettingsSwitchesBinding implements ViewBinding {
     @NonNull
     public static SettingsSwitchesBinding bind(@NonNull View rootView) {
         int id;
-        // A break skips the constructor call and falls through to the throw.
         missingId: {
-            id = ViewIds.switches_first_card;
-            com.google.android.material.card.MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
-            if(firstCard == null)
+            id = resources.ViewIds.fingerprintRow;
+            com.google.android.material.card.MaterialCardView fingerprintUnlockLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fingerprintUnlockLayout == null)
                 break missingId;
-            id = ViewIds.switches_first_switch;
+            id = audioplayer.musicplayer.bassboost.R.id.switches_first_switch;
             androidx.appcompat.widget.SwitchCompat firstSwitch = ViewBindings.findChildViewById(rootView, id);
-            if(firstSwitch == null)
+            if (firstSwitch == null)
                 break missingId;
-            id = ViewIds.switches_second_card;
-            com.google.android.material.card.MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
-            if(secondCard == null)
+            id = audioplayer.musicplayer.bassboost.R.id.divider;
+            android.view.View useLineView = ViewBindings.findChildViewById(rootView, id);
+            if (useLineView == null)
                 break missingId;
-            id = ViewIds.switches_second_switch;
+            id = audioplayer.musicplayer.bassboost.R.id.footer_text;
+            com.google.android.material.textview.MaterialTextView useTitleTv = ViewBindings.findChildViewById(rootView, id);
+            if (useTitleTv == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.switches_fifth_card;
+            android.view.View useContainerTv = ViewBindings.findChildViewById(rootView, id);
+            if (useContainerTv == null)
+                break missingId;
+            id = resources.ViewIds.lockRow;
+            com.google.android.material.card.MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
+            if (firstCard == null)
+                break missingId;
+            id = audioplayer.musicplayer.bassboost.R.id.switches_second_switch;
             androidx.appcompat.widget.SwitchCompat secondSwitch = ViewBindings.findChildViewById(rootView, id);
-            if(secondSwitch == null)
+            if (secondSwitch == null)
                 break missingId;
-            id = ViewIds.switches_third_card;
+            id = resources.ViewIds.patternRow;
             com.google.android.material.card.MaterialCardView thirdCard = ViewBindings.findChildViewById(rootView, id);
-            if(thirdCard == null)
+            if (thirdCard == null)
                 break missingId;
-            id = ViewIds.switches_third_switch;
+            id = audioplayer.musicplayer.bassboost.R.id.switches_third_switch;
             androidx.appcompat.widget.SwitchCompat thirdSwitch = ViewBindings.findChildViewById(rootView, id);
-            if(thirdSwitch == null)
+            if (thirdSwitch == null)
                 break missingId;
-            id = ViewIds.switches_fourth_card;
+            id = resources.ViewIds.changePasswordRow;
             com.google.android.material.card.MaterialCardView fourthCard = ViewBindings.findChildViewById(rootView, id);
-            if(fourthCard == null)
+            if (fourthCard == null)
                 break missingId;
-            // The fourth and fifth cards have no paired switch here; only the first three cards
-            // are matched with switches.
-            id = ViewIds.switches_fifth_card;
-            com.google.android.material.card.MaterialCardView fifthCard = ViewBindings.findChildViewById(rootView, id);
-            if(fifthCard == null)
-                break missingId;
-            id = ViewIds.divider;
-            android.view.View divider = ViewBindings.findChildViewById(rootView, id);
-            if(divider == null)
-                break missingId;
-            id = ViewIds.footer_text;
-            com.google.android.material.textview.MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if(footerText == null)
-                break missingId;
-            // The root is cast to NestedScrollView; a different top-level type throws
-            // ClassCastException.
             return new SettingsSwitchesBinding(
-                    (androidx.core.widget.NestedScrollView) rootView,
-                    firstCard,
+                    (androidx.appcompat.widget.LinearLayoutCompat) rootView,
+                    fingerprintUnlockLayout,
                     firstSwitch,
-                    secondCard,
+                    useLineView,
+                    useTitleTv,
+                    useContainerTv,
+                    firstCard,
                     secondSwitch,
                     thirdCard,
                     thirdSwitch,
-                    fourthCard,
-                    fifthCard,
-                    divider,
-                    footerText);
+                    fourthCard);
         }
-        // Reached only when a required view is missing.
-        throw new NullPointerException(
-                        "Missing required view with ID: "
-                        + rootView.getResources().getResourceName(id));
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

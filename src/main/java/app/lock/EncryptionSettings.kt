@@ -185,6 +185,86 @@ object EncryptionSettings {
 
     fun hasSecondOtherPassword(): Boolean = isPinUnlockEnabled
 
+    // The switches and values under the names the register and settings screens use.
+    fun setPinEnabled(enable: Boolean) {
+        isPinUnlockEnabled = enable
+    }
+
+    fun setPatternEnabled(enable: Boolean) {
+        isPatternUnlockEnabled = enable
+    }
+
+    fun setFingerprintEnabled(enable: Boolean) {
+        isFingerprintUnlockEnabled = enable
+    }
+
+    fun isPinEnabled(): Boolean = isPinUnlockEnabled
+
+    fun isPatternEnabled(): Boolean = isPatternUnlockEnabled
+
+    fun isPasswordEnabled(): Boolean = isPatternUnlockEnabled
+
+    // "Encryption" on these screens is the app lock.
+    fun setEncryptionEnabled(enable: Boolean) {
+        isAppLockEnabled = enable
+    }
+
+    fun isEncryptionEnabled(): Boolean = isAppLockEnabled
+
+    // The primary password is the pattern, the secondary one the PIN.
+    fun isPrimaryPasswordSet(): Boolean = isPatternUnlockEnabled
+
+    fun isSecondaryPasswordSet(): Boolean = isPinUnlockEnabled
+
+    fun setEmail(email: String?) {
+        bindEmail = email
+    }
+
+    fun getSavedEmail(): String? = bindEmail
+
+    // The lock key: the secret of the current password type, kept as `password` once the
+    // registration is finished.
+    fun getLockKey(): String? = when (passwordType) {
+        Password.PIN -> getPin()
+        Password.PATTERN -> patternPassword()
+        else -> null
+    }
+
+    fun setLockKey(lockKey: String?) {
+        password = lockKey
+    }
+
+    fun getLockState(): String? = getLockKey()
+
+    fun setLockState(lockKey: String?) = setLockKey(lockKey)
+
+    fun getSavedPassword(): String? = password
+
+    fun savedPassword(): String? = password
+
+    fun currentType(): Password? = passwordType
+
+    fun setLastType(type: Password?) {
+        if (type != null) {
+            setPasswordType(type)
+            setLockKey(getLockKey())
+        }
+    }
+
+    fun setPinRequired(required: Boolean) {
+        sharedPreferences.edit {
+            putBoolean("pin_required", required)
+        }
+    }
+
+    fun setPatternLocked(locked: Boolean) {
+        sharedPreferences.edit {
+            putBoolean("pattern_locked", locked)
+        }
+    }
+
+    fun clearAll() = resetSettings()
+
     val isAnyUnlockEnabled: Boolean
         get() {
             return isFingerprintUnlockEnabled
@@ -281,6 +361,11 @@ object EncryptionSettings {
             null
         }
     }
+
+    // The same calls under the names the e-mail code page uses.
+    suspend fun sendCode(email: String): Response<out Any>? = sendEmailCaptcha(email)
+
+    suspend fun verifyCode(email: String, inputCode: String): Boolean = verifyEmailCaptcha(email, inputCode)
 
     suspend fun verifyEmailCaptcha(email: String, inputCode: String): Boolean {
         try {

@@ -129,12 +129,12 @@ public class OptionAdapter extends
       container.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Clicks are dropped while r() is negative, meaning the holder has no valid position.
+          // Clicks are dropped while getBindingAdapterPosition() is negative, meaning the holder has no valid position.
           // The third argument is the label resource of the clicked row, not an icon id, even
           // though the interface names it iconId.
-          if (listener != null && r() >= 0) {
-            int labelId = (alternate) ? altLabelIds[r()] : labelIds[r()];
-            listener.onOptionClick(groupId, r(), labelId);
+          if (listener != null && getBindingAdapterPosition() >= 0) {
+            int labelId = (alternate) ? altLabelIds[getBindingAdapterPosition()] : labelIds[getBindingAdapterPosition()];
+            listener.onOptionClick(groupId, getBindingAdapterPosition(), labelId);
           }
         }
       });

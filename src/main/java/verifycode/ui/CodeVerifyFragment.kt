@@ -29,7 +29,7 @@ class CodeVerifyFragment :
 
     private val layoutRes = LayoutIds.code_entry
 
-    override fun getLayoutId(): Int = layoutRes
+    override fun getLayoutRes(): Int = layoutRes
 
     override fun setupListeners() {
         super.setupListeners()

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionManager
-import animation.addClickAnimation
+import app.animation2.setPressFeedback
 import app.databinding.CountdownVerifyBinding
 import callbacks.FragmentCallbacks
 import com.fenvaro.tools.btnloader.LoadingButton
@@ -30,7 +30,7 @@ import resources.ResColors
 import resources.ResourceStrings
 import resources.ViewIds
 import app.skin.Skinnable
-import skin.SkinManager
+import skin.SkinRegistry
 import app.lock.EncryptionSettings
 import verifycode.ui.CodeVerifyFragment
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
         binding.submitButton.setOnClickListener(this)
         binding.feedbackTv.setOnClickListener(this)
 
-        ListenerRegistry.addListener(themeListener)
+        ListenerRegistry.instance.addListener(themeListener)
 
         binding.verifyEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -156,7 +156,8 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
             .onTick { binding.countdownText.setTextColor(Color.parseColor("#A3A6AB")) }
             .onFinish { binding.countdownText.setTextColor(ContextCompat.getColor(requireContext(),ResColors.accent)) }
             .setOnClickListener {
-                FragmentCallbacks.showDialog(CodeVerifyFragment(), this) { dialog ->
+                FragmentCallbacks.attachCallback(CodeVerifyFragment(), this) { shown ->
+                    val dialog = shown as CodeVerifyFragment
                     dialog.setVerifiedCallback {
                         lifecycleScope.launch {
                             val email = EncryptionSettings.getSavedEmail()
@@ -223,9 +224,9 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
         binding.verifyEmailTipTv.visibility = View.GONE
 
         binding.feedbackTv.paintFlags = binding.feedbackTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.feedbackTv.addClickAnimation()
+        binding.feedbackTv.setPressFeedback()
 
-        applySkin(SkinManager.getCurrentSkin())
+        applySkin(SkinRegistry.currentSkin())
     }
 
     /**
@@ -271,7 +272,7 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
     }
 
     override fun applySkin() {
-        applySkin(SkinManager.getCurrentSkin())
+        applySkin(SkinRegistry.currentSkin())
     }
 
     override fun onClick(v: View?) {
@@ -327,7 +328,7 @@ class SendVerifyEmailFragment : Fragment(), Skinnable, View.OnClickListener {
 
         // The registry keeps the listener until this point, so it must be removed when the view
         // goes away.
-        ListenerRegistry.removeListener(themeListener)
+        ListenerRegistry.instance.removeListener(themeListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

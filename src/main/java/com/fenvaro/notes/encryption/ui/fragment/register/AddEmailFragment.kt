@@ -21,7 +21,7 @@ import androidx.core.graphics.toColorInt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.animation2.ViewEffects
+import app.animation2.setPressFeedback
 import app.databinding.PasswordEntryBinding
 import com.fenvaro.notes.encryption.model.Password
 import com.fenvaro.notes.encryption.ui.activity.EncryptionSettingsActivity
@@ -73,7 +73,7 @@ class  AddEmailFragment : Fragment(), View.OnClickListener {
         } else {
             launchAccountPicker()
         }
-        ViewEffects.setPressFeedback(selectGmailEmailTv)
+        selectGmailEmailTv.setPressFeedback()
         // The button starts disabled because the field starts empty; the text watcher enables it
         // once text is entered.
         button2.isEnabled = false
@@ -200,7 +200,7 @@ class  AddEmailFragment : Fragment(), View.OnClickListener {
             patternSettings.setEmail(email = email)
             // Only a PATTERN or PIN lock is turned on, and the other one off. With any other value
             // the activity just closes and no lock key or encryption flag is written.
-            when (patternSettings.getPassword()) {
+            when (patternSettings.passwordType) {
                 Password.PATTERN -> {
                     patternSettings.setPatternEnabled(enable = true)
                     patternSettings.setPinEnabled(enable = false)
@@ -254,7 +254,7 @@ class  AddEmailFragment : Fragment(), View.OnClickListener {
         when (v ?.id   ) {
             ViewIds.emailClearIv -> emailEt.setText("")
             ViewIds.selectGmailEmailTv -> launchAccountPicker()
-            ViewIds.backBt -> requireActivity().f0().l()
+            ViewIds.backBt -> requireActivity().onBackPressedDispatcher.onBackPressed()
             ViewIds.button2 -> {
                 val email = emailEt.text.toString()
                 // The header text is the only record of the step: enter, confirm or update.

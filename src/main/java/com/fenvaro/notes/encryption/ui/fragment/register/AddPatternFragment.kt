@@ -11,14 +11,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import animation.shakeHorizontalAnimation
+import app.animation2.shakeView
 import com.fenvaro.notes.encryption.model.Password
 import app.databinding.PatternSetupBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.playlist.PlaylistChangeListener
-import patternutil.PatternEncoder
+import encoder.PatternEncoder
 import resource.ResColors
 import resource.ResourceStrings
 import resource.ViewIds
@@ -118,7 +118,7 @@ class AddPatternFragment : Fragment(), View.OnClickListener {
     private fun bindListeners() {
         binding.redrawBt.setOnClickListener(this)
         binding.nextBt.setOnClickListener(this)
-        binding.patternLockerView.setPatternChangeListener(object : PlaylistChangeListener {
+        binding.patternLockerView.setOnPatternChangeListener(object : PlaylistChangeListener {
             override fun onStarted() {
                 job?.cancel()
                 // Each new stroke restores the normal hit color, because a previous error flash
@@ -127,12 +127,12 @@ class AddPatternFragment : Fragment(), View.OnClickListener {
                 binding.setPasswordTipDescTv.text = getString(if (firstPattern.isEmpty()) ResourceStrings.drawPatternTip else ResourceStrings.drawPatternAgainTip)
             }
 
-            override fun onProgress(progressPattern: List<*>) {
+            override fun onRemoved(progressPattern: MutableList<Int>) {
             }
 
             override fun onFinished() {}
 
-            override fun onComplete(pattern: List<*>) {
+            override fun onAdded(pattern: MutableList<Int>) {
                 Log.d("Talvo", "onComplete: pattern size -> ${pattern.size}")
                 // Patterns that connect fewer than four dots are rejected with the error flash and
                 // never encoded, compared or saved.
@@ -244,7 +244,7 @@ class AddPatternFragment : Fragment(), View.OnClickListener {
             // is invisible in that mode. Otherwise the description line carries the error.
             if (changeMode) {
                 binding.setPasswordTipTitleTv.text = getString(ResourceStrings.patternErrorTip)
-                binding.setPasswordTipTitleTv.shakeHorizontalAnimation()
+                binding.setPasswordTipTitleTv.shakeView()
             } else {
                 binding.setPasswordTipDescTv.text = getString(ResourceStrings.patternErrorTip)
             }

@@ -21,9 +21,9 @@ import resources.ResColors
 import resources.ResourceStrings
 import resources.ViewIds
 import app.databinding.PasswordVerifyBinding
-import extensions.setPressFeedback
-import extensions.shakeView
-import skin.SkinManager
+import app.animation2.setPressFeedback
+import app.animation2.shakeView
+import skin.SkinRegistry
 import app.skin.Skinnable
 import app.lock.EncryptionSettings
 
@@ -143,10 +143,10 @@ class AddPinFragment : Fragment(), Skinnable, View.OnClickListener {
             // renders at 90 px.
             it.textSize = (size / 2f) / (density * fontScale)
         }
-        cardView.setPressFeedback(enabled = true)
+        cardView.setPressFeedback()
     }
 
-    private fun applySkin(skin: String = SkinManager.currentSkinName()) {
+    private fun applySkin(skin: String = SkinRegistry.currentSkin()) {
         // Skins other than "default" and "night" keep the dots' current color.
         when (skin) {
             "default" -> binding.passwordInput.setDotColor(Color.parseColor("#828282"))
@@ -157,7 +157,7 @@ class AddPinFragment : Fragment(), Skinnable, View.OnClickListener {
     override val skinnable = true
 
     override fun applySkin() {
-        applySkin(SkinManager.currentSkinName())
+        applySkin(SkinRegistry.currentSkin())
     }
 
     override fun onCreateView(

@@ -16,8 +16,11 @@ import com.fenvaro.notes.encryption.ui.activity.EncryptionSettingsActivity
 import app.databinding.CardsLayoutBinding
 import resources.ResourceStrings
 import resources.ViewIds
-import utils.FragmentTransitions
-import app.animation2.ViewEffects
+import fragments.addFragment
+import fragments.hideFragment
+import fragments.removeFragments
+import fragments.showFragment
+import app.animation2.setPressFeedback
 
 // 设置密码页面
 class SetPasswordFragment : Fragment(), View.OnClickListener {
@@ -75,16 +78,16 @@ class SetPasswordFragment : Fragment(), View.OnClickListener {
             }
 
             fragment.let {
-                FragmentTransitions.add(fragmentManager, ViewIds.fragmentContainer, it, tag, false)
+                fragmentManager.addFragment(ViewIds.fragmentContainer, it, tag)
             }
         } else {
             // A reused pattern or PIN child is reset so input from an earlier visit does not carry
             // over; a fingerprint child is shown as it is.
             when (fragment) {
                 is AddPatternFragment -> fragment.resetState()
-                is AddPinFragment -> fragment.resetState()
+                is AddPinFragment -> fragment.resetPinEntry()
             }
-            FragmentTransitions.show(fragmentManager, fragment, false)
+            fragmentManager.showFragment(fragment)
         }
 
         // Must be updated before selectFragment runs again, otherwise the same tag would be added
@@ -123,8 +126,7 @@ class SetPasswordFragment : Fragment(), View.OnClickListener {
     private fun setupInitialFragment() {
         // Any children left from an earlier view are removed, so the fresh view starts with none
         // shown.
-        FragmentTransitions.clearAll(
-            childFragmentManager,
+        childFragmentManager.removeFragments(
             FingerprintFragmentTag,
             PatternFragmentTag,
             PinFragmentTag
@@ -139,7 +141,7 @@ class SetPasswordFragment : Fragment(), View.OnClickListener {
             }
             binding.bottomMenuLayout.visibility = View.GONE
         } else {
-            if (FingerprintAvailability.isFingerprintAvailable(requireContext())) {
+            if (FingerprintAvailability.INSTANCE.isFingerprintAvailable(requireContext())) {
                 binding.fingerprintLayout.visibility = View.VISIBLE
                 // Falls back to pattern when fingerprint is unavailable, because the fingerprint
                 // card is hidden then.
@@ -212,9 +214,9 @@ class SetPasswordFragment : Fragment(), View.OnClickListener {
     private fun setupCards() {
         setupInitialFragment()
 
-        ViewEffects.setPressFeedbackDefault(binding.fingerprintLayout)
-        ViewEffects.setPressFeedbackDefault(binding.patternLayout)
-        ViewEffects.setPressFeedbackDefault(binding.pinLayout)
+        binding.fingerprintLayout.setPressFeedback()
+        binding.patternLayout.setPressFeedback()
+        binding.pinLayout.setPressFeedback()
     }
 
     private fun selectFragment(tag: String) {
@@ -223,7 +225,7 @@ class SetPasswordFragment : Fragment(), View.OnClickListener {
 
         if (currentTag.isNotEmpty()) {
             childFragmentManager.findFragmentByTag(currentTag)?.let { fragment ->
-                FragmentTransitions.hide(childFragmentManager, fragment)
+                childFragmentManager.hideFragment(fragment)
             }
         }
 

@@ -13,9 +13,9 @@ import app.databinding.SettingsSwitchesBinding
 import app.ui.delegate.ActivityDelegate
 import app.dialog.CardDialogFragment
 import app.dialog.MessageDialogFragment
-import dialoghelper.DialogLauncher
-import preferences.EncryptionSettings
-import provider.ActivityDelegateProvider
+import callbacks.FragmentCallbacks
+import app.lock.EncryptionSettings
+import locator.ServiceLocator
 import resources.ResourceStrings
 import resources.ViewIds
 import viewmodel.EncryptionViewModel
@@ -75,14 +75,14 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setupFingerprintRow() {
-        binding.fingerprintUnlockLayout.visibility = if (FingerprintAvailability.isFingerprintAvailable(requireContext())) {
+        binding.fingerprintUnlockLayout.visibility = if (FingerprintAvailability.INSTANCE.isFingerprintAvailable(requireContext())) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         // 处理应用加密功能显示
-        val activityDelegate = ActivityDelegateProvider.get(ActivityDelegate::class.java)
+        val activityDelegate = ServiceLocator.get(ActivityDelegate::class.java)
         // A missing delegate leaves the app-encryption rows visible; they are hidden only when a
         // delegate exists and reports itself disabled.
         if (activityDelegate != null && !activityDelegate.isEnabled()) {
@@ -106,7 +106,7 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
         // The dialog is handed this fragment, so the switch is updated through that reference
         // rather than through the current instance.
         fragment.binding.thirdSwitch.isChecked = false
-        val activityDelegate = ActivityDelegateProvider.get(ActivityDelegate::class.java)
+        val activityDelegate = ServiceLocator.get(ActivityDelegate::class.java)
         // Turning pattern off also shuts down the activity delegate.
         activityDelegate?.onDestroy()
         messageDialog.dismiss()
@@ -141,7 +141,7 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
         fragment.binding.secondSwitch.isChecked = false
         fragment.binding.thirdSwitch.isChecked = false
         fragment.binding.firstSwitch.isChecked = false
-        val activityDelegate = ActivityDelegateProvider.get(ActivityDelegate::class.java)
+        val activityDelegate = ServiceLocator.get(ActivityDelegate::class.java)
         activityDelegate?.onDestroy()
         messageDialog.dismiss()
         // The activity closes because no unlock method is left to show on this screen.
@@ -149,8 +149,8 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showVerificationDialog() {
-        DialogLauncher.show(MessageDialogFragment(), this) {
-            buildDisableAllDialog(this, it)
+        FragmentCallbacks.attachCallback(MessageDialogFragment(), this) {
+            buildDisableAllDialog(this, it as MessageDialogFragment)
         }
     }
 
@@ -182,8 +182,8 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
                 if (binding.thirdSwitch.isChecked) {
                     // 检查依赖：如果要关闭图案密码，必须先确保指纹是开启的
                     if (EncryptionSettings.isFingerprintEnabled()) {
-                        DialogLauncher.show(MessageDialogFragment(), this) {
-                            buildDisablePatternDialog(this, it)
+                        FragmentCallbacks.attachCallback(MessageDialogFragment(), this) {
+                            buildDisablePatternDialog(this, it as MessageDialogFragment)
                         }
                     } else {
                         showVerificationDialog()
@@ -199,8 +199,8 @@ class SettingsEncryptionFragment : Fragment(), View.OnClickListener {
                 if (binding.firstSwitch.isChecked) {
                     // 关闭指纹
                     if (EncryptionSettings.isPatternEnabled()) {
-                        DialogLauncher.show(MessageDialogFragment(), this) {
-                            buildDisableFingerprintDialog(this, it)
+                        FragmentCallbacks.attachCallback(MessageDialogFragment(), this) {
+                            buildDisableFingerprintDialog(this, it as MessageDialogFragment)
                         }
                     } else {
                         showVerificationDialog()

@@ -16,7 +16,7 @@ import com.fenvaro.notes.encryption.ui.activity.SendVerifyEmailActivity
 import kotlinx.coroutines.launch
 import res.SkinPrefs
 import res.ViewIds
-import encryption.EncryptionSettings
+import app.lock.EncryptionSettings
 
 /**
  * Settings screen for adding the primary or secondary password, changing an existing one, and
