@@ -53,7 +53,7 @@ public final class ViewIds {
     public static final int setupText = app.R.id.numberTipTitleTv;
     public static final int useFingerprint = app.R.id.subtitle_text;
 
-    public static int actionButton = audioplayer.musicplayer.bassboost.R.id.actionButton;
+    public static int actionButton = audioplayer.musicplayer.bassboost.R.id.action_button;
     public static int backBt = audioplayer.musicplayer.bassboost.R.id.back_bt;
     public static int backStackDestination = audioplayer.musicplayer.bassboost.R.id.settingsDetailDestination;
     public static int button2 = audioplayer.musicplayer.bassboost.R.id.button2;
@@ -67,7 +67,7 @@ public final class ViewIds {
     public static int entryMessage = audioplayer.musicplayer.bassboost.R.id.entry_message;
     public static int entryText = audioplayer.musicplayer.bassboost.R.id.entry_text;
     public static int firstGuideline = audioplayer.musicplayer.bassboost.R.id.first_guideline;
-    public static int iconView = audioplayer.musicplayer.bassboost.R.id.iconView;
+    public static int iconView = audioplayer.musicplayer.bassboost.R.id.icon_view;
     public static int passwordEdit = audioplayer.musicplayer.bassboost.R.id.password_edit;
     public static int primaryPasswordDestination = audioplayer.musicplayer.bassboost.R.id.primary_password_destination;
     public static int primaryPasswordItem = audioplayer.musicplayer.bassboost.R.id.primary_password_item;

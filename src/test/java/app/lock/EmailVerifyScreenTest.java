@@ -38,7 +38,8 @@ import verifycode.ui.CodeVerifyFragment;
 /**
  * The e-mail code page (reset the lock): the user asks for a code, answers the picture code,
  * the code service (the stand-in server on this machine) issues a code to the recovery address,
- * the user types it and the page accepts it and goes on to setting a new lock.
+ * the user types it, the page accepts it and goes on to setting a new lock, and the new PIN
+ * becomes the lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerifyScreenTest {
@@ -62,6 +63,15 @@ public class EmailVerifyScreenTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A button of the PIN page (the hidden pattern page has buttons with the same ids). */
+    private static View pinPageButton(View key, int id) {
+        View page = key;
+        while (page.findViewById(id) == null) {
+            page = (View) page.getParent();
+        }
+        return page.findViewById(id);
     }
 
     @Test
@@ -105,5 +115,23 @@ public class EmailVerifyScreenTest {
         });
         assertEquals(app.R.id.area7_reset_password_destination,
                 host.getNavController().getCurrentDestination().getId());
+
+        // The new lock: a PIN typed twice replaces the old one and the page closes with success.
+        activity.findViewById(resources.ViewIds.pinLayoutRes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            for (int key : new int[]{resources.ViewIds.number1Layout, resources.ViewIds.number4Layout,
+                    resources.ViewIds.number7Layout, resources.ViewIds.number0Layout}) {
+                activity.findViewById(key).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        pinPageButton(activity.findViewById(resources.ViewIds.number0Layout), resources.ViewIds.nextBt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1470", EncryptionSettings.INSTANCE.getPin());
+        assertTrue(EncryptionSettings.INSTANCE.isPinUnlockEnabled());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }

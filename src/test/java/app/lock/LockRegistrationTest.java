@@ -71,13 +71,21 @@ public class LockRegistrationTest {
         click(activity, resources.ViewIds.pinLayoutRes);
         typePin(activity, "2580");
         typePin(activity, "2580");
-        click(activity, resources.ViewIds.nextBt);
+        // Next of the PIN page (the hidden pattern page has a button with the same id).
+        View page = activity.findViewById(resources.ViewIds.number0Layout);
+        while (page.findViewById(resources.ViewIds.nextBt) == null) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(resources.ViewIds.nextBt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         typeEmail(activity, "owner@example.org");
         typeEmail(activity, "owner@example.org");
 
         assertTrue(EncryptionSettings.INSTANCE.isLockRequired());
         assertEquals("2580", EncryptionSettings.INSTANCE.getPin());
+        assertTrue(EncryptionSettings.INSTANCE.isPinUnlockEnabled());
+        assertTrue(!EncryptionSettings.INSTANCE.isPatternUnlockEnabled());
         assertEquals("owner@example.org", EncryptionSettings.INSTANCE.getBindEmail());
         ShadowActivity shadow = shadowOf(activity);
         boolean settingsOpened = false;
