@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.view.ViewTransforms;
 
 public class ViewPager2PageTransformer implements ViewPager2.PageTransformer {
   private int mode = 0;
@@ -71,24 +70,24 @@ public class ViewPager2PageTransformer implements ViewPager2.PageTransformer {
    */
   private void cardStack(View v, float sideOffset) {
     if (sideOffset < -1) {//left stationary
-      ViewTransforms.setRotation(v, 0);
+      v.setRotation(0);
     } else if (sideOffset > 1) {//right stationary
-      ViewTransforms.setRotation(v, 0);
+      v.setRotation(0);
     } else {
       if (sideOffset < 0) { //left forward
 
         angle = sideOffset * 20;
-        ViewTransforms.setPivotX(v, v.getMeasuredWidth() * pivotX);
-        ViewTransforms.setPivotY(v, v.getMeasuredHeight());
-        ViewTransforms.setRotation(v, angle);
+        v.setPivotX(v.getMeasuredWidth() * pivotX);
+        v.setPivotY(v.getMeasuredHeight());
+        v.setRotation(angle);
 
       } else { // right backward
 
 
         angle = sideOffset * 20;
-        ViewTransforms.setPivotX(v, v.getMeasuredWidth() * pivotX);
-        ViewTransforms.setPivotY(v, v.getMeasuredHeight());
-        ViewTransforms.setRotation(v, angle);
+        v.setPivotX(v.getMeasuredWidth() * pivotX);
+        v.setPivotY(v.getMeasuredHeight());
+        v.setRotation(angle);
       }
     }
 

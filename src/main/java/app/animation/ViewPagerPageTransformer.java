@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.view.ViewTransforms;
 
 /**
  * Same transforms as the ViewPager2 version, applied to the older ViewPager.
@@ -70,22 +69,22 @@ public class ViewPagerPageTransformer implements ViewPager.PageTransformer {
      */
     private void cardStack(View v, float sideOffset) {
         if (sideOffset < -1) {//left stationary
-            ViewTransforms.setRotation(v, 0);
+            v.setRotation(0);
         } else if (sideOffset > 1) {//right stationary
-            ViewTransforms.setRotation(v, 0);
+            v.setRotation(0);
         } else {
             if (sideOffset < 0) { //left forward
 
                 angle = sideOffset * 20;
-                ViewTransforms.setPivotX(v, v.getMeasuredWidth() * pivotX);
-                ViewTransforms.setPivotY(v, v.getMeasuredHeight());
-                ViewTransforms.setRotation(v, angle);
+                v.setPivotX(v.getMeasuredWidth() * pivotX);
+                v.setPivotY(v.getMeasuredHeight());
+                v.setRotation(angle);
 
             } else { // right backward
                 angle = sideOffset * 20;
-                ViewTransforms.setPivotX(v, v.getMeasuredWidth() * pivotX);
-                ViewTransforms.setPivotY(v, v.getMeasuredHeight());
-                ViewTransforms.setRotation(v, angle);
+                v.setPivotX(v.getMeasuredWidth() * pivotX);
+                v.setPivotY(v.getMeasuredHeight());
+                v.setRotation(angle);
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
-import contract.DefaultResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,6 +35,13 @@ public final class ActivityResultHelper {
       }
       // Runs after the fixed callback, so a per-launch callback sees the result second.
       helper.invokeCallback(result);
+   }
+
+   /**
+    * A helper that starts an activity for its result (input an Intent, result an ActivityResult).
+    */
+   public static final ActivityResultHelper create(ActivityResultCaller caller) {
+      return Companion.createWithDefaultContract(caller);
    }
 
    private final void invokeCallback(Object result) {
@@ -68,7 +75,7 @@ public final class ActivityResultHelper {
 
       public final ActivityResultHelper createWithDefaultContract(ActivityResultCaller caller) {
          Intrinsics.checkNotNullParameter(caller, "caller");
-         return this.createWithContract(caller, (ActivityResultContract)(new DefaultResultContract()));
+         return this.createWithContract(caller, (ActivityResultContract)(new ActivityResultContracts.StartActivityForResult()));
       }
 
       public final ActivityResultHelper createWithContract(ActivityResultCaller caller, ActivityResultContract contract) {

@@ -72,7 +72,7 @@ public int getItemCount() {
             if (listener != null) {
                 ItemClickListener listenerr = listener;
                 Objects.requireNonNull(listenerr);
-                listenerr.onItemClick(q());
+                listenerr.onItemClick(getBindingAdapterPosition());
             }
         }
 

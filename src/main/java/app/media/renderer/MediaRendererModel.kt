@@ -6,9 +6,9 @@ import android.net.wifi.WifiManager
 import android.util.Log
 import app.util2.GattLookup
 import app.util2.TimeFormatter
-import upnp.Action
-import upnp.Device
-import upnp.Service
+import gatt.GattCharacteristic as Action
+import gatt.GattDevice as Device
+import gatt.GattService as Service
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.MediaType
-import media.TransportState
+import transport.TransportState
 import media.TransportStatus
 import playback.PlaybackListener
 import manager.MediaManager
@@ -95,18 +95,18 @@ class MediaRendererModel(application: Application, device: Device) {
         deviceUdn = device.udn()
         // Actions are looked up once here. A device without AVTransport leaves all transport
         // actions null, and every call on them then does nothing.
-        avTransportService = GattLookup.findService(device, "urn:upnp-org:serviceId:AVTransport")
-        renderingControlService = GattLookup.findService(device, "urn:upnp-org:serviceId:RenderingControl")
+        avTransportService = GattLookup.INSTANCE.findService(device, "urn:upnp-org:serviceId:AVTransport")
+        renderingControlService = GattLookup.INSTANCE.findService(device, "urn:upnp-org:serviceId:RenderingControl")
         if (avTransportService != null) {
             enableEvents()
-            setAvTransportUriAction = GattLookup.findCharacteristic(avTransportService!!, "SetAVTransportURI")
-            getPositionInfoAction = GattLookup.findCharacteristic(avTransportService!!, "GetPositionInfo")
-            getTransportInfoAction = GattLookup.findCharacteristic(avTransportService!!, "GetTransportInfo")
-            getMediaInfoAction = GattLookup.findCharacteristic(avTransportService!!, "GetMediaInfo")
-            playAction = GattLookup.findCharacteristic(avTransportService!!, "Play")
-            pauseAction = GattLookup.findCharacteristic(avTransportService!!, "Pause")
-            stopAction = GattLookup.findCharacteristic(avTransportService!!, "Stop")
-            seekAction = GattLookup.findCharacteristic(avTransportService!!, "Seek")
+            setAvTransportUriAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "SetAVTransportURI")
+            getPositionInfoAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "GetPositionInfo")
+            getTransportInfoAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "GetTransportInfo")
+            getMediaInfoAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "GetMediaInfo")
+            playAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "Play")
+            pauseAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "Pause")
+            stopAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "Stop")
+            seekAction = GattLookup.INSTANCE.findCharacteristic(avTransportService!!, "Seek")
             val wifiManager = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
             // The Wi-Fi lock keeps the network up while the renderer fetches the media from this
             // device.
@@ -119,10 +119,10 @@ class MediaRendererModel(application: Application, device: Device) {
             Log.d("DemoDev", "MediaRendererModel: device is not MediaRenderer.....")
         }
         if (renderingControlService != null) {
-            setVolumeAction = GattLookup.findCharacteristic(renderingControlService!!, "SetVolume")
-            getVolumeAction = GattLookup.findCharacteristic(renderingControlService!!, "GetVolume")
-            setMuteAction = GattLookup.findCharacteristic(renderingControlService!!, "SetMute")
-            getMuteAction = GattLookup.findCharacteristic(renderingControlService!!, "GetMute")
+            setVolumeAction = GattLookup.INSTANCE.findCharacteristic(renderingControlService!!, "SetVolume")
+            getVolumeAction = GattLookup.INSTANCE.findCharacteristic(renderingControlService!!, "GetVolume")
+            setMuteAction = GattLookup.INSTANCE.findCharacteristic(renderingControlService!!, "SetMute")
+            getMuteAction = GattLookup.INSTANCE.findCharacteristic(renderingControlService!!, "GetMute")
         }
         transportState = TransportState.NO_MEDIA_PRESENT
     }
@@ -298,7 +298,7 @@ class MediaRendererModel(application: Application, device: Device) {
                     args["Unit"] = "ABS_TIME"
                 }
                 // 偏移量
-                args["Target"] = TimeFormatter.formatHms(position)
+                args["Target"] = TimeFormatter.INSTANCE.formatHms(position)
                 val result = executeAction(it, args)
                 Log.d("DemoDev", "MediaRendererModel: seek result -> $result")
                 if (result.isEmpty()) {
@@ -390,7 +390,7 @@ class MediaRendererModel(application: Application, device: Device) {
     }
 
     private fun parseTrackDuration(result: Map<String, String>): Int? {
-        val duration = TimeFormatter.parseDuration(result["TrackDuration"])
+        val duration = TimeFormatter.INSTANCE.parseDuration(result["TrackDuration"])
         // A TrackDuration that cannot be read becomes null, not -1, so later checks may treat null
         // as "no duration yet".
         if (duration == -1) {
@@ -408,14 +408,14 @@ class MediaRendererModel(application: Application, device: Device) {
     private fun parseRelativePosition(result: Map<String, String>): Int? {
         // parseDuration gives -1 for a value it cannot read, and that returns null at once.
         // AbsTime is used only if RelTime is below zero but not -1.
-        val relTime: Int = TimeFormatter.parseDuration(result["RelTime"])
+        val relTime: Int = TimeFormatter.INSTANCE.parseDuration(result["RelTime"])
         if (relTime == -1) {
             return null
         }
         if (relTime >= 0) {
             return relTime
         }
-        val absTime: Int = TimeFormatter.parseDuration(result["AbsTime"])
+        val absTime: Int = TimeFormatter.INSTANCE.parseDuration(result["AbsTime"])
         return absTime
     }
 
