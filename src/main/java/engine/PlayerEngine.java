@@ -100,7 +100,7 @@ public class PlayerEngine {
     /** The current playback speed, 1.0 when the player has none set. */
     public float getSpeed() {
         try {
-            return player.getPlaybackParams().getSpeed();
+            return currentParams().getSpeed();
         } catch (IllegalStateException e) {
             return 1.0f;
         }
@@ -122,7 +122,8 @@ public class PlayerEngine {
 
     private PlaybackParams currentParams() {
         try {
-            return player.getPlaybackParams();
+            PlaybackParams params = player.getPlaybackParams();
+            return params != null ? params : new PlaybackParams();
         } catch (IllegalStateException e) {
             return new PlaybackParams();
         }

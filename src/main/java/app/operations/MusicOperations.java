@@ -225,9 +225,14 @@ public final class MusicOperations {
         return musicByIds(context, ids);
     }
 
+    /**
+     * The music library the player works on: every song at least as long as the song filter's
+     * duration ("filter_duration", seconds, 30 unless the filter screen set it).
+     */
     public static List<Music> getFavoriteMusic(Context context) {
-        Playlist favorites = queryDefaultPlaylist(context);
-        return favorites != null ? queryPlaylistMusics(context, favorites.getId()) : new ArrayList<Music>();
+        int seconds = (Integer) PreferenceStore.getPreference(context, "filter_duration", 30);
+        return queryMusic(context, MediaStore.Audio.Media.DURATION + " >= ?",
+                new String[]{String.valueOf(seconds * 1000L)}, getDateKey(context));
     }
 
     // ---- albums, artists, folders ----
