@@ -20,6 +20,20 @@ data class LyricColors(
     val isDark: Boolean
         get() = Color.luminance(textColor) > 0.5f
 
+    /** Compose colours of the editor: page background, text, accent and text on the accent. */
+    val background: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(backgroundColor)
+    val content: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(textColor)
+    val accent: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color(accentColor)
+    val onAccent: androidx.compose.ui.graphics.Color
+        get() = androidx.compose.ui.graphics.Color.White
+
+    /** True when the page is light (dark text). */
+    val isLight: Boolean
+        get() = !isDark
+
     companion object {
         @JvmField
         val DEFAULT = LyricColors(
@@ -33,6 +47,9 @@ data class LyricColors(
 
         @JvmStatic
         fun defaultColors(): LyricColors = DEFAULT
+
+        @JvmStatic
+        fun defaults(): LyricColors = DEFAULT
 
         /** The default colours, with light pages for a light system theme. */
         @JvmStatic
