@@ -29,8 +29,8 @@ import app.resources3.Strings;
 import A4.PlaylistManager;
 import A4.PlaylistStore;
 import u5.PlaylistDatabase;
-import x5.PlaylistActions;
-import y4.EffectPreset;
+import listener.PlaylistActions;
+import model.EffectPreset;
 
 /**
  * Dialog for renaming a playlist or adding the given preset to one; index is passed back to the
@@ -133,7 +133,7 @@ public class EditPlaylistDialog extends Dialog implements View.OnClickListener {
         manager.rename(item.getId(), name);
         Toast.makeText(context, Strings.operationSuccess,Toast.LENGTH_SHORT).show();
         if (listener != null) {
-            listener.onItemRenamed(index, item, name);
+            listener.onPresetRenamed(index, item, name);
         }
         // Any failed check above returns early and leaves the dialog open for correction.
         dismiss();
@@ -144,10 +144,10 @@ public class EditPlaylistDialog extends Dialog implements View.OnClickListener {
      */
     private void addToPlaylist() {
         PlaylistManager manager = new PlaylistManager(context, new PlaylistDatabase(context));
-        manager.addToPlaylist(item.getId());
+        manager.remove(item.getId());
         Toast.makeText(context, Strings.operationSuccess,Toast.LENGTH_SHORT).show();
         if (listener != null) {
-            listener.onItemAdded(index, item);
+            listener.onPresetRemoved(index, item);
         }
         dismiss();
     }

@@ -30,8 +30,8 @@ import app.resources3.Strings;
 import A4.PlaylistManager;
 import A4.PlaylistStore;
 import u5.PlaylistDatabase;
-import x5.PlaylistActions;
-import y4.EffectPreset;
+import listener.PlaylistActions;
+import model.EffectPreset;
 
 /**
  * Dialog that creates a new playlist holding the given effect ids.
@@ -137,7 +137,7 @@ public class NewPlaylistDialog extends Dialog implements View.OnClickListener {
             // carrying its real id.
             newPlaylist.setId(id);
             if (listener != null) {
-                listener.onPlaylistCreated(newPlaylist);
+                listener.onPresetAdded(newPlaylist);
             }
         }
         dismiss();

@@ -16,7 +16,7 @@ import app.resources3.Ids;
 import app.resources3.Layouts;
 import app.resources3.Strings;
 import ui.equalizer.EffectListAdapter;
-import y4.EffectPreset;
+import model.EffectPreset;
 
 /**
  * Focusable popup list of presets that may show a header row in front of the items.
@@ -29,9 +29,9 @@ public class PlaylistPopup extends PopupWindow {
     private boolean checkDuplicates;
 
     public interface PlaylistPopupCallback {
-        void onItemClick(int position, EffectPreset item);
-        void onItemLongClick(int position, EffectPreset item);
-        void onHeaderClick();
+        void onItemClicked(int position, EffectPreset item);
+        void onItemLongClicked(int position, EffectPreset item);
+        void onNewClicked();
     }
 
     public PlaylistPopup(Context context, List items, boolean showHeader, int width, int height) {
@@ -56,7 +56,7 @@ public class PlaylistPopup extends PopupWindow {
                 if (showHeader) {
                     if (position == 0) {
                         if (listener != null) {
-                            listener.onHeaderClick();
+                            listener.onNewClicked();
                         }
                         dismiss();
                         return;
@@ -69,7 +69,7 @@ public class PlaylistPopup extends PopupWindow {
                 if (listener != null) {
                     // The items list holds EffectPreset entries, and the cast fails if it holds
                     // anything else.
-                    listener.onItemClick(position, (EffectPreset) items.get(position));
+                    listener.onItemClicked(position, (EffectPreset) items.get(position));
                 }
                 dismiss();
             }
@@ -94,7 +94,7 @@ public class PlaylistPopup extends PopupWindow {
                     }
                 }
                 if (listener != null) {
-                    listener.onItemLongClick(position, (EffectPreset) items.get(position));
+                    listener.onItemLongClicked(position, (EffectPreset) items.get(position));
                 }
                 dismiss();
             }

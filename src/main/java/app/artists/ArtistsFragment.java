@@ -192,7 +192,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onShareRequested(long artistId) {
                     if (getActivity() != null) {
-                        MusicUriHelper.instance.removeCover(getActivity(), artistId);
+                        MusicUriHelper.instance.clearArtistCover(getActivity(), artistId);
                         getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction()));
                         getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateNotificationAction()));
                     }

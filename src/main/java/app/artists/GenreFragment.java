@@ -2,8 +2,8 @@ package app.artists;
 
 import app.music.AdManager;
 import app.attrs.LetterController;
-import app.dialog.GenreMoreDialog;
-import app.dialog.MoreDialogCallbacks;
+import ui.dialog2.GenreMoreDialog;
+import ui.dialog2.MoreDialogCallbacks;
 import fragment.FragmentFactory;
 import app.model.Genre;
 import app.music.AppUtils;
@@ -231,7 +231,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void onItemMoreClick(int position) {
+        public void onItemActionClick(int position) {
             showMoreDialog(position);
         }
     }
@@ -260,7 +260,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
         bundle.putString("genreName", ((Genre) genres.get(position)).getName());
         bundle.putInt("genreCount", ((Genre) genres.get(position)).getCount());
         fragment.setArguments(bundle);
-        fragment.setListener(new MoreDialogCallbacks.MoreDialogListener() {
+        fragment.setCallback(new MoreDialogCallbacks.MoreDialogListener() {
             @Override
             public void onComplete() {
                 progressBar.setVisibility(View.VISIBLE);

@@ -86,6 +86,13 @@ public class SafeDialogFragment extends DialogFragment {
         }
     }
 
+    /** Closes the dialog, also after the state was saved; does nothing when it is not shown. */
+    public void dismissSafely() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     /** Takes this screen off its fragment manager, also after the state was saved. */
     public void popBackStack() {
         if (isAdded()) {

@@ -494,7 +494,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
                 if (player != null) adapter.setSelectedPosition(player.currentIndex);
             } else if (action.equals(MusicActions.Companion
                     .getInstance(AppSettings.getInstance()).updateArtworkAction())) {
-                if (player != null) adapter.refresh();
+                if (player != null) adapter.notifyDataSetChanged();
             }
         }
     }

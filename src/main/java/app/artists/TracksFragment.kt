@@ -138,7 +138,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         val context = activity ?: return
         val state = playerState ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            val newTracks = MusicQueries.getQueueMusic(context)
+            val newTracks = MusicQueries.getAllMusic(context) as List<Music>
             try {
                 // The list is cleared and refilled off the main thread while adapters may read it,
                 // so it is a synchronized list. A failure here is only logged, and the UI below is
@@ -505,7 +505,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                 val moreDialog = MusicOptionsDialog()
                 moreDialog.show(transaction, "AbstractMoreDialog")
                 moreDialog.setListener(MoreMenuListener())
-                moreDialog.setSong(tracks[position])
+                moreDialog.onItemSelected(tracks[position]!!)
                 // The index is remembered so the refresh broadcast after a rename or delete, and
                 // the next reload, can target this row.
                 lastMorePosition = position
@@ -739,10 +739,10 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         override fun onClose() {
         }
 
-        override fun onViewClick(view: View?, song: Music?) {
+        override fun onItemClick(view: View?, song: Music?) {
         }
 
-        override fun onRenameClick(song: Music?) {
+        override fun onPlay(song: Music?) {
             val activity: Activity? = this@TracksFragment.activity
             if (activity != null) {
                 if (song != null) {
@@ -750,7 +750,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         this@TracksFragment,
                         song.musicId,
                         0,
-                        song.displayName,
+                        song.title,
                         object : PlaybackCallback {
                             override fun onResult(result: Boolean, id: Long, path: String?, type: Int, action: Int) {
                                 if (result) {
@@ -767,7 +767,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             }
         }
 
-        override fun onDeleteClick(song: Music?) {
+        override fun onAddToPlaylist(song: Music?) {
             val activity: Activity? = this@TracksFragment.activity
             if (activity != null) {
                 if (song != null) {
@@ -792,17 +792,17 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             }
         }
 
-        override fun onOpenClick(song: Music?) {
+        override fun onRemoveFromPlaylist(song: Music?) {
             val activity: Activity? = this@TracksFragment.activity
             if (activity != null && song != null) {
-                PlaybackLauncher.launch(activity, song)
+                PlaybackLauncher.launchPlayback(activity, song)
             }
         }
     }
 
     inner class OperatingListener : OperatingFragmentDialog.OperatingCallback {
 
-        override fun onMusicsAdded(adds: MutableList<Music?>?) {
+        override fun onOperatingChanged(adds: MutableList<Any?>?) {
             CoroutineScope(Dispatchers.IO).launch {
                 val activity = this@TracksFragment.activity
                 val state = playerState
@@ -815,26 +815,26 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                         // Only list mode merges added songs in place; grid mode leaves its data
                         // unchanged here.
                         adapter?.updateTracks(
-                            adds, state.currentMusic
+                            adds as MutableList<Music?>?, state.currentMusic
                         )
                     }
                 }
             }
         }
 
-        override fun onMusicsDeleted(dels: MutableList<Music?>?) {
+        override fun onItemsRemoved(dels: MutableList<Any?>?) {
             loadTracks()
         }
 
-        override fun onMusicsAddedToList(adds: MutableList<Music?>?) {
+        override fun onPlaylistUpdated(adds: MutableList<Any?>?) {
             loadTracks()
         }
 
-        override fun onMusicsCreated(newMusics: MutableList<Music?>?) {
+        override fun onListReplaced(newMusics: MutableList<Any?>?) {
         }
     }
 
-    inner class TrackClickListener : TrackAdapter2.OnTrackClickListener {
+    inner class TrackClickListener : TrackAdapter2.TrackClickListener {
 
         override fun onItemClick(position: Int) {
             val state = playerState
@@ -858,7 +858,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
             }
         }
 
-        override fun onMoreClick(view: View, position: Int) {
+        override fun onItemMenuClick(view: View, position: Int) {
             showMoreDialog(position)
         }
 

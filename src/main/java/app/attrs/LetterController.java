@@ -278,6 +278,10 @@ public abstract class LetterController extends View {
     /**
      * Setting the letter this way does not notify the listener.
      */
+    public char getCurrentLetter() {
+        return currentLetter;
+    }
+
     public void setCurrentLetter(char currentLetter) {
         this.currentLetter = currentLetter;
         invalidate();

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import menu.MenuItemViews
+import androidx.core.view.MenuItemCompat as MenuItemViews
 import net.fenvaro.android.xmlparser.GiftSettings
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView
 import app.animation.ViewPager2PageTransformer

@@ -111,6 +111,13 @@ public final class Album extends MediaItem implements Parcelable {
         setMusicCount(value);
     }
 
+    /** Ticked in a multi-select list; kept in memory only, not parcelled. */
+    public boolean selected;
+
+    public final void setSelected(boolean value) {
+        this.selected = value;
+    }
+
     // 重写方法
 
     @NotNull

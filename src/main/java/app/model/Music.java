@@ -89,6 +89,10 @@ public final class Music extends MediaItem implements Parcelable {
         return this.selected;
     }
 
+    public final boolean isSelected() {
+        return this.selected;
+    }
+
     public final void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }

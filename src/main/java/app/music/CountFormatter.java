@@ -37,7 +37,40 @@ public abstract class CountFormatter {
         return companion.formatFoldersCount(context, count);
     }
 
+    // The count labels under the names the library screens call them by.
+
+    public static final String formatCount(Context context, int count) {
+        return companion.formatCount(context, count);
+    }
+
+    public static final String formatSongCount(Context context, int count) {
+        return companion.formatSongCount(context, count);
+    }
+
+    /** A volume or gain level as a percentage, e.g. 40 gives "40%". */
+    public static final String formatPercent(int percent) {
+        return percent + "%";
+    }
+
     public static final class Companion {
+
+        /** "N tracks": a list's song count. */
+        public final String formatCount(Context context, int n) {
+            return formatPrefixedCount(context, n);
+        }
+
+        public final String formatSongCount(Context context, int n) {
+            return formatPrefixedCount(context, n);
+        }
+
+        public final String formatTrackCount(Context context, int n) {
+            return formatPrefixedCount(context, n);
+        }
+
+        /** "N item(s)": the playlists tab's count. */
+        public final String formatItemCount(Context context, int n) {
+            return formatPluralPrefixedCount(context, n);
+        }
 
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -58,4 +58,27 @@ public final class DisplayUtils {
     public static boolean isLockScreenLyricsEnabled(Context context) {
         return settings(context).getBoolean(KEY_LOCK_SCREEN, false);
     }
+
+    // The library tabs' list (1001) or grid (1002) mode, as the library's menu stores it per tab
+    // ("key_views_*"); list mode when never chosen.
+
+    /** The songs tab's mode. */
+    public static int getSpanCount(Context context) {
+        return viewMode(context, "key_views_track");
+    }
+
+    /** The artists (and folders) tab's mode. */
+    public static int getDisplayMode(Context context) {
+        return viewMode(context, "key_views_artist");
+    }
+
+    /** The playlists tab's mode. */
+    public static int getLayoutMode(Context context) {
+        return viewMode(context, "key_views_playlist");
+    }
+
+    static int viewMode(Context context, String key) {
+        Object mode = context != null ? PrefsUtil.get(context, key, 1001) : null;
+        return mode instanceof Integer ? (Integer) mode : 1001;
+    }
 }

@@ -7,6 +7,7 @@ import app.resources.AppSettings;
 
 public abstract class LayoutFactory {
     public static final LayoutCompanion companion = new LayoutCompanion();
+    public static final LayoutCompanion INSTANCE = companion;
 
     public static final class LayoutCompanion {
         private LayoutCompanion() {
@@ -31,6 +32,11 @@ public abstract class LayoutFactory {
          * Returns true only when read permission is held. The record and write checks never change
          * the result.
          */
+        /** Whether the app's screen is at least 600dp wide (tablet layout). */
+        public final boolean isWideLayout() {
+            return AppSettings.getInstance().getResources().getConfiguration().screenWidthDp >= 600;
+        }
+
         public final boolean checkStoragePermission() {
             if (PermissionUtils.companion.hasReadPermission(AppSettings.getInstance())) {
                 return true;

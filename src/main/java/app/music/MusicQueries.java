@@ -3,7 +3,7 @@ package app.music;
 import android.content.Context;
 
 import app.database.ListeningRepository;
-import model.AlbumItem;
+import app.model.Album2;
 import app.model.ArtistItem;
 import app.model.Music;
 import playlist.PlaylistStore;
@@ -85,11 +85,11 @@ public abstract class MusicQueries {
       }
 
       /**
-       * Returns an AlbumItem taken from MusicOperations.getAlbumDetail; a null context yields a
-       * freshly constructed, empty AlbumItem.
+       * Returns an Album2 taken from MusicOperations.getAlbumDetail; a null context yields a
+       * freshly constructed, empty Album2.
        */
-      public AlbumItem getMusicDetail(Context c, long id) {
-         return (AlbumItem)(c != null ? MusicOperations.getAlbumDetail(c, id) : new AlbumItem());
+      public Album2 getMusicDetail(Context c, long id) {
+         return (Album2)(c != null ? MusicOperations.getAlbumDetail(c, id) : new Album2());
       }
 
       public List getAllMusic(Context c) {

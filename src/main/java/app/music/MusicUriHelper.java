@@ -36,6 +36,16 @@ public abstract class MusicUriHelper {
          return context != null ? MusicOperations.getCoverPath(context, albumId, albumId, 3) : null;
       }
 
+      /** A song's cover under the name the list adapters use (same as getMusicCoverPath). */
+      public final String getMusicUri(Context context, Music music) {
+         return getMusicCoverPath(context, music);
+      }
+
+      /** The album cover a row falls back to when its song has none (same as getCoverUri). */
+      public final String getFallbackUri(Context context, long albumId) {
+         return getCoverUri(context, albumId);
+      }
+
       public final String getThumbnailPath(Context context, long albumId) {
          return context != null ? MusicOperations.getThumbnailPath(context, albumId, 2) : null;
       }

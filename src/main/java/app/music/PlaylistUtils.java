@@ -110,6 +110,27 @@ public abstract class PlaylistUtils {
             return context != null ? MusicOperations.queryAllPlaylists(context) : new ArrayList();
         }
 
+        /** All playlists, under the name the playlist dialogs call. */
+        public final List getPlaylists(Context context) {
+            return getAllPlaylists(context);
+        }
+
+        /** Adds the songs to the playlist; true when at least one was added. */
+        public final boolean addToPlaylist(Context context, long[] musicIds, long playlistId) {
+            return addMusicIdsToPlaylist(context, musicIds, playlistId);
+        }
+
+        /** Gives the playlist playlistId the name newName in MediaStore. */
+        public final void renamePlaylist(Context context, String newName, long playlistId) {
+            if (context != null) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put(android.provider.MediaStore.Audio.Playlists.NAME, newName);
+                context.getContentResolver().update(android.provider.MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                        values, android.provider.MediaStore.Audio.Playlists._ID + " = ?",
+                        new String[]{String.valueOf(playlistId)});
+            }
+        }
+
         public final List getPlaylistMusics(Context context, long playlistId) {
             return context != null ? MusicOperations.queryPlaylistMusics(context, playlistId) : new ArrayList();
         }

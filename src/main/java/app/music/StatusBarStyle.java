@@ -98,6 +98,14 @@ public abstract class StatusBarStyle {
             setMiuiDarkMode(activity, isDark);
         }
 
+        /** Colours a dialog window's status bar with the colour resource colorRes. */
+        public final void setStatusBarColor(Dialog dialog, int colorRes) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(dialog.getContext(), colorRes));
+            }
+        }
+
         public final void applyDialogStyle(Dialog dialog, Integer lightNavBarColor) {
             Window window = dialog.getWindow();
             if (window != null) {

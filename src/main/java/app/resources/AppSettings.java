@@ -477,4 +477,47 @@ public class AppSettings extends Application implements listeners.ProgressListen
         a.recycle();
         return color;
     }
+
+    // The library panel's header and footer pictures: no skin picture is set, so they show the
+    // theme's primary colour and the dialog background colour.
+
+    public void setHeaderImage(Context context, android.widget.ImageView view) {
+        if (view != null) {
+            view.setBackgroundColor(getPrimaryColor());
+        }
+    }
+
+    public void setFooterImage(android.widget.ImageView view) {
+        if (view != null) {
+            view.setBackgroundColor(getDialogBackgroundColor(view.getContext()));
+        }
+    }
+
+    // The screens' background picture: the app keeps no chosen picture, so every flag is false
+    // and the loaders fill the view with the dialog background colour; the cover overlay stays hidden.
+
+    public boolean hasBackground;
+    public boolean hasBackgroundImage;
+    public boolean useBackgroundImage;
+    public boolean coverEnabled;
+
+    public void loadBackground(Context context, android.widget.ImageView view) {
+        if (view != null) {
+            view.setBackgroundColor(getDialogBackgroundColor(context));
+        }
+    }
+
+    public void applyBackground(Context context, android.widget.ImageView view) {
+        loadBackground(context, view);
+    }
+
+    public void applyCover(android.widget.ImageView view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    public void loadOverlay(android.widget.ImageView view) {
+        applyCover(view);
+    }
 }

@@ -189,7 +189,7 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == ViewIds.closeButton) {
-            Q();
+            dismiss();
         }
     }
 
@@ -201,7 +201,7 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
-        Window window = T().getWindow();
+        Window window = requireDialog().getWindow();
         // A color of 0 is fully transparent, so only the inflated layout draws a background.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.getAttributes().windowAnimations = ViewModeHelper.getColumnCount();
@@ -262,7 +262,7 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
             } else if ("artist_music".equals(mSortType)) {
                 SortOrderKeys.setArtistSortOrder(getActivity(), sortOrder);
             } else if ("album_music".equals(mSortType)) {
-                SortOrderKeys.setAlbumMusicSortOrder(getActivity(), sortOrder);
+                SortOrderKeys.setTitleSortOrder(getActivity(), sortOrder);
             } else if ("genre_music".equals(mSortType)) {
                 SortOrderKeys.setCountSortOrder(getActivity(), sortOrder);
             } else if ("folder".equals(mSortType)) {
@@ -272,8 +272,8 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
             }
             // The broadcast goes out only after the new order is stored, so a receiver that reads
             // it gets the new value.
-            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.MusicRepositoryFactory.getInstance(AppSettings.getInstance()).getCurrentPlayList()));
-            Q();
+            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction()));
+            dismiss();
         }
     }
 }

@@ -171,7 +171,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
                         this.getActivity().sendBroadcast(IntentFactory.createActionIntent(this.getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction()).setPackage(AppSettings.getInstance().getPackageName()));
                     }
 
-                    this.Q();
+                    this.dismiss();
                     return;
                 }
             }
@@ -184,15 +184,15 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
                     Toast.makeText(this.getActivity(), this.getString(StringIds.TOAST_DONE), Toast.LENGTH_SHORT).show();
                 }
 
-                this.Q();
+                this.dismiss();
                 return;
             }
 
             // Q is left to the child dialog's callbacks. onItemsRemoved does not call it.
             if (position == StringIds.ACTION_REMOVE_FROM_LIBRARY && this.getActivity() != null && !this.getActivity().isDestroyed()) {
                 OperatingFragmentDialog dialog = new OperatingFragmentDialog();
-                FragmentTransaction ft = this.getChildFragmentManager().s();
-                ft.z(4099);
+                FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+                ft.setTransition(4099);
                 MediaListSource source = new MediaListSource();
                 source.setList(this.selectedTracks);
                 dialog.setMusicList(source, "track", false);
@@ -202,7 +202,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
                 dialog.setCallback(new OperatingFragmentDialog.OperatingCallback() {
                     @Override
                     public void onOperatingChanged(List src) {
-                        GenreMoreDialog.this.Q();
+                        GenreMoreDialog.this.dismiss();
                     }
 
                     @Override
@@ -211,12 +211,12 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
 
                     @Override
                     public void onListReplaced(List src) {
-                        GenreMoreDialog.this.Q();
+                        GenreMoreDialog.this.dismiss();
                     }
 
                     @Override
                     public void onPlaylistUpdated(List src) {
-                        GenreMoreDialog.this.Q();
+                        GenreMoreDialog.this.dismiss();
                     }
                 });
                 dialog.show(ft, "OperatingFragmentDialog");
@@ -239,7 +239,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
     @Override
     public void onStart() {
         super.onStart();
-        Window window = this.T().getWindow();
+        Window window = this.requireDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.getAttributes().windowAnimations = ViewModeHelper.getColumnCount();
         DisplayMetrics dm = new DisplayMetrics();
@@ -283,7 +283,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
                     dialog.listener.onComplete();
                 }
 
-                dialog.Q();
+                dialog.dismiss();
             }
 
         }

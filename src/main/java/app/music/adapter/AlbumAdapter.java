@@ -132,7 +132,7 @@ public class AlbumAdapter extends BaseImageAdapter {
             // Maps the adapter position, which counts ad rows, back to an index in the album list.
             int new_position=LevelUtils.getPrevStep(position);
             holder.titleView.setText(albums.get(new_position).getName());
-            holder.subtitleView.setText(CountFormatter.Companion.formatPrefixedCount(activity, albums.get(new_position).getSongCount()));
+            holder.subtitleView.setText(CountFormatter.Companion.formatPrefixedCount(activity, albums.get(new_position).getMusicCount()));
         }else if (holder.viewType==0){
             holder.iconView.setImageResource(DrawableRes.ml9_album_ic_ablum);
             holder.iconTextView.setText(StringIds.ml9_hint_empty_album);

@@ -3,7 +3,7 @@ package app.music.adapter;
 import app.data.ArtistGridData;
 import app.model.Album2;
 import app.model.ArtistItem;
-import app.model.Folder;
+import app.model.Album;
 import app.model.Genre;
 import app.model.Music;
 import app.model.Playlist;
@@ -348,10 +348,10 @@ public class ArtistGridAdapter extends BaseImageAdapter {
                     List folders = dataSource.getFolders();
 
 
-                    holder.titleText.setText(((Folder) folders.get(position)).getFolderName());
+                    holder.titleText.setText(((Album) folders.get(position)).getFolderName());
                     holder.coverImage.setImageResource(placeholderResId);
                     // For folders the song count is shown in the duration field.
-                    holder.durationText.setText(CountFormatter.companion.formatCount(activity, ((Folder) folders.get(position)).getMusicCount()));
+                    holder.durationText.setText(CountFormatter.companion.formatCount(activity, ((Album) folders.get(position)).getMusicCount()));
                 } else if ("recently".equals(category)) {
                     List tracks = dataSource.getRecentTracks();
                     holder.titleText.setText(((Music) tracks.get(position)).getTitle());
@@ -385,7 +385,7 @@ public class ArtistGridAdapter extends BaseImageAdapter {
                     List playlists = dataSource.getPlaylists();
 
                     holder.titleText.setText(((Playlist) playlists.get(position)).getName());
-                    holder.subtitleText.setText(CountFormatter.companion.formatCount(activity, ((Playlist) playlists.get(position)).getMusicCount()));
+                    holder.subtitleText.setText(CountFormatter.companion.formatCount(activity, ((Playlist) playlists.get(position)).getCount()));
 
 
                     // With read permission, the first three playlists get fixed covers and the

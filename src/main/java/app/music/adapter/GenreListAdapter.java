@@ -193,7 +193,7 @@ public class GenreListAdapter extends BaseImageAdapter {
 
 
                 // Every genre row gets the same icon; no per-genre artwork is chosen here.
-                loadImage(activity, holder.coverImage, DrawableRes.g_net_icon, "");
+                loadPlainImage(activity, holder.coverImage, DrawableRes.g_net_icon, "");
 
             } else if (holder.viewType == 0) {
                 holder.headerIcon.setImageResource(DrawableRes.ic_filter);

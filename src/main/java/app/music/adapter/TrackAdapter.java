@@ -149,7 +149,7 @@ public class TrackAdapter
         } else if (holder.viewType == 1) {
             int prevStep = LevelUtils.getPrevStep(position);
             holder.titleView.setText(tracks.get(prevStep).getName());
-            holder.subtitleView.setText(CountFormatter.Companion.formatPrefixedCount(activity, tracks.get(prevStep).getSongCount()));
+            holder.subtitleView.setText(CountFormatter.Companion.formatPrefixedCount(activity, tracks.get(prevStep).getMusicCount()));
             // Text colours are only set once a selection exists; with selectedId at -1 the colours
             // last used by a recycled holder stay in place.
             if (selectedId >= 0) {

@@ -13,10 +13,10 @@ abstract class BaseSheet : DialogFragment() {
 
     interface Listener {
         fun onClose()
-        fun onItemClick(view: View, music: Music)
-        fun onPlay(music: Music)
-        fun onAddToPlaylist(music: Music)
-        fun onRemoveFromPlaylist(music: Music)
+        fun onItemClick(view: View?, music: Music?)
+        fun onPlay(music: Music?)
+        fun onAddToPlaylist(music: Music?)
+        fun onRemoveFromPlaylist(music: Music?)
     }
 
     // Showing after the state has been saved throws; report -1 instead of crashing.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.Song
+import app.model.Music as Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.operations.MusicOperations

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Album
-import app.model.Song
+import app.model.Music as Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.operations.MusicOperations

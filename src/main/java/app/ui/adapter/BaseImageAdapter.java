@@ -262,8 +262,13 @@ public abstract class BaseImageAdapter extends RecyclerView.Adapter {
     /**
      * The position is mapped through LevelUtils.getNextStep before the item is refreshed.
      */
+    /** View type of the last row of a short list (ten items or fewer): the footer row. */
+    protected int getFooterViewType() {
+        return 0;
+    }
+
     public void refreshItem(int position) {
-        m(LevelUtils.getNextStep(position));
+        notifyItemChanged(LevelUtils.getNextStep(position));
     }
 
     public void refreshItemWithPayload(int position, Object payload) {

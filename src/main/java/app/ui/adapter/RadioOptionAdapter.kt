@@ -31,8 +31,8 @@ class RadioOptionAdapter(
     }
 
     class RadioViewHolder(v: View, mCallBack: OnOptionSelectedListener) : RecyclerView.ViewHolder(v) {
-        val container: ConstraintLayout = v.findViewById(ViewIds.radio_container)
-        val radioButton: RadioButton = v.findViewById(ViewIds.radio_button)
+        val container: ConstraintLayout = v.findViewById(ViewIds.radio_container)!!
+        val radioButton: RadioButton = v.findViewById(ViewIds.radio_button)!!
 
         init {
             // The tag holds the title string resource id set while binding

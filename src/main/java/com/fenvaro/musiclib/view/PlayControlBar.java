@@ -164,8 +164,8 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
         albumText = rootView.findViewById(ViewIds.x3);
         durationText = rootView.findViewById(ViewIds.b2);
         motionLayout.setOnTouchListener(this);
-        motionLayout.A0(this);
-        motionLayout.b0(this);
+        motionLayout.removeTransitionListener(this);
+        motionLayout.addTransitionListener(this);
 
         if (PermissionUtils.hasRecordPermission(getContext())) {
             int color = AppSettings.getInstance().getThemeColor();
@@ -396,10 +396,10 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
                 // The icon is flipped right away from the current playing state so the button
                 // reacts before the service replies with its status broadcast.
                 setPlayBtnDrawable(!PlaybackControls.instance.isPlaying(activity));
-                activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
+                activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
             } else if (musicManager.musicList != null && !musicManager.musicList.isEmpty()) {
                 setPlayBtnDrawable(!PlaybackControls.instance.isPlaying(activity));
-                activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
+                activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
             } else {
                 Toast.makeText(activity, StringIds.M, Toast.LENGTH_SHORT).show();
             }
@@ -424,13 +424,13 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
                 }
                 Logger.info("TOGGLE_PLAY_ACTION");
                 if (activity != null) {
-                    activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
+                    activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
                 }
             } else {
                 emptyHintView.setVisibility(GONE);
                 Logger.info("TOGGLE_PLAY_ACTION");
                 if (activity != null) {
-                    activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
+                    activity.sendBroadcast(IntentFactory.createActionIntent(activity, MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
                 }
             }
         }
@@ -444,7 +444,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
             activity.unregisterReceiver(receiver);
         if (motionLayout != null) {
             motionLayout.setOnTouchListener(null);
-            motionLayout.A0(this);
+            motionLayout.removeTransitionListener(this);
         }
         if (handler != null) {
             // Pending song switches are dropped so none runs after the view leaves the window.
@@ -574,7 +574,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
                 // the newly chosen song.
                 PlaybackQueue.setCurrentPosition(playList, currentPosition);
                 Context context = AppSettings.getInstance();
-                context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.Companion.get(AppSettings.getInstance()).togglePlayAction()));
+                context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()));
             }
         }
     };

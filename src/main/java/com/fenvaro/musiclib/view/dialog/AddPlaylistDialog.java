@@ -192,7 +192,7 @@ public class AddPlaylistDialog extends SafeDialogFragment implements AlbumAdapte
         @Override
         protected void onPostExecute(List params) {
             super.onPostExecute(params);
-            adapter.updateAlbums(playlists, settings.getListStyle());
+            adapter.updateAlbums(playlists, settings.getCurrentMusic());
         }
 
         @Override

@@ -26,4 +26,9 @@ public abstract class BaseDialog extends Dialog {
         animator.play(v, 0);
 
     }
+
+    /** Sets up the dialog's root view: it is animated in. */
+    public void initRootView(View v) {
+        animateView(v);
+    }
 }

@@ -155,8 +155,8 @@ public abstract class BaseRenameDialog extends BaseDialog {
                     if (listener != null) {
                         // onPlaylistChanged is called before onPlaylistRenamed, then the dialog
                         // closes.
-                        listener.onPlaylistChanged();
-                        listener.onPlaylistRenamed(newTitle);
+                        listener.onActionDone();
+                        listener.onNameSelected(newTitle);
                     }
                     dismiss();
                 }

@@ -76,7 +76,7 @@ public abstract class PlaylistNameDialog extends BaseDialog {
         } else {
             // A positive id is treated as success; zero or negative keeps the dialog open so the
             // user can retry.
-            long playlist = PlaylistUtils.getPlaylistId(context,newName);
+            long playlist = PlaylistUtils.instance.createPlaylist(context, newName, 0);
             if(playlist > 0){
                 Toast.makeText(context, context.getString(StringIds.playlistCreated),
                         Toast.LENGTH_SHORT).show();

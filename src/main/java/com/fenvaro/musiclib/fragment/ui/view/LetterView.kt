@@ -289,7 +289,7 @@ class LetterView(
         // With null objects, letterEnabled keeps its previous value and no letters are set.
         if (context == null || objects == null) return
 
-        var letters: ArrayList<Char>? = null
+        var letters: MutableList<Any?>? = null
 
         // Letters are enabled only when the chosen sort key equals one of the columns compared in
         // that branch. For example, ARTIST needs ARTIST_KEY. Any other key keeps the normal scroll
@@ -428,7 +428,7 @@ class LetterView(
         recyclerView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         if (letterEnabled && objects.isNotEmpty() && letters != null) {
-            setLetterList(letters)
+            setLetterList(letters as List<Char>)
         }
     }
 
