@@ -74,7 +74,7 @@ class ScreenSizes private constructor(private val context: Context) {
                 // A video already in the database keeps what the app recorded about it (play history,
                 // thumbnail).
                 val known = database.videoDao().getById(id)
-                database.videoDao().insert(VideoItem().apply {
+                val video = VideoItem().apply {
                     if (known != null) {
                         lastWatchTime = known.lastWatchTime
                         lastWatchProgress = known.lastWatchProgress
@@ -93,7 +93,14 @@ class ScreenSizes private constructor(private val context: Context) {
                     width = c.getInt(6)
                     height = c.getInt(7)
                     uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString()
-                })
+                }
+                // A known video is updated in place: replacing its row would delete it first, and the
+                // delete trigger drops a folder left without videos, which the new row refers to.
+                if (known != null) {
+                    database.videoDao().update(video)
+                } else {
+                    database.videoDao().insert(video)
+                }
                 ids.add(id)
             }
         }

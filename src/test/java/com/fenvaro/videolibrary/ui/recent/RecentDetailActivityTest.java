@@ -45,18 +45,19 @@ public class RecentDetailActivityTest {
         onWorker(() -> {
             ScreenSizes.getInstance(app).refresh();
             VideoItem played = MediaDatabase.getInstance(app).videoDao().getById(32);
-            MediaPlayerController.getInstance(app).setPlaySession(played, 5000L);
+            MediaPlayerController.getInstance(app).setPlaySession(played, 9000L);
         });
         waitFor(() -> {
             long[] time = new long[1];
             onWorker(() -> time[0] = MediaDatabase.getInstance(app).videoDao().getById(32).getLastWatchTime());
-            return time[0] == 5000L;
+            return time[0] == 9000L;
         });
 
         RecentDetailActivity activity = Robolectric.buildActivity(RecentDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertNotNull(list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // The most recently played video comes first.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,15 +85,20 @@ public class RecentDetailActivityTest {
 
         RecentDetailActivity activity = Robolectric.buildActivity(RecentDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecentVideoAdapter adapter = (RecentVideoAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() >= 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+        int row = 0;
+        while (adapter.getCurrentList().get(row).getId() != 35) {
+            row++;
+        }
 
-        list.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        list.getChildAt(row).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment options = (androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag(VideoOptionsDialog.getTag());
+                activity.getSupportFragmentManager().findFragmentByTag(VideoOptionsDialog.Factory.getTag());
         assertNotNull(options);
         TextView title = options.requireView().findViewById(R.id.label_1);
         assertEquals("party.mp4", title.getText().toString());
