@@ -220,14 +220,14 @@ public final class AdManager {
         return app instanceof ProgressListener ? ((ProgressListener) app).getAdsKey(keyType, keyType) : "";
     }
 
-    // ---- the audio cutter's toolbar gift and banner ----
+    // ---- the audio cutter's toolbar gift, banner and result screen ----
 
     /** The toolbar's gift entry: the gift list lives on the maker's server, so it shows when not hidden. */
-    public void attachGift(Activity activity, View giftView) {
-        giftView.setVisibility(net.fenvaro.android.xmlparser.GiftSettings.isGiftHidden() ? View.GONE : View.VISIBLE);
+    public void attachGiftToolbar(Activity activity, View giftView) {
+        giftView.setVisibility(isHomeAllowed() ? View.VISIBLE : View.GONE);
     }
 
-    public void detachGift(View giftView) {
+    public void detachGiftToolbar(View giftView) {
         giftView.setVisibility(View.GONE);
     }
 
@@ -236,7 +236,52 @@ public final class AdManager {
         showBanner(activity, container);
     }
 
-    public void releaseBanner(androidx.lifecycle.LifecycleOwner owner, Activity activity, ViewGroup container) {
+    public void destroyBanner(androidx.lifecycle.LifecycleOwner owner, Activity activity, ViewGroup container) {
         hideBanner(container);
+    }
+
+    /** Starts loading the interstitial shown when the screen closes. */
+    public void initAds(Activity activity) {
+        loadInterstitial(activity);
+    }
+
+    /** An interstitial is held (the screen closes through it). */
+    public boolean shouldShowInterstitial() {
+        Context context = app.resources.AppSettings.getAppContext();
+        return context != null
+                && helper(context).getInterstitials().isLoaded(InterstitialRegistry.KEY_INTERSTITIAL);
+    }
+
+    /** The gift entry (the maker's app list) shows unless the gift list is hidden. */
+    public boolean isHomeAllowed() {
+        return !net.fenvaro.android.xmlparser.GiftSettings.isGiftHidden();
+    }
+
+    /** The creations entry (the store page of the maker's apps). */
+    public boolean isCreationAllowed() {
+        return true;
+    }
+
+    public void showGift(Activity activity) {
+        if (isHomeAllowed()) {
+            net.fenvaro.android.xmlparser.AppHelper.rateApp(activity);
+        }
+    }
+
+    public void showMoreApps(Activity activity) {
+        net.fenvaro.android.xmlparser.AppHelper.rateApp(activity);
+    }
+
+    /** Remembers a file the cutter saved (MediaStore id and path). */
+    public void recordScannedFile(Context context, long mediaId, String path) {
+        if (context == null) {
+            return;
+        }
+        context.getSharedPreferences("cutter_files", Context.MODE_PRIVATE).edit()
+                .putString(String.valueOf(mediaId), path).apply();
+    }
+
+    public void recordRenamedFile(Context context, long mediaId, String name, String path) {
+        recordScannedFile(context, mediaId, path);
     }
 }

@@ -75,7 +75,7 @@ class CutterActivity : AppCompatActivity() {
         binding.titleText.text = title
         binding.titleText.isSelected = true
 
-        adManager?.attachGift(this, binding.toolbarGift)
+        adManager?.attachGiftToolbar(this, binding.toolbarGift)
         adManager?.loadBanner(this, this, binding.adLayout)
     }
 
@@ -291,8 +291,8 @@ class CutterActivity : AppCompatActivity() {
         // binding is always initialised here because onCreate assigns it before anything else can
         // fail; the banner and gift are released with the same views they were attached to.
         super.onDestroy()
-        adManager?.detachGift(binding.toolbarGift)
-        adManager?.releaseBanner(this, this, binding.adLayout)
+        adManager?.detachGiftToolbar(binding.toolbarGift)
+        adManager?.destroyBanner(this, this, binding.adLayout)
     }
 
     override fun onPause() {

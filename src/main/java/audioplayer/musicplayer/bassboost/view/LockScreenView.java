@@ -42,12 +42,12 @@ public class LockScreenView extends LinearLayout {
         // do nothing.
         if (animationView != null){
             // Both listeners are empty, and a new pair is added on every call.
-            animationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                 }
             });
-            animationView.a(new Animator.AnimatorListener() {
+            animationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -68,13 +68,13 @@ public class LockScreenView extends LinearLayout {
 
                 }
             });
-            animationView.m();
+            animationView.playAnimation();
         }
     }
 
     public void stopAnimation(){
         if (animationView != null){
-            animationView.i();
+            animationView.cancelAnimation();
         }
     }
 }
