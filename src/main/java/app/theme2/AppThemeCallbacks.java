@@ -1,8 +1,7 @@
 package app.theme2;
 
-import app.ads.AdManagerHolder;
-import app.ads.AdManager;
-import app.ads.AdManagerProvider;
+import ads.AdManagerProvider;
+import app.music.AdManager;
 
 import kotlin.Unit;
 
@@ -66,11 +65,11 @@ public final class AppThemeCallbacks implements ActivityDelegate {
     public void onContentSet(final AppCompatActivity activity, final ViewGroup adBottomLayout) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(adBottomLayout, "adBottomLayout");
-        AdManagerProvider adManagerHolder = AdManagerHolder.getProvider();
+        AdManagerProvider adManagerHolder = AdManagerProvider.instance;
         // Nothing happens when no provider or no ad manager is available.
-        AdManager adManager = adManagerHolder != null ? adManagerHolder.getAdManager() : null;
+        AdManager adManager = adManagerHolder != null ? adManagerHolder.createAdManager() : null;
         if (adManager != null) {
-            adManager.refreshAd(activity, adBottomLayout);
+            AdManager.showBanner(activity, adBottomLayout);
         }
     }
 
@@ -86,16 +85,16 @@ public final class AppThemeCallbacks implements ActivityDelegate {
         // No ad is shown over the app-lock screen.
         if (!(activity instanceof AppLockActivity)) {
             AdManager adManager;
-            AdManagerProvider adManagerHolder = AdManagerHolder.getProvider();
+            AdManagerProvider adManagerHolder = AdManagerProvider.instance;
             if (adManagerHolder != null) {
-                adManager = adManagerHolder.getAdManager();
+                adManager = adManagerHolder.createAdManager();
             } else {
                 adManager = null;
             }
             if (adManager != null) {
-                adManager.showAd(activity, adBottomLayout, () -> {
-                    return AppThemeCallbacks.waitForAdLayout(adBottomLayout, adBottomEmptyLayout);
-                });
+                if (AdManager.showBanner(activity, adBottomLayout)) {
+                    AppThemeCallbacks.waitForAdLayout(adBottomLayout, adBottomEmptyLayout);
+                }
             }
         }
     }
