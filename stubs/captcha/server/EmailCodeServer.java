@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -42,9 +44,17 @@ public final class EmailCodeServer {
         this.socket = socket;
     }
 
-    /** Starts a server on a free port of the loopback address and points the setting at it. */
+    /**
+     * Starts a server on a free port of the loopback address and points the setting at it. The app
+     * builds its code service once per process, on the address set first, so a server started
+     * later in the same process takes the port of the earlier one.
+     */
     public static EmailCodeServer start() throws IOException {
-        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        String earlier = System.getProperty(BASE_URL_PROPERTY);
+        int port = earlier == null ? 0 : URI.create(earlier).getPort();
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Math.max(port, 0)), 50);
         EmailCodeServer server = new EmailCodeServer(socket);
         Thread thread = new Thread(server::serve, "email-code-server");
         thread.setDaemon(true);

@@ -49,6 +49,10 @@ public class EmailVerifyScreenTest {
     @Before
     public void startServer() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "audioplayer.musicplayer.bassboost.androidx-startup");
+        // androidx.startup's AppInitializer is a process singleton that Robolectric keeps from one
+        // test to the next, so after an earlier test it finds the initializer done with that test's
+        // application: the settings are pointed at this test's application as the initializer does.
+        EncryptionSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
         server = EmailCodeServer.start();
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,6 +36,10 @@ public class LockRegistrationTest {
     public void startApp() {
         // As at process start: the androidx.startup provider runs NotesEncryptionInitializer.
         Robolectric.setupContentProvider(InitializationProvider.class, "audioplayer.musicplayer.bassboost.androidx-startup");
+        // androidx.startup's AppInitializer is a process singleton that Robolectric keeps from one
+        // test to the next, so after an earlier test it finds the initializer done with that test's
+        // application: the settings are pointed at this test's application as the initializer does.
+        EncryptionSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     private static void click(EncryptionRegisterActivity activity, int id) {
