@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.content.ContentUris
 import android.net.Uri
+import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -46,8 +48,12 @@ class RecentDetailActivity : AppCompatActivity() {
             override fun cast() {}
 
             override fun share() {
-                val uri = if (!TextUtils.isEmpty(video.uri)) Uri.parse(video.uri)
-                else FileProvider.getUriForFile(this@RecentDetailActivity, "$packageName.video.provider", File(video.path))
+                // A gallery video is shared by its MediaStore uri, a private one through VideoProvider.
+                val uri = when {
+                    !TextUtils.isEmpty(video.uri) -> Uri.parse(video.uri)
+                    !video.isPrivate -> ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id)
+                    else -> FileProvider.getUriForFile(this@RecentDetailActivity, "$packageName.video.provider", File(video.path))
+                }
                 val share = Intent(Intent.ACTION_SEND)
                     .putExtra(Intent.EXTRA_STREAM, uri)
                     .setType("video/*")
