@@ -43,6 +43,23 @@ public class VideoPlayerActivityTest {
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
     }
 
+    @Test
+    public void audioNotificationOpensThePlayerOnTheBackgroundVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoItem playing = new VideoItem();
+        playing.setUri("content://media/external/video/media/21");
+        player.MediaPlayerController.getInstance(app).setPlayList(Arrays.asList(playing), 0);
+
+        // AudioPlayService.openActivities starts the player by this action.
+        Intent intent = new Intent(app.getPackageName() + ".video.player").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(VideoPlayerActivity.class.getName(), resolved.activityInfo.name);
+
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        ShadowVideoView shadow = shadowOf(findVideoView(controller.get()));
+        assertEquals("content://media/external/video/media/21", shadow.getVideoURIString());
+    }
+
     private static VideoView findVideoView(VideoPlayerActivity activity) {
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         return (VideoView) content.getChildAt(0);
