@@ -49,7 +49,7 @@ import com.bumptech.glide.Glide;
 import com.fenvaro.musiclib.activity.BaseActivity;
 import com.fenvaro.musiclib.lyric.LyricView;
 import com.fenvaro.musiclib.lyric.data.DefaultLyricLoader;
-import com.fenvaro.musiclib.lyric.data.LyricLine;
+import lyrics.LyricLine;
 import com.fenvaro.musiclib.lyric.data.LyricLoader;
 import com.fenvaro.musiclib.service.MediaServiceConnector;
 import com.fenvaro.musiclib.service.MusicService;
