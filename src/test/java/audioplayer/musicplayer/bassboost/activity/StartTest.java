@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.startup.InitializationProvider;
+
+import app.lock.EncryptionSettings;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
+
+import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +50,23 @@ public class StartTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void withTheAppLockOnTheStartOpensTheLockScreen() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "audioplayer.musicplayer.bassboost.androidx-startup");
+        // androidx.startup keeps its done initializers across tests: point the lock at this application.
+        EncryptionSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
+        EncryptionSettings.INSTANCE.savePin("2580");
+        EncryptionSettings.INSTANCE.setPinUnlockEnabled(true);
+        EncryptionSettings.INSTANCE.setAppLockEnabled(true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent lock = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("open_source_launcher", lock.getStringExtra("open_source"));
+        assertFalse(main.isFinishing());
     }
 }
