@@ -54,6 +54,8 @@ public class LyricDownloadTest {
             settings.setPlayQueue(Collections.singletonList(
                     new Music(7L, 1L, 1L, "Song One", "Someone", "Album", song.getPath(), 15000, 10L)));
             settings.currentIndex = 0;
+            // The external cache is shared by the tests of this run: no lyric saved for song 7 before.
+            new File(settings.getExternalCacheDir(), "lrc/7.lrc").delete();
 
             final LyricStatus[] got = new LyricStatus[1];
             LyricApi.showLyricNotification(settings, 7L, "Song One", "Someone", false, false, status -> {

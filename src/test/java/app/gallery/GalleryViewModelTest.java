@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,10 @@ public class GalleryViewModelTest {
     @Test
     public void listsTheMediaStoreVideosByFolderAndKeepsTheSortOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The database is one per process, and other tests' videos stay in it.
+        Thread clear = new Thread(() -> MediaDatabase.getInstance(app).clearAllTables());
+        clear.start();
+        clear.join();
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         addVideo(app, 21, "/storage/emulated/0/Movies/a.mp4");
         addVideo(app, 22, "/storage/emulated/0/Movies/b.mp4");
