@@ -49,7 +49,7 @@ public abstract class IndexUtils {
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                return ((LinearLayoutManager) layoutManager).a2();
+                return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             }
         }
         return 0;
@@ -63,7 +63,7 @@ public abstract class IndexUtils {
             return music.getTitle();
         }
         if (TextUtils.equals(orderBy, "artist")) {
-            return music.getArtist();
+            return music.getArtistName();
         }
         return null;
     }
@@ -131,10 +131,10 @@ public abstract class IndexUtils {
     public static String getSongField(Album2 song, String orderBy) {
         if (song == null) return null;
         if (TextUtils.equals(orderBy, "album_key")) {
-            return song.getAlbum();
+            return song.getAlbumName();
         }
         if (TextUtils.equals(orderBy, "artist")) {
-            return song.getArtist();
+            return song.getArtistName();
         }
         return null;
     }
@@ -180,7 +180,7 @@ public abstract class IndexUtils {
     public static String getArtistField(ArtistItem artist, String orderBy) {
         if (artist == null) return null;
         if (TextUtils.equals(orderBy, "artist_key")) {
-            return artist.getArtist();
+            return artist.getArtistName();
         }
         return null;
     }
@@ -319,7 +319,7 @@ public abstract class IndexUtils {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Other layout managers are left untouched.
             if (layoutManager instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) layoutManager).F2(position, 0);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
             }
         }
     }
