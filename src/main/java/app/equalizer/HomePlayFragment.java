@@ -48,6 +48,15 @@ import app.videorequest.PlayRequest;
 import com.fenvaro.musiclib.view.dialog.SongOptionsDialog;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.palette.graphics.Palette;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -80,7 +89,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -104,8 +113,8 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     private ImageView queueButton;
     private ImageView lyricSettingsButton;
     private ImageView coverImage;
-    private h.d_2 audioPermissionLauncher;
-    private h.d_2 settingsLauncher;
+    private ActivityResultLauncher audioPermissionLauncher;
+    private ActivityResultLauncher settingsLauncher;
     private VisualizerView visualizer;
     private ConstraintLayout lyricPanel, lyricLayout;
     private FrameLayout adContainer;
@@ -163,7 +172,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                 // request. Otherwise the user is sent to the app's settings page.
                 if (DisplayUtils.hasAudioPermission(getActivity())) {
                     requestingPermission = true;
-                    audioPermissionLauncher.a(Manifest.permission.RECORD_AUDIO);
+                    audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 } else {
                     openAppSettings(getActivity());
                 }
@@ -254,12 +263,12 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         if (coverBitmap != null) {
             // Palette extraction is asynchronous. The spectrum color is applied in the callback,
             // and falls back to white when the bitmap has no prominent swatch.
-            D2.b_2.b(coverBitmap).b(new D2.b_2.d_2() {
+            Palette.from(coverBitmap).generate(new Palette.PaletteAsyncListener() {
                 @Override
-                public void a(D2.b_2 palette) {
-                    D2.b_2.e_2 prominentSwatch = palette.j();
+                public void onGenerated(Palette palette) {
+                    Palette.Swatch prominentSwatch = palette.getDominantSwatch();
                     if (prominentSwatch != null) {
-                        coverColor = prominentSwatch.e();
+                        coverColor = prominentSwatch.getRgb();
                     } else {
                         coverColor = Color.WHITE;
                     }
@@ -286,7 +295,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             final Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(uri);
-            settingsLauncher.a(intent);
+            settingsLauncher.launch(intent);
         }
     }
 
@@ -486,9 +495,9 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
-        audioPermissionLauncher = registerForActivityResult(new i.c_2(), new h.b_2() {
+        audioPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback() {
             @Override
-            public void a(Object o) {
+            public void onActivityResult(Object o) {
                 onActivityResult((Boolean) o);
             }
 
@@ -508,19 +517,19 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                         }
                     } else {
                         HomePlayFragment.this.setVisualizerVisible(false);
-                        boolean showRequestPermissionRationale = B1.b_2.t(activity, Manifest.permission.RECORD_AUDIO);
+                        boolean showRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
                         DisplayUtils.saveRationaleState(activity, showRequestPermissionRationale);
                     }
                 }
             }
         });
-        settingsLauncher = registerForActivityResult(new i.d_2(), new h.b_2() {
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
-            public void a(Object o) {
-                onActivityResult((h.a_2) o);
+            public void onActivityResult(Object o) {
+                onActivityResult((ActivityResult) o);
             }
 
-            private void onActivityResult(h.a_2 result) {
+            private void onActivityResult(ActivityResult result) {
                 // The settings screen returns no permission result, so the permission is
                 // re-checked directly when the user comes back.
                 if (HomePlayFragment.this.hasRecordPermission()) {
@@ -537,7 +546,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onMetadataChanged(final MediaMetadataCompat metadata) {
-        MediaDescriptionCompat description = metadata.d();
+        MediaDescriptionCompat description = metadata.getDescription();
         if (PlaybackControls.Companion.isAlbumPicture(metadata)) {
             if (getActivity() != null) {
                 // The cover is decoded at 150 dp square. Errors and loading both show the default
@@ -545,7 +554,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                 int artSize = DimenUtils.dpToPx(getActivity(), 150);
                 Glide.with(AppSettings.getInstance())
                         .asBitmap()
-                        .load(description.c())
+                        .load(description.getIconBitmap())
                         .override(artSize, artSize)
                         .error(DrawableRes.DEFAULT_COVER)
                         .placeholder(DrawableRes.DEFAULT_COVER)
@@ -573,7 +582,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
             }
             // The color is taken from the description's bitmap, not from the Glide-loaded one, so
             // it may differ from the transformed cover.
-            updateCoverColor(description.c());
+            updateCoverColor(description.getIconBitmap());
         } else {
             Glide.with(AppSettings.getInstance())
                     .load(DrawableRes.DEFAULT_COVER)
@@ -590,10 +599,10 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         // The registered result launchers are released before the receiver and handler are torn
         // down.
         if (audioPermissionLauncher != null) {
-            audioPermissionLauncher.c();
+            audioPermissionLauncher.unregister();
         }
         if (settingsLauncher != null) {
-            settingsLauncher.c();
+            settingsLauncher.unregister();
         }
         if (getActivity() != null && adContainer != null) {
             AdsHelper.getInstance(getActivity().getApplication()).destroyAd(adContainer);
@@ -687,11 +696,11 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onConnectionSuspended() {
+    public void onSuspended() {
     }
 
     @Override
-    public void onConnectionFailed() {
+    public void onFailed() {
     }
 
     @Override
@@ -734,7 +743,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         if (getActivity() == null) {
             return false;
         }
-        return C1.b_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void updateLyrics(boolean forceRefresh) {
@@ -791,7 +800,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     public void startRecording() {
         try {
             if (getActivity() != null) {
-                if (C1.b_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     setVisualizerVisible(false);
                     return;
                 }
@@ -811,7 +820,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     public void startVisualizer() {
         try {
             if (getActivity() != null) {
-                if (C1.e_2.b(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     setVisualizerVisible(false);
                     return;
                 }
@@ -906,10 +915,10 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                     }
                 }
             });
-            V_2 transaction = getActivity().H1().s();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // 4099: fade transition
-            transaction.z(4099);
-            dialog.i0(transaction, "LyricSettingDialog");
+            transaction.setTransition(4099);
+            dialog.show(transaction, "LyricSettingDialog");
         } else if (id == ViewIds.QUEUE_BUTTON) {
             if (player != null && player.currentMusic() != null) {
                 showSongDialog();
