@@ -16,6 +16,7 @@ import app.music.PermissionUtils;
 import app.resources.AppSettings;
 import app.resources.StringIds;
 
+import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.view.dialog.AddPlaylistDialog;
 import com.fenvaro.musiclib.view.dialog.DetailDialog;
 import com.fenvaro.musiclib.view.dialog.OperatingFragmentDialog;
@@ -54,13 +55,13 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
         transaction.setTransition(4099);
-        dialog.setMusicList(this.tracks);
+        dialog.setSongs(this.tracks);
         dialog.show(transaction, "AddPlaylistFragmentDialog");
         // The callback is attached after show, so it must be in place before the dialog calls
         // back.
-        dialog.setCallback(new AddPlaylistDialog.Callback() {
+        dialog.setPlaylistListener(new AddPlaylistDialog.PlaylistListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onSongAdded(int i) {
             }
 
             @Override
@@ -159,13 +160,13 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
 
     public void removeTracks() {
         // Removal needs a player and an attached activity; Q runs either way.
-        if (this.musicManager != null && this.musicManager.player != null && getActivity() != null) {
-            this.musicManager.removeTracks(this.tracks);
+        if (this.musicManager != null && MusicService.getInstance() != null && getActivity() != null) {
+            this.musicManager.removeSongs(this.tracks);
             getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).getRemoveTracksAction()));
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getActivity(), getString(StringIds.tracksRemovedMessage), 0).show();
         }
-        Q();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -177,13 +178,13 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
     public void notifyTracksChanged() {
         // Without a manager, Q is not called and the fragment stays open.
         if (this.musicManager != null) {
-            if (this.musicManager.player == null || getActivity() == null) {
+            if (MusicService.getInstance() == null || getActivity() == null) {
                 return;
             }
-            this.musicManager.updateTracks(this.tracks);
+            this.musicManager.setPlayList(this.tracks);
             // The broadcast is limited to this app's package.
-            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.MusicRepositoryFactory.getInstance(AppSettings.getInstance()).getTracksChangedAction()).setPackage(AppSettings.getInstance().getPackageName()));
-            Q();
+            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction()).setPackage(AppSettings.getInstance().getPackageName()));
+            dismissAllowingStateLoss();
         }
     }
 

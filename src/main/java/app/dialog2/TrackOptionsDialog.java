@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TrackOptionsDialog extends BaseTrackFragment implements FolderMenuAdapter.ItemClickListener {
-    // Option titles; each also identifies the action in onOptionSelected.
+    // Option titles; each also identifies the action in onItemClick.
     private static final int[] ACTION_IDS = {StringIds.optionNotifyTracks, StringIds.optionRemoveTracks, StringIds.optionAddToPlaylist, StringIds.optionItemDetails, StringIds.optionOperating};
     private static final int[] ACTION_ICONS = {DrawableRes.iconNotifyTracks, DrawableRes.iconRemoveTracks, DrawableRes.iconAddToPlaylist, DrawableRes.iconItemDetails, DrawableRes.iconOperating};
 
@@ -76,9 +76,9 @@ public class TrackOptionsDialog extends BaseTrackFragment implements FolderMenuA
             int pauseIcon = IconResolver.getPauseIcon(getContext());
             BaseImageAdapter.loadAlbumArt(getContext(), this.coverView, this.playId, pauseIcon);
         }
-        List<Map<String, Object>> dataList = new ArrayList<>();
+        List<Map<String, Integer>> dataList = new ArrayList<>();
         for (int i = 0; i < ACTION_IDS.length; i++) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, Integer> map = new HashMap<>();
             map.put("title", Integer.valueOf(ACTION_IDS[i]));
             map.put("icon", Integer.valueOf(ACTION_ICONS[i]));
             dataList.add(map);
@@ -112,14 +112,14 @@ public class TrackOptionsDialog extends BaseTrackFragment implements FolderMenuA
         }
         if (PermissionUtils.hasReadPermission(getContext())) {
             AppSettings settingsInstance = AppSettings.getInstance();
-            if (settingsInstance.backgroundEnabled) {
-                settingsInstance.applyBackground(getContext(), rootView.findViewById(ViewIds.backgroundImage));
+            if (settingsInstance.hasBackground) {
+                settingsInstance.applyBackground(getContext(), (ImageView) rootView.findViewById(ViewIds.backgroundImage));
             }
         }
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemClick(int position) {
         if (position == StringIds.optionNotifyTracks) {
             notifyTracksChanged();
         } else if (position == StringIds.optionRemoveTracks) {
@@ -154,7 +154,7 @@ public class TrackOptionsDialog extends BaseTrackFragment implements FolderMenuA
     @Override
     public void onStart() {
         super.onStart();
-        Window window = T().getWindow();
+        Window window = requireDialog().getWindow();
         // Transparent window background, so only the card shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.getAttributes().windowAnimations = ViewModeHelper.getColumnCount();

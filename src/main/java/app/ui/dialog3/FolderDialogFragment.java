@@ -146,8 +146,8 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         }
         if (PermissionUtils.hasReadPermission(getContext())) {
             AppSettings settings = AppSettings.getInstance();
-            if (settings.blurEnabled)
-                settings.loadBlurBackground(getContext(), (ImageView) view.findViewById(ViewIds.blurBackground));
+            if (settings.hasBackground)
+                settings.loadBackground(getContext(), (ImageView) view.findViewById(ViewIds.blurBackground));
         }
     }
 
@@ -167,7 +167,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                     getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(
                             AppSettings.getInstance()).togglePlayAction()).setPackage(AppSettings.getInstance().getPackageName()));
                 }
-                Q();
+                dismissAllowingStateLoss();
             }
         } else if (titleId == StringIds.stringRemove) {
             Logger.log("FolderMoreDialog", "==" + songs.size());
@@ -178,18 +178,18 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                         MusicActions.getInstance(AppSettings.getInstance()).onlyUpdateBottomPlayListAction()));
                 Toast.makeText(getActivity(), getString(StringIds.stringRemoved), Toast.LENGTH_SHORT).show();
             }
-            Q();
+            dismissAllowingStateLoss();
         } else if (titleId == StringIds.stringAddPlaylist) {
             AddPlaylistDialog playlistDialog = new AddPlaylistDialog();
-            FragmentTransaction ft = getChildFragmentManager().s();
-            ft.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             playlistDialog.setSongs(songs);
             playlistDialog.show(ft, "AddPlaylistFragmentDialog");
             // Listener is set after show; it is attached before any user action in the new dialog
             // can fire.
-            playlistDialog.setOnAddListener(new AddPlaylistDialog.OnAddListener() {
+            playlistDialog.setPlaylistListener(new AddPlaylistDialog.PlaylistListener() {
                 @Override
-                public void onAdded(int playlistId) {
+                public void onSongAdded(int playlistId) {
                     if (getActivity() != null)
                         getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(),
                                 MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction()));
@@ -198,7 +198,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                 @Override
                 public void cancel() {
                     // Closing the playlist dialog without adding also closes this one.
-                    Q();
+                    dismissAllowingStateLoss();
                 }
             });
         }
@@ -219,17 +219,17 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                     getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(
                             AppSettings.getInstance()).togglePlayAction()).setPackage(AppSettings.getInstance().getPackageName()));
                 }
-                Q();
+                dismissAllowingStateLoss();
             }
         } else if (id == ViewIds.addPlaylistButton) {
             AddPlaylistDialog playlistDialog = new AddPlaylistDialog();
-            FragmentTransaction ft = getChildFragmentManager().s();
-            ft.z(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             playlistDialog.setSongs(songs);
             playlistDialog.show(ft, "AddPlaylistFragmentDialog");
-            playlistDialog.setOnAddListener(new AddPlaylistDialog.OnAddListener() {
+            playlistDialog.setPlaylistListener(new AddPlaylistDialog.PlaylistListener() {
                 @Override
-                public void onAdded(int playlistId) {
+                public void onSongAdded(int playlistId) {
                     if (getActivity() != null)
                         getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(),
                                 MusicActions.Companion.getInstance(AppSettings.getInstance()).updateListViewAction()));
@@ -237,7 +237,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
 
                 @Override
                 public void cancel() {
-                    Q();
+                    dismissAllowingStateLoss();
                 }
             });
         } else if (id == ViewIds.removeButton) {
@@ -246,9 +246,9 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
                 appSettings.removeSongs(songs);
                 Toast.makeText(getActivity(), getString(StringIds.stringRemoved), Toast.LENGTH_SHORT).show();
             }
-            Q();
+            dismissAllowingStateLoss();
         } else if (id == ViewIds.cancelButton) {
-            Q();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -296,7 +296,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
             // Message what 1 reports an error and dismisses the dialog.
             if (msg.what == 1) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(StringIds.stringError), Toast.LENGTH_SHORT).show();
-                fragment.Q();
+                fragment.dismissAllowingStateLoss();
             }
         }
     }
@@ -308,7 +308,7 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         super.onStart();
         // Layout params are set in onStart because the dialog window exists only after the dialog
         // is created.
-        Window window = T().getWindow();
+        Window window = requireDialog().getWindow();
         // Transparent background lets the card's rounded corners show.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getAttributes().windowAnimations = ViewModeHelper.getColumnCount();
