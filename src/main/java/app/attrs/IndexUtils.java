@@ -91,12 +91,12 @@ public abstract class IndexUtils {
      * if the list is already sorted by the same field. A null list or an unsupported key gives
      * null, and an empty list gives an empty list.
      */
-    public static ArrayList<Character> collectTitleLetters(List list, String orderBy) {
+    public static List collectTitleLetters(List list, String orderBy) {
         if (list == null) {
             return null;
         }
         if (TextUtils.equals(orderBy, "title_key") || TextUtils.equals(orderBy, "artist")) {
-            ArrayList<Character> letters = new ArrayList<>();
+            List letters = new ArrayList();
             for (Object o : list) {
                 Music music = (Music) o;
                 char letter = getTitleLetter(music, orderBy);
@@ -143,13 +143,13 @@ public abstract class IndexUtils {
         return toIndexLetter(getSongField(song, orderBy));
     }
 
-    public static ArrayList<Character> collectSongLetters(List list, String orderBy) {
+    public static List collectSongLetters(List list, String orderBy) {
         if (list == null) {
             return null;
         }
         // Same shape as collectTitleLetters, but for album keys on Album2 items.
         if (TextUtils.equals(orderBy, "album_key") || TextUtils.equals(orderBy, "artist")) {
-            ArrayList<Character> letters = new ArrayList<>();
+            List letters = new ArrayList();
             for (Object o : list) {
                 Album2 song = (Album2) o;
                 char letter = getSongLetter(song, orderBy);
@@ -189,13 +189,13 @@ public abstract class IndexUtils {
         return toIndexLetter(getArtistField(artist, orderBy));
     }
 
-    public static ArrayList<Character> collectArtistLetters(List list, String orderBy) {
+    public static List collectArtistLetters(List list, String orderBy) {
         if (list == null) {
             return null;
         }
         // Only "artist_key" is accepted here, not "artist".
         if (TextUtils.equals(orderBy, "artist_key")) {
-            ArrayList<Character> letters = new ArrayList<>();
+            List letters = new ArrayList();
             for (Object o : list) {
                 ArtistItem artist = (ArtistItem) o;
                 char letter = getArtistLetter(artist, orderBy);
@@ -235,12 +235,12 @@ public abstract class IndexUtils {
         return toIndexLetter(getNameField(genre, orderBy));
     }
 
-    public static ArrayList<Character> collectNameLetters(List list, String orderBy) {
+    public static List collectNameLetters(List list, String orderBy) {
         if (list == null) {
             return null;
         }
         if (TextUtils.equals(orderBy, "name")) {
-            ArrayList<Character> letters = new ArrayList<>();
+            List letters = new ArrayList();
             for (Object o : list) {
                 Genre genre = (Genre) o;
                 char letter = getNameLetter(genre, orderBy);
@@ -280,13 +280,13 @@ public abstract class IndexUtils {
         return toIndexLetter(getPath(folder, orderBy));
     }
 
-    public static ArrayList<Character> collectPathLetters(List list, String orderBy) {
+    public static List collectPathLetters(List list, String orderBy) {
         if (list == null) {
             return null;
         }
         // The path is indexed by its first character after normalization.
         if (TextUtils.equals(orderBy, "_data")) {
-            ArrayList<Character> letters = new ArrayList<>();
+            List letters = new ArrayList();
             for (Object o : list) {
                 Album folder = (Album) o;
                 char letter = getPathLetter(folder, orderBy);

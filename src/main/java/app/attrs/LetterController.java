@@ -275,10 +275,6 @@ public abstract class LetterController extends View {
         }
     }
 
-    public char getCurrentLetter() {
-        return currentLetter;
-    }
-
     /**
      * Setting the letter this way does not notify the listener.
      */
