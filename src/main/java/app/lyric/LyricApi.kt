@@ -5,7 +5,15 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.activity.ComponentActivity
+import app.loadstate.LoadState
+import app.loadstate.LoadStateHub
+import app.music.IntentFactory
+import app.music.MusicActions
+import app.operations.MusicOperations
+import app.resources.AppSettings
+import audioplayer.musicplayer.bassboost.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -162,7 +170,41 @@ object LyricApi {
      * 获取已保存的歌词条目列表
      */
     @JvmStatic
-    fun getSavedLyrics() = LyricRecords.getAll()
+    fun getSavedLyrics() = LyricRecords.getAll().also {
+        // The lyric page shows the lines, or its empty panel, from the outcome.
+        LoadStateHub.post(if (it.isNullOrEmpty()) LoadState.Empty else LoadState.Successful)
+    }
+
+    // The no-lyric panel's actions for the playing song.
+    /** Starts the playing song again when it is paused. */
+    @JvmStatic
+    fun play(context: Context, id: Long, songName: String, artistName: String) {
+        val settings = AppSettings.getInstance()
+        if (settings.currentMusic()?.musicId == id) {
+            context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.getInstance(settings).playAction()))
+        }
+    }
+
+    /** Puts the song at the end of the play queue, unless it is already in it. */
+    @JvmStatic
+    fun addToQueue(context: Context, id: Long) {
+        val settings = AppSettings.getInstance()
+        val queue = settings.playQueue
+        if (queue.none { it.musicId == id }) {
+            val music = MusicOperations.getMusicById(context, id) ?: return
+            queue.add(music)
+            context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.getInstance(settings).updateQueueListAction()))
+        }
+        Toast.makeText(context, R.string.added_to_queue, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Adds the song to the default playlist. */
+    @JvmStatic
+    fun addToPlaylist(context: Context, id: Long, colors: MusicFragmentBase) {
+        val playlist = MusicOperations.queryDefaultPlaylist(context)
+        val added = playlist != null && MusicOperations.addMusicIdsIfNew(context, longArrayOf(id), playlist.id) >= 0
+        Toast.makeText(context, if (added) R.string.addToPlaylistSuccess else R.string.addToPlaylistFailed, Toast.LENGTH_SHORT).show()
+    }
 
     // Service / Notification / MusicService
     @JvmStatic

@@ -24,15 +24,15 @@ import com.fenvaro.lyriclibrary.view.LyricView;
 public final class LyricPanelBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final Group emptyGroup;
+    public final Group groupLyricLayout;
 
-    public final LyricEmptyView emptyView;
+    public final LyricEmptyView lyricEmptyView;
 
     public final AppCompatImageView coverImage;
 
-    public final Group loadingGroup;
+    public final Group groupLyricLoading;
 
-    public final LyricLoadingView loadingView;
+    public final LyricLoadingView lyricLoadingView;
 
     public final LyricView lyricView;
 
@@ -40,13 +40,13 @@ public final class LyricPanelBinding implements ViewBinding {
 
     public final TextView artistText;
 
-    private LyricPanelBinding(ConstraintLayout rootView, Group emptyGroup, Group loadingGroup, AppCompatImageView coverImage, LyricEmptyView emptyView, LyricLoadingView loadingView, LyricView lyricView, TextView titleText, TextView artistText) {
+    private LyricPanelBinding(ConstraintLayout rootView, Group groupLyricLayout, Group groupLyricLoading, AppCompatImageView coverImage, LyricEmptyView lyricEmptyView, LyricLoadingView lyricLoadingView, LyricView lyricView, TextView titleText, TextView artistText) {
         this.rootView = rootView;
-        this.emptyGroup = emptyGroup;
-        this.loadingGroup = loadingGroup;
+        this.groupLyricLayout = groupLyricLayout;
+        this.groupLyricLoading = groupLyricLoading;
         this.coverImage = coverImage;
-        this.emptyView = emptyView;
-        this.loadingView = loadingView;
+        this.lyricEmptyView = lyricEmptyView;
+        this.lyricLoadingView = lyricLoadingView;
         this.lyricView = lyricView;
         this.titleText = titleText;
         this.artistText = artistText;
@@ -78,20 +78,20 @@ public final class LyricPanelBinding implements ViewBinding {
         // was not found.
         int id;
         id = R.id.p;
-        Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
-        if (emptyGroup != null) {
+        Group groupLyricLayout = ViewBindings.findChildViewById(rootView, id);
+        if (groupLyricLayout != null) {
             id = R.id.q;
-            Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
-            if (loadingGroup != null) {
+            Group groupLyricLoading = ViewBindings.findChildViewById(rootView, id);
+            if (groupLyricLoading != null) {
                 id = R.id.t;
                 AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
                 if (coverImage != null) {
                     id = R.id.X;
-                    LyricEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
-                    if (emptyView != null) {
+                    LyricEmptyView lyricEmptyView = ViewBindings.findChildViewById(rootView, id);
+                    if (lyricEmptyView != null) {
                         id = R.id.Y;
-                        LyricLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-                        if (loadingView != null) {
+                        LyricLoadingView lyricLoadingView = ViewBindings.findChildViewById(rootView, id);
+                        if (lyricLoadingView != null) {
                             id = R.id.Z;
                             LyricView lyricView = ViewBindings.findChildViewById(rootView, id);
                             if (lyricView != null) {
@@ -101,7 +101,7 @@ public final class LyricPanelBinding implements ViewBinding {
                                     id = R.id.a1;
                                     TextView artistText = ViewBindings.findChildViewById(rootView, id);
                                     if (artistText != null) {
-                                        return new LyricPanelBinding((ConstraintLayout) rootView, emptyGroup, loadingGroup, coverImage, emptyView, loadingView, lyricView, titleText, artistText);
+                                        return new LyricPanelBinding((ConstraintLayout) rootView, groupLyricLayout, groupLyricLoading, coverImage, lyricEmptyView, lyricLoadingView, lyricView, titleText, artistText);
                                     }
                                 }
                             }

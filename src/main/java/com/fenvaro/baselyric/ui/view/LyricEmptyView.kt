@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.f1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.MutableStateFlow
 import palette.LyricColors
@@ -36,7 +36,7 @@ class LyricEmptyView @JvmOverloads constructor(
 
     init {
         val composeView = ComposeView(context).apply {
-            setViewCompositionStrategy(f1_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val songInfoState by songInfo.collectAsStateWithLifecycle()
                 val imgNormalState by imgNormalRes.collectAsStateWithLifecycle()
