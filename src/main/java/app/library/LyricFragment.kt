@@ -1,8 +1,8 @@
 package app.library
 
-import app.callback.ChangeMusicInfoListener
-import app.lyricmodel.LyricColors
-import app.lyricmodel.LyricMusicInfo
+import listeners.ChangeMusicInfoListener
+import palette.LyricColors
+import model.RenameState as LyricMusicInfo
 import app.loadstate.LoadState
 import app.loadstate.LoadStateHub
 import app.strings.StringRes
@@ -125,8 +125,8 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
                 // Assumes the metadata carries a numeric mediaId. A null mediaId throws at the !!,
                 // and a non-numeric one throws in toLong.
                 val musicId = placeholder.description.mediaId!!.toLong()
-                val title = placeholder.description.g().toString()
-                val artistName = placeholder.description.f().toString()
+                val title = placeholder.description.title.toString()
+                val artistName = placeholder.description.subtitle.toString()
                 val lyricColors =
                     LyricColors.DEFAULT.copy(
                         AppSettings.getInstance().getPrimaryColor(activity),
@@ -181,7 +181,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
         super.onViewCreated(view, savedInstanceState)
         binding.artistText.setOnClickListener(this)
         binding.coverImage.setOnClickListener(this)
-        binding.lyricView.setOnPlayClickListener(object : PlaybackCallback {
+        binding.lyricView.setOnPlayClickListener(object : PlaybackCallback() {
             // Always returns false. Only a tap with from == 0 has an effect: it seeks to item and,
             // if playback is paused, broadcasts the toggle action so playback resumes at that
             // point. Any failure is logged and never propagates.
@@ -234,11 +234,11 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
      * nothing happens.
      */
     private fun showEditDialog(lyricMusicInfo: LyricMusicInfo) {
-        val name = lyricMusicInfo.title
-        val artistName = lyricMusicInfo.artist
+        val name = lyricMusicInfo.newTitle
+        val artistName = lyricMusicInfo.newArtist
         val musics = musicManager?.playQueue ?: ArrayList()
         for (music in musics) {
-            if (music.musicId == lyricMusicInfo.musicId) {
+            if (music.musicId == lyricMusicInfo.trackId) {
                 val dialog = requireActivity()
                 val result = saveMusicInfo(dialog, music, name, artistName)
                 if (!result) EditMusicInfoDialog(dialog, music, name, artistName, null).show()
@@ -296,7 +296,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
      * A new connection does not force a reload, so the same song is not reloaded. It still
      * restarts the position loop.
      */
-    override fun onChangeMusicReady(mediaController: MediaControllerCompat) {
+    override fun onControllerReady(mediaController: MediaControllerCompat) {
         refreshPlayback(false)
     }
 
@@ -352,7 +352,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
         val mediaId = description.mediaId
         // Metadata without a mediaId is ignored. A non-numeric id would still throw in toLong.
         if (mediaId != null) {
-            binding.lyricEmptyView.setMusicInfo(mediaId.toLong(), description.g().toString(), description.f().toString())
+            binding.lyricEmptyView.setSongInfo(mediaId.toLong(), description.title.toString(), description.subtitle.toString())
         }
     }
 
