@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
 
 import app.lock.EncryptionSettings;
@@ -15,6 +17,7 @@ import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
+import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 
 import org.junit.Test;
@@ -27,8 +30,17 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** The system binds MusicService for the main screen's media connection. */
+    private static void bindMusicService() {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
     @Test
     public void firstStartShowsTheGuideWhoseLastPageReturnsToMainActivity() {
+        bindMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent guideIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
@@ -50,10 +62,12 @@ public class StartTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
+        assertTrue(again.findViewById(R.id.play_control_bar).isShown());
     }
 
     @Test
     public void withTheAppLockOnTheStartOpensTheLockScreen() {
+        bindMusicService();
         Robolectric.setupContentProvider(InitializationProvider.class, "audioplayer.musicplayer.bassboost.androidx-startup");
         // androidx.startup keeps its done initializers across tests: point the lock at this application.
         EncryptionSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
