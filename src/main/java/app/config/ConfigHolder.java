@@ -27,6 +27,10 @@ public final class ConfigHolder {
         return Companion.getInstance();
     }
 
+    public static final String getMusicPath() {
+        return Companion.getMusicPath();
+    }
+
     public final MediaConfig getConfig() {
         return this.config;
     }

@@ -19,7 +19,7 @@ public abstract class PlaybackLauncher {
         if (activity == null || music == null) return;
 
         activity.sendBroadcast(IntentFactory.createActionIntent(activity,
-                MusicActions.Companion.getActions(AppSettings.getInstance()).pauseAction()));
+                MusicActions.Companion.getInstance(AppSettings.getInstance()).pauseAction()));
 
         AdManager.showAdThenRun(
                 activity,

@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.listener.ItemChangeListener
 import app.listener.ListItem
-import com.fenvaro.velmezo.view.AudioSeekBar
+import com.fenvaro.velmezo.view.CutterSeekBar as AudioSeekBar
 import app.ui.binding.VelmeZoPanelBinding
 import app.velmezo.ui.RenameDialog
 import java.io.File
@@ -86,9 +86,9 @@ class CutterFragment : DialogFragment(), ItemChangeListener {
             binding.seekBar.progress = currentPos
 
             binding.startTimeText.text =
-                UiUtils.formatDuration(currentPos) +
+                UiUtils.formatDuration(currentPos.toLong()) +
                 "/" +
-                UiUtils.formatDuration(totalDuration) +
+                UiUtils.formatDuration(totalDuration.toLong()) +
                 " | " +
                 sizeText
 

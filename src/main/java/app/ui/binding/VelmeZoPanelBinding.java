@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import app.theme3.IdRes;
 import app.theme3.LayoutRes;
 
+import audioplayer.musicplayer.bassboost.R;
+
 import com.fenvaro.velmezo.view.CutterSeekBar;
 
 /**
@@ -82,11 +84,26 @@ public final class VelmeZoPanelBinding implements ViewBinding {
     @NonNull
     public final TextView volumeText;
 
+    @NonNull
+    public final ImageView toolbarCreation;
+
+    @NonNull
+    public final ImageView toolbarHome;
+
+    @NonNull
+    public final FrameLayout toolbarGift;
+
+    @NonNull
+    public final LinearLayout setAsLayout;
+
+    @NonNull
+    public final FrameLayout adLayout;
+
     /**
      * Argument order must match the constructor call at the end of bind; several neighbours share
      * a type, so a swap still compiles but wires the wrong view.
      */
-    private VelmeZoPanelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView artistText, @NonNull AppCompatTextView albumText, @NonNull AppCompatTextView durationText, @NonNull AppCompatTextView positionText, @NonNull ImageView coverImage, @NonNull ConstraintLayout controlsLayout, @NonNull CutterSeekBar seekBar, @NonNull TextView startTimeText, @NonNull TextView endTimeText, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel, @NonNull ImageView playButton, @NonNull ImageView nextButton, @NonNull FrameLayout progressFrame, @NonNull ImageView loopButton, @NonNull TextView volumeText) {
+    private VelmeZoPanelBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView artistText, @NonNull AppCompatTextView albumText, @NonNull AppCompatTextView durationText, @NonNull AppCompatTextView positionText, @NonNull ImageView coverImage, @NonNull ConstraintLayout controlsLayout, @NonNull CutterSeekBar seekBar, @NonNull TextView startTimeText, @NonNull TextView endTimeText, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel, @NonNull ImageView playButton, @NonNull ImageView nextButton, @NonNull FrameLayout progressFrame, @NonNull ImageView loopButton, @NonNull TextView volumeText, @NonNull ImageView toolbarCreation, @NonNull ImageView toolbarHome, @NonNull FrameLayout toolbarGift, @NonNull LinearLayout setAsLayout, @NonNull FrameLayout adLayout) {
         this.rootView = rootView;
         this.headerFrame = headerFrame;
         this.titleText = titleText;
@@ -106,6 +123,11 @@ public final class VelmeZoPanelBinding implements ViewBinding {
         this.progressFrame = progressFrame;
         this.loopButton = loopButton;
         this.volumeText = volumeText;
+        this.toolbarCreation = toolbarCreation;
+        this.toolbarHome = toolbarHome;
+        this.toolbarGift = toolbarGift;
+        this.setAsLayout = setAsLayout;
+        this.adLayout = adLayout;
     }
 
     @Override
@@ -245,12 +267,43 @@ public final class VelmeZoPanelBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.b1_panel_toolbar_creation;
+            ImageView toolbarCreation = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarCreation == null) {
+                break missingId;
+            }
+
+            id = R.id.b1_panel_toolbar_home;
+            ImageView toolbarHome = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarHome == null) {
+                break missingId;
+            }
+
+            id = R.id.b1_panel_toolbar_gift;
+            FrameLayout toolbarGift = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarGift == null) {
+                break missingId;
+            }
+
+            id = R.id.b1_panel_set_as_layout;
+            LinearLayout setAsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (setAsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.b1_panel_ad_layout;
+            FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
+            if (adLayout == null) {
+                break missingId;
+            }
+
             // The cast requires the layout root to be a ConstraintLayout; any other root throws
             // ClassCastException instead of the missing-view error.
             return new VelmeZoPanelBinding((ConstraintLayout) rootView, headerFrame, titleText,
                     artistText, albumText, durationText, positionText, coverImage, controlsLayout,
                     seekBar, startTimeText, endTimeText, leftPanel, rightPanel, playButton,
-                    nextButton, progressFrame, loopButton, volumeText);
+                    nextButton, progressFrame, loopButton, volumeText, toolbarCreation, toolbarHome,
+                    toolbarGift, setAsLayout, adLayout);
         }
         // id still holds the lookup that returned null, because every exit from the block other
         // than the return is a break.

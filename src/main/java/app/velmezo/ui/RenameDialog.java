@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import C1.b_2;
+import compat.ColorCompat;
 
 import app.theme3.ColorRes;
 import app.theme3.DrawableRes;
@@ -21,7 +21,7 @@ import app.theme3.StringRes;
 
 import binding.DialogRenameBinding;
 
-import storage.StoragePaths;
+import app.config.ConfigHolder;
 
 import app.ui.util.UiUtils;
 
@@ -98,7 +98,7 @@ public final class RenameDialog extends Dialog {
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						editBinding = null;
 					}
-					UiUtils.instance.setEndDrawable(
+					UiUtils.INSTANCE.setEndDrawable(
 					editBinding.etName,
 					DrawableRes.endIcon,
 					false
@@ -119,7 +119,7 @@ public final class RenameDialog extends Dialog {
 					dialog,
 					confirm,
 					false,
-					b_2.c(RenameDialog.this.getContext(), ColorRes.confirmDisabled)
+					ColorCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmDisabled)
 					);
 					
 				} else {
@@ -129,7 +129,7 @@ public final class RenameDialog extends Dialog {
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						editBinding = null;
 					}
-					UiUtils.instance.setEndDrawable(
+					UiUtils.INSTANCE.setEndDrawable(
 					editBinding.etName,
 					DrawableRes.endIcon,
 					true
@@ -150,7 +150,7 @@ public final class RenameDialog extends Dialog {
 					dialog,
 					confirm,
 					true,
-					b_2.c(RenameDialog.this.getContext(), ColorRes.confirmEnabled)
+					ColorCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmEnabled)
 					);
 				}
 			}
@@ -236,7 +236,7 @@ public final class RenameDialog extends Dialog {
 			return;
 		}
 		
-		if (!UiUtils.instance.isValidFileName(name)) {
+		if (!UiUtils.INSTANCE.isValidFileName(name)) {
 			Toast.makeText(dialog.getContext(), StringRes.nameInvalid, 0).show();
 			return;
 		}
@@ -253,7 +253,7 @@ public final class RenameDialog extends Dialog {
 	 * existing file there stops the rename and keeps the dialog open.
 	 */
 	private final void saveRename(String name) {
-		String fullPath = StoragePaths.instance.getSaveDir() + "/" + name + "." + codec;
+		String fullPath = ConfigHolder.Companion.getMusicPath() + "/" + name + "." + codec;
 		
 		if (fileExists(fullPath)) {
 			Toast.makeText(getContext(), StringRes.fileExists, 0).show();
@@ -262,7 +262,7 @@ public final class RenameDialog extends Dialog {
 		
 		String fileName = name + "." + codec;
 		
-		boolean success = UiUtils.instance.renameAudioFile(
+		boolean success = UiUtils.INSTANCE.renameAudioFile(
 		getContext(),
 		mediaId,
 		path,
@@ -290,7 +290,7 @@ public final class RenameDialog extends Dialog {
 	
 	@Override
 	public void dismiss() {
-		UiUtils uiUtils = UiUtils.instance;
+		UiUtils uiUtils = UiUtils.INSTANCE;
 		DialogRenameBinding binding = this.binding;
 		
 		if (binding == null) {
@@ -343,7 +343,7 @@ public final class RenameDialog extends Dialog {
 	public void show() {
 		super.show();
 		
-		UiUtils uiUtils = UiUtils.instance;
+		UiUtils uiUtils = UiUtils.INSTANCE;
 		DialogRenameBinding binding = this.binding;
 		
 		if (binding == null) {

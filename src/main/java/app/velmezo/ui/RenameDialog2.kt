@@ -20,9 +20,9 @@ import app.theme3.ColorRes
 import app.theme3.DrawableRes
 import app.theme3.StringRes
 import app.theme3.StyleRes
-import app.ui.binding.RenameDialogBinding
+import binding.DialogRenameBinding as RenameDialogBinding
 import app.ui.util.UiUtils
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import compat.ColorCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class RenameDialog2(
 
     private var format = "mp3"
 
-    interface SaveListener {
+    fun interface SaveListener {
         fun onSave(fileName: String, filePath: String, format: String)
     }
 
@@ -125,7 +125,7 @@ class RenameDialog2(
         val name = if (count == 0) "${type}_$baseName"
         else "${type}_$baseName($count)"
 
-        return if (fileExists("${ConfigHolder.musicPath}/$name.$format"))
+        return if (fileExists("${ConfigHolder.getMusicPath()}/$name.$format"))
             uniqueFileName(baseName, count + 1)
         else name
     }
@@ -156,11 +156,11 @@ class RenameDialog2(
     }
 
     private fun saveFile(fileName: String) {
-        val dir = File(ConfigHolder.musicPath)
+        val dir = File(ConfigHolder.getMusicPath())
         // The folder is created so the path passed to the callback has a parent.
         if (!dir.exists()) dir.mkdirs()
 
-        val path = "${ConfigHolder.musicPath}/$fileName.$format"
+        val path = "${ConfigHolder.getMusicPath()}/$fileName.$format"
 
         // Checked again because the name or format may have changed since the default lookup; the
         // dialog stays open on a clash.
@@ -199,6 +199,6 @@ class RenameDialog2(
             true
         }
 
-        popup.f()
+        popup.show()
     }
 }

@@ -15,7 +15,7 @@ import app.velmezo.ui.TempoDialogFragment as VelmeZoFragment2
 import app.velmezo.ui.ConfirmDialog
 import app.velmezo.ui.DualTimerFragment
 import app.velmezo.ui.VelmeZoFragment3 as PitchFragment
-import dialog.SaveDialog
+import app.velmezo.ui.RenameDialog2 as SaveDialog
 import app.audio.cutter.CutterViewModel
 import cutter.ui.CutterFragment
 import com.fenvaro.velmezo.view.CutterWaveformView
