@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import app.logging.Logger;
-import media.MusicDeleteHelper;
+import media.delete.MusicDeleteHelper;
 import app.operations.MusicOperations;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package app.operations;
 
+import media.delete.MusicDeleteHelper;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -567,6 +569,15 @@ public final class MusicOperations {
                 }
             }
         }
+    }
+
+    /** Deletes the songs' files (asking the user first on Android 11 and later); the listener hears each step. */
+    public static void deleteMusic(Object host, List<Long> musicIds, MusicDeleteHelper.OperationListener listener) {
+        MusicDeleteHelper.INSTANCE.deleteMultiple(host, musicIds, listener);
+    }
+
+    public static void deleteMusicById(Object host, long musicId, MusicDeleteHelper.OperationListener listener) {
+        MusicDeleteHelper.INSTANCE.deleteSingle(host, musicId, listener);
     }
 
     /** Adds the song to the favourites, or takes it out: returns 1 added, 2 removed, 0 failed. */
