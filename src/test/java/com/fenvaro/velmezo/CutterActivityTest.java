@@ -1,0 +1,175 @@
+package com.fenvaro.velmezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.audio.cutter.CutterViewModel;
+import app.config.ConfigHolder;
+import app.model.Music;
+import app.music.PlaybackLauncher;
+
+import audioplayer.musicplayer.bassboost.R;
+
+import cutter.ui.CutterFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The audio cutter from a song's options: PlaybackLauncher opens CutterActivity on the song (a WAV
+ * the test writes), the save-as dialog takes a name and the wav format, and the cut is saved as a
+ * new file under that name; the result panel shows it saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CutterActivityTest {
+    private static final int RATE = 44100;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void cutsASongAndSavesItUnderAName() throws Exception {
+        File source = folder.newFile("tone.wav");
+        writeTone(source, 3);
+        Music song = new Music();
+        song.setTitle("tone");
+        song.setPath(source.getPath());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlaybackLauncher.launchPlayback(host, song);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
+
+        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
+        waitFor(() -> viewModel.getWaveformLive().getValue() != null
+                && viewModel.getWaveformLive().getValue().getFirst() == 100);
+        assertEquals("tone", ((TextView) activity.findViewById(R.id.area6_cutter_title_text)).getText().toString());
+
+        viewModel.setSelectionMode(true);
+        viewModel.setEnd(2000);
+        viewModel.setStart(500);
+
+        activity.findViewById(R.id.area6_cutter_save_button).performClick();
+        idle();
+        Dialog saveDialog = ShadowDialog.getLatestDialog();
+        assertTrue(saveDialog.isShowing());
+        EditText name = saveDialog.findViewById(R.id.b1_rename_et_name);
+        waitFor(() -> name.getText().length() > 0);
+        name.setText("my_cut");
+
+        // Choose wav in the format menu.
+        saveDialog.findViewById(R.id.b1_rename_tv_format).performClick();
+        idle();
+        ListView menu = findMenuList();
+        assertNotNull(menu);
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
+        idle();
+        assertEquals("wav", ((TextView) saveDialog.findViewById(R.id.b1_rename_tv_format)).getText().toString());
+
+        saveDialog.findViewById(R.id.b1_rename_tv_confirm).performClick();
+        idle();
+        waitFor(() -> viewModel.getEventLive().getValue() != null);
+        assertTrue(viewModel.getEventLive().getValue());
+
+        File saved = new File(ConfigHolder.getMusicPath(), "my_cut.wav");
+        assertTrue(saved.exists());
+        // 1.5 s of 16-bit stereo after the 44-byte header.
+        assertEquals(44 + 3 * RATE * 2, saved.length(), RATE / 5);
+
+        CutterFragment result = (CutterFragment) activity.getSupportFragmentManager().findFragmentByTag("CutterSavedFragment");
+        assertNotNull(result);
+        idle();
+        View panel = result.requireView();
+        assertEquals("my_cut", ((TextView) panel.findViewById(R.id.view_2131296532)).getText().toString());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.b1_panel_set_as_layout).getVisibility());
+    }
+
+    private static ListView findMenuList() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            ListView list = findList(roots.get(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
+    private static void writeTone(File file, int seconds) throws IOException {
+        int frames = RATE * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
+                .putInt(RATE).putInt(RATE * 4).putShort((short) 4).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 4);
+        for (int i = 0; i < frames; i++) {
+            short v = (short) Math.round(Math.sin(2 * Math.PI * 441 * i / RATE) * 16383);
+            b.putShort(v).putShort(v);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+    }
+}
