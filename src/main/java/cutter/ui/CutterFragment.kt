@@ -425,9 +425,9 @@ class CutterFragment : DialogFragment(), ItemChangeListener {
     }
 
     private fun startPlayback() {
-        // Stop is called before requesting focus and scheduling ticks; whatever restarts playback
-        // is not in these lines.
-        player.stop()
+        // Plays from the current position (from the start after the end), then asks for focus
+        // and schedules the ticks.
+        player.start()
         requestAudioFocus()
         scheduleProgressUpdate()
     }

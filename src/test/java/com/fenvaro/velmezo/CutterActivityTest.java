@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The audio cutter from a song's options: PlaybackLauncher opens CutterActivity on the song (a WAV
  * the test writes), the save-as dialog takes a name and the wav format, and the cut is saved as a
- * new file under that name; the result panel shows it saved.
+ * new file under that name; the result panel shows it saved and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutterActivityTest {
@@ -96,12 +99,13 @@ public class CutterActivityTest {
         idle();
         assertEquals("wav", ((TextView) saveDialog.findViewById(R.id.b1_rename_tv_format)).getText().toString());
 
+        File saved = new File(ConfigHolder.getMusicPath(), "my_cut.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
         saveDialog.findViewById(R.id.b1_rename_tv_confirm).performClick();
         idle();
         waitFor(() -> viewModel.getEventLive().getValue() != null);
         assertTrue(viewModel.getEventLive().getValue());
 
-        File saved = new File(ConfigHolder.getMusicPath(), "my_cut.wav");
         assertTrue(saved.exists());
         // 1.5 s of 16-bit stereo after the 44-byte header.
         assertEquals(44 + 3 * RATE * 2, saved.length(), RATE / 5);
@@ -112,6 +116,14 @@ public class CutterActivityTest {
         View panel = result.requireView();
         assertEquals("my_cut", ((TextView) panel.findViewById(R.id.view_2131296532)).getText().toString());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.b1_panel_set_as_layout).getVisibility());
+
+        // Play the saved cut from the result panel.
+        View play = panel.findViewById(R.id.view_2131296524);
+        TextView progress = panel.findViewById(R.id.view_2131296529);
+        // The panel ticks "position/duration | size" once the saved file is loaded.
+        waitFor(() -> progress.getText().toString().contains("|"));
+        play.performClick();
+        waitFor(play::isSelected);
     }
 
     private static ListView findMenuList() {
@@ -151,7 +163,8 @@ public class CutterActivityTest {
             if (System.currentTimeMillis() > until) {
                 throw new AssertionError("timed out");
             }
-            idle();
+            // Delayed main-thread posts (the panel's progress ticks) run as the clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
     }
