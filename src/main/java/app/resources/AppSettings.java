@@ -116,6 +116,8 @@ public class AppSettings extends Application implements listeners.ProgressListen
         playMode = (Integer) PreferenceStore.getPreference(this, KEY_PLAY_MODE, 1);
         currentIndex = (Integer) PreferenceStore.getPreference(this, KEY_POSITION, 0);
         filterTime = (Integer) PreferenceStore.getPreference(this, KEY_FILTER_DURATION, 30);
+        // The skin follows the system's night mode; ThemeManager registers the activities' theme callbacks.
+        app.theme2.ThemeManager.instance.init(this, -1);
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
         com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
     }

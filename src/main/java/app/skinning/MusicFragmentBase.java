@@ -23,7 +23,7 @@ public final class MusicFragmentBase {
     public static final MusicFragmentBase INSTANCE = new MusicFragmentBase();
 
     private final WeakHashMap<Activity, ActivitySkinObserver> observers = new WeakHashMap<>();
-    private boolean registered;
+    private Application registered;
 
     private MusicFragmentBase() {
     }
@@ -32,10 +32,10 @@ public final class MusicFragmentBase {
         for (SkinFactory factory : factories) {
             SkinRegistry.companion.addFactory(factory);
         }
-        if (registered) {
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
