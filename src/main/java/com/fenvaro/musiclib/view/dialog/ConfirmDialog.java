@@ -75,7 +75,7 @@ public final class ConfirmDialog extends BaseDialog implements View.OnClickListe
         } else if (id == ViewIds.confirmButton) {
             ConfirmDialog2.DialogCallback dialogCallback2 = listener;
             if (dialogCallback2 != null) {
-                dialogCallback2.confirm();
+                dialogCallback2.onConfirm();
             }
         }
     }

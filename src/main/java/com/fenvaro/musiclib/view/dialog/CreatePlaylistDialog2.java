@@ -31,17 +31,17 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
     }
 
     private void setupViews() {
-        binding.contentLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
+        binding.dialogLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
         binding.titleText.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getAccentColor()));
-        binding.nameEdit.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColor()));
-        binding.nameEdit.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColor()));
-        binding.nameEdit.setHighlightColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getAccentColor()));
+        binding.nameInput.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColor()));
+        binding.nameInput.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColor()));
+        binding.nameInput.setHighlightColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getAccentColor()));
         binding.cancelButton.setOnClickListener(this);
-        binding.okButton.setOnClickListener(this);
+        binding.confirmButton.setOnClickListener(this);
         // Disabled before setText(defaultName) so the watcher decides the state. A non-blank
         // default name enables OK right away.
-        binding.okButton.setEnabled(false);
-        binding.nameEdit.addTextChangedListener(new TextWatcher() {
+        binding.confirmButton.setEnabled(false);
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -51,9 +51,9 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A whitespace-only name keeps OK disabled.
                 if (!s.toString().trim().isEmpty() && !s.toString().equals("")) {
-                    binding.okButton.setEnabled(true);
+                    binding.confirmButton.setEnabled(true);
                 } else {
-                    binding.okButton.setEnabled(false);
+                    binding.confirmButton.setEnabled(false);
                 }
             }
 
@@ -65,17 +65,17 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
         // getOwnerActivity() is null unless an owner activity was set on this dialog, and this
         // line needs it.
         binding.titleText.setText(getOwnerActivity().getString(StringIds.createPlaylist));
-        binding.nameEdit.setText(defaultName);
+        binding.nameInput.setText(defaultName);
         // Puts the cursor at the end of the prefilled name.
         if (!TextUtils.isEmpty(defaultName)) {
-            binding.nameEdit.setSelection(defaultName.length());
+            binding.nameInput.setSelection(defaultName.length());
         }
     }
 
 
     @Override
     EditText getInputView() {
-        return binding.nameEdit;
+        return binding.nameInput;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
         int id = v.getId();
         if (id == ViewIds.cancelButton) {
             onCancelClicked();
-        } else if (id == ViewIds.okButton) {
-            onSubmitClicked(binding.nameEdit.getText().toString().trim());
+        } else if (id == ViewIds.confirmButton) {
+            onSubmitClicked(binding.nameInput.getText().toString().trim());
         }
     }
 

@@ -40,6 +40,15 @@ class SongInfoDialog(context: Activity, private val mMusic: Music?) : BaseDialog
         fun onAction()
     }
 
+    /** Told when the dialog closes, however it closes. */
+    interface DismissCallback {
+        fun onDismiss()
+    }
+
+    fun setDismissCallback(callback: DismissCallback) {
+        setOnDismissListener { callback.onDismiss() }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every later binding!! relies on this, so initViews and initData must run after it.
@@ -120,7 +129,7 @@ class SongInfoDialog(context: Activity, private val mMusic: Music?) : BaseDialog
             if (mMusic != null) {
                 // Songs of type 7 are not edited here; a toast is shown instead
                 if (mMusic.getType() == 7) {
-                    ToastUtils.Companion.instance.showToast(activity)
+                    ToastUtils.instance.showToast(activity)
                     return
                 }
 

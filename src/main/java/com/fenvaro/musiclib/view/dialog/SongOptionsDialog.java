@@ -99,7 +99,7 @@ public class SongOptionsDialog extends BaseDialog implements View.OnClickListene
         if (viewId == ViewIds.songLyricsItem || viewId == ViewIds.songLyricsButton) {
             if (context != null && item != null) {
                 LyricApi.openAllLyricsForSong(context, item.getId(),
-                        item.getTitle(), item.artist == null ? "" : item.artist );
+                        item.getTitle(), item.artistName == null ? "" : item.artistName );
             }
             // The dialog is dismissed even when context or item is null and nothing opens.
             dismiss();
