@@ -194,8 +194,8 @@ public class DesktopLyricDialog extends DialogFragment implements View.OnClickLi
         ImageView iconImageView = rootView.findViewById(ViewIds.iconImage);
         AppSettings appSettings = AppSettings.getInstance();
         if (appSettings != null) {
-            appSettings.applyBackgroundTheme(getContext(), backgroundImageView);
-            appSettings.applyIconTheme(iconImageView);
+            appSettings.applyBackground(getContext(), backgroundImageView);
+            appSettings.applyCover(iconImageView);
         }   
     }
 

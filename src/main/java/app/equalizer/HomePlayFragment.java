@@ -12,7 +12,7 @@ import app.animation.RotationTimer;
 
 import app.lyric.LyricApi;
 
-import app.lyricevents.DragPlayListener;
+import app.player.PlaybackCallback;
 
 import app.model.MediaItem;
 import app.model.Music;
@@ -25,8 +25,6 @@ import app.music.DimenUtils;
 import app.music.DisplayUtils;
 import app.music.IntentFactory;
 import app.music.MusicActions;
-
-import app.events.ActionNames;
 
 import app.ads.AdCallback;
 
@@ -302,7 +300,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     private void openPlaylist() {
         Music playing = AppSettings.getInstance().currentMusic();
         // media type 7 items are handed to the video player
-        if (playing != null && playing.getMediaType() == 7) {
+        if (playing != null && playing.getType() == 7) {
             List<Music> musicList = AppSettings.getInstance().musicList;
             if (musicList != null && !musicList.isEmpty()) {
                 List<VideoItem> songList = new ArrayList<>();
@@ -312,7 +310,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                 // absent, playback starts at 0.
                 for (int i = 0; i < musicList.size(); i++) {
                     Music item = musicList.get(i);
-                    if (item.getMediaType() == 7) {
+                    if (item.getType() == 7) {
                         VideoItem song = new VideoItem();
                         song.setId(item.getMusicId());
                         song.setUri(item.getContentUri().toString());
@@ -386,9 +384,9 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         // received and silently ignored.
         IntentFilter IntentFilter = new IntentFilter();
         IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).replaceLyricAction());
-        IntentFilter.addAction(ActionNames.actionFor(AppSettings.getInstance()));
+        IntentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).changeLyricAction());
         IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updateMusicAction());
-        IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).updatePlaybackAction());
+        IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).playbackStateChangeAction());
         IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).stopAction());
         IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).pauseAction());
         IntentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getInstance()).togglePlayAction());
@@ -421,7 +419,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         queueButton.setOnClickListener(this);
         visualizer.setOnClickListener(this);
         visualizer.setOnSizeChangedListener(this);
-        lyricView.setOnPlayClickListener(new DragPlayListener() {
+        lyricView.setOnPlayClickListener(new PlaybackCallback() {
             @Override
             public boolean isSeekableAt(long position, int state) {
                 // Only state 0 triggers a seek. After seeking, a paused player is toggled to play,
@@ -448,7 +446,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                 setLyricMode(true);
             }
         });
-        twoLyricView.setOnLyricListener(new DragPlayListener() {
+        twoLyricView.setOnLyricListener(new PlaybackCallback() {
 
             @Override
             public void onPlayingChanged(boolean isPlaying) {
@@ -787,10 +785,10 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
     }
 
     private void updatePlaylistButton() {
-        MediaItem mediaItem = AppSettings.getInstance().currentMusic();
+        Music mediaItem = AppSettings.getInstance().currentMusic();
         // The playlist button is shown only for media-type-7 items, matching what openPlaylist
         // accepts.
-        if (mediaItem != null && mediaItem.getMediaType() == 7) {
+        if (mediaItem != null && mediaItem.getType() == 7) {
             playlistButton.setVisibility(View.VISIBLE);
         } else {
             playlistButton.setVisibility(View.GONE);
@@ -976,7 +974,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                         fragment.updateLyrics(true);
                         return;
                     }
-                    if (action.equals(ActionNames.actionFor(AppSettings.getInstance()))) {
+                    if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).changeLyricAction())) {
                         fragment.twoLyricView.refreshLyric();
                         fragment.lyricView.refreshLyric();
                         return;
@@ -995,7 +993,7 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
                     }
                     // Playback-update and stop broadcasts are registered but deliberately consumed
                     // with no action here.
-                    if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).updatePlaybackAction()) ||
+                    if (action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).playbackStateChangeAction()) ||
                             action.equals(MusicActions.Companion.getInstance(AppSettings.getInstance()).stopAction())) {
                         return;
                     }

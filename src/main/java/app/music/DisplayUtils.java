@@ -1,5 +1,6 @@
 package app.music;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -80,5 +81,28 @@ public final class DisplayUtils {
     static int viewMode(Context context, String key) {
         Object mode = context != null ? PrefsUtil.get(context, key, 1001) : null;
         return mode instanceof Integer ? (Integer) mode : 1001;
+    }
+
+    // The lyric colour chosen in the desktop-lyric dialog (first of its six colours when never chosen).
+    private static final String KEY_LYRIC_COLOR = "key_desktop_lyric_color";
+    // Whether the record-audio permission may still be asked for: false once the user denied it
+    // and the system no longer shows the prompt.
+    private static final String KEY_RECORD_RATIONALE = "key_record_audio_rationale";
+
+    public static int getLyricColor(Context context) {
+        return (int) PrefsUtil.get(context, KEY_LYRIC_COLOR, 0xFF11CB64);
+    }
+
+    public static void setLyricColor(Context context, int color) {
+        PrefsUtil.put(context, KEY_LYRIC_COLOR, color);
+    }
+
+    /** True while the system prompt for RECORD_AUDIO can still be shown (never denied for good). */
+    public static boolean hasAudioPermission(Activity activity) {
+        return (boolean) PrefsUtil.get(activity, KEY_RECORD_RATIONALE, true);
+    }
+
+    public static void saveRationaleState(Activity activity, boolean showRationale) {
+        PrefsUtil.put(activity, KEY_RECORD_RATIONALE, showRationale);
     }
 }
