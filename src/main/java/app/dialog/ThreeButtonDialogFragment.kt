@@ -48,14 +48,14 @@ abstract class ThreeButtonDialogFragment : CardDialogFragment() {
         super.setupListeners()
         // 未设置监听器时点击直接关闭对话框
         primaryCard?.setOnClickListener {
-            // Q() runs only when no listener was set; a listener that is set replaces it entirely.
-            primaryListener?.invoke(this) ?: Q()
+            // dismiss() runs only when no listener was set; a listener that is set replaces it entirely.
+            primaryListener?.invoke(this) ?: dismiss()
         }
         secondaryCard?.setOnClickListener {
-            secondaryListener?.invoke(this) ?: Q()
+            secondaryListener?.invoke(this) ?: dismiss()
         }
         tertiaryCard?.setOnClickListener {
-            tertiaryListener?.invoke(this) ?: Q()
+            tertiaryListener?.invoke(this) ?: dismiss()
         }
     }
 
