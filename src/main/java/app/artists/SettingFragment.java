@@ -7,7 +7,7 @@ import app.music.MusicActions;
 import app.music.PermissionNames;
 import app.music.SettingsHelper;
 import app.operations.MusicOperations;
-import app.permission.PermissionChecker;
+import overlay.OverlayPermission;
 import app.prefs.PrefsUtil;
 import app.resources.AnimIds;
 import app.resources.AppSettings;
@@ -90,7 +90,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                         if (openTen != null) {
                             openTen.setChecked(isOpenTen);
                         }
-                    } else if (TextUtils.equals(MusicActions.Companion.getActions(AppSettings.getAppContext()).updateSettingsLyricsAction(), intent.getAction())) {
+                    } else if (TextUtils.equals(MusicActions.Companion.getInstance(AppSettings.getAppContext()).updateSettingsLyricsAction(), intent.getAction())) {
                         boolean isLyricsEnable = SettingsHelper.isDesktopLyricsEnabled(context);
                         desktopLyrics.setChecked(isLyricsEnable);
                     }
@@ -123,7 +123,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
             //广播注册
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(EffectConstants.getEqualizerAction(AppSettings.getAppContext()));
-            intentFilter.addAction(MusicActions.Companion.getActions(AppSettings.getAppContext()).updateSettingsLyricsAction());
+            intentFilter.addAction(MusicActions.Companion.getInstance(AppSettings.getAppContext()).updateSettingsLyricsAction());
             // From API 33 (TIRAMISU), a context-registered receiver must declare itself exported
             // or not exported. EXPORTED lets broadcasts sent from other processes of this app
             // reach it.
@@ -238,7 +238,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
             boolean isLockScreenEnable = SettingsHelper.isLockScreenEnabled(getActivity());
 
 
-            if (PermissionChecker.getInstance().hasPermission(getActivity())) {
+            if (OverlayPermission.isGranted(getActivity())) {
                 desktopLyrics.setChecked(isDesktopLyricsEnable);
 
                 lockScreen.setChecked(isLockScreenEnable);
@@ -270,7 +270,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                 boolean cutSong = sharedPreferences.getBoolean(s, false);
                 PrefsUtil.put(getActivity(), "key_cut_songs", cutSong);
 
-                getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getActions(AppSettings.getAppContext()).cutSongAction()));
+                getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getAppContext()).cutSongAction()));
                 break;
             case "key_auto_to_play":
                 boolean autoPlay = sharedPreferences.getBoolean(s, false);
@@ -293,7 +293,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
             case "key_allow_vibration":
                 boolean allowVibration = sharedPreferences.getBoolean(s, false);
                 PrefsUtil.put(getActivity(), "key_allow_vibration", allowVibration);
-                getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getActions(AppSettings.getAppContext()).eqUpdateVibrationStateAction()));
+                getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getAppContext()).eqUpdateVibrationStateAction()));
                 break;
 
             case "key_one_click":
@@ -347,7 +347,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
         public boolean onPreferenceClick(Preference preference) {
             if (getActivity() == null) return false;
 
-            FeedbackActivity.launch(getActivity(), androidx.appcompat.app.f_2.o());
+            FeedbackActivity.launch(getActivity(), androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
             return false;
         }
     }
@@ -401,7 +401,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                             // the player can pick up the new value.
                             SettingFragment.this.sensitivity.setSummary(sensitivity + " ");
                             PrefsUtil.put(getActivity(), "key_sensitivity_adjustment", sensitivity);
-                            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getActions(AppSettings.getAppContext()).sensitivityAdjustAction()));
+                            getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.Companion.getInstance(AppSettings.getAppContext()).sensitivityAdjustAction()));
                             dialog.dismiss();
                         }
                     });
@@ -434,7 +434,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
             // Cast before the null-activity check. A CheckBoxPreference always delivers a Boolean.
             boolean isLyricsEnabled = (boolean) o;
             if (getActivity() == null) return false;
-            if (PermissionChecker.getInstance().hasPermission(getActivity())) {
+            if (OverlayPermission.isGranted(getActivity())) {
                 // Enabling sends only the show broadcast and writes no setting here. Disabling
                 // writes the setting, then asks for the window to be removed.
                 if (isLyricsEnabled) {
@@ -466,7 +466,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
         public boolean onPreferenceChange(Preference preference, Object o) {
             boolean isLockScreenEnabled = (boolean) o;
             if (getActivity() == null) return false;
-            if (PermissionChecker.getInstance().hasPermission(getActivity())) {
+            if (OverlayPermission.isGranted(getActivity())) {
                 SettingsHelper.setLockScreenEnabled(getActivity(), isLockScreenEnabled);
             } else {
                 Intent intent = IntentFactory.createIntent(getActivity(), SuspensionPermissionActivity.class);

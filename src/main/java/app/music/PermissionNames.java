@@ -15,4 +15,9 @@ public final class PermissionNames {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
+
+    /** The name the privacy statement is shown under: the app's own label. */
+    public static String getPrivacyName(android.content.Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }

@@ -31,11 +31,11 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         DragSwipeListener dragSwipeListener = listener;
         if (dragSwipeListener != null) {
             // Reports the adapter position of the swiped holder to the listener.
-            dragSwipeListener.onSwiped(viewHolder.r());
+            dragSwipeListener.onSwiped(viewHolder.getAdapterPosition());
         }
     }
 
@@ -48,8 +48,8 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         DragSwipeListener dragSwipeListener = listener;
         if (dragSwipeListener != null) {
@@ -58,40 +58,40 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Grids allow dragging in all four directions (15 is left, right, up and down
             // together) and disable swiping.
-            return ItemTouchHelper.Callback.t(15, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
         }
         if (!(layoutManager instanceof LinearLayoutManager)) {
             // Layout managers other than grid or linear get no movement at all.
             return 0;
         }
         // Horizontal lists drag left/right and swipe up/down; vertical lists the other way round
-        int orientation = ((LinearLayoutManager) layoutManager).r2();
+        int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
         // Orientation 0 is horizontal: 12 is the left and right pair, 3 is the up and down pair;
         // any other orientation gives 0.
         int dragFlags = orientation == 0 ? 12 : orientation == 1 ? 3 : 0;
         int swipeFlags = orientation == 0 ? 3 : orientation == 1 ? 12 : 0;
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return dragEnabled;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         DragSwipeListener dragSwipeListener = listener;
         // Without a listener the move is refused, so items stay in place.
-        return dragSwipeListener != null ? dragSwipeListener.onMove(viewHolder.r(), target.r()) : false;
+        return dragSwipeListener != null ? dragSwipeListener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition()) : false;
     }
 }
