@@ -10,9 +10,13 @@ import com.fenvaro.musicwidget.widget.MusicWidget4x1;
 import com.fenvaro.musicwidget.widget.MusicWidget4x2;
 import com.fenvaro.musicwidget.widget.MusicWidget4x4;
 
+import app.music.DisplayUtils;
 import app.music.MusicActions;
 import app.widget.BaseMusicWidget;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.widget.nine.Widget2x2_nine;
+import com.fenvaro.musiclib.widget.nine.Widget4x1_nine;
 
 /**
  * The playback service's entry to the home-screen widgets: it registers itself as their source of
@@ -47,6 +51,14 @@ public final class WidgetUpdater {
 
     /** Rebuilds every widget from the service's current track, play mode, favourite and progress. */
     public static void updateWidgets(Context context) {
+        if (context instanceof MusicService) {
+            // The "nine" widgets read the playing song and state from the service themselves.
+            MusicService musicService = (MusicService) context;
+            String mainActivity = app.resources.AppSettings.getInstance().getMainActivityName();
+            Widget2x2_nine.getInstance().updateWidget(musicService, mainActivity);
+            Widget4x1_nine.getInstance().updateWidget(musicService, mainActivity,
+                    DisplayUtils.isDesktopLyricsEnabled(context));
+        }
         WidgetServiceManager.IWidgetService service = WidgetServiceManager.getInstance().getManager();
         if (context == null || service == null) {
             return;
@@ -68,6 +80,10 @@ public final class WidgetUpdater {
         for (BaseMusicWidget widget : widgets()) {
             widget.setPosition(service.getCurrentPosition(), service.getDuration());
             widget.refreshViews(context);
+        }
+        if (context instanceof MusicService) {
+            Widget4x1_nine.getInstance().updateProgress((MusicService) context,
+                    service.getCurrentPosition(), service.getDuration());
         }
     }
 

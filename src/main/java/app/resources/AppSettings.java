@@ -520,4 +520,11 @@ public class AppSettings extends Application implements listeners.ProgressListen
     public void loadOverlay(android.widget.ImageView view) {
         applyCover(view);
     }
+
+    /** The lock screen's cover view: filled like the screens' background until the cover loads. */
+    public void bindAlbumArt(android.widget.ImageView view) {
+        if (view != null) {
+            loadBackground(view.getContext(), view);
+        }
+    }
 }

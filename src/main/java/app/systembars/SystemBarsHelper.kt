@@ -6,13 +6,50 @@ import android.view.View
 import android.view.Window
 import android.view.WindowInsetsController
 import android.view.WindowManager
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import cutout.WindowAttributesHelper
 import systemui.BarColors
-import systemui.BarControllerFactory
 import systemui.WindowControllers
 
 object SystemBarsHelper {
+    /** The activity's bar colours and icons for its theme: a light theme gets dark icons. */
+    @JvmStatic
+    @JvmOverloads
+    fun setup(
+        activity: FragmentActivity?,
+        lightTheme: Boolean,
+        statusColor: Int = 0,
+        navColor: Int = 0,
+        enforceContrast: Boolean = false
+    ) = applyFragmentBarStyle(activity, lightTheme, statusColor, navColor, enforceContrast)
+
+    /** As setup, for a screen that knows whether its theme is dark: a dark theme gets light icons. */
+    @JvmStatic
+    fun applyActivityBars(activity: FragmentActivity?, darkTheme: Boolean, statusColor: Int, navColor: Int) =
+        applyFragmentBarStyle(activity, !darkTheme, statusColor, navColor)
+
+    /** Height of the on-screen navigation bar, 0 when the device has none. */
+    @JvmStatic
+    fun getActivityNaviBarHeight(context: Context): Int =
+        if (hasNavigationBar(context)) getNavigationBarHeight(context) else 0
+
+    /**
+     * What the system bars take from the display: the real display size less the size the app
+     * gets, on the side where they stand (the bottom in portrait, a side in landscape).
+     */
+    @JvmStatic
+    fun getActivityRealTopAndBottoms(context: Context): Int {
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val real = android.util.DisplayMetrics()
+        val usable = android.util.DisplayMetrics()
+        @Suppress("DEPRECATION")
+        windowManager.defaultDisplay.getRealMetrics(real)
+        @Suppress("DEPRECATION")
+        windowManager.defaultDisplay.getMetrics(usable)
+        return maxOf(real.heightPixels - usable.heightPixels, real.widthPixels - usable.widthPixels, 0)
+    }
+
     /**
      * Reports whether the device shows an on-screen navigation bar, from the framework resource
      * and then the emulator property.
@@ -97,11 +134,10 @@ object SystemBarsHelper {
             window.isStatusBarContrastEnforced = enforceContrast
             window.isNavigationBarContrastEnforced = enforceContrast
         }
-        // If the factory returns null, icon lightness is left unchanged even though contrast was
-        // already applied.
-        BarControllerFactory.create(activity.window, activity.window.decorView)?.apply {
-            setStatusIconsLight(light)
-            setNavigationIconsLight(light)
+        // "Light" bars get dark icons, as WindowInsetsControllerCompat's light appearance means.
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).apply {
+            isAppearanceLightStatusBars = light
+            isAppearanceLightNavigationBars = light
         }
     }
 

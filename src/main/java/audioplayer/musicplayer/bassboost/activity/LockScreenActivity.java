@@ -41,19 +41,20 @@ import app.logging.Logger;
 import app.music.player.util.ScreenUtils;
 import app.media.library.util.TrackRepository;
 import app.music.player.cover.CoverLookup;
-import app.music.player.equalizer.EqualizerController;
+import app.player2.MediaConnector;
+import app.player2.PlaybackControls;
 import app.skin.imageload.PreferenceStore;
 import app.model.Music;
 
 import com.bumptech.glide.Glide;
+import com.fenvaro.musiceffect.utils.EffectManager;
+import com.fenvaro.musiceffect.utils.EffectPrefs;
 import com.fenvaro.musiclib.activity.BaseActivity;
 import com.fenvaro.musiclib.lyric.LyricView;
 import com.fenvaro.musiclib.lyric.data.DefaultLyricLoader;
 import lyrics.LyricLine;
 import com.fenvaro.musiclib.lyric.data.LyricLoader;
-import com.fenvaro.musiclib.service.MediaServiceConnector;
 import com.fenvaro.musiclib.service.MusicService;
-import com.fenvaro.musiclib.service.PlaybackStatus;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -67,7 +68,7 @@ import java.util.Locale;
  * synced lyrics and swipe-right-to-dismiss. Most player state is read back from the application
  * singleton rather than kept here.
  */
-public class LockScreenActivity extends BaseActivity implements View.OnClickListener, MediaServiceConnector.Callback {
+public class LockScreenActivity extends BaseActivity implements View.OnClickListener, MediaConnector.ConnectionCallback {
 
     private AppSettings musicManager;
     private TextView timeText, dateText, weekdayText, titleText, artistText;
@@ -78,7 +79,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     private LockScreenView lockScreenView;
     private TrackRepository favoriteHelper;
     private long lyricRequestId;
-    private MediaServiceConnector serviceConnector;
+    private MediaConnector serviceConnector;
     private RelativeLayout swipeLayout;
     private float touchStartX = 0, touchCurrentX = 0;
     private int positionMs, durationMs;
@@ -118,7 +119,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
         // Created after the try block so the connector exists even when initPlayer failed or was
         // skipped. onStart/onStop depend on it being non-null.
-        serviceConnector = new MediaServiceConnector(this, this);
+        serviceConnector = new MediaConnector(this, this);
     }
 
     @Override
@@ -139,11 +140,11 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     private void initPlayer() {
         musicManager = AppSettings.getInstance();
         musicManager.bindAlbumArt(albumArt);
-        musicService = MusicService.instance;
+        musicService = MusicService.getInstance();
 
         lyricHandler = new LyricHandler(this);
         refreshRunnable = new RefreshRunnable(this);
-        lockScreenView.start();
+        lockScreenView.startAnimation();
         currentSong = musicManager.getCurrentTrack();
         favoriteHelper = new TrackRepository();
         registerReceivers();
@@ -247,7 +248,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         titleText.setText(currentSong.getTitle());
         artistText.setText(currentSong.getArtistName());
         refreshLyric();
-        if (PlaybackStatus.Helper.isPlaying(this)) {
+        if (PlaybackControls.instance.isPlaying(this)) {
             playPauseButton.setImageResource(R.drawable.btn_pause);
             if (lyricHandler != null) {
                 lyricHandler.removeCallbacks(refreshRunnable);
@@ -334,8 +335,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     // Index of the lyric line that matches the current playback position.
     public int findLyricIndex() {
         try {
-            positionMs = PlaybackStatus.Helper.getPosition(this);
-            durationMs = PlaybackStatus.Helper.getDuration(this);
+            positionMs = (int) PlaybackControls.instance.getActivityPosition(this);
+            durationMs = PlaybackControls.instance.getDuration(this);
         } catch (Exception e) {
         }
         if (positionMs >= durationMs || lyricLines == null) {
@@ -438,7 +439,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 lyricHandler.removeCallbacksAndMessages(null);
                 lyricHandler = null;
             }
-            lockScreenView.stop();
+            lockScreenView.stopAnimation();
         } catch (OutOfMemoryError e) {
         } catch (RuntimeException runtimeException) {
         }
@@ -565,28 +566,25 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onConnectionSuspended() {
+    public void onSuspended() {
 
     }
 
     @Override
-    public void onConnectionFailed() {
+    public void onFailed() {
 
     }
 
     @Override
-    public void onConnected(MediaControllerCompat mediaController) {
+    public void onControllerReady(MediaControllerCompat mediaController) {
         updateUi();
         if (musicService != null) {
-            EqualizerController eq = musicService.equalizerController;
+            EffectManager eq = EffectManager.getActive();
             if (eq != null) {
-                if (!eq.isReady()) {
-                    return;
-                }
-                // Re-applies the stored equalizer preset, defaulting to 0, once the media session
-                // connects. It is skipped while the equalizer is not ready.
-                int preset = (Integer) PreferenceStore.getPreference(this, "eq_room", 0);
-                musicService.equalizerController.applyPreset((short) preset);
+                // Re-applies the stored reverb preset, defaulting to 0, once the media session
+                // connects. It is skipped while the effects are not started.
+                int preset = EffectPrefs.getSavedPreset(this);
+                eq.setReverbPreset(preset);
             }
         }
     }

@@ -89,7 +89,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.fenvaro.musiceffect.service.SoundEffectService;
 import com.fenvaro.musiceffect.utils.EffectSettings;
 import com.fenvaro.musiceffect.utils.EffectPrefs;
-// The lock screen (audioplayer.musicplayer.bassboost.activity.LockScreenActivity) is started by class name until it compiles.
+import audioplayer.musicplayer.bassboost.activity.LockScreenActivity;
 import com.fenvaro.musiclib.activity.SuspensionPermissionActivity;
 import com.fenvaro.musiclib.widget.lib.WidgetService;
 
@@ -444,11 +444,11 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                             if (isPlaying()) {
                                 try {
                                     if (DeviceUtils.isXiaomiDevice()) {
-                                        Intent lockIntent = new Intent().setClassName(MusicService.this, "audioplayer.musicplayer.bassboost.activity.LockScreenActivity");
+                                        Intent lockIntent = IntentFactory.createIntent(MusicService.this, LockScreenActivity.class);
                                         lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(lockIntent);
                                     } else {
-                                        Intent lockIntent = new Intent().setClassName(MusicService.this, "audioplayer.musicplayer.bassboost.activity.LockScreenActivity");
+                                        Intent lockIntent = IntentFactory.createIntent(MusicService.this, LockScreenActivity.class);
                                         lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         PendingIntent pi = IntentFactory.createActivityPendingIntent(MusicService.this, lockIntent);
                                         try {

@@ -1,0 +1,108 @@
+package audioplayer.musicplayer.bassboost.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.model.Music;
+import app.music.MusicActions;
+import app.resources.AppSettings;
+import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.musiclib.service.MusicService;
+
+/**
+ * With lyrics on the lock screen turned on, the screen going off while a song plays makes
+ * MusicService open the lock-screen player, which shows the song and whose next button moves the
+ * player to the next song.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenActivityTest {
+
+    @Test
+    public void screenOffWhilePlayingOpensTheLockScreenWhoseNextButtonSkips() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        app.getSharedPreferences("preferences_settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("key_lock_screen", true).commit();
+
+        AppSettings settings = AppSettings.getInstance();
+        List<Music> songs = new ArrayList<>();
+        songs.add(song(app, 201, "first"));
+        songs.add(song(app, 202, "second"));
+        settings.setPlayList(songs);
+        settings.currentIndex = 0;
+
+        MusicActions actions = MusicActions.getInstance(settings);
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        waitFor(loaded::get);
+        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
+        waitFor(service::isPlaying);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(app.getPackageName()));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertNotNull(lock.getComponent());
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        TextView title = screen.findViewById(R.id.tv_title);
+        assertEquals("first", title.getText().toString());
+
+        screen.findViewById(R.id.iv_next).performClick();
+        waitFor(() -> settings.currentIndex == 1 && service.isPlaying());
+        // The service announces the new song; the lock screen follows it.
+        waitFor(() -> "second".equals(title.getText().toString()));
+    }
+
+    /** A song backed by a file the test writes. */
+    private static Music song(Context context, long id, String title) throws IOException {
+        File file = new File(context.getCacheDir(), title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
