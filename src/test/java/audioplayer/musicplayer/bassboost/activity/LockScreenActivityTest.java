@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +72,9 @@ public class LockScreenActivityTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
 
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        // Screens reach the service through MediaBrowser, bound as the system binds it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         waitFor(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
         waitFor(service::isPlaying);
