@@ -10,6 +10,7 @@ import app.model.Album;
 import app.music.DisplayUtils;
 import app.music.MusicActions;
 import app.music.MusicQueries;
+import app.operations.MusicOperations;
 import app.music.PermissionUtils;
 import app.music.CountFormatter;
 import app.music.adapter.AlbumAdapter;
@@ -319,7 +320,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             if (folders != null && folders.size() > 0) {
                 folders.clear();
             }
-            List allFolders = MusicQueries.getAlbums(getActivity());
+            List allFolders = MusicOperations.getAlbums(getActivity(), 0);
             List caches = new ArrayList();
             if (allFolders != null) {
                 for (int i = 0; i < allFolders.size(); i++) {

@@ -322,7 +322,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
             }
             // A null result means no activity or no storage permission; onPostExecute then leaves
             // the list untouched but still updates the count and rebuilds the adapter.
-            return MusicQueries.getArtists(getActivity());
+            return MusicQueries.getGenres(getActivity());
         }
 
         @Override

@@ -11,6 +11,7 @@ import app.model.Playlist;
 import app.music.CountFormatter;
 import app.music.IconTinter;
 import app.music.IntentFactory;
+import app.music.LayoutFactory;
 import app.music.MiniPlayerBinder;
 import app.music.MusicActions;
 import app.music.MusicQueries;
@@ -64,7 +65,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.M_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ import com.fenvaro.musiclib.view.dialog.BaseRenameDialog;
 import com.fenvaro.musiclib.view.dialog.ConfirmDialog;
 import com.fenvaro.musiclib.view.dialog.ConfirmDialog2;
 import com.fenvaro.musiclib.view.dialog.OperatingFragmentDialog;
-import com.fenvaro.musiclib.view.dialog.RenameDialog;
+import com.fenvaro.musiclib.view.dialog.RenamePlaylistDialog;
 import com.fenvaro.musiclib.view.recycler.views.RecyclerViewBugLayoutManager;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ import java.util.Random;
  */
 public class MusicListFragment extends SafeDialogFragment
         implements View.OnClickListener, LibraryDetailAdapter.LibraryDetailListener, VisibilityListener,
-        MediaConnector.ConnectionCallback, MediaConnector.MusicStateListener, M_2.c_2 {
+        MediaConnector.ConnectionCallback, MediaConnector.MusicStateListener, PopupMenu.OnMenuItemClickListener {
     private RecyclerView recyclerView;
     private LibraryDetailAdapter adapter;
     private TextView countText;
@@ -286,7 +287,7 @@ public class MusicListFragment extends SafeDialogFragment
             // The player screen opens on its first tab.
             intent.putExtra("tab_position", 0);
             getActivity().startActivity(intent);
-            if (PermissionUtils.isWideLayout(getActivity())) {
+            if (LayoutFactory.INSTANCE.isWideLayout()) {
                 getActivity().overridePendingTransition(AnimRes.player_open_wide, 0);
             } else {
                 getActivity().overridePendingTransition(AnimRes.player_open_enter, AnimRes.player_open_exit);
@@ -334,14 +335,14 @@ public class MusicListFragment extends SafeDialogFragment
                 dialogFragment.setMusicList(mediaSource, "track", false);
                 dialogFragment.setCallback(new OperatingFragmentDialog.OperatingCallback() {
                     @Override
-                    public void onRefresh(List<Music> list) {
+                    public void onOperatingChanged(List list) {
                         if (playerState != null && adapter != null) {
                             adapter.setData(list, playerState.getCurrentSong());
                         }
                     }
 
                     @Override
-                    public void onRemoved(List<Music> list) {
+                    public void onItemsRemoved(List list) {
                         // An empty result does not reset the adapter here; the fragment may
                         // instead close itself below.
                         if (playerState != null && adapter != null && list.size() > 0) {
@@ -361,7 +362,7 @@ public class MusicListFragment extends SafeDialogFragment
                     }
 
                     @Override
-                    public void onFinished(List<Music> list) {
+                    public void onPlaylistUpdated(List list) {
                         if (getActivity() != null) {
                             //更新播放列表
                             getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).updatePlaylistAction()));
@@ -370,7 +371,7 @@ public class MusicListFragment extends SafeDialogFragment
                     }
 
                     @Override
-                    public void onDeleted(List<Music> list) {
+                    public void onListReplaced(List list) {
                         if (playerState != null && adapter != null) {
                             adapter.setData(list, playerState.getCurrentSong());
                         }
@@ -454,7 +455,7 @@ public class MusicListFragment extends SafeDialogFragment
         AdManager.runAfterAd(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onContinue() {
-                if (PermissionUtils.isWideLayout(getActivity())) {
+                if (LayoutFactory.INSTANCE.isWideLayout()) {
                     AddMusicToPlaylistDialog addDialog = new AddMusicToPlaylistDialog();
                     addDialog.setMediaSource(source);
                     Bundle bundle = new Bundle();
@@ -468,22 +469,22 @@ public class MusicListFragment extends SafeDialogFragment
                 dialogFragment.setMusicList(source, "add_music_playlist", false);
                 dialogFragment.setCallback(new OperatingFragmentDialog.OperatingCallback() {
                     @Override
-                    public void onRefresh(List<Music> list) {
+                    public void onOperatingChanged(List list) {
                     }
 
                     @Override
-                    public void onRemoved(List<Music> list) {
+                    public void onItemsRemoved(List list) {
                     }
 
                     @Override
-                    public void onFinished(List<Music> list) {
+                    public void onPlaylistUpdated(List list) {
                         Logger.log("operatingFinish");
                         // Reloads after adding so the new songs appear in this list.
                         new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
 
                     @Override
-                    public void onDeleted(List<Music> list) {
+                    public void onListReplaced(List list) {
                     }
                 });
                 Bundle bundle = new Bundle();
@@ -528,7 +529,7 @@ public class MusicListFragment extends SafeDialogFragment
         AdManager.runAfterAd(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onContinue() {
-                if (PermissionUtils.isWideLayout(getActivity())) {
+                if (LayoutFactory.INSTANCE.isWideLayout()) {
                     AddMusicToPlaylistDialog addDialog = new AddMusicToPlaylistDialog();
                     addDialog.setMediaSource(source);
                     Bundle bundle = new Bundle();
@@ -542,21 +543,21 @@ public class MusicListFragment extends SafeDialogFragment
                 dialogFragment.setMusicList(source, "add_music_playlist", false);
                 dialogFragment.setCallback(new OperatingFragmentDialog.OperatingCallback() {
                     @Override
-                    public void onRefresh(List<Music> list) {
+                    public void onOperatingChanged(List list) {
                     }
 
                     @Override
-                    public void onRemoved(List<Music> list) {
+                    public void onItemsRemoved(List list) {
                     }
 
                     @Override
-                    public void onFinished(List<Music> list) {
+                    public void onPlaylistUpdated(List list) {
                         Logger.log("operatingFinish");
                         new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
 
                     @Override
-                    public void onDeleted(List<Music> list) {
+                    public void onListReplaced(List list) {
                     }
                 });
                 Bundle bundle = new Bundle();
@@ -590,14 +591,14 @@ public class MusicListFragment extends SafeDialogFragment
 
         playerState = AppSettings.getInstance();
 
-        if (playerState.showBackgroundArt && showMarquee) {
+        if (playerState.hasBackground && showMarquee) {
             if (getActivity() != null) {
                 rootLayout.setBackgroundColor(ColorCompat.getColor(getActivity(), ColorIds.detail_background));
             }
             topImage.setVisibility(View.VISIBLE);
             bottomImage.setVisibility(View.VISIBLE);
-            playerState.loadTopImage(getContext(), topImage);
-            playerState.loadBottomImage(bottomImage);
+            playerState.loadBackground(getContext(), topImage);
+            playerState.loadOverlay(bottomImage);
         }
         // The adapter holds this same list object, so later clear/addAll calls on songs change
         // what the adapter sees.
@@ -716,12 +717,12 @@ public class MusicListFragment extends SafeDialogFragment
             onAddToPlaylistClicked();
             return true;
         } else if (item.getItemId() == ViewIds.action_more) {
-            androidx.appcompat.view.d_2 contextThemeWrapper = new androidx.appcompat.view.d_2(getActivity(), StyleIds.Theme_AppCompat_Light);
-            M_2 popupMenu = new M_2(contextThemeWrapper, toolbar, StyleIds.Theme_AppCompat_Light);
-            popupMenu.b().inflate(MenuIds.menu_more_actions, popupMenu.a());
-            popupMenu.e(MusicListFragment.this);
-            popupMenu.d(Gravity.END);
-            popupMenu.f();
+            androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(getActivity(), StyleIds.Theme_AppCompat_Light);
+            PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, toolbar, StyleIds.Theme_AppCompat_Light);
+            popupMenu.getMenuInflater().inflate(MenuIds.menu_more_actions, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(MusicListFragment.this);
+            popupMenu.setGravity(Gravity.END);
+            popupMenu.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -737,14 +738,14 @@ public class MusicListFragment extends SafeDialogFragment
             onAddToPlaylistClicked();
         } else if (id == ViewIds.rename_playlist) {
             //rename
-            BaseRenameDialog renameDialog = new RenameDialog(getActivity(), playQueue.getName(), playQueue);
+            BaseRenameDialog renameDialog = new RenamePlaylistDialog(getActivity(), playQueue.getName(), -1, playQueue);
             renameDialog.setListener(new BaseOptionsSheet.OptionsListener() {
                 @Override
-                public void onCancel() {
+                public void onActionDone() {
                 }
 
                 @Override
-                public void onNameConfirmed(String name) {
+                public void onNameSelected(String name) {
                     // Changes only the in-memory playlist name and the title.
                     playQueue.setName(name);
                     toolbar.setTitle(name);
@@ -878,8 +879,8 @@ public class MusicListFragment extends SafeDialogFragment
         toolbar = v.findViewById(ViewIds.toolbar);
         // Throws if the fragment is not attached; the toolbar becomes the activity's action bar so
         // the options menu shows on it.
-        androidx.appcompat.app.c_2 appCompatActivity = (androidx.appcompat.app.c_2) requireActivity();
-        appCompatActivity.X1(toolbar);
+        androidx.appcompat.app.AppCompatActivity appCompatActivity = (androidx.appcompat.app.AppCompatActivity) requireActivity();
+        appCompatActivity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(DrawableRes.ic_fast_return_new);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

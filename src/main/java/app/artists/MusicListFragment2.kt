@@ -76,7 +76,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
 
         CoroutineScope(Dispatchers.IO).launch {
             val mode: Int = DisplayUtils.getDisplayMode(activity)
-            val tracks: List<Music>? = MusicQueries.loader.getSongs(activity)
+            val tracks: List<Music>? = MusicQueries.loader.getAllMusic(activity) as List<Music>?
             try {
                 // The clear and the refill happen on an IO thread while the adapter in list mode
                 // holds this same list, so the list is synchronized; a null result throws at
@@ -505,7 +505,7 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
             config!!.setQueue(songs)
             // The selection is taken from the grid data by the same index, so it assumes that list
             // matches songs in order and size.
-            recentAdapter?.setSelectedItem(position, playlist.getItems()[position])
+            recentAdapter?.setSelectedItem(position, playlist.getItems()[position] as Music)
             startAutoPlay(position, isUpdate)
         }
 

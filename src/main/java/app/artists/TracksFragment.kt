@@ -396,12 +396,12 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
 
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        letterView?.onListScrolled(recyclerView, tracks, "track")
+                        letterView?.onListScrolled(recyclerView, tracks as List<Any>, "track")
                     }
                 })
                 letterView?.setOnLetterCallback(object : LetterController.LetterSelectionListener {
                     override fun onLetterSelected(letter: Char) {
-                        letterView?.selectLetter(letter, recyclerView, tracks, "track")
+                        letterView?.selectLetter(letter, recyclerView, tracks as List<Any>, "track")
                     }
 
                     override fun onSelectionStarted() {

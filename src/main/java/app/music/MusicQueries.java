@@ -24,6 +24,14 @@ public abstract class MusicQueries {
       return loader.getAllMusic(c);
    }
 
+   public static final List getGenres(Context c) {
+      return MusicOperations.getGenres(c);
+   }
+
+   public static final List getGenreSongs(Context c, long genreId) {
+      return MusicOperations.getGenreSongs(c, genreId);
+   }
+
    public static final List getMusicByArtistId(Context c, long artistId) {
       return loader.getMusicByArtistId(c, artistId);
    }

@@ -50,4 +50,14 @@ public abstract class PermissionUtils {
         return PermissionUtils.companion.hasRecordPermission(context);
     }
 
+    /** No read access to the audio library. */
+    public static final boolean isPermissionDenied(Context context) {
+        return !hasReadPermission(context);
+    }
+
+    /** Read access without write access: songs show, but files can't be changed. */
+    public static final boolean isPermissionLimited(Context context) {
+        return hasReadPermission(context) && !hasWritePermission(context);
+    }
+
 }

@@ -135,6 +135,15 @@ public abstract class PlaylistUtils {
             return context != null ? MusicOperations.queryPlaylistMusics(context, playlistId) : new ArrayList();
         }
 
+        /** The songs of the favourites playlist. */
+        public final List getFavoriteSongs(Context context) {
+            return context != null ? getPlaylistMusics(context, getDefaultPlaylist(context).getId()) : new ArrayList();
+        }
+
+        public final List getRecentlyAddedSongs(Context context) {
+            return context != null ? MusicOperations.getRecentlyAddedMusic(context) : new ArrayList();
+        }
+
         public final Playlist getDefaultPlaylist(Context context) {
             // Unlike the other methods, the context is passed on without a null check.
             return MusicOperations.queryDefaultPlaylist(context);

@@ -33,6 +33,7 @@ import app.logging.Logger;
 import app.model.Album;
 import app.model.Album2;
 import app.model.ArtistItem;
+import app.model.Genre;
 import app.model.Music;
 import app.model.Playlist;
 import app.operation.OperationCallback;
@@ -196,6 +197,62 @@ public final class MusicOperations {
             }
         }
         return songs;
+    }
+
+    /** Every genre of the audio library that holds songs, by name, each with its song count. */
+    public static List<Genre> getGenres(Context context) {
+        List<Genre> genres = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME}, null, null,
+                    MediaStore.Audio.Genres.NAME);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(0);
+                    int count = getGenreSongs(context, id).size();
+                    if (count > 0) {
+                        genres.add(new Genre(id, cursor.getString(1), count));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.error(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return genres;
+    }
+
+    /** The songs of one genre, by title. */
+    public static List<Music> getGenreSongs(Context context, long genreId) {
+        List<Long> ids = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
+                    new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID}, null, null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    ids.add(cursor.getLong(0));
+                }
+            }
+        } catch (Exception e) {
+            Logger.error(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return musicByIds(context, ids);
+    }
+
+    /** Songs added to the device in the last 30 days, newest first. */
+    public static List<Music> getRecentlyAddedMusic(Context context) {
+        long since = System.currentTimeMillis() / 1000 - 30L * 24 * 60 * 60;
+        return queryMusic(context, MediaStore.Audio.Media.DATE_ADDED + " > ?", new String[]{String.valueOf(since)},
+                MediaStore.Audio.Media.DATE_ADDED + " DESC");
     }
 
     /** Recently played songs (table cooRecentPlay), newest first. */

@@ -136,6 +136,15 @@ public abstract class PlaybackControls {
             return state.getState() == 3;
         }
 
+        /** The line a marquee shows for this state: "title - artist" of the current song, or "" with none. */
+        public final String getStatusText(PlaybackStateCompat state) {
+            app.model.Music music = app.resources.AppSettings.getInstance().getCurrentMusic();
+            if (state == null || music == null) {
+                return "";
+            }
+            return music.getTitle() + " - " + music.getArtistName();
+        }
+
         public final void pause(Activity activity) {
             if (activity != null){
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);

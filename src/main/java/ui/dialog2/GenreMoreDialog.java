@@ -32,6 +32,7 @@ import app.music.MusicQueries;
 import app.music.PermissionUtils;
 import app.music.ViewModeHelper;
 import app.resources.AppSettings;
+import com.fenvaro.musiclib.service.MusicService;
 import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -154,7 +155,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
             // The background cover loads only when read permission is held and covers are enabled
             // in settings.
             if (settings.coverEnabled) {
-                settings.loadCover(this.getContext(), (ImageView) root.findViewById(ViewIds.COVER_BACKGROUND));
+                settings.loadBackground(this.getContext(), (ImageView) root.findViewById(ViewIds.COVER_BACKGROUND));
             }
         }
     }
@@ -164,9 +165,9 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
         if (position == StringIds.ACTION_ADD_TO_PLAYLIST) {
             // If the library, its player or the activity is missing, nothing happens and Q is not
             // called.
-            if (this.library != null && this.library.musicPlayer != null && this.getActivity() != null) {
+            if (this.library != null && MusicService.getInstance() != null && this.getActivity() != null) {
                 if (this.selectedTracks != null) {
-                    this.library.addToPlaylist(this.selectedTracks);
+                    this.library.setPlayList(this.selectedTracks);
                     if (this.getActivity() != null) {
                         this.getActivity().sendBroadcast(IntentFactory.createActionIntent(this.getActivity(), MusicActions.companion.getInstance(AppSettings.getInstance()).togglePlayAction()).setPackage(AppSettings.getInstance().getPackageName()));
                     }
@@ -178,8 +179,8 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
         } else {
             // Q runs whether or not the deletion, broadcast and toast happened.
             if (position == StringIds.ACTION_DELETE) {
-                if (this.library != null && this.library.musicPlayer != null && this.getActivity() != null) {
-                    this.library.deleteMusics(this.selectedTracks);
+                if (this.library != null && MusicService.getInstance() != null && this.getActivity() != null) {
+                    this.library.removeSongs(this.selectedTracks);
                     this.getActivity().sendBroadcast(IntentFactory.createActionIntent(this.getActivity(), MusicActions.getInstance(AppSettings.getInstance()).onlyUpdateBottomPlayListAction()));
                     Toast.makeText(this.getActivity(), this.getString(StringIds.TOAST_DONE), Toast.LENGTH_SHORT).show();
                 }

@@ -41,6 +41,20 @@ public class TestMediaStore extends ContentProvider {
         context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
+    /** Puts a genre with the given songs into the MediaStore. */
+    public static void addGenre(Context context, long id, String name, long... songIds) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Genres._ID, id);
+        values.put(MediaStore.Audio.Genres.NAME, name);
+        context.getContentResolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, values);
+        for (long songId : songIds) {
+            ContentValues member = new ContentValues();
+            member.put("genre_id", id);
+            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
+            context.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", id), member);
+        }
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
@@ -50,11 +64,26 @@ public class TestMediaStore extends ContentProvider {
                 + " artist_key TEXT, album_key TEXT, mime_type TEXT, bucket_id INTEGER, bucket_display_name TEXT)");
         db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY, name TEXT, _data TEXT, date_added INTEGER, date_modified INTEGER)");
         db.execSQL("CREATE TABLE members (_id INTEGER PRIMARY KEY, playlist_id INTEGER, audio_id INTEGER, play_order INTEGER)");
+        db.execSQL("CREATE VIEW artists AS SELECT artist_id AS _id, artist, artist AS artist_key, COUNT(*) AS number_of_tracks,"
+                + " COUNT(DISTINCT album_id) AS number_of_albums FROM audio GROUP BY artist_id");
+        db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album, album AS album_key, artist, artist_id,"
+                + " COUNT(*) AS numsongs, MIN(year) AS minyear FROM audio GROUP BY album_id");
+        db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE genre_members (_id INTEGER PRIMARY KEY, genre_id INTEGER, audio_id INTEGER)");
         return true;
     }
 
     private static String table(Uri uri) {
         List<String> path = uri.getPathSegments();
+        if (path.contains("artists")) {
+            return "artists";
+        }
+        if (path.contains("albums")) {
+            return "albums";
+        }
+        if (path.contains("genres")) {
+            return path.contains("members") ? "genre_members" : "genres";
+        }
         if (path.contains("members")) {
             return "members";
         }
@@ -65,6 +94,11 @@ public class TestMediaStore extends ContentProvider {
     }
 
     private static String withPlaylist(Uri uri, String selection) {
+        if ("genre_members".equals(table(uri))) {
+            String id = uri.getPathSegments().get(uri.getPathSegments().indexOf("genres") + 1);
+            String own = "genre_id = " + Long.parseLong(id);
+            return selection == null ? own : own + " AND (" + selection + ")";
+        }
         if (!"members".equals(table(uri))) {
             return selection;
         }

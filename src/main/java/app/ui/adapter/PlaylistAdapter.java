@@ -93,7 +93,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
     public void setPlaying(boolean playing) {
         Logger.log("setPlayState");
         this.playing = playing;
-        m(currentIndex);
+        notifyItemChanged(currentIndex);
     }
 
     public void setListener(PlaylistListener listener) {
@@ -106,14 +106,14 @@ public class PlaylistAdapter extends BaseImageAdapter {
      */
     public void setCurrentPosition(int index) {
         if (songs != null) {
-            m(currentIndex);
+            notifyItemChanged(currentIndex);
             currentIndex = index;
             // An index past the end still becomes current but keeps the old song id.
             if (index < songs.size()) {
                 Music track = (Music) songs.get(index);
                 currentSongId = track.getMusicId();
             }
-            m(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -130,7 +130,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
             currentSongId = music.getMusicId();
         }
         currentIndex = position;
-        m(currentIndex);
+        notifyItemChanged(currentIndex);
     }
 
     public void decrementPosition() {
@@ -341,7 +341,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(q());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -349,7 +349,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemMenuClick(q());
+                        listener.onItemMenuClick(getAdapterPosition());
                     }
                 }
             });
@@ -387,7 +387,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(q());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -395,7 +395,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemMenuClick(q());
+                        listener.onItemMenuClick(getAdapterPosition());
                     }
                 }
             });

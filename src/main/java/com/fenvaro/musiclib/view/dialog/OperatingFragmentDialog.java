@@ -30,6 +30,7 @@ import app.model.Playlist;
 import app.music.IntentFactory;
 import app.music.MusicActions;
 import app.music.PlaylistUtils;
+import app.operations.MusicOperations;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
@@ -86,12 +87,22 @@ public class OperatingFragmentDialog extends DialogFragment {
         }
     }
 
+    /** As setSelectedIds(long[]), for callers that hold the ids in a list. */
+    public void setSelectedIds(List<Long> ids) {
+        long[] array = new long[ids.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = ids.get(i);
+        }
+        setSelectedIds(array);
+    }
+
     public void setCallback(OperatingCallback callback) {
         this.callback = callback;
     }
 
     private boolean isPlaylists() {
-        return type != null && type.contains("playlist") && !"home_playlist".equals(type);
+        return type != null && type.contains("playlist") && !"home_playlist".equals(type)
+                && !"add_music_playlist".equals(type);
     }
 
     private static long idOf(Object item) {
@@ -194,11 +205,13 @@ public class OperatingFragmentDialog extends DialogFragment {
             addToPlaylist.setOnClickListener(v -> addSelectedToNewPlaylist());
             actions.addView(addToPlaylist);
         }
-        Button delete = new Button(context);
-        delete.setId(R.id.operating_delete);
-        delete.setText(R.string.area2_delete);
-        delete.setOnClickListener(v -> deleteSelected());
-        actions.addView(delete);
+        if (!"add_music_playlist".equals(type)) {
+            Button delete = new Button(context);
+            delete.setId(R.id.operating_delete);
+            delete.setText(R.string.area2_delete);
+            delete.setOnClickListener(v -> deleteSelected());
+            actions.addView(delete);
+        }
         root.addView(actions);
 
         updateCount();
@@ -240,6 +253,17 @@ public class OperatingFragmentDialog extends DialogFragment {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = idOf(songs.get(i));
         }
+        long targetId = getArguments() != null ? getArguments().getLong("libraryPlayId", -1) : -1;
+        if ("add_music_playlist".equals(type) && targetId > 0) {
+            Context context = requireContext();
+            MusicOperations.addMusicIdsIfNew(context, ids, targetId);
+            context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.getInstance(context).updateListViewAction()));
+            if (callback != null) {
+                callback.onPlaylistUpdated(songs);
+            }
+            dismiss();
+            return;
+        }
         CreatePlaylistDialog nameDialog = new CreatePlaylistDialog(requireContext());
         nameDialog.setNameListener(name -> {
             Context context = getContext();
@@ -263,8 +287,13 @@ public class OperatingFragmentDialog extends DialogFragment {
             Toast.makeText(context, R.string.area2_nothing_selected, Toast.LENGTH_SHORT).show();
             return;
         }
+        long playlistId = getArguments() != null && getArguments().getBoolean("removeOperating", false)
+                ? getArguments().getLong("libraryPlayId", -1) : -1;
         for (Object item : removed) {
-            if (item instanceof Playlist) {
+            if (playlistId > 0 && item instanceof Music) {
+                context.getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+                        MediaStore.Audio.Playlists.Members.AUDIO_ID + " = ?", new String[]{String.valueOf(idOf(item))});
+            } else if (item instanceof Playlist) {
                 PlaylistUtils.instance.deletePlaylist(context, ((Playlist) item).getId());
             } else if (item instanceof Music) {
                 context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -273,6 +302,8 @@ public class OperatingFragmentDialog extends DialogFragment {
         }
         List remaining = new ArrayList(items);
         remaining.removeAll(removed);
+        items.clear();
+        items.addAll(remaining);
         context.sendBroadcast(IntentFactory.createActionIntent(context, MusicActions.getInstance(context).updateListViewAction()));
         if (callback != null) {
             callback.onItemsRemoved(removed);
