@@ -116,6 +116,8 @@ public class AppSettings extends Application implements listeners.ProgressListen
         playMode = (Integer) PreferenceStore.getPreference(this, KEY_PLAY_MODE, 1);
         currentIndex = (Integer) PreferenceStore.getPreference(this, KEY_POSITION, 0);
         filterTime = (Integer) PreferenceStore.getPreference(this, KEY_FILTER_DURATION, 30);
+        // The skin follows the system's night mode; ThemeManager registers the activities' theme callbacks.
+        app.theme2.ThemeManager.instance.init(this, -1);
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
         com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
     }
@@ -519,5 +521,12 @@ public class AppSettings extends Application implements listeners.ProgressListen
 
     public void loadOverlay(android.widget.ImageView view) {
         applyCover(view);
+    }
+
+    /** The lock screen's cover view: filled like the screens' background until the cover loads. */
+    public void bindAlbumArt(android.widget.ImageView view) {
+        if (view != null) {
+            loadBackground(view.getContext(), view);
+        }
     }
 }
