@@ -2,8 +2,8 @@ package ads;
 
 import kotlin.Unit;
 
-import adlisteners.ProgressListener;
-import adlisteners.RewardedLoadListener;
+import listeners.ProgressListener;
+import listeners.RewardedLoadListener;
 
 import android.app.Application;
 import android.content.Context;
@@ -60,7 +60,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
             Log.i(loader.getLogTag(), it);
         }
         if (listener != null) {
-            listener.onFailed(it);
+            listener.onError(it);
         }
         return Unit.INSTANCE;
     }
@@ -118,7 +118,7 @@ public abstract class FallbackAdLoader implements FullScreenAd {
                 Log.i(getLogTag(), "Low quality AdUnitId is empty");
             }
             if (listener != null) {
-                listener.onFailed("AdUnitId is empty");
+                listener.onError("AdUnitId is empty");
             }
         }
     }
@@ -131,12 +131,10 @@ public abstract class FallbackAdLoader implements FullScreenAd {
         this.loading = z;
     }
 
-    @Override
     public boolean isLoading() {
         return this.loading;
     }
 
-    @Override
     public String getAdKey(Application application, int adType, int version) {
         Intrinsics.checkNotNullParameter(application, "application");
         if (application instanceof ProgressListener) {
@@ -147,18 +145,16 @@ public abstract class FallbackAdLoader implements FullScreenAd {
         return "";
     }
 
-    @Override
     public boolean isAdsAllowed(Application application) {
         // Ads are allowed by default when the Application does not implement ProgressListener.
         Intrinsics.checkNotNullParameter(application, "application");
-        return !(application instanceof ProgressListener) || ((ProgressListener) application).isAdsAllowed();
+        return !(application instanceof ProgressListener) || ((ProgressListener) application).isAdsEnabled();
     }
 
-    @Override
     public boolean isTestMode(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         // Test mode is off unless the Application implements ProgressListener and reports it.
-        return (application instanceof ProgressListener) && ((ProgressListener) application).isTestMode();
+        return (application instanceof ProgressListener) && ((ProgressListener) application).isDebugMode();
     }
 
     /**

@@ -34,9 +34,7 @@ public abstract class InterstitialLoader implements InterstitialAd {
 
     @Override
     public boolean isLoaded() {
-        // Returns the in-progress flag, not the loaded flag. The flag is true from the start of a
-        // chain until the low tier fails or a subclass clears it.
-        return this.loading;
+        return this.loaded;
     }
 
     @Override

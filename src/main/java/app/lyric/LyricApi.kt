@@ -36,6 +36,7 @@ import app.lyrics.LyricStatus
 import service.LyricRecords
 import service.ServiceHolder
 import com.fenvaro.baselyric.ui.activity.LyricEditorActivity
+import com.fenvaro.baselyric.ui.activity.AllLyricActivity
 
 /**
  * 歌词模块对外暴露的 API 门面。
@@ -314,15 +315,8 @@ object LyricApi {
         startAllLyrics(context, id, songName, artistName, 1)
     }
 
-    // AllLyricActivity is not in the build yet: started by name with its start()'s extras.
     private fun startAllLyrics(context: Context, id: Long, musicName: String, artistName: String, pageType: Int) {
-        val intent = Intent().setClassName(context, "com.fenvaro.baselyric.ui.activity.AllLyricActivity")
-        intent.putExtra("musicName", musicName)
-        intent.putExtra("artistName", artistName)
-        intent.putExtra("pageType", pageType)
-        intent.putExtra("bindId", id)
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        AllLyricActivity.start(context, id, musicName, artistName, pageType)
     }
 
 }

@@ -115,7 +115,7 @@ public class PatternNameAdapter extends RecyclerView.Adapter {
                         // r() can be negative while the holder has no adapter position, for
                         // example during removal. That case is clamped to 0, so the click reports
                         // the "None" entry instead of a negative index.
-                        listener.onItemClick(Math.max(r(), 0), view);
+                        listener.onItemClick(Math.max(getBindingAdapterPosition(), 0), view);
                     }
                 }
             });

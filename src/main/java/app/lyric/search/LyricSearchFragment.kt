@@ -15,9 +15,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lyric.R
-import app.lyric.adapter.LyricResultAdapter
-import app.lyric.model.LyricFile
-import app.lyric.viewmodel.SearchViewModel
+import adapter.LyricAdapter as LyricResultAdapter
+import app.model.Song as LyricFile
+import app.music.viewmodel.LyricSearchViewModel as SearchViewModel
 import app.lyrics.LyricUtils
 import com.fenvaro.baselyric.ui.activity.AllLyricActivity
 
@@ -79,13 +79,13 @@ class LyricSearchFragment : Fragment() {
     }
 
     private fun bindViews(view: View) {
-        searchBar = view.findViewById(R.id.search_bar)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        searchRoot = view.findViewById(R.id.search_root)
-        clearTextButton = view.findViewById(R.id.clear_text)
-        closeButton = view.findViewById(R.id.close)
-        topBgView = view.findViewById(R.id.top_bg_view)
-        tvNoResult = view.findViewById(R.id.tv_no_result)
+        searchBar = view.requireViewById(R.id.search_bar)
+        recyclerView = view.requireViewById(R.id.recycler_view)
+        searchRoot = view.requireViewById(R.id.search_root)
+        clearTextButton = view.requireViewById(R.id.clear_text)
+        closeButton = view.requireViewById(R.id.close)
+        topBgView = view.requireViewById(R.id.top_bg_view)
+        tvNoResult = view.requireViewById(R.id.tv_no_result)
     }
 
     private fun initExtras() {
@@ -106,13 +106,13 @@ class LyricSearchFragment : Fragment() {
         // load() is called before the adapter is built, so the adapter is seeded from whatever
         // lyrics.value holds at that moment. Later results arrive through the observer in
         // setupListeners.
-        viewModel.load()
+        viewModel.refreshFilteredSongs()
         recyclerView.layoutManager = LinearLayoutManager(context)
         // A null item animator means each new result list replaces the rows without animation
         // while the user types.
         recyclerView.itemAnimator = null
-        adapter = LyricResultAdapter(viewModel.lyrics.value, viewModel.keyword)
-        adapter.setOnItemClick {
+        adapter = LyricResultAdapter(viewModel.filteredSongs.value, viewModel.mode)
+        adapter.onItemClickListener = {
             openLyricFile(it)
         }
         recyclerView.adapter = adapter
@@ -147,12 +147,12 @@ class LyricSearchFragment : Fragment() {
                 // Runs after every edit, including setText("") from the clear button, so clearing
                 // also hides the button and searches with an empty keyword.
                 clearTextButton.visibility = if (p0.toString().isEmpty()) View.INVISIBLE else View.VISIBLE
-                viewModel.search(p0.toString())
+                viewModel.filterSongs(p0.toString())
             }
         })
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // submitResults never touches views that no longer exist.
-        viewModel.lyrics.observe(viewLifecycleOwner) {
+        viewModel.filteredSongs.observe(viewLifecycleOwner) {
             submitResults(it)
         }
         clearTextButton.setOnClickListener {
@@ -166,7 +166,7 @@ class LyricSearchFragment : Fragment() {
     }
 
     private fun submitResults(it: List<LyricFile>) {
-        adapter.submitList(it)
+        adapter.setData(it)
         updateEmptyState(it)
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.lyric.R
 import app.lyric.databinding.WebSearchBinding
-import app.lyric.storage.LyricStorage
+import app.lyrics.LyricUtils as LyricStorage
 import app.lyrics.LyricListenerHolder
 import app.lyrics.LyricSource
 import app.lyrics.LyricUtils
@@ -78,7 +78,7 @@ class WebSearchFragment : Fragment() {
         lyricId = arguments?.getLong("id") ?: 0L
         song = arguments?.getString("song") ?: ""
         artist = arguments?.getString("artist") ?: ""
-        LyricListenerHolder.getInstance().notifyResult(LyricSource.SearchOnWeb)
+        LyricListenerHolder.getInstance().dispatch(LyricSource.SearchOnWeb)
 
         val webView = binding.webView
         webView.settings.apply {
@@ -172,9 +172,9 @@ class WebSearchFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs on the IO dispatcher. The text is stored through LyricStorage whether or not
             // the import succeeded, but only the import result decides which toast is shown.
-            val success = LyricUtils.importLyric(requireContext(), lyricId, it)
-            LyricStorage.getInstance().storeLyric(requireContext(), lyricId, it)
-            LyricListenerHolder.getInstance().notifyResult(LyricSource.Import)
+            val success = LyricUtils.saveText(requireContext(), lyricId, it)
+            LyricStorage.getInstance().recordText(requireContext(), lyricId, it)
+            LyricListenerHolder.getInstance().dispatch(LyricSource.Import)
             withContext(Dispatchers.Main) {
                 val activity = (activity as? AllLyricActivity)
                 if (success) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lyrics.LyricChecker
 import library.LocalSongs
-import search.LyricScriptResult
+import model.LyricScriptResult
 
 class LyricSearchViewModel
     : ViewModel() {
@@ -52,9 +52,9 @@ class LyricSearchViewModel
                         for (result in songs) {
                             // Online results carry no file path, so the path is left empty;
                             // lyricId is what identifies them.
-                            val item: Song = Song(result.title, "")
-                            item.artist = result.artist
-                            item.lyricId = result.lyricId
+                            val item: Song = Song(result.songName, "")
+                            item.artist = result.artistName
+                            item.lyricId = result.id
                             songList.add(item)
                         }
 
@@ -63,9 +63,9 @@ class LyricSearchViewModel
                         viewModelScope.launch(Dispatchers.IO) {
                             val neteaseList = NetEaseLyricSearcher.searchLyrics(musicName, artistName)
                             for (result in neteaseList) {
-                                val item: Song = Song(result.title, "")
-                                item.artist = result.artist
-                                item.lyricId = result.lyricId
+                                val item: Song = Song(result.songName, "")
+                                item.artist = result.artistName
+                                item.lyricId = result.id
                                 // Type 1 marks entries from the second searcher so they can be
                                 // told apart from callback results.
                                 item.type = 1

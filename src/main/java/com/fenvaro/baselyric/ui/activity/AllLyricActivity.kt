@@ -1,13 +1,13 @@
 package com.fenvaro.baselyric.ui.activity
 
-import theme.AppTheme
+import theme.LyricTheme as AppTheme
 import picker.FilePickerBuilder
 import app.lyric.LyricApi
 import lyric.R
 import app.lyric.search.LyricSearchFragment
 import app.lyric.search.WebSearchFragment
 import app.lyrics.DrawableTouchHelper
-import lyrics.LyricFileHelper
+import app.lyrics.LyricUtils as LyricFileHelper
 import app.lyrics.LyricListenerHolder
 import app.lyrics.LyricSource
 import app.lyrics.WindowStyleHelper
@@ -53,11 +53,10 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import adapter.LyricAdapter
-import data.LyricRecorder
-import model.LyricBindResult
-import model.LyricItem
-import viewmodel.LyricViewModel
-import com.fenvaro.music.base.netease.lyric.script.NetEaseLyricFetcher
+import app.lyrics.LyricUtils as LyricRecorder
+import app.lyrics2.LyricEdit as LyricBindResult
+import app.model.Song as LyricItem
+import app.music.viewmodel.LyricSearchViewModel as LyricViewModel
 import com.fenvaro.music.base.netease.lyric.script.NetEaseLyricScript
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -129,40 +128,40 @@ class AllLyricActivity : AppCompatActivity() {
     private fun initViews() {
         setContentView(R.layout.activity_all_lyric)
 
-        lyricPageTitle = findViewById(R.id.lyric_page_title)
-        search = findViewById(R.id.search)
-        lyricBtn = findViewById(R.id.lyric_btn)
-        backBtn = findViewById(R.id.back_btn)
-        searchDownload = findViewById(R.id.search_download)
+        lyricPageTitle = requireViewById(R.id.lyric_page_title)
+        search = requireViewById(R.id.search)
+        lyricBtn = requireViewById(R.id.lyric_btn)
+        backBtn = requireViewById(R.id.back_btn)
+        searchDownload = requireViewById(R.id.search_download)
 
-        recyclerView = findViewById(R.id.recycler_view)
-        progress = findViewById(R.id.progress)
-        tvNoResult = findViewById(R.id.tv_no_result)
+        recyclerView = requireViewById(R.id.recycler_view)
+        progress = requireViewById(R.id.progress)
+        tvNoResult = requireViewById(R.id.tv_no_result)
 
-        val searchFragmentContainer: ViewGroup = findViewById(R.id.search_container)
-        val searchFragmentCompose: ComposeView = findViewById(R.id.compose_view)
+        val searchFragmentContainer: ViewGroup = requireViewById(R.id.search_container)
+        val searchFragmentCompose: ComposeView = requireViewById(R.id.compose_view)
 
-        etSong = findViewById(R.id.et_song)
-        etArtist = findViewById(R.id.et_artist)
-        btnOnlineSearch = findViewById(R.id.btn_online_search)
+        etSong = requireViewById(R.id.et_song)
+        etArtist = requireViewById(R.id.et_artist)
+        btnOnlineSearch = requireViewById(R.id.btn_online_search)
 
         // A pageType of 0 shows the local listing with search and file-picker buttons. Any other
         // value shows the online title and the web search area instead.
-        lyricPageTitle.text = if (viewModel.pageType != 0) {
+        lyricPageTitle.text = if (viewModel.mode != 0) {
             resources.getString(R.string.online_lyric_title)
         } else {
             resources.getString(R.string.all_lyric_title)
         }
         search.visibility =
-            if (viewModel.pageType != 0) View.GONE else View.VISIBLE
+            if (viewModel.mode != 0) View.GONE else View.VISIBLE
         lyricBtn.visibility =
-            if (viewModel.pageType != 0) View.GONE else View.VISIBLE
+            if (viewModel.mode != 0) View.GONE else View.VISIBLE
 
         // The share/download button starts hidden on every page type.
         searchDownload.visibility = View.GONE
 
         val visibility =
-            if (viewModel.pageType != 0) View.VISIBLE else View.GONE
+            if (viewModel.mode != 0) View.VISIBLE else View.GONE
         searchFragmentContainer.visibility = visibility
         searchFragmentCompose.visibility = visibility
 
@@ -246,14 +245,14 @@ class AllLyricActivity : AppCompatActivity() {
     private fun openSearchFragment() {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, LyricSearchFragment.newInstance())
-            .addToBackStack(LyricSearchFragment.tag)
+            .addToBackStack(LyricSearchFragment.TAG)
             .commit()
     }
 
     private fun setupListeners() {
         // Every emission hides the progress bar. An empty list shows the no-result text in place
         // of the list.
-        viewModel.lyrics.observe(this) { lyrics ->
+        viewModel.allSongs.observe(this) { lyrics ->
             updateSearchResults(lyrics)
         }
 
@@ -372,10 +371,10 @@ class AllLyricActivity : AppCompatActivity() {
         musicName = intent.getStringExtra("musicName") ?: ""
         artistName = intent.getStringExtra("artistName") ?: ""
         bindId = intent.getLongExtra("bindId", 0L)
-        viewModel.pageType = intent.getIntExtra("pageType", 0)
+        viewModel.mode = intent.getIntExtra("pageType", 0)
         // A rename result left over from an earlier screen is cleared. It is set again only in
         // finishWithResult.
-        LyricApi.renameState.value = null
+        LyricApi.pendingRenameState.value = null
     }
 
     private fun setupRecyclerView() {
@@ -384,7 +383,7 @@ class AllLyricActivity : AppCompatActivity() {
         recyclerView.itemAnimator = null
         // The adapter is built with the current list value and the page type. Later lists arrive
         // through the observer in setupListeners.
-        adapter = LyricAdapter(viewModel.lyrics.value, viewModel.pageType)
+        adapter = LyricAdapter(viewModel.allSongs.value, viewModel.mode)
         adapter.onItemClickListener = { lyricFile -> onLyricSelected(lyricFile) }
         recyclerView.adapter = adapter
     }
@@ -401,7 +400,7 @@ class AllLyricActivity : AppCompatActivity() {
     private fun startSearch() {
         progress.visibility = View.VISIBLE
         // The current field values are used, so a repeated search reflects any edits.
-        viewModel.searchLyrics(this, musicName, artistName)
+        viewModel.loadSongs(this, musicName, artistName)
     }
 
     private fun initEdgeToEdge() {
@@ -430,7 +429,7 @@ class AllLyricActivity : AppCompatActivity() {
                 dialog.dismiss()
                 // On an online page, confirming downloads the item by its id. On the local page,
                 // the item's file path is bound directly.
-                if (viewModel.pageType != 0) {
+                if (viewModel.mode != 0) {
                     startLyricDownload(lyricFile)
                 } else {
                     saveLyricFile(lyricFile.path)
@@ -452,9 +451,9 @@ class AllLyricActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Source 0 and 1 select the fetcher. Any other source yields an empty string, which
             // ends in the failure toast below.
-            val lyricContent = when (lyricFile.source) {
-                0 -> NetEaseLyricScript.fetchLyricText(lyricFile.id)
-                1 -> NetEaseLyricFetcher.fetchLyric(lyricFile.id)
+            val lyricContent = when (lyricFile.type) {
+                0 -> NetEaseLyricScript.fetchLyricText(lyricFile.lyricId)
+                1 -> NetEaseLyricScript.fetchLyricText(lyricFile.lyricId)
                 else -> ""
             }
             // Blank or whitespace-only text counts as a failed download, and nothing is saved,
@@ -477,7 +476,7 @@ class AllLyricActivity : AppCompatActivity() {
                     bindId,
                     lyricContent
                 )
-                LyricListenerHolder.getInstance().notifyResult(LyricSource.Online)
+                LyricListenerHolder.getInstance().dispatch(LyricSource.Online)
                 // Toasts and finishing must run on the main thread, so the IO coroutine switches
                 // back first.
                 withContext(Dispatchers.Main) {
@@ -523,7 +522,7 @@ class AllLyricActivity : AppCompatActivity() {
                 bindId,
                 File(filePath)
             )
-            LyricListenerHolder.getInstance().notifyResult(LyricSource.Local)
+            LyricListenerHolder.getInstance().dispatch(LyricSource.Local)
             withContext(Dispatchers.Main) {
                 if (saved) {
                     LyricFileHelper.showToast(this@AllLyricActivity, R.string.bind_success)
@@ -548,17 +547,11 @@ class AllLyricActivity : AppCompatActivity() {
         // been changed by editing.
         val oldSongName = intent.getStringExtra("musicName") ?: ""
         val oldSingerName = intent.getStringExtra("artistName") ?: ""
-        val bindResult = LyricBindResult(
-            id = bindId,
-            newSongName = musicName,
-            newSingerName = artistName,
-            oldSongName = oldSongName,
-            oldSingerName = oldSingerName
-        )
+        val bindResult = LyricBindResult(bindId, musicName, artistName, oldSongName, oldSingerName)
         // The result is published only when isValid() holds and isChanged() does not. It is set on
         // every exit path, including back and cancel.
-        if (bindResult.isValid() && !bindResult.isChanged()) {
-            LyricApi.renameState.value = bindResult
+        if (!bindResult.isEmpty() && !bindResult.isChanged()) {
+            LyricApi.pendingRenameState.value = bindResult
         }
     }
 
