@@ -8,7 +8,7 @@ import app.resources.AppSettings
 import app.resources.StringIds
 import app.model.Music
 import app.model.Playlist
-import adapter.PlaylistAdapter
+import app.music.adapter.AlbumAdapter2 as PlaylistAdapter
 import app.music.AppUtils
 import app.music.IntentFactory
 import app.music.MusicActions
@@ -32,7 +32,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import audioplayer.musicplayer.bassboost.R
 
-class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
+class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.OnAlbumClickListener {
     private var callback: Callback? = null
     private var adapter: PlaylistAdapter? = null
     private lateinit var binding: HeaderBinding
@@ -74,13 +74,13 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
                 // the query above runs on Dispatchers.Default.
                 withContext(Dispatchers.Main) {
                     playlists.addAll(result)
-                    adapter?.updateItems(playlists)
+                    adapter?.updateAlbums(playlists, null)
                 }
             }
         }
     }
 
-    override fun onPlaylistsCleared() {
+    fun onPlaylistsCleared() {
         callback?.onReset()
         val activity: Activity? = activity
         // Callers hear onReset even when the dialog cannot be dismissed because its activity is
@@ -96,7 +96,12 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
         }
     }
 
-    override fun onPlaylistSelected(pos: Int, playlistName: String, id: Long) {
+    override fun onAlbumClick(i: Int) {
+        val playlist = playlists.getOrNull(i)
+        onPlaylistSelected(i, playlist?.name ?: "", playlist?.id ?: 0L)
+    }
+
+    fun onPlaylistSelected(pos: Int, playlistName: String, id: Long) {
         val activity = activity ?: return
         // An out-of-range position adds nothing, but the dialog still closes below.
         if (pos >= 0 && pos < playlists.size) {
@@ -224,8 +229,8 @@ class AddToPlaylistDialog : DialogFragment(), PlaylistAdapter.Listener {
         // positions it reports index straight into it.
         adapter = PlaylistAdapter(activity, playlists)
         binding.recyclerView.adapter = adapter
-        adapter?.setListener(this)
+        adapter?.setOnAlbumClickListener(this)
         loadPlaylists()
-        AppSettings.getInstance().applyIcon(context, binding.iconView)
+        AppSettings.getInstance().applyBackground(context, binding.iconView)
     }
 }

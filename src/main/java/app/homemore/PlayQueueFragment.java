@@ -151,7 +151,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
     public void onStart() {
         super.onStart();
         // 当前对话框的窗口
-        Window window = T().getWindow();
+        Window window = requireDialog().getWindow();
         // 设置透明背景
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置弹出的动画
@@ -349,7 +349,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             if (position >= 0) {
                 // This step runs only when the user taps a row other than the one shown as
                 // playing.
-                if (queueAdapter.getPlayingPosition() != position) {
+                if (queueAdapter.getCurrentIndex() != position) {
                     Music currentSong = playerManager.getCurrentSong();  // 这是正在播放的歌曲
                     // 验证位置的有效性
                     if (playerManager.playQueue != null && position < playerManager.playQueue.size()) {
@@ -382,7 +382,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
      * @param holder 长按的播放歌曲列表条目
      */
     @Override
-    public void onItemTouch(RecyclerView.ViewHolder holder) {
+    public void onItemLongClick(RecyclerView.ViewHolder holder) {
         // Starts a manual drag; dragTouchHelper exists only when setupDragTouch() has run.
         dragTouchHelper.startDrag(holder);
     }
@@ -407,7 +407,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             List<MediaItem> playlists = new ArrayList<>();
             if (playerManager != null && playerManager.playQueue != null) {
                 // 过滤掉类型为 7 的条目
-                for (MediaItem songs : playerManager.playQueue) {
+                for (Music songs : playerManager.playQueue) {
                     // Items of type 7 are left out, so a queue that holds only such items counts
                     // as empty and shows the toast.
                     if (songs.getType() != 7) {
@@ -434,7 +434,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         } else if (resId == R.id.Q) {  // 清空播放列表
             List<MediaItem> playlists = new ArrayList<>();
             if (playerManager != null && playerManager.playQueue != null) {
-                for (MediaItem songs : playerManager.playQueue) {
+                for (Music songs : playerManager.playQueue) {
                     if (songs.getType() != 7) {
                         playlists.add(songs);
                     }
@@ -639,19 +639,19 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                         int fromPosition = holder.getAdapterPosition(); // 刚开始拖动的位置
                         int toPosition = target.getAdapterPosition(); // 要拖动到的位置
                         // 当前播放歌曲位置发生变化，设置当前歌曲位置
-                        int curPlayPos = queueAdapter.getPlayingPosition();
+                        int curPlayPos = queueAdapter.getCurrentIndex();
                         // 设置播放列表中正在播放歌曲的序号
                         if (curPlayPos == fromPosition) {
                             // 拖动的是正在播放的歌曲，保存拖动后的歌曲位置
                             playerManager.currentIndex = toPosition;
                             MusicService.getInstance().mLastPosition = toPosition;
 
-                            queueAdapter.updatePlayingPosition(toPosition);
+                            queueAdapter.setPositionSilently(toPosition);
                         } else if (curPlayPos == toPosition) {
                             // 正在播放的歌曲被挤到拖动起始位置
                             playerManager.currentIndex = fromPosition;
                             MusicService.getInstance().mLastPosition = fromPosition;
-                            queueAdapter.updatePlayingPosition(fromPosition);
+                            queueAdapter.setPositionSilently(fromPosition);
                         }
                         Logger.debug("fromPosition=" + fromPosition + "_toPosition=" + toPosition + "_curPlayPos=" + playerManager.currentIndex);
 
@@ -668,7 +668,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                             }
                         }
                         // 通知适配器条目已移动
-                        queueAdapter.p(fromPosition, toPosition);
+                        queueAdapter.notifyItemMoved(fromPosition, toPosition);
                         return true; // true代表进行数据交换，false代表不进行交换
                     }
 

@@ -141,7 +141,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
         boolean permissionGranted = PermissionUtils.hasReadPermission(getContext());
         if (permissionGranted) {
             AppSettings musicConfig2 = AppSettings.getInstance();
-            if (musicConfig2.showBackground) {
+            if (musicConfig2.hasBackground) {
                 musicConfig2.loadBackground(getContext(), (ImageView) rootView.findViewById(ViewIds.backgroundImage));
             }
         }
@@ -155,7 +155,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
         countText.setText(CountFormatter.Companion.formatCount(getContext(), playlistCount));
         BaseImageAdapter.loadImage(getContext(), coverImage, DrawableRes.playlistCover, "", true);
 
-        List<Map<String, Object>> options = new ArrayList<>();
+        List<Map<String, Integer>> options = new ArrayList<>();
 
         // Rename and delete are hidden for the default playlist and for lists without a real id
         Playlist defaultPlaylist = PlaylistUtils.getDefaultPlaylist(getContext());
@@ -173,7 +173,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
                     || (titleId == StringIds.deletePlaylist && isDefaultPlaylist))
                 continue;
 
-            Map<String, Object> item = new HashMap<>();
+            Map<String, Integer> item = new HashMap<>();
             // The boxed resource ids are stored under "title" and "icon"; onItemClick receives the
             // title id back to choose the action.
             item.put("title", titleIds[i]);
@@ -192,7 +192,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
     {
         super.onStart();
 
-        Dialog dialog = T();
+        Dialog dialog = requireDialog();
         Window window = dialog.getWindow();
         // Color 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -218,14 +218,14 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
             musics.addAll(MusicQueries.getQueueMusic(context));
         }
         else if (listType.equals("playlist_recently_added_music")) {
-            musics.addAll(PlaylistUtils.Companion.getRecentlyAddedMusic(context));
+            musics.addAll(PlaylistUtils.Companion.getRecentlyAddedSongs(context));
         }
         else if (listType.equals("playlist_most_played_music")) {
             musics.addAll(MusicQueries.getMusicWithMetadata(context));
         }
         else {
             if (playlist.getId() > 0) {
-                musics.addAll(PlaylistUtils.Companion.getMusicByPlaylistId(context, playlist.getId()));
+                musics.addAll(PlaylistUtils.Companion.getPlaylistMusics(context, playlist.getId()));
             }
         }
 
@@ -244,7 +244,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
         // resume the earlier one.
         musicService.mLastMusic = null;
 
-        Intent intent = IntentFactory.createActionIntent(context, MusicActions.MusicRepositoryFactory.create(AppSettings.getInstance()).getPlayAction());
+        Intent intent = IntentFactory.createActionIntent(context, MusicActions.getInstance(AppSettings.getInstance()).playAction());
         context.sendBroadcast(intent);
     }
 
@@ -255,7 +255,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
         if (titleId == StringIds.playPlaylist) {
             playPlaylistSongs();
 
-            Q();
+            dismiss();
         }
         else
         if (titleId == StringIds.renamePlaylist) {
@@ -265,7 +265,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
             renamePlaylistDialog.setListener(listener);
             renamePlaylistDialog.show();
 
-            Q();
+            dismiss();
         }
         else
         if (titleId == StringIds.deletePlaylist) {
@@ -288,19 +288,19 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
 
                     mPlaylistDeleteDialog.dismiss();
 
-                    Q();
+                    dismiss();
                 }
 
                 @Override
                 public void cancel() {
                     mPlaylistDeleteDialog.dismiss();
 
-                    Q();
+                    dismiss();
                 }
             });
             mPlaylistDeleteDialog.show();
 
-            Q();
+            dismiss();
         }
     }
 
@@ -331,7 +331,7 @@ public class PlaylistOptionsSheet extends BaseOptionsSheet implements FolderMenu
                             optionsSheet.listener.onActionDone();
                         }
 
-                        optionsSheet.Q();
+                        optionsSheet.dismiss();
                         break;
 
                     case 2:

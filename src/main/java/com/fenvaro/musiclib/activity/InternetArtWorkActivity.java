@@ -33,7 +33,7 @@ import app.resources.AppSettings;
 import lib.media.music.R;
 import lib.media.music.adapter.NetImageAdapter;
 import app.skin.imageload.PreferenceStore;
-import lib.media.music.utils.MediaStoreCoverSaver;
+import app.media.library.util.MediaStoreCoverSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,9 +55,9 @@ import org.jsoup.select.Elements;
 /**
  * Searches the web for images matching the title extra and shows them in a grid. The tapped image
  * is downloaded and saved, and its path is stored in PreferenceStore under artworkId. The path is
- * returned as "imagePath".
+ * returned as "key_cover_path" (what MusicOperations and LibraryDetailActivity read).
  */
-public class InternetArtWorkActivity extends MusicBaseActivity implements View.OnClickListener, NetImageAdapter.OnImageClickListener {
+public class InternetArtWorkActivity extends BaseActivity implements View.OnClickListener, NetImageAdapter.OnImageClickListener {
     private ImageView background;
     private RecyclerView recyclerView;
     // 网络搜索提示
@@ -75,7 +75,8 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
     private UiHandler handler;
     // 数据适配器
     private NetImageAdapter imageAdapter;
-    private String searchUrl = "https://www.google.com/search?site=imghp&tbm=isch&source=hp&q=";
+    // The image search site is a setting (artworkServer); readIntentExtras puts its address in front.
+    private String searchUrl = "/search?site=imghp&tbm=isch&source=hp&q=";
     private String queryKey;
     private AppSettings coverLoader;
     // 用于Jsoup更换请求header
@@ -98,12 +99,20 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
     private void readIntentExtras() {
         queryKey = getIntent().getStringExtra("title");
         artworkId = getIntent().getLongExtra("id", 0);
+        searchUrl = artworkServer() + searchUrl;
+    }
+
+    /** The image search site: the "artwork_server" setting, by default the stand-in on this machine. */
+    private String artworkServer() {
+        String address = getString(R.string.b5_artwork_server_url);
+        address = getSharedPreferences("preferences_settings", MODE_PRIVATE).getString("artwork_server", address);
+        return address.endsWith("/") ? address.substring(0, address.length() - 1) : address;
     }
 
     // 初始化界面、适配器和 Handler
     private void setupViews() {
         coverLoader = AppSettings.getInstance();
-        coverLoader.loadBackground(background);
+        coverLoader.loadBackground(this, background);
         loadingBar.setVisibility(View.VISIBLE);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -334,7 +343,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
                                 PreferenceStore.putPreference(getApplication(), String.valueOf(artworkId), imagePath);
                                 Intent intent = new Intent();
                                 Logger.debug("InternetArtWorkActivity", "saveImage imagePath=" + imagePath + " id=" + artworkId);
-                                intent.putExtra("imagePath", imagePath);
+                                intent.putExtra("key_cover_path", imagePath);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
@@ -355,7 +364,7 @@ public class InternetArtWorkActivity extends MusicBaseActivity implements View.O
             public void onSuccess(String path) {
                 PreferenceStore.putPreference(getApplication(), String.valueOf(artworkId), path);
                 Intent intent = new Intent();
-                intent.putExtra("imagePath", path);
+                intent.putExtra("key_cover_path", path);
                 setResult(RESULT_OK, intent);
                 finish();
                 handler.sendEmptyMessage(1);

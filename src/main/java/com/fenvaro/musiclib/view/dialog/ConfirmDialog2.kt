@@ -23,14 +23,14 @@ class ConfirmDialog2(
     private lateinit var binding: DialogConfirmBinding
     private val showButtons: Boolean = true
 
-    interface ActionCallback {
+    interface DialogCallback {
         fun onConfirm()
         fun cancel()
     }
 
-    private var callback: ActionCallback? = null
+    private var callback: DialogCallback? = null
 
-    fun setCallback(callback: ActionCallback?) {
+    fun setCallback(callback: DialogCallback?) {
         this.callback = callback
     }
 
