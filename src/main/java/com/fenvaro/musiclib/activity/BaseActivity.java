@@ -3,8 +3,8 @@ package com.fenvaro.musiclib.activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the music library's own screens (song filter, filter detail, cover search, lock
- * screen); each sets up its own window and views.
+ * Base of the music library's screens (lock screen, song filter): an AppCompat activity, so the
+ * screens get the support action bar and the app's AppCompat theme.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 }
