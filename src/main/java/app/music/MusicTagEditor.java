@@ -14,6 +14,14 @@ public abstract class MusicTagEditor {
      */
     public static final Editor instance = new Editor();
 
+    /**
+     * Forgets what the app keeps for a song beyond MediaStore, once the song is deleted: its chosen
+     * cover (kind 0, a song).
+     */
+    public static void deleteTag(long musicId) {
+        MusicOperations.clearCover(AppSettings.getInstance(), musicId, 0);
+    }
+
     public static final class Editor {
         private Editor() {}
 

@@ -9,7 +9,11 @@ import app.model.Music
  * Base for bottom option sheets. Subclasses report user actions through the optional Listener.
  */
 abstract class BaseSheet : DialogFragment() {
-    private var listener: Listener? = null
+    /**
+     * May be null. Callers must check before notifying.
+     */
+    var listener: Listener? = null
+        private set
 
     interface Listener {
         fun onClose()
@@ -28,11 +32,6 @@ abstract class BaseSheet : DialogFragment() {
             -1
         }
     }
-
-    /**
-     * May be null. Callers must check before notifying.
-     */
-    protected fun getListener(): Listener? = listener
 
     open fun setListener(listener: Listener?) {
         this.listener = listener

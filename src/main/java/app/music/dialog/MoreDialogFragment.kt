@@ -17,6 +17,7 @@ import app.music.MusicDeleter
 import app.music.MusicPlayerBridge
 import app.music.MusicTagEditor
 import app.music.MusicUriHelper
+import util.SystemActions
 import app.music.PermissionUtils
 import app.music.PlaylistUtils
 import app.resources.AppSettings
@@ -27,7 +28,7 @@ import com.fenvaro.musiclib.view.dialog.DetailDialog
 import com.fenvaro.musiclib.view.dialog.SongInfoDialog
 import app.logging.Logger
 import strings.StringRes
-import deletion.MusicDeleteHelper
+import media.delete.MusicDeleteHelper
 import res.AppResourceIds
 import java.lang.ref.WeakReference
 
@@ -45,9 +46,9 @@ abstract class MoreDialogFragment : BaseSheet() {
         // Message 1 notifies the listener and closes the dialog
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
-            // The cast assumes the fragment is a MusicMoreDialogFragment. Any other subclass would
+            // The cast assumes the fragment is a MusicOptionsDialog. Any other subclass would
             // fail this cast.
-            val dialogFragment = fragmentRef.get() as MusicMoreDialogFragment? ?: return
+            val dialogFragment = fragmentRef.get() as MusicOptionsDialog? ?: return
             if (message.what == 1) {
                 try {
                     dialogFragment.listener?.onItemClick(null, dialogFragment.song)
@@ -156,13 +157,13 @@ abstract class MoreDialogFragment : BaseSheet() {
         playerManager = AppSettings.getInstance()
     }
 
-    override fun onItemSelected(music: Music?) {
+    override fun onItemSelected(music: Music) {
         song = music
     }
 
     open fun notifySongAction() {
         if (listener != null) {
-            listener?.onSongAction(song)
+            listener?.onItemClick(null, song)
         }
         if (activity?.isFinishing == false && activity?.isDestroyed == false) {
             dismiss()
@@ -211,7 +212,7 @@ abstract class MoreDialogFragment : BaseSheet() {
             fragment.apply {
                 activity?.apply {
                     song?.let { currentSong ->
-                        MusicUriHelper.setRingtone(this, currentSong)
+                        SystemActions.setRingtone(this, currentSong.musicId)
                         sendBroadcast(
                             IntentFactory.createActionIntent(
                                 this,
@@ -289,11 +290,11 @@ abstract class MoreDialogFragment : BaseSheet() {
                 // from the lists and the current track can no longer be compared afterwards.
                 val isCurrentSong = playerManager.currentMusic() != null &&
                         currentSong.musicId == playerManager.currentMusic().musicId
-                MusicDeleter.deleteMusic(this, currentSong.musicId, object : MusicDeleteHelper.OperationListener {
-                    override fun onProgress(progress: Int, total: Int, id: Long) {
+                MusicDeleter.deleter.deleteMusicById(this, currentSong.musicId, object : MusicDeleteHelper.OperationListener {
+                    override fun onDeleteProgress(current: Int, total: Int, id: Long) {
                     }
 
-                    override fun onFailure() {
+                    override fun onDeleteFailed() {
                         Toast.makeText(
                             AppSettings.getInstance(),
                             AppSettings.getInstance().getString(StringRes.deleteFailed) + currentSong.title,
@@ -304,7 +305,7 @@ abstract class MoreDialogFragment : BaseSheet() {
                         }
                     }
 
-                    override fun onSuccess(list: List<Any?>) {
+                    override fun onDeleteSuccess(audioIds: List<Long>) {
                         playerManager.musicLibrary?.apply {
                             // Scans the queue from the last index and removes only the last entry
                             // with a matching id, then stops.
@@ -380,7 +381,7 @@ abstract class MoreDialogFragment : BaseSheet() {
                         // Tag data and playlist membership for the id are cleared only after a
                         // successful delete, so a failed delete leaves them as they were.
                         MusicTagEditor.deleteTag(currentSong.musicId)
-                        PlaylistUtils.deleteMusics(
+                        PlaylistUtils.instance.deleteMusics(
                             AppSettings.getInstance(),
                             longArrayOf(currentSong.musicId)
                         )
@@ -421,7 +422,7 @@ abstract class MoreDialogFragment : BaseSheet() {
                 return
             }
             val ids = longArrayOf(m.musicId)
-            if (PlaylistUtils.addMusicIdsIfNew(
+            if (PlaylistUtils.instance.addMusicIdsIfNew(
                     this,
                     ids,
                     position
@@ -473,12 +474,12 @@ abstract class MoreDialogFragment : BaseSheet() {
             musicLibrary?.apply {
                 for (i in 0..<this.size) {
                     if (this[i].musicId == id) {
-                        val hasPlaylist = PlaylistUtils.hasPlaylist(
+                        val hasPlaylist = PlaylistUtils.instance.hasPlaylist(
                             s,
                             this[i].musicId
                         )
                         if (hasPlaylist) {
-                            PlaylistUtils.reloadPlaylist(
+                            PlaylistUtils.instance.reloadPlaylist(
                                 s,
                                 this[i].musicId
                             )
@@ -489,12 +490,12 @@ abstract class MoreDialogFragment : BaseSheet() {
             playList?.apply {
                 for (i in this.indices) {
                     if (this[i].musicId == id) {
-                        val hasPlaylist = PlaylistUtils.hasPlaylist(
+                        val hasPlaylist = PlaylistUtils.instance.hasPlaylist(
                             playerManager,
                             this[i].musicId
                         )
                         if (hasPlaylist) {
-                            PlaylistUtils.reloadPlaylist(
+                            PlaylistUtils.instance.reloadPlaylist(
                                 playerManager,
                                 this[i].musicId
                             )
@@ -505,12 +506,12 @@ abstract class MoreDialogFragment : BaseSheet() {
             musicList?.apply {
                 for (i in this.indices) {
                     if (this[i].musicId == id) {
-                        val hasPlaylist = PlaylistUtils.hasPlaylist(
+                        val hasPlaylist = PlaylistUtils.instance.hasPlaylist(
                             playerManager,
                             this[i].musicId
                         )
                         if (hasPlaylist) {
-                            PlaylistUtils.reloadPlaylist(
+                            PlaylistUtils.instance.reloadPlaylist(
                                 playerManager,
                                 this[i].musicId
                             )
@@ -527,7 +528,7 @@ abstract class MoreDialogFragment : BaseSheet() {
         val currentActivity = activity ?: return
 
         selectedSong.let { currentSong ->
-            if (currentSong.mediaType == 7) {
+            if (currentSong.type == 7) {
                 // Share video
                 AppUtils.shareVideo(currentActivity, currentSong.path)
             } else {
@@ -562,7 +563,7 @@ abstract class MoreDialogFragment : BaseSheet() {
                 || PermissionUtils.hasReadPermission(activity)
             ) {
                 if (musicList.size > 0) {
-                    MusicPlayerBridge.showSelector(this, musicList, false)
+                    MusicPlayerBridge.instance.showSelector(this, musicList, false)
                 }
                 return
             }
@@ -571,12 +572,12 @@ abstract class MoreDialogFragment : BaseSheet() {
             val fragmentTransaction: FragmentTransaction =
                 childFragmentManager.beginTransaction()
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            addFragment!!.setMusicList(musicList)
+            addFragment!!.setSongs(musicList)
             // The dialog is shown as a child of this fragment, so it belongs to this sheet's
             // fragment manager.
             addFragment.show(fragmentTransaction, "AddPlaylistFragmentDialog")
-            addFragment.setOnAddListener(object : AddPlaylistDialog.OnAddListener {
-                override fun onAdded(m: Int) {
+            addFragment.setPlaylistListener(object : AddPlaylistDialog.PlaylistListener {
+                override fun onSongAdded(m: Int) {
                     val currentActivity = this@MoreDialogFragment.activity
                     if (currentActivity != null) {
                         currentActivity.sendBroadcast(

@@ -118,7 +118,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         position = bundle.getLong("libraryPlayListId")
         // A missing "musicType" leaves sourceTag null, so isFromQueue stays false and the
         // playlist-only option is hidden. A missing id reads as 0.
-        isFromQueue =
+        fromQueue =
             sourceTag == "playlist_music" || sourceTag == "favorite_music"
     }
 
@@ -142,7 +142,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
             // Hides two rows conditionally: "delete from playlist" only for playlist or favorite
             // sources, and "notify listener" only with read permission. With all 9 entries, a
             // non-playlist source without read permission lists 7 rows.
-            if ((!isPlaylistOption || isFromQueue) && (!isFileOption || hasReadPermission)) {
+            if ((!isPlaylistOption || fromQueue) && (!isFileOption || hasReadPermission)) {
                 val optionItem = HashMap<String, Int>()
                 optionItem["title"] = titleResIds[i]
                 optionItem["icon"] = iconResIds[i]
@@ -180,7 +180,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         infoGroup = view.findViewById<Group>(ViewIds.info_group)
         optionList = view.findViewById<RecyclerView>(ViewIds.option_list)
         statusIcon = view.findViewById<ImageView>(ViewIds.status_icon)
-        val toolbarCard: CardView = view.findViewById<CardView>(ViewIds.toolbar_card)
+        val toolbarCard: CardView = view.requireViewById<CardView>(ViewIds.toolbar_card)
         // Only the first matching permission sets the corner radius. With none of them granted,
         // the card keeps its layout value.
         if (PermissionUtils.hasRecordPermission(
@@ -200,7 +200,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
             )
         ) {
             // 18dp each side. At density 2.0 that is 36px of horizontal padding per side.
-            val paddedRoot: ConstraintLayout = view.findViewById<ConstraintLayout>(ViewIds.options_root)
+            val paddedRoot: ConstraintLayout = view.requireViewById<ConstraintLayout>(ViewIds.options_root)
             paddedRoot.setPadding(
                 DimenUtils.dpToPx(context, 18),
                 0,
@@ -230,9 +230,8 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         // Artist artwork loads only with read permission and when the setting is on.
         if (PermissionUtils.hasReadPermission(context)) {
             val settings = AppSettings.getInstance()
-            if (settings.showArtwork) {
-                settings.loadArtistArtwork(
-                    context,
+            if (settings.coverEnabled) {
+                settings.applyCover(
                     view.findViewById<ImageView>(ViewIds.artist_artwork)
                 )
             }
@@ -240,14 +239,14 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
     }
 
     private fun onRootClick(rootView: View) {
-        dismissSheet()
+        dismiss()
     }
 
     /**
      * Dispatch keys are the title string ids from titleResIds, not row positions. This keeps them
      * correct when rows are filtered out.
      */
-    override fun onOptionSelected(optionId: Int) {
+    override fun onItemClick(optionId: Int) {
         val hostActivity = activity ?: return
         if (optionId == StringRes.option_add_to_playlist) {
             addToPlaylist()
@@ -264,7 +263,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
                 constraintRoot?.visibility = View.INVISIBLE
             }
         } else if (optionId == StringRes.option_notify_listener) {
-            notifyListenerAndDismiss()
+            notifySongAction()
         } else if (optionId == StringRes.option_more) {
             showMoreMenu()
             if (PermissionUtils.hasWritePermission(hostActivity) || PermissionUtils.hasReadPermission(
@@ -290,7 +289,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
             val currentSong = song ?: return
             // Media type 7 can never be a favorite: the icon is reset to off and no toggle or
             // broadcast happens.
-            if (currentSong.mediaType == 7) {
+            if (currentSong.type == 7) {
                 statusIcon?.setImageResource(DrawableRes.ic_favorite_off)
                 return
             }
