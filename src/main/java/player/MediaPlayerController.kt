@@ -4,7 +4,12 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import android.text.TextUtils
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import app.media.model.VideoItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import playback.playbackDataStore
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
 
 /**
@@ -25,6 +30,15 @@ class MediaPlayerController private constructor(private val context: Context) {
                 instance ?: MediaPlayerController(context.applicationContext).also { instance = it }
             }
         }
+
+        @JvmStatic
+        fun get(context: Context): MediaPlayerController = getInstance(context)
+    }
+
+    /** The lists reach the controller under this name too. */
+    object DatabaseProvider {
+        @JvmStatic
+        fun getInstance(context: Context): MediaPlayerController = MediaPlayerController.getInstance(context)
     }
 
     private var mediaPlayer: MediaPlayer? = null
@@ -183,5 +197,55 @@ class MediaPlayerController private constructor(private val context: Context) {
 
     fun setBackgroundPlay(background: Boolean) {
         backgroundPlay = background
+    }
+
+    private var flag = false
+    private var visible = false
+
+    fun isIdle(): Boolean = playState == 0
+
+    fun currentItem(): VideoItem? = getCurrentVideo()
+
+    /** Notes video as the last one played from the lists; the lists mark it (last_play_video_id). */
+    fun updateFavorite(video: VideoItem) {
+        val key = longPreferencesKey(if (video.encrypted) "last_play_encrypted_video_id" else "last_play_video_id")
+        runBlocking { context.playbackDataStore.edit { it[key] = video.id } }
+    }
+
+    /** The id of the video last played from the lists, -1 when none. */
+    suspend fun getLastPlayedId(): Long {
+        return context.playbackDataStore.data.first()[longPreferencesKey("last_play_video_id")] ?: -1L
+    }
+
+    /** A renamed video keeps its place in the playlist under its new title. */
+    fun renameVideo(video: VideoItem, name: String?) {
+        for (item in playlist) {
+            if (item != null && item.id == video.id) item.title = name
+        }
+    }
+
+    fun updateTitle(video: VideoItem, title: String?) = renameVideo(video, title)
+
+    /** Takes videos out of the playlist; the current one stays current if it is kept. */
+    fun removeVideos(videos: MutableList<VideoItem>) {
+        val current = getCurrentVideo()
+        val ids = videos.map { it.id }.toSet()
+        playlist.removeAll { it == null || it.id in ids }
+        // A removed current video leaves no current item (index -1), which the lists test for.
+        index = if (current != null && current.id !in ids) playlist.indexOfFirst { it?.id == current.id } else -1
+    }
+
+    /** The floating player's on flag and its visibility. */
+    fun setFlag(flag: Boolean) {
+        this.flag = flag
+    }
+
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
+
+    /** Stops the background audio service. */
+    fun stopService() {
+        context.stopService(android.content.Intent(context, com.fenvaro.video.videoplayercore.service.AudioPlayService::class.java))
     }
 }

@@ -20,4 +20,17 @@ object TimeFormatter {
     fun formatProgress(positionMs: Int, durationText: String): String {
         return formatTime(positionMs.toLong()) + " / " + durationText
     }
+
+    /** The unit a time of totalMs is shown in: 2 with hours, 1 without. */
+    fun unit(totalMs: Long): Int = if (totalMs / 1000 >= 3600) 2 else 1
+
+    /** ms in the given unit, so two times of one duration read alike ("0:00:10", "1:02:05"). */
+    fun format(ms: Long, unit: Int): String {
+        val totalSeconds = ms / 1000
+        return if (unit == 2) {
+            String.format(Locale.US, "%d:%02d:%02d", totalSeconds / 3600, totalSeconds / 60 % 60, totalSeconds % 60)
+        } else {
+            String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
+        }
+    }
 }

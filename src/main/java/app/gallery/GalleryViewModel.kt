@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.ScreenSizes
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
 import settings.SettingsDataStore
 import app.media.model.VideoItem
 
@@ -143,6 +145,9 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
                 repository.getFolders(5)
             }
             folderList.value = folders
+            resultsSource.value = withContext(Dispatchers.IO) {
+                MediaDatabase.getInstance(mApplication).videoDao().getRecent(RECENT_LIMIT)
+            }
         }
     }
 
@@ -253,6 +258,7 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     }
 
     companion object {
+        private const val RECENT_LIMIT = 10
         private val VIEW_TYPE = intPreferencesKey("view_type")
         private val CURRENT_SHOW_FUNCTION = intPreferencesKey("current_show_function")
         private val VIDEO_SORT_BY = stringPreferencesKey("video_sort_by")
@@ -290,6 +296,74 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
             mutable(
                 value
             )
+        }
+    }
+
+    // ---- the video lists' shared state (selection, move/export, rename, scroll) ----
+
+    private val mSelectedVideos: MutableList<VideoItem> = ArrayList()
+    private val mMoveVideos: MutableList<VideoItem> = ArrayList()
+    private val mMovePaths: MutableList<String> = ArrayList()
+    private val mRenameResult = SingleLiveEvent<Pair<*, *>>()
+    private val mTopBar = MutableLiveData<Pair<Boolean, String>>()
+    private val mProgress = MutableLiveData<Int>()
+    private val mCompleted = MutableLiveData<Boolean>()
+    private val mSuccess = MutableLiveData<Boolean>()
+    private var scrollToTop = false
+
+    /** The videos selected for a delete; read again when the system consent comes back. */
+    fun getSelectedVideos(): MutableList<VideoItem> = mSelectedVideos
+
+    /** The selected videos the top bar shares. */
+    fun getSortOptions(): MutableList<VideoItem> = mSelectedVideos
+
+    /** The videos of a move/export and their new paths. */
+    fun getMoveVideos(): MutableList<VideoItem> = mMoveVideos
+
+    fun getMovePaths(): MutableList<String> = mMovePaths
+
+    fun addMovePath(path: String) {
+        mMovePaths.add(path)
+    }
+
+    /** (old name, renamed video) after a rename. */
+    fun getResult(): LiveData<Pair<*, *>> = mRenameResult
+
+    /** The top bar's search state: (search bar shown, its text). */
+    fun getIntLive(): LiveData<Pair<Boolean, String>> = mTopBar
+
+    /** The permission hint shows while media access is missing (setBool(false)). */
+    fun getVisible(): LiveData<Boolean> = mBoolLive.map { granted -> !granted }
+
+    fun isScrollToTop(): Boolean = scrollToTop
+
+    fun setScrollToTop(scrollToTop: Boolean) {
+        this.scrollToTop = scrollToTop
+    }
+
+    fun setProgress(progress: Int) {
+        mProgress.value = progress
+    }
+
+    fun setCompleted(completed: Boolean) {
+        mCompleted.value = completed
+    }
+
+    fun setSuccess(success: Boolean) {
+        mSuccess.value = success
+    }
+
+    /** Clears the recently played history (the recent strip), then publishes it empty. */
+    fun clearPending() {
+        viewModelScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
+                val dao = MediaDatabase.getInstance(mApplication).videoDao()
+                for (video in dao.getRecent(Int.MAX_VALUE)) {
+                    video.lastWatchTime = 0L
+                    dao.update(video)
+                }
+            }
+            resultsSource.value = ArrayList()
         }
     }
 }

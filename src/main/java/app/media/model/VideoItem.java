@@ -116,6 +116,53 @@ public class VideoItem implements Parcelable {
     public VideoItem() {
     }
 
+    /** Set by the lists: the video belongs to the encrypted list; not stored. */
+    private boolean encrypted;
+    /** Set by the recent strip for the row it marks; not stored. */
+    private boolean checked;
+    /** A folder row of the folder lists: its video count and recently added count; not stored. */
+    private int videoCount;
+    private int recentAddedCount;
+
+    public boolean getEncrypted() { return encrypted; }
+    public void setEncrypted(boolean encrypted) { this.encrypted = encrypted; }
+    public boolean getChecked() { return checked; }
+    public void setChecked(boolean checked) { this.checked = checked; }
+    public int getVideoCount() { return videoCount; }
+    public void setVideoCount(int videoCount) { this.videoCount = videoCount; }
+    public int getRecentAddedCount() { return recentAddedCount; }
+    public void setRecentAddedCount(int recentAddedCount) { this.recentAddedCount = recentAddedCount; }
+
+    /** The file's name with its extension, e.g. "clip.mp4". */
+    public String getFileName() {
+        return path != null ? new java.io.File(path).getName() : (ext != null ? title + "." + ext : title);
+    }
+
+    /** The extension without the dot, from ext or the path. */
+    public String getExtension() {
+        if (ext != null && !ext.isEmpty()) return ext.startsWith(".") ? ext.substring(1) : ext;
+        String name = getFileName();
+        int dot = name != null ? name.lastIndexOf('.') : -1;
+        return dot >= 0 ? name.substring(dot + 1) : "";
+    }
+
+    public String getUriString() { return uri; }
+
+    /** The MediaStore content uri of the video (from its id when no uri was stored). */
+    public String getContentUri() {
+        return uri != null ? uri : android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString();
+    }
+
+    public String getMimeType() {
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension().toLowerCase(java.util.Locale.US));
+        return type != null ? type : "video/*";
+    }
+
+    /** A folder row's cover: the thumbnail, else the video itself. */
+    public String getThumbnailPath() { return thumbnail != null ? thumbnail : path; }
+
+
     protected VideoItem(Parcel in) {
         id = in.readLong();
         folderId = in.readLong();

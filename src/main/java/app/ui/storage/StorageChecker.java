@@ -12,8 +12,8 @@ import app.util.StorageUtils;
 import android.app.Application;
 import android.widget.Toast;
 
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.k0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * listener.
  */
 public final class StorageChecker {
-    private final v_2 activity;
+    private final FragmentActivity activity;
     /**
      * Starts at -1 so the first status emitted always counts as a change.
      */
@@ -34,7 +34,8 @@ public final class StorageChecker {
     private final DeviceViewModel viewModel2;
 
     public interface StorageListener {
-        void onError(Exception e);
+        default void onError(Exception e) {
+        }
 
         void onStatusChanged(int status, String message);
 
@@ -44,29 +45,29 @@ public final class StorageChecker {
         }
     }
 
-    public StorageChecker(v_2 activity, StorageListener listener) {
+    public StorageChecker(FragmentActivity activity, StorageListener listener) {
         Intrinsics.checkNotNullParameter(activity, "mFragmentActivity");
         this.activity = activity;
         this.listener = listener;
         Application application = activity.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         ViewModelFactory factory = new ViewModelFactory(application);
-        this.viewModel = (GalleryViewModel) new k0_2(activity, factory).a(GalleryViewModel.class);
+        this.viewModel = new ViewModelProvider(activity, factory).get(GalleryViewModel.class);
         Application application2 = activity.getApplication();
         Intrinsics.checkNotNullExpressionValue(application2, "getApplication(...)");
         app.factory.ViewModelFactory factory2 = new app.factory.ViewModelFactory(application2);
-        DeviceViewModel deviceViewModel = (DeviceViewModel) new k0_2(activity, factory2).a(DeviceViewModel.class);
+        DeviceViewModel deviceViewModel = new ViewModelProvider(activity, factory2).get(DeviceViewModel.class);
         this.viewModel2 = deviceViewModel;
         this.lastStatus = -1;
         // Both observers are bound to the activity lifecycle, so they stop delivering once it is
         // destroyed.
-        deviceViewModel.getError().i(activity, new ChangeObserver(new Function1() {
+        deviceViewModel.getError().observe(activity, new ChangeObserver(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return StorageChecker._init_$lambda$1(StorageChecker.this, (Exception) obj);
             }
         }));
-        this.viewModel.getStatus().i(activity, new ChangeObserver(new Function1() {
+        this.viewModel.getVideoLiveData().observe(activity, new ChangeObserver(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return StorageChecker._init_$lambda$3(StorageChecker.this, (Integer) obj);
@@ -111,16 +112,16 @@ public final class StorageChecker {
      */
     public final void checkStorage() {
         if (StoragePermissionChecker.hasMediaPermission(this.activity)) {
-            this.viewModel.setBoolSource(true);
+            this.viewModel.setBool(true);
             if (hasEnoughSpace()) {
-                this.viewModel2.start();
+                this.viewModel2.refresh();
                 return;
             } else {
                 Toast.makeText(this.activity, "Internal storage has not enough space", 0).show();
                 return;
             }
         }
-        this.viewModel.setBoolSource(false);
+        this.viewModel.setBool(false);
     }
 
     // At least 5 MB of free internal storage is required

@@ -13,24 +13,24 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ads.AdManager
-import ads.AdManagerProvider
+import F8.AdManager
+import F8.AdManager2
 import app.ui.storage.BaseActivity
 import app.binding.EncryptedBinding
 import app.gallery.GalleryViewModel
 import app.gallery.ViewModelFactory
-import helper.ToggleHelper
+import util.ToggleHelper
 import app.ui.util2.StoragePermissionChecker
 import res.ColorResources
 import res.IdRes
 import res.MenuResources
 import com.fenvaro.videolibrary.ui.RefreshHost
-import video.ui.VideoListFragment
+import com.fenvaro.videolibrary.ui.toggle.VideoListFragment
 
 class FolderDetailsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     RefreshHost {
     private lateinit var mBinding: EncryptedBinding
-    private var adManager: AdManager? = AdManagerProvider.getInstance()?.create()
+    private var adManager: AdManager? = AdManager2.getProvider()?.getAdManager()
     private var lifecycleHelper: ToggleHelper? = null
 
     private val viewModel by lazy {
@@ -69,7 +69,7 @@ class FolderDetailsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        mBinding.refreshLayout.apply {
+        mBinding.layoutRefresh.apply {
             setColorSchemeColors(ContextCompat.getColor(this@FolderDetailsListActivity, ColorResources.colorAccent))
             isRefreshing = false
             // Pull-to-refresh stays disabled, so onRefresh is never reached from a swipe and the
@@ -80,7 +80,7 @@ class FolderDetailsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         // The view model source and banner are only set up when storage permission is already
         // held; nothing here asks for it or retries after a later grant.
         if (StoragePermissionChecker.hasMediaPermission(this)) {
-            viewModel.setBoolSource(true)
+            viewModel.setBool(true)
             adManager?.loadBanner(this, mBinding.layoutAds)
         }
 
@@ -165,11 +165,11 @@ class FolderDetailsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         super.onStart()
         // Registration is paired with onStop, so events are received only while the activity is
         // visible.
-        mBinding.eventBus.register(this)
+        mBinding.lifecycleView.onAttach(this)
     }
 
     override fun onStop() {
         super.onStop()
-        mBinding.eventBus.unregister(this)
+        mBinding.lifecycleView.onDetach(this)
     }
 }

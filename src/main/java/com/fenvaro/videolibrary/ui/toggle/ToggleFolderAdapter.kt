@@ -1,6 +1,6 @@
 package com.fenvaro.videolibrary.ui.toggle
 
-import ads.AdManager2
+import F8.AdManager2
 import res.ColorResources
 import res.DrawableRes
 import res.IdRes

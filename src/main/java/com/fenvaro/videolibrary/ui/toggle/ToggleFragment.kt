@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,23 +31,21 @@ import app.factory.DeviceViewModel
 import app.gallery.GalleryViewModel
 import app.ui.storage.StorageChecker
 import com.fenvaro.videolibrary.ui.RefreshHost
-import com.fenvaro.videolibrary.ui.folder.FolderFragment
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.widget.view.TopBarView
-import ads.AdManager
-import ads.AdManagerRegistry
+import F8.AdManager
+import F8.AdManager2
 import app.media.model.VideoItem
 import res.ColorResources
 import res.DrawableRes
 import res.IdRes
 import res.StringRes
-import recent.RecentVideoAdapter
-import helper.PermissionRequester
+import com.fenvaro.videolibrary.ui.recent.RecentVideoAdapter
 import helper.ShareHelper
 import dialogs.FileOperationDialogs
 import dialogs.SortCallback
 import unnamed.PermissionDialog
-import playback.PlayerIntents
+import play.VideoPlayArgs as PlayerIntents
 import player.MediaPlayerController
 import app.ui.util2.StoragePermissionChecker
 import kotlinx.coroutines.Dispatchers
@@ -71,12 +69,12 @@ class ToggleFragment : Fragment(), RefreshHost,
     private val listViewModel: GalleryViewModel by lazy(LazyThreadSafetyMode.NONE) { createListViewModel() }
 
     private val sortTrigger = MutableLiveData<Pair<String, Boolean>>()
-    private val sortLiveData: LiveData<Pair<String, Boolean>> = Transformations.switchMap(sortTrigger) { MutableLiveData(it) }
+    private val sortLiveData: LiveData<Pair<String, Boolean>> = sortTrigger.switchMap { MutableLiveData(it) }
 
     private var folderSort = Pair("date_modified", false)
     private var videoSort = Pair("date_modified", false)
 
-    private var adManager: AdManager? = AdManagerRegistry.provider()?.manager()
+    private var adManager: AdManager? = AdManager2.getProvider()?.getAdManager()
     private var viewModelKey = ""
     private var searchText = ""
 
@@ -99,8 +97,7 @@ class ToggleFragment : Fragment(), RefreshHost,
         // Observers are attached again on every permission pass; observing the same LiveData with
         // a new lambda adds another observer, not a replacement.
         observeViewModels()
-        PermissionRequester
-            .create(requireActivity(), object : StorageChecker.StorageListener {
+        StorageChecker(requireActivity(), object : StorageChecker.StorageListener {
                 override fun onStatusChanged(status: Int, functionTitle:String) {
                     pauseChildren()
                     // The storage status becomes the selected tab; status 0 shows page 0 and any
@@ -124,13 +121,9 @@ class ToggleFragment : Fragment(), RefreshHost,
     private fun setupRecyclerView() {
         binding.i.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         adapter = RecentVideoAdapter(requireActivity())
-        adapter.setSelectable(false)
         binding.i.adapter = adapter
-        adapter.setOnItemClickListener(object : RecentVideoAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, video: VideoItem, position: Int) {
-            }
-
-            override fun onItemPlay(video: VideoItem, position: Int) {
+        adapter.setOnVideoActionListener(object : RecentVideoAdapter.OnVideoActionListener {
+            override fun onItemClick(video: VideoItem, position: Int) {
                 pauseChildren()
                 val app = requireContext().applicationContext
                 val repository = MediaPlayerController.DatabaseProvider.getInstance(app)
@@ -156,12 +149,12 @@ class ToggleFragment : Fragment(), RefreshHost,
                 val manager = adManager
                 manager?.let { ads ->
                     if (selectedTab == 2) {
-                        repository.setAudioMode(false)
+                        repository.setBackgroundPlay(false)
                         requireActivity().sendBroadcast(Intent("com.fenvaro.videoconfig.MSG_EXIT_AUDIO_PLAY"))
                     }
                     // The play is stamped with the current time before the player opens, so the
                     // recent list includes it on return.
-                    repository.recordPlay(video, System.currentTimeMillis())
+                    repository.setPlaySession(video, System.currentTimeMillis())
                     ads.onVideoClick(requireContext(), video)
                     ads.openPlayer(
                         requireContext(),
@@ -173,12 +166,12 @@ class ToggleFragment : Fragment(), RefreshHost,
                 }
             }
 
-            override fun onShowAllClick() {
+            override fun onMoreClick(view: View, video: VideoItem, position: Int) {
                 pauseChildren()
                 RecentDetailActivity.start(requireContext())
             }
         })
-        listViewModel.getResultsSource().observe(viewLifecycleOwner) { videos ->
+        listViewModel.resultsSource.observe(viewLifecycleOwner) { videos ->
             updateRecentList(videos)
         }
         binding.d.setOnClickListener { view ->
@@ -253,7 +246,7 @@ class ToggleFragment : Fragment(), RefreshHost,
     private fun loadLayoutState() {
         lifecycleScope.launch(Dispatchers.IO) {
             val viewType = listViewModel.loadViewType()
-            val tab = listViewModel.loadVideos()
+            val tab = listViewModel.loadShowFunction()
             // Icon and check state follow the stored values; unknown values leave the top bar as
             // it was.
             withContext(Dispatchers.Main) {
@@ -262,8 +255,8 @@ class ToggleFragment : Fragment(), RefreshHost,
                     1 -> binding.k.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutList))
                 }
                 when (tab) {
-                    0 -> binding.k.setCheckedState(true)
-                    1 -> binding.k.setCheckedState(false)
+                    0 -> binding.k.applyVideoMode(true)
+                    1 -> binding.k.applyVideoMode(false)
                 }
             }
         }
@@ -355,7 +348,7 @@ class ToggleFragment : Fragment(), RefreshHost,
 
     fun openSearchWithAd() {
         adManager?.showInterstitial(requireActivity()) {
-            ToggleSearchActivity.launcher.start(requireContext())
+            ToggleSearchActivity.start(requireContext())
         }
     }
 
@@ -364,7 +357,7 @@ class ToggleFragment : Fragment(), RefreshHost,
         if (selectedTab == 0) {
             (adapter.getPage(binding.l.currentItem) as? VideoListFragment)?.selectAllVideos()
         } else if (selectedTab == 1) {
-            (adapter.getPage(binding.l.currentItem) as? FolderFragment)?.refresh()
+            (adapter.getPage(binding.l.currentItem) as? FolderListFragment)?.refresh()
         }
     }
 
@@ -378,7 +371,7 @@ class ToggleFragment : Fragment(), RefreshHost,
                 // Loading is switched on first so the list shows progress while the new order is
                 // applied.
                 listViewModel.setLoading(true)
-                listViewModel.applySortOrder(result.first, result.second, index == 1, index == 3)
+                listViewModel.saveSortOrder(result.first, result.second, index == 1, index == 3)
                 applySortIcon(result.first, result.second)
             }
         })
@@ -428,10 +421,10 @@ class ToggleFragment : Fragment(), RefreshHost,
     }
 
     private fun createVideoViewModel(): DeviceViewModel =
-        ViewModelProvider(requireActivity(), device.ViewModelFactory(requireActivity().application))[viewModelKey, DeviceViewModel::class.java]
+        ViewModelProvider(requireActivity(), app.factory.ViewModelFactory(requireActivity().application))[viewModelKey, DeviceViewModel::class.java]
 
     private fun createListViewModel(): GalleryViewModel =
-        ViewModelProvider(requireActivity(), gallery.ViewModelFactory(requireActivity().application))[GalleryViewModel::class.java]
+        ViewModelProvider(requireActivity(), app.gallery.ViewModelFactory(requireActivity().application))[GalleryViewModel::class.java]
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -447,18 +440,18 @@ class ToggleFragment : Fragment(), RefreshHost,
         super.onDestroyView()
         // The top bar is released with the view, since binding outlives the view while the
         // fragment is kept.
-        binding.k.release()
+        binding.k.clearListener()
     }
 
     fun observeViewModels() {
         videoViewModel.getRefreshEvents().observe(getViewLifecycleOwner(), { })
         // The sort observers are registered inside this callback, so each emission adds one more
         // pair of observers.
-        listViewModel.getBoolLive().observe(getViewLifecycleOwner(), {
-            listViewModel.getFolderSortLiveData().observe(viewLifecycleOwner) { result ->
+        listViewModel.getBool().observe(getViewLifecycleOwner(), {
+            listViewModel.folderSortLiveData.observe(viewLifecycleOwner) { result ->
                 folderSort = result
             }
-            listViewModel.getPendingFolderLive().observe(viewLifecycleOwner) { result ->
+            listViewModel.videoSortLiveData.observe(viewLifecycleOwner) { result ->
                 videoSort = result
             }
         })
@@ -538,21 +531,22 @@ class ToggleFragment : Fragment(), RefreshHost,
         binding.c.setOnClickListener { checkMediaPermission() }
     }
 
-    private val topBarListener = object : TopBarView.TopBarListener {
-        override fun onSearchBack() {
+    private val topBarListener = object : TopBarView.Listener {
+        override fun onBackClick() {
             onSearchCancelled()
         }
-        override fun onRefreshClick() = refreshCurrentTab()
-        override fun onViewModeClick() {
+        override fun onSearchClick() = openSearchWithAd()
+        fun onRefreshClick() = refreshCurrentTab()
+        override fun onLayoutClick() {
             pauseChildren()
             applyViewMode()
         }
-        override fun onShareClick() = shareSelectedVideos()
+        fun onShareClick() = shareSelectedVideos()
         override fun onSortClick() {
             pauseChildren()
             showSortDialog()
         }
-        override fun onFirstTabSelected() {
+        override fun onSelectModeClick() {
             pauseChildren()
             resetTabState()
             selectedTab = 0
@@ -561,7 +555,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             loadSortedState()
             requireActivity().invalidateOptionsMenu()
         }
-        override fun onSecondTabSelected() {
+        override fun onNormalModeClick() {
             pauseChildren()
             resetTabState()
             selectedTab = 1
@@ -570,7 +564,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             loadSortedState()
             requireActivity().invalidateOptionsMenu()
         }
-        override fun onTabStateReset() = resetTabState()
+        fun onTabStateReset() = resetTabState()
         override fun onCancel() = resetTabState()
     }
 
@@ -610,7 +604,7 @@ class ToggleFragment : Fragment(), RefreshHost,
                 if (StoragePermissionChecker.hasMediaPermission(activity)) {
                     requestPermissions()
                 } else {
-                    listViewModel.setBoolSource(false)
+                    listViewModel.setBool(false)
                 }
             }
         }

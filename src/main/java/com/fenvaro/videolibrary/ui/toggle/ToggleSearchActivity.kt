@@ -1,7 +1,7 @@
 package com.fenvaro.videolibrary.ui.toggle
 
-import ads.AdManager
-import ads.AdManagerRegistry
+import F8.AdManager
+import F8.AdManager2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,9 +14,9 @@ import app.ui.storage.BaseActivity
 import app.binding.EncryptedBinding
 import com.fenvaro.videolibrary.ui.RefreshHost
 import app.factory.DeviceViewModel
-import device.DeviceViewModelFactory
+import app.factory.ViewModelFactory as DeviceViewModelFactory
 import app.gallery.GalleryViewModel
-import gallery.ViewModelFactory
+import app.gallery.ViewModelFactory
 import app.ui.util2.StoragePermissionChecker
 import resources.IdRes
 import resources.StringRes
@@ -29,7 +29,7 @@ class ToggleSearchActivity : BaseActivity(), RefreshHost {
     private lateinit var mBinding: EncryptedBinding
 
     private var controller: ToggleHelper? = null
-    private var adManager: AdManager? = AdManagerRegistry.provider()?.adManager()
+    private var adManager: AdManager? = AdManager2.getProvider()?.getAdManager()
 
     private val viewModel: GalleryViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         createViewModel(this)
@@ -83,10 +83,10 @@ class ToggleSearchActivity : BaseActivity(), RefreshHost {
         setSupportActionBar(mBinding.toolbar)
         // Pull-to-refresh stays disabled on this screen.
         mBinding.layoutRefresh.isEnabled = false
-        supportActionBar?.w(getString(StringRes.title))
-        supportActionBar?.t(true)
-        supportActionBar?.s(true)
-        viewModel.setBoolSource(
+        supportActionBar?.setTitle(getString(StringRes.title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        viewModel.setBool(
             StoragePermissionChecker.hasMediaPermission(this)
         )
 
@@ -100,8 +100,8 @@ class ToggleSearchActivity : BaseActivity(), RefreshHost {
         val fragment = supportFragmentManager.findFragmentByTag(sKey)
             ?: VideoListFragment.newInstance(sKey, 2)
 
-        ft.s(IdRes.fragmentContainer, fragment, sKey)
-        ft.i()
+        ft.replace(IdRes.fragmentContainer, fragment, sKey)
+        ft.commit()
 
         mBinding.etSearch.requestFocus()
         mBinding.etSearch.selectAll()
@@ -181,12 +181,12 @@ class ToggleSearchActivity : BaseActivity(), RefreshHost {
         super.onStart()
         // Registration in onStart is paired with unregistration in onStop, so the view only
         // listens while the activity is visible.
-        mBinding.lifecycleView.register(this)
+        mBinding.lifecycleView.onAttach(this)
     }
 
     override fun onStop() {
         super.onStop()
-        mBinding.lifecycleView.unregister(this)
+        mBinding.lifecycleView.onDetach(this)
     }
 
     private fun focusSearchField(activity: ToggleSearchActivity) {

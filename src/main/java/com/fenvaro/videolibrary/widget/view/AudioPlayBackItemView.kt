@@ -1,7 +1,7 @@
 package com.fenvaro.videolibrary.widget.view
 
-import ads.AdManager
-import ads.AdProviderHolder
+import F8.AdManager
+import F8.AdManager2
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -27,8 +27,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.fenvaro.video.videoplayercore.service.AudioPlayService
-import config.PlayerConfig
-import format.TimeFormatter
+import play.VideoPlayArgs as PlayerConfig
+import util.TimeFormatter
 import app.media.model.VideoItem
 import player.MediaPlayerController
 import progress.ProgressFragment
@@ -90,11 +90,11 @@ class AudioPlayBackItemView : RelativeLayout {
         }
     }
 
-    private var callback: AdManager? = AdProviderHolder.get()?.getAdManager()
+    private var callback: AdManager? = AdManager2.getProvider()?.getAdManager()
 
     private fun setBtnPlay() {
         context?.let { context ->
-            if (!MediaPlayerController.get(context.applicationContext).isPlaying) {
+            if (!MediaPlayerController.get(context.applicationContext).isPlaying()) {
                 imgPlay?.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -139,18 +139,18 @@ class AudioPlayBackItemView : RelativeLayout {
 
     private fun updateProgress() {
         // When the service instance is null, the time and progress keep their last values.
-        val player = AudioPlayService.Companion.getInstance()
+        val player = AudioPlayService.sharedInstance
         player?.let {
-            setTime(it.currentPosition().toLong(), it.duration())
-            progressBar?.progress = it.currentPosition()
-            progressBar?.max = it.duration().toInt()
+            setTime(it.getPlayPosition().toLong(), it.getPositionMs())
+            progressBar?.progress = it.getPlayPosition()
+            progressBar?.max = it.getPositionMs().toInt()
         }
     }
 
     private fun updateVideo(video: VideoItem, title: String) {
-        val player = AudioPlayService.Companion.getInstance()
+        val player = AudioPlayService.sharedInstance
         player?.let {
-            val v = it.currentVideo
+            val v = it.getCurrentVideo()
             // The header is refreshed only when the renamed item is the one currently loaded. The
             // list fragment is updated either way.
             if (v != null && v.id == video.id) {
@@ -169,12 +169,12 @@ class AudioPlayBackItemView : RelativeLayout {
     }
 
     private fun initData() {
-        val audioPlayService = AudioPlayService.Companion.getInstance()
+        val audioPlayService = AudioPlayService.sharedInstance
         // The context is cast to Activity, so this view must be inflated with an Activity context
         // or the cast throws ClassCastException.
         if (audioPlayService != null && !(context as Activity).isDestroyed) {
             val player = MediaPlayerController.get(context.applicationContext)
-            val v: VideoItem? = player.currentVideo
+            val v: VideoItem? = player.getCurrentVideo()
             if (null != v) {
                 imgThumb?.let { iv ->
                     Glide.with(context).load(v.path).thumbnail(0.1f)
@@ -209,7 +209,7 @@ class AudioPlayBackItemView : RelativeLayout {
             imgPlay?.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    if (player.isPlaying) DrawableRes.icPause else DrawableRes.icPlay
+                    if (player.isPlaying()) DrawableRes.icPause else DrawableRes.icPlay
                 )
             )
         }
@@ -223,7 +223,7 @@ class AudioPlayBackItemView : RelativeLayout {
         audioPlayService?.apply {
             if (context != null) {
                 // reset View state
-                val visible = isPlaying
+                val visible = MediaPlayerController.get(context.applicationContext).isPlaying()
                 // The view follows the play state, so a paused service hides the whole item.
                 setVisibility(if (visible) View.VISIBLE else View.GONE)
 
@@ -232,7 +232,7 @@ class AudioPlayBackItemView : RelativeLayout {
                 // update play view with PlayState
                 imgPlay?.setOnClickListener {
                     val playerController = MediaPlayerController.get(context.applicationContext)
-                    if (!playerController.isPlaying) {
+                    if (!playerController.isPlaying()) {
                         sendBroadcast(Intent("com.fenvaro.videoconfig.CLICK_NOTIFICATION_START_OR_RESUME"))
                     } else {
                         sendBroadcast(Intent("com.fenvaro.videoconfig.CLICK_NOTIFICATION_PAUSE"))
@@ -242,8 +242,8 @@ class AudioPlayBackItemView : RelativeLayout {
                 mControlView?.setOnClickListener {
                     val videoItem = PlayerConfig.Builder()
                     val player = MediaPlayerController.get(context)
-                    videoItem.setPlaylist(player.playlist)
-                    videoItem.setPosition(player.position)
+                    videoItem.setPlaylist(player.getPlaylist())
+                    videoItem.setPosition(player.getPlaylist()?.indexOf(player.getCurrentVideo())?.coerceAtLeast(0) ?: 0)
                     // callback is read once when the view is built. When no ad manager is
                     // available, tapping the control area does nothing.
                     callback?.show(context, videoItem.build())
@@ -252,7 +252,7 @@ class AudioPlayBackItemView : RelativeLayout {
                 imgList?.setOnClickListener {
                     // The dialog is shown under ProgressFragment's tag so findControlFragment can
                     // locate it later.
-                    ProgressFragment.Companion.newInstance(playlist(), currentIndex(), playMode())
+                    ProgressFragment.Companion.newInstance(getPlaylist(), getPlaylist()?.indexOf(getCurrentVideo()) ?: 0, getPlayMode())
                         .show(context.supportFragmentManager, ProgressFragment.Companion.tag())
                 }
                 imgClose?.setOnClickListener {
@@ -319,14 +319,14 @@ class AudioPlayBackItemView : RelativeLayout {
     fun onAttach(activity: FragmentActivity?) {
         mActivity = activity
         visibility =
-            if (AudioPlayService.Companion.getInstance()?.isPlaying == true) View.VISIBLE else View.GONE
+            if (AudioPlayService.sharedInstance != null && MediaPlayerController.get(context.applicationContext).isPlaying()) View.VISIBLE else View.GONE
 
         // update View with VisibilityStateChange Video
         mRootView?.visibility = if (visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         // When both the activity and the service are present, this already restarts the timer. The
         // setIsShow below then replaces that pending tick instead of adding a second one.
-        startPlayService(activity, AudioPlayService.Companion.getInstance())
+        startPlayService(activity, AudioPlayService.sharedInstance)
 
         setIsShow()
 
@@ -368,24 +368,24 @@ class AudioPlayBackItemView : RelativeLayout {
                     // init data
                     initData()
                     // reset progress and setMax
-                    AudioPlayService.Companion.getInstance()?.let {
-                        findControlFragment(mActivity)?.setCurrentIndex(it.currentIndex())
-                        progressBar?.progress = it.currentPosition()
-                        progressBar?.max = it.duration().toInt()
+                    AudioPlayService.sharedInstance?.let {
+                        findControlFragment(mActivity)?.setCurrentIndex((it.getPlaylist()?.indexOf(it.getCurrentVideo()) ?: 0))
+                        progressBar?.progress = it.getPlayPosition()
+                        progressBar?.max = it.getPositionMs().toInt()
                     }
                 }
 
                 "com.fenvaro.videoconfig.MSG_NOTIFICATION_NEXT" -> {
-                    AudioPlayService.Companion.getInstance()?.let {
+                    AudioPlayService.sharedInstance?.let {
                         initData()
-                        findControlFragment(mActivity)?.setCurrentIndex(it.currentIndex())
+                        findControlFragment(mActivity)?.setCurrentIndex((it.getPlaylist()?.indexOf(it.getCurrentVideo()) ?: 0))
                     }
                 }
 
                 "com.fenvaro.videoconfig.MSG_NOTIFICATION_PREV" -> {
-                    AudioPlayService.Companion.getInstance()?.let {
+                    AudioPlayService.sharedInstance?.let {
                         initData()
-                        findControlFragment(mActivity)?.setCurrentIndex(it.currentIndex())
+                        findControlFragment(mActivity)?.setCurrentIndex((it.getPlaylist()?.indexOf(it.getCurrentVideo()) ?: 0))
                     }
                 }
 
@@ -419,16 +419,16 @@ class AudioPlayBackItemView : RelativeLayout {
                     context?.let {
                         // The cast requires the context delivered to the receiver to be a
                         // FragmentActivity.
-                        startPlayService(context as FragmentActivity, AudioPlayService.Companion.getInstance())
+                        startPlayService(context as FragmentActivity, AudioPlayService.sharedInstance)
                     }
                 }
 
                 "com.fenvaro.videoconfig.MSG_STOP_AUDIO_PLAY" -> {
                     initData()
-                    AudioPlayService.Companion.getInstance()?.let {
-                        findControlFragment(mActivity)?.setCurrentIndex(it.currentIndex())
-                        progressBar?.progress = it.currentPosition()
-                        progressBar?.max = it.duration().toInt()
+                    AudioPlayService.sharedInstance?.let {
+                        findControlFragment(mActivity)?.setCurrentIndex((it.getPlaylist()?.indexOf(it.getCurrentVideo()) ?: 0))
+                        progressBar?.progress = it.getPlayPosition()
+                        progressBar?.max = it.getPositionMs().toInt()
                     }
                     // The views get one final refresh before the timer is cancelled, so they show
                     // the stopped position.

@@ -350,6 +350,17 @@ class TopBarView @JvmOverloads constructor(
     fun setSortImageDrawable(drawable: Drawable?) {
         btnSort?.setImageDrawable(drawable)
     }
+    /** Shows the search field in place of the title. */
+    fun showSearchBar() {
+        showSearchBar = true
+        updateViews()
+    }
+
+    fun hideSearchBar() {
+        showSearchBar = false
+        updateViews()
+    }
+
     fun setTitle(title: String) {
         tvTitle?.setText(title)
     }

@@ -1,0 +1,6 @@
+package filecallback
+
+/** Progress of a file copy, 0..100. */
+interface ProgressListener {
+    fun onProgress(progress: Double)
+}
