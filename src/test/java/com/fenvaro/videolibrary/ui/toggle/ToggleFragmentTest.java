@@ -1,0 +1,120 @@
+package com.fenvaro.videolibrary.ui.toggle;
+
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.addVideo;
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.GalleryViewModelTest;
+import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.videolibrary.ui.folder.FolderDetailsListActivity;
+import com.fenvaro.videoplayer.VideoPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The video tab lists the device's videos (MediaStore) and plays one on a tap; the search screen
+ * lists the videos whose title holds the typed text; a folder's screen lists that folder's videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToggleFragmentTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(GalleryViewModelTest.TestMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        addVideo(app, 51, "/storage/emulated/0/Movies/beach.mp4");
+        addVideo(app, 52, "/storage/emulated/0/Movies/birthday.mp4");
+        addVideo(app, 53, "/storage/emulated/0/DCIM/Camera/garden.mp4");
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void videoTabListsTheDeviceVideosAndPlaysOneOnTap() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ToggleFragment tab = ToggleFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        layout(tab.requireView());
+
+        // The pager's first page is the video list.
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView list = page.requireView().findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+        assertEquals(3, list.getChildCount());
+        // Newest first (the stored default sort: date modified, descending).
+        assertEquals("garden.mp4", titles(list).get(0));
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchScreenListsTheVideosWithTheTypedText() throws Exception {
+        ToggleSearchActivity activity = Robolectric.buildActivity(ToggleSearchActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("bi");
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        RecyclerView list = page.requireView().findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("birthday.mp4", titles(list).get(0));
+    }
+
+    @Test
+    public void folderScreenListsTheFolderVideos() throws Exception {
+        Intent intent = new Intent(app, FolderDetailsListActivity.class)
+                .putExtra("folder_path", "/storage/emulated/0/Movies")
+                .putExtra("folder_name", "Movies");
+        FolderDetailsListActivity activity = Robolectric.buildActivity(FolderDetailsListActivity.class, intent).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        RecyclerView list = page.requireView().findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        List<String> titles = titles(list);
+        assertEquals(2, titles.size());
+        assertEquals(true, titles.contains("beach.mp4") && titles.contains("birthday.mp4"));
+    }
+}
