@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +75,9 @@ public class LockScreenActivityTest {
         waitFor(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
         waitFor(service::isPlaying);
+        // The lock screen connects to the service's media session as the system binds it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(app.getPackageName()));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
