@@ -1,7 +1,7 @@
 package carmode;
 
 import app.music.StatusBarStyle;
-import input.KeyController;
+import control.KeyController;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,14 +19,14 @@ public abstract class BaseCarActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarStyle.Companion.apply(this);
+    StatusBarStyle.Companion.applyDefaultStyle(this);
     keyHandler = new KeyController(this);
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // A key the controller reports as handled is consumed and never reaches the default handling.
-    if (keyHandler != null && keyHandler.handleKeyDown(keyCode)) {
+    if (keyHandler != null && keyHandler.handleKey(keyCode)) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
@@ -38,7 +38,7 @@ public abstract class BaseCarActivity extends AppCompatActivity {
     // Released on every pause, not only on destroy; the null check covers a pause arriving before
     // onCreate assigned the controller.
     if (keyHandler != null) {
-      keyHandler.release();
+      keyHandler.pause();
     }
   }
 }

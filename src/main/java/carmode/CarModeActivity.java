@@ -35,6 +35,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvaro.library.CarModeView;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 /**
  * Car-mode screen: mirrors media session metadata and playback state into CarModeView and turns
  * view callbacks into player broadcasts. Subclasses decide what back does.
@@ -93,7 +95,7 @@ public abstract class CarModeActivity extends BaseCarActivity
         MusicActions.Companion.getInstance(AppSettings.getInstance())
             .updateNotificationAction());
     filter.addAction(
-        MusicActions.of(AppSettings.getInstance())
+        MusicActions.getInstance(AppSettings.getInstance())
             .playStatusRightNowAction());
 
     // From Android 13, a receiver registered at runtime must declare an export flag.
@@ -105,7 +107,7 @@ public abstract class CarModeActivity extends BaseCarActivity
     carModeView.setCarModeText(getResources().getString(StringIds.carMode));
 
     float alpha =
-        PermissionUtils.hasReadPermission(this)
+        PermissionUtils.Companion.hasReadPermission(this)
             ? StorageUtils.getBackgroundAlpha(this)
             : player.backgroundAlpha;
     // Alphas at or below 0.5 are raised to a fixed 0.5 instead of applying the stored background.
@@ -149,7 +151,7 @@ public abstract class CarModeActivity extends BaseCarActivity
     sendBroadcast(
         IntentFactory.createActionIntent(
             this,
-            MusicActions.of(AppSettings.getInstance())
+            MusicActions.getInstance(AppSettings.getInstance())
                 .changeModeAction()));
   }
 
@@ -161,13 +163,13 @@ public abstract class CarModeActivity extends BaseCarActivity
     }
     MediaDescriptionCompat description = mediaMetadata.getDescription();
     carModeView.setSongInfo(
-        description.g() != null ? description.g().toString() : null,
-        description.f() != null ? description.f().toString() : null);
+        description.getTitle() != null ? description.getTitle().toString() : null,
+        description.getSubtitle() != null ? description.getSubtitle().toString() : null);
     if (PlaybackControls.Companion.isAlbumPicture(mediaMetadata)) {
       RequestOptions multi =
-          RequestOptions.bitmapTransform(new Lc.b_2(6, 4));
+          RequestOptions.bitmapTransform(new BlurTransformation(6, 4));
       Glide.with(this)
-          .load(description.c())
+          .load(description.getIconUri())
           .error(ColorIds.defaultCover)
           .placeholder(ColorIds.defaultCover)
           .apply(multi)
@@ -193,7 +195,7 @@ public abstract class CarModeActivity extends BaseCarActivity
     sendBroadcast(
         IntentFactory.createActionIntent(
             this,
-            MusicActions.of(AppSettings.getInstance())
+            MusicActions.getInstance(AppSettings.getInstance())
                 .changeFavoriteAction()));
   }
 
@@ -207,7 +209,7 @@ public abstract class CarModeActivity extends BaseCarActivity
       progressAnimator = null;
     }
     // With no state, the position falls back to 0.
-    int playbackState = state != null ? (int) state.f() : 0;
+    int playbackState = state != null ? (int) state.getPosition() : 0;
     int duration = PlaybackControls.Companion.getDuration(this);
     // Guards the division below; a zero duration leaves the bar as it was.
     if (duration == 0) {
@@ -215,9 +217,9 @@ public abstract class CarModeActivity extends BaseCarActivity
     }
     // Example: position 30000 of duration 120000 gives 0.25.
     carModeView.setPercentage((1.0f * playbackState) / (float) duration);
-    if (state != null && state.g() == 3) {
+    if (state != null && state.getState() == 3) {
       // Animate the progress from the current position to the end at the playback speed
-      int remaining = (int) ((duration - playbackState) / state.d());
+      int remaining = (int) ((duration - playbackState) / state.getPlaybackSpeed());
       // A position past the duration would give a negative animator duration, so it is clamped to
       // 0.
       if (remaining < 0) {
@@ -241,11 +243,11 @@ public abstract class CarModeActivity extends BaseCarActivity
     }
     MediaDescriptionCompat description = mediaMetadata.getDescription();
     carModeView.setSongInfo(
-        description.g() != null
-            ? description.g().toString()
+        description.getTitle() != null
+            ? description.getTitle().toString()
             : null,
-        description.f() != null
-            ? description.f().toString()
+        description.getSubtitle() != null
+            ? description.getSubtitle().toString()
             : null);
   }
 
@@ -264,7 +266,7 @@ public abstract class CarModeActivity extends BaseCarActivity
     sendBroadcast(
         IntentFactory.createActionIntent(
             this,
-            MusicActions.of(AppSettings.getInstance())
+            MusicActions.getInstance(AppSettings.getInstance())
                 .togglePlayAction()));
   }
 
@@ -284,7 +286,7 @@ public abstract class CarModeActivity extends BaseCarActivity
     super.onCreate(savedInstanceState);
     // The layout must be set before bindViews looks up the views.
     setContentView(LayoutIds.activityCarMode);
-    StatusBarStyle.Companion.apply(this);
+    StatusBarStyle.Companion.applyDefaultStyle(this);
     player = AppSettings.getInstance();
     bindViews();
     // setupCarMode uses player and the bound views, so it must follow both.
@@ -339,15 +341,15 @@ public abstract class CarModeActivity extends BaseCarActivity
 
   @Override
   public void onControllerReady(MediaControllerCompat controller) {
-    PlaybackControls.Companion playbackHelper =
+    PlaybackControls.PlaybackHelper playbackHelper =
         PlaybackControls.Companion;
-    MediaMetadataCompat metadata = controller.c();
+    MediaMetadataCompat metadata = controller.getMetadata();
     int duration = playbackHelper.getMetadataDuration(metadata);
     // Without a known duration there is nothing to position.
     if (duration == 0) {
       return;
     }
-    PlaybackStateCompat mediaState = controller.d();
+    PlaybackStateCompat mediaState = controller.getPlaybackState();
     int position = playbackHelper.getStatePosition(mediaState);
     // Progress is set directly only when paused; while playing, the playback-state animator drives
     // it.

@@ -523,6 +523,23 @@ public class AppSettings extends Application implements listeners.ProgressListen
         applyCover(view);
     }
 
+    /** How strongly the background picture shows, 0..1. */
+    public float backgroundAlpha = 1.0f;
+
+    /** A screen's background view (car mode): filled as loadBackground fills it. */
+    public void applyBackgroundView(android.widget.ImageView view) {
+        if (view != null) {
+            loadBackground(view.getContext(), view);
+        }
+    }
+
+    /** The cover shown when the song has no picture. */
+    public void loadDefaultArt(Context context, android.widget.ImageView view) {
+        if (view != null) {
+            view.setImageResource(ColorIds.defaultCover);
+        }
+    }
+
     /** The lock screen's cover view: filled like the screens' background until the cover loads. */
     public void bindAlbumArt(android.widget.ImageView view) {
         if (view != null) {
