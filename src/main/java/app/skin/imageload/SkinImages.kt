@@ -9,7 +9,8 @@ import android.widget.ImageView
 import androidx.palette.graphics.Palette
 import app.attrs2.IconIds
 import app.attrs2.StyleIds
-import app.blur.BlurTransformation
+import app.prefs.SkinPrefs
+import jp.wasabeef.glide.transformations.BlurTransformation
 import compat.ColorCompat
 import app.picker.ColorPickerAdapter
 import com.bumptech.glide.Glide
