@@ -72,6 +72,9 @@ public class LockScreenActivityTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
 
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        // Screens reach the service through MediaBrowser, bound as the system binds it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         waitFor(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
         waitFor(service::isPlaying);
