@@ -3,8 +3,13 @@ package audioplayer.musicplayer.bassboost.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapters.PlayPagerAdapter;
 
 import app.lock.EncryptionSettings;
 import app.music.IntentFactory;
@@ -14,12 +19,15 @@ import app.ui.binding2.MainDrawerBinding;
 
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 
+import media.delete.MusicDeleteHelper;
+
 /**
  * The app's main screen and its launcher. AppSettings.getMainActivityClass() names it for the
  * notification, the floating player and the widgets. While is_guide is unset the start shows the
  * guide, which stores is_guide false and comes back here. With the app lock on, the lock screen
  * opens over it, as the launcher's lock ("open_source_launcher"). The mini player bar follows
- * MusicService through MediaConnector.
+ * MusicService through MediaConnector. Opened with "from_bottom_play" (the bar) or "tab_position"
+ * (the lists' go-to-player), it shows the player pages over the rest, in frame_middle.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -39,6 +47,9 @@ public class MainActivity extends AppCompatActivity {
         }
         binding = MainDrawerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (getIntent().hasExtra("from_bottom_play") || getIntent().hasExtra("tab_position")) {
+            showPlayer(getIntent().getIntExtra("tab_position", 0));
+        }
         connector = new MediaConnector(this, new MediaConnector.ConnectionCallback() {
             @Override
             public void onFailed() {
@@ -53,6 +64,25 @@ public class MainActivity extends AppCompatActivity {
                 binding.playControlBar.setMediaController(controller);
             }
         });
+    }
+
+    /** The player pager: play, lyrics, equalizer, sound effects. */
+    private void showPlayer(int page) {
+        ViewPager2 pager = new ViewPager2(this);
+        pager.setId(View.generateViewId());
+        pager.setAdapter(new PlayPagerAdapter(this));
+        pager.setCurrentItem(page, false);
+        binding.frameMiddle.addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        binding.frameMiddle.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The system's answer to MusicDeleteHelper's delete request (Android 11 and later).
+        if (requestCode == 1026 && resultCode == RESULT_OK && MusicDeleteHelper.INSTANCE.getCallback() != null) {
+            MusicDeleteHelper.INSTANCE.getCallback().onConfirmed();
+        }
     }
 
     @Override

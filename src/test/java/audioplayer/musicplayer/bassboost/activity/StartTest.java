@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
 
+import app.equalizer.HomePlayFragment;
 import app.lock.EncryptionSettings;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
@@ -19,6 +23,8 @@ import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +88,24 @@ public class StartTest {
         assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("open_source_launcher", lock.getStringExtra("open_source"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void tappingTheMiniPlayerOpensThePlayerPages() {
+        bindMusicService();
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View bar = main.findViewById(R.id.Q2);
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertTrue(player.getBooleanExtra("from_bottom_play", false));
+        MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
+        assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
+        assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
     }
 }
