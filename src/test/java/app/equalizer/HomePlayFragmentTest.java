@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -63,8 +64,13 @@ public class HomePlayFragmentTest {
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppSettings.spectrumStyleIndex = 0;
+        // The page's spectrum and lyric tasks run at once, in order.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         PagerHost host = Robolectric.buildActivity(PagerHost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once connected, the page starts the spectrum after half a second on a thread of its own.
+        Thread.sleep(800);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = host.getSupportFragmentManager().findFragmentByTag("f0");
         assertTrue(page instanceof HomePlayFragment);

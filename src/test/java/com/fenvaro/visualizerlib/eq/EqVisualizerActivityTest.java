@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.lang.reflect.Field;
@@ -33,7 +36,22 @@ import java.lang.reflect.Field;
  * arrow moves on to the next mode, which draws too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EqVisualizerActivityTest.DeviceVisualizer.class)
 public class EqVisualizerActivityTest {
+
+    /** The capture sizes and rate a device's audio capture reports (native calls). */
+    @Implements(Visualizer.class)
+    public static class DeviceVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
 
     /** Counts the line segments a renderer draws. */
     private static final class CountingCanvas extends Canvas {
