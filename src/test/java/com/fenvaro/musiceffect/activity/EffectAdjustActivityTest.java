@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The full equalizer: dragging a band slider to the top sets that band of the playing session's
@@ -34,7 +36,7 @@ import java.lang.reflect.Field;
 public class EffectAdjustActivityTest {
 
     @Test
-    public void draggingABandSetsThePlayingSessionsEqualizer() {
+    public void draggingABandSetsThePlayingSessionsEqualizer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EffectSettings.getInstance().setEffectEnabled(context, true);
         EffectManager manager = new EffectManager(context, new EffectManager.OnEffectCallback() {
@@ -48,6 +50,12 @@ public class EffectAdjustActivityTest {
             }
         });
         manager.start();
+        Object controller = field(manager, "equalizer");
+        Equalizer equalizer = (Equalizer) field(controller, "equalizer");
+        // The band-level range a device's equalizer reports, in millibels (a native parameter).
+        Method setParameter = AudioEffect.class.getDeclaredMethod("setParameter", int[].class, short[].class);
+        setParameter.setAccessible(true);
+        setParameter.invoke(equalizer, new int[]{Equalizer.PARAM_LEVEL_RANGE}, new short[]{-1500, 1500});
 
         EffectAdjustActivity activity = Robolectric.buildActivity(EffectAdjustActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,8 +66,6 @@ public class EffectAdjustActivityTest {
         band.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, band.getWidth() / 2f, 0, 0));
         band.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, band.getWidth() / 2f, 0, 0));
 
-        Object controller = field(manager, "equalizer");
-        Equalizer equalizer = (Equalizer) field(controller, "equalizer");
         assertEquals(42, ((Integer) field(controller, "audioSession")).intValue());
         // The top of the slider is +15 dB, given to the platform equalizer in millibels.
         assertEquals(1500, equalizer.getBandLevel((short) 2));
