@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class LyricFragmentTest {
                 new Music(7L, 1L, 1L, "Song One", "Someone", "Album", song.getPath(), 15000, 10L)));
         settings.currentIndex = 0;
 
+        // The page's loading spinner is an endless animation: frames are not run by idle(), or it
+        // would never end.
+        ShadowChoreographer.setPaused(true);
         // No playing service under test: the page's media browser hears that the player cannot be bound.
         shadowOf(settings).declareComponentUnbindable(new ComponentName(settings, MusicService.class));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

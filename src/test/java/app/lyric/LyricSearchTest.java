@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Searching lyrics for a song (the lyric menu's "lyrics for this song"): the lyric finder lists
@@ -63,6 +64,8 @@ public class LyricSearchTest {
             File saved = LyricRecords.savedFile(settings, 7L);
             saved.delete();
 
+            // The finder's progress spinner is an endless animation: frames are not run by idle().
+            ShadowChoreographer.setPaused(true);
             LyricApi.openAllLyricsForSong(settings, 7L, "Song One", "Someone");
             Intent intent = shadowOf(settings).getNextStartedActivity();
             assertEquals(AllLyricActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,6 +77,7 @@ public class LyricSearchTest {
             list.measure(1080 | 1 << 30, 1920 | 1 << 30);
             list.layout(0, 0, 1080, 1920);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
             shadowOf(Looper.getMainLooper()).idle();
 
             LyricEditDialog dialog = (LyricEditDialog) activity.getSupportFragmentManager().findFragmentByTag("request");
