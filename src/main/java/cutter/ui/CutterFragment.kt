@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.listener.ItemChangeListener
 import app.listener.ListItem
-import com.fenvaro.velmezo.view.AudioSeekBar
+import com.fenvaro.velmezo.view.CutterSeekBar as AudioSeekBar
 import app.ui.binding.VelmeZoPanelBinding
 import app.velmezo.ui.RenameDialog
 import java.io.File
@@ -86,9 +86,9 @@ class CutterFragment : DialogFragment(), ItemChangeListener {
             binding.seekBar.progress = currentPos
 
             binding.startTimeText.text =
-                UiUtils.formatDuration(currentPos) +
+                UiUtils.formatDuration(currentPos.toLong()) +
                 "/" +
-                UiUtils.formatDuration(totalDuration) +
+                UiUtils.formatDuration(totalDuration.toLong()) +
                 " | " +
                 sizeText
 
@@ -425,9 +425,9 @@ class CutterFragment : DialogFragment(), ItemChangeListener {
     }
 
     private fun startPlayback() {
-        // Stop is called before requesting focus and scheduling ticks; whatever restarts playback
-        // is not in these lines.
-        player.stop()
+        // Plays from the current position (from the start after the end), then asks for focus
+        // and schedules the ticks.
+        player.start()
         requestAudioFocus()
         scheduleProgressUpdate()
     }
