@@ -78,9 +78,6 @@ public class LockScreenActivityTest {
         waitFor(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
         waitFor(service::isPlaying);
-        // The lock screen connects to the service's media session as the system binds it.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(app.getPackageName()));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
