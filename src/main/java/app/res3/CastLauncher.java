@@ -3,7 +3,8 @@ package app.res3;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvaro.ui.cast.ui.activity.controller.ImageControllerActivity;
 import com.fenvaro.ui.cast.ui.activity.controller.MediaControllerActivity;
@@ -11,15 +12,18 @@ import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity;
 
 import config.CastConfig;
 
+import cast.CastManager;
+
+import manager.MediaManager;
+
+import media.MediaHolder;
 import media.MediaType;
+
+import model.MediaItem;
 
 import app.platform.ActivityResultHelper;
 
 import runner.CastRunner;
-
-import session.CastSession;
-
-import source.CastMediaStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +46,7 @@ public final class CastLauncher {
 	
 	public static final void openSearchDevice(
 	CastLauncher castLauncher,
-	c_2 activity,
+	AppCompatActivity activity,
 	ActivityResultHelper launcher,
 	Boolean darkTheme
 	) {
@@ -50,7 +54,7 @@ public final class CastLauncher {
 	}
 	
 	// bit 8 of mask: darkTheme was not passed and defaults to null
-	public static void startCast$default(CastLauncher castLauncher, c_2 activity, ActivityResultHelper launcher,
+	public static void startCast$default(CastLauncher castLauncher, AppCompatActivity activity, ActivityResultHelper launcher,
 	                             String path, Boolean darkTheme, int mask, Object o) {
 		if ((mask & 8) != 0) {
 			darkTheme = null;
@@ -59,7 +63,7 @@ public final class CastLauncher {
 	}
 	
 	private final void startCastForMedia(
-	c_2 activity,
+	AppCompatActivity activity,
 	ActivityResultHelper launcher,
 	MediaType mediaType,
 	String path,
@@ -75,10 +79,10 @@ public final class CastLauncher {
 		// controller action reads this media.
 		CastConfig.INSTANCE.setActive(false);
 		
-		CastSession.Companion.setMediaType(mediaType);
+		MediaManager.setMediaType(mediaType);
 		
-		CastMediaStore.INSTANCE.setCurrentMedia(
-		CastMediaStore.INSTANCE.createMedia(activity, path)
+		MediaHolder.INSTANCE.setCurrentMedia(
+		new MediaItem(path)
 		);
 		
 		CastRunner.run(
@@ -88,7 +92,7 @@ public final class CastLauncher {
 	}
 	
 	private final void openDeviceSearch(
-	c_2 activity,
+	AppCompatActivity activity,
 	ActivityResultHelper launcher,
 	Boolean darkTheme
 	) {
@@ -112,7 +116,7 @@ public final class CastLauncher {
 	/**
 	 * Always casts as VIDEO, whatever the file holds.
 	 */
-	public final void startCast(c_2 activity, ActivityResultHelper launcher, String path, Boolean darkTheme) {
+	public final void startCast(AppCompatActivity activity, ActivityResultHelper launcher, String path, Boolean darkTheme) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intrinsics.checkNotNullParameter(launcher, "registerActivityForResult");
 		
@@ -120,11 +124,11 @@ public final class CastLauncher {
 	}
 	
 	private static final class OpenControllerAction extends Lambda implements Function0 {
-		final c_2 activity;
+		final AppCompatActivity activity;
 		final Boolean darkTheme;
 		final ActivityResultHelper launcher;
 		
-		OpenControllerAction(c_2 activity, Boolean darkTheme, ActivityResultHelper launcher) {
+		OpenControllerAction(AppCompatActivity activity, Boolean darkTheme, ActivityResultHelper launcher) {
 			super(0);
 			this.activity = activity;
 			this.darkTheme = darkTheme;
@@ -136,11 +140,10 @@ public final class CastLauncher {
 		 * and other types the media controller; without a device it opens device search.
 		 */
 		public final void openController() {
-			if (CastMediaStore.INSTANCE.getCurrentMedia() != null) {
-				CastSession.Companion mediaState = CastSession.Companion;
-				if (mediaState.getDevice() != null) {
-					if (mediaState.getMediaType() == MediaType.IMAGE) {
-						ImageControllerActivity.Companion.start$default(ImageControllerActivity.Companion, activity, null, 2, null);
+			if (MediaHolder.INSTANCE.getCurrentMedia() != null) {
+				if (CastManager.INSTANCE.getDevice() != null) {
+					if (MediaManager.getMediaType() == MediaType.IMAGE) {
+						ImageControllerActivity.Companion.start(activity);
 						
 					} else {
 						MediaControllerActivity.Companion.start(activity, darkTheme);
@@ -160,36 +163,36 @@ public final class CastLauncher {
     }
 
 	private static final class ActivityResultAction extends Lambda implements Function1 {
-		final c_2 activity;
+		final AppCompatActivity activity;
 		final Boolean darkTheme;
 		
-		ActivityResultAction(c_2 activity, Boolean darkTheme) {
+		ActivityResultAction(AppCompatActivity activity, Boolean darkTheme) {
 			super(1);
 			this.activity = activity;
 			this.darkTheme = darkTheme;
 		}
 
-		public final void onResult(h.a_2 result) {
+		public final void onResult(ActivityResult result) {
 			Intrinsics.checkNotNullParameter(result, "result");
 			
 			// -1 is Activity.RESULT_OK; any other result, such as a cancelled search, does
 			// nothing.
-			if (result.b() == -1) {
+			if (result.getResultCode() == -1) {
 				CastRunner.run(activity, new ToastAndOpenAction(activity, darkTheme));
 			}
 		}
 		
 		@Override
 		public Object invoke(Object o) {
-			onResult((h.a_2) o);
+			onResult((ActivityResult) o);
 			return Unit.INSTANCE;
 		}
 
 		private static final class ToastAndOpenAction extends Lambda implements Function0 {
-			final c_2 activity;
+			final AppCompatActivity activity;
 			final Boolean darkTheme;
 			
-			ToastAndOpenAction(c_2 activity, Boolean darkTheme) {
+			ToastAndOpenAction(AppCompatActivity activity, Boolean darkTheme) {
 				super(0);
 				this.activity = activity;
 				this.darkTheme = darkTheme;
@@ -202,10 +205,10 @@ public final class CastLauncher {
 			public final void showAndOpen() {
 				Toast.makeText(activity, StringIds.stringSlotG, Toast.LENGTH_SHORT).show();
 				
-				if (CastSession.Companion.getMediaType() == MediaType.IMAGE) {
-					ImageControllerActivity.Companion.start$default(ImageControllerActivity.Companion, activity, null, 2, null);
+				if (MediaManager.getMediaType() == MediaType.IMAGE) {
+					ImageControllerActivity.Companion.start(activity);
 					
-				} else if (CastMediaStore.INSTANCE.getCurrentMedia() != null) {
+				} else if (MediaHolder.INSTANCE.getCurrentMedia() != null) {
 					MediaControllerActivity.Companion.start(activity, darkTheme);
 				}
 			}

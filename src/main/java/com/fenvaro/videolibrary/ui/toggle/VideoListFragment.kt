@@ -88,6 +88,7 @@ import resources.IdRes
 import resources.MenuResources
 import resources.StringRes
 import app.platform.ActivityResultHelper
+import app.res3.CastLauncher
 import app.factory.DeviceViewModel
 import app.factory.ViewModelFactory as DeviceViewModelFactory
 import util.LaunchSource
@@ -1562,8 +1563,7 @@ class VideoListFragment : Fragment() {
         }
 
         override fun cast() {
-            // CastLauncher (app.res3, with the cast device screens) is not in the build yet:
-            // CastLauncher.cast(fragment.requireActivity() as AppCompatActivity, fragment.mVideoStoreViewModel, video.path)
+            CastLauncher.INSTANCE.startCast(fragment.requireActivity() as AppCompatActivity, fragment.adHelper, video.path, null)
         }
 
         override fun edit() {
