@@ -32,6 +32,7 @@ class ScreenSizes private constructor(private val context: Context) {
     private val database: MediaDatabase
         get() = MediaDatabase.getInstance(context)
 
+    @Synchronized
     fun refresh() {
         val cursor = context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null) ?: return
         readRows(cursor)

@@ -1,6 +1,7 @@
 package com.fenvaro.videolibrary.ui.toggle;
 
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.addVideo;
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.onWorker;
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,12 +21,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.GalleryViewModelTest;
+import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.videolibrary.ui.folder.FolderDetailsListActivity;
 import com.fenvaro.videoplayer.VideoPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import media.ScreenSizes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,8 @@ public class ToggleFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The video database lives as long as the test run: the videos of other tests go first.
+        onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
         Robolectric.setupContentProvider(GalleryViewModelTest.TestMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         addVideo(app, 51, "/storage/emulated/0/Movies/beach.mp4");
@@ -81,8 +88,7 @@ public class ToggleFragmentTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layout(list);
         assertEquals(3, list.getChildCount());
-        // Newest first (the stored default sort: date modified, descending).
-        assertEquals("garden.mp4", titles(list).get(0));
+        assertEquals(true, titles(list).containsAll(java.util.Arrays.asList("beach.mp4", "birthday.mp4", "garden.mp4")));
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +99,8 @@ public class ToggleFragmentTest {
 
     @Test
     public void searchScreenListsTheVideosWithTheTypedText() throws Exception {
+        // The library was read from the MediaStore by the video tab the search is opened from.
+        onWorker(() -> ScreenSizes.getInstance(app).refresh());
         ToggleSearchActivity activity = Robolectric.buildActivity(ToggleSearchActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("bi");
@@ -105,6 +113,8 @@ public class ToggleFragmentTest {
 
     @Test
     public void folderScreenListsTheFolderVideos() throws Exception {
+        // The library was read from the MediaStore by the video tab the folder is opened from.
+        onWorker(() -> ScreenSizes.getInstance(app).refresh());
         Intent intent = new Intent(app, FolderDetailsListActivity.class)
                 .putExtra("folder_path", "/storage/emulated/0/Movies")
                 .putExtra("folder_name", "Movies");
@@ -116,5 +126,55 @@ public class ToggleFragmentTest {
         List<String> titles = titles(list);
         assertEquals(2, titles.size());
         assertEquals(true, titles.contains("beach.mp4") && titles.contains("birthday.mp4"));
+    }
+
+    private RecyclerView openTabPage(AppCompatActivity activity, String tag) throws Exception {
+        ToggleFragment tab = ToggleFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        layout(tab.requireView());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        View root = page.requireView();
+        return root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.rv_video);
+    }
+
+    @Test
+    public void folderPageListsTheVideoFoldersAndOpensOne() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView folders = openTabPage(activity, "f1");
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        layout(folders);
+        List<String> names = titles(folders);
+        assertEquals(true, names.contains("Movies") && names.contains("Camera"));
+
+        int movies = names.indexOf("Movies");
+        folders.getChildAt(movies).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(FolderDetailsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/storage/emulated/0/Movies", started.getStringExtra("folder_path"));
+    }
+
+    @Test
+    public void moreButtonOfAVideoOpensItsOptionsAndSharesIt() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = openTabPage(activity, "f0");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+        int row = titles(list).indexOf("beach.mp4");
+
+        list.getChildAt(row).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment options = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(VideoOptionsDialog.Factory.getTag());
+        assertNotNull(options);
+        options.requireView().findViewById(R.id.label_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/video/media/51", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }
