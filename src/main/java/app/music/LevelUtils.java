@@ -27,11 +27,12 @@ public abstract class LevelUtils {
     }
 
     /**
-     * Levels up to 10 get one extra step unless the layout is compact.
+     * Levels up to 10 get one extra step: the lists' last row (footer/banner slot, see their
+     * getItemViewType) comes after the items.
      */
     public static int getRank(int level) {
         if (level <= 10) {
-            return LayoutFactory.companion.checkStoragePermission() ? level : level + 1;
+            return level + 1;
         }
 
         int adjusted = getAdjusted(level - 1);

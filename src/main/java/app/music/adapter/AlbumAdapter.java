@@ -146,7 +146,7 @@ public class AlbumAdapter extends BaseImageAdapter {
         // empty-placeholder row.
         int size=albums!=null&&albums.size()>0?albums.size():0;
         if (size>0){
-            return LevelUtils.getTier(size);
+            return LevelUtils.getRank(size);
         }
         return 1;
     }

@@ -300,7 +300,7 @@ public class LibraryDetailAdapter
             size = 0;
         }
         if (size > 0) {
-            return LevelUtils.getTier(size);
+            return LevelUtils.getRank(size);
         }
         return 1;
     }

@@ -184,7 +184,7 @@ public class TrackAdapter
             size = 0;
         }
         if (size > 0) {
-            return LevelUtils.getTier(size);
+            return LevelUtils.getRank(size);
         }
         return 1;
     }
