@@ -502,6 +502,8 @@ public class AppSettings extends Application implements listeners.ProgressListen
     public boolean hasBackgroundImage;
     public boolean useBackgroundImage;
     public boolean coverEnabled;
+    /** How opaque the cover overlay of the library screens is drawn (song filter screens). */
+    public float coverAlpha = 1f;
 
     public void loadBackground(Context context, android.widget.ImageView view) {
         if (view != null) {

@@ -47,7 +47,7 @@ public class MusicFilterDetailActivity extends BaseActivity implements View.OnCl
 
     private void setupList() {
         musicLib = AppSettings.getInstance();
-        musicLib.loadBackground(backgroundImage);
+        musicLib.loadBackground(this, backgroundImage);
         coverImage.setAlpha(musicLib.coverAlpha);
         CoverSaver.applyStyle(this, detailLayout, 0);
         musicHelper = new TrackRepository();
