@@ -10,10 +10,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Music;
+import app.music.MusicQueries;
 
 /**
  * Saves a chosen cover picture through MediaStore (Android Q and later, where the app may not
- * write to the storage root): a JPEG in Pictures/musicPlay2, named by the current time.
+ * write to the storage root): a JPEG in Pictures/musicPlay2, named by the current time. Also
+ * answers the song filter's MediaStore scan from Q on (querySongs, scanSongs).
  */
 public final class MediaStoreCoverSaver {
 
@@ -68,5 +74,34 @@ public final class MediaStoreCoverSaver {
             e.printStackTrace();
         }
         if (callback != null) callback.onSuccess(path);
+    }
+
+    /** Told of each song the filter's scan keeps: its id and title. */
+    public interface ScanListener {
+        void onSongFound(String id, String name);
+    }
+
+    /** The library's songs that last at least minDurationMs. */
+    public static List<Music> querySongs(Context context, int minDurationMs) {
+        List<Music> songs = new ArrayList<>();
+        for (Object item : MusicQueries.getAllMusic(context)) {
+            Music music = (Music) item;
+            if (music.getDuration() >= minDurationMs) {
+                songs.add(music);
+            }
+        }
+        return songs;
+    }
+
+    /** Walks the songs that last at least minDurationMs, telling the listener of each; their paths. */
+    public static ArrayList<String> scanSongs(Context context, int minDurationMs, ScanListener listener) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (Music music : querySongs(context, minDurationMs)) {
+            paths.add(music.getPath());
+            if (listener != null) {
+                listener.onSongFound(String.valueOf(music.getMusicId()), music.getTitle());
+            }
+        }
+        return paths;
     }
 }

@@ -27,7 +27,7 @@ import app.resources.AppSettings;
 import core.app.musiclib.R;
 import app.skin.imageload.PreferenceStore;
 import core.app.musiclib.util.MediaFileUtils;
-import core.app.musiclib.util.MediaStoreCoverSaver;
+import app.media.library.util.MediaStoreCoverSaver;
 import app.media.library.util.TrackRepository;
 import app.logging.Logger;
 
@@ -72,7 +72,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
         new ScanHandler(this);
         mediaHelper = new TrackRepository();
 
-        musicLib.loadBackground(backgroundImage);
+        musicLib.loadBackground(this, backgroundImage);
         coverImage.setAlpha(musicLib.coverAlpha);
         filterTimeText.setText(AppSettings.getInstance().filterTime + "");
     }
@@ -213,11 +213,11 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_filter);
         Toolbar toolbar = findViewById(R.id.tb_filter);
-        a(toolbar);
-        if (G() != null) {
-            G().a(getResources().getText(R.string.filter_scanning));
-            G().d(true);
-            G().e(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getText(R.string.filter_scanning));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         initViews();
         initData();
