@@ -7,19 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.PlayPagerAdapter;
 
+import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
 import app.music.IntentFactory;
+import app.operations.MusicOperations;
 import app.player2.MediaConnector;
 import app.prefs.PrefsUtil;
 import app.ui.binding2.MainDrawerBinding;
 
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
+import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
 
 import media.delete.MusicDeleteHelper;
+
+import ui.dialog.SortDialog;
 
 /**
  * The app's main screen and its launcher. AppSettings.getMainActivityClass() names it for the
@@ -27,9 +33,14 @@ import media.delete.MusicDeleteHelper;
  * guide, which stores is_guide false and comes back here. With the app lock on, the lock screen
  * opens over it, as the launcher's lock ("open_source_launcher"). The mini player bar follows
  * MusicService through MediaConnector. Opened with "from_bottom_play" (the bar) or "tab_position"
- * (the lists' go-to-player), it shows the player pages over the rest, in frame_middle.
+ * (the lists' go-to-player), it shows the player pages over the rest, in frame_middle. The video
+ * service's "<package>.video.list" opens it on the video tab (ToggleFragment, in frame_top);
+ * otherwise frame_top holds the library tabs (LibraryFragment), whose toolbar actions land here.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements LibraryFragment.NavigationListener {
+
+    /** SortDialog's list type for each library page (LibraryPagerAdapter.PageType); playlists have none. */
+    private static final String[] PAGE_SORT_TYPES = {"track", null, "artist", "album", "genre", "folder"};
 
     private MainDrawerBinding binding;
     private MediaConnector connector;
@@ -45,8 +56,18 @@ public class MainActivity extends AppCompatActivity {
         if (EncryptionSettings.INSTANCE.isLockRequired()) {
             startActivity(new Intent(this, AppLockActivity.class).putExtra("open_source", "open_source_launcher"));
         }
+        getSupportFragmentManager().addFragmentOnAttachListener((manager, fragment) -> {
+            if (fragment instanceof LibraryFragment) ((LibraryFragment) fragment).setListener(this);
+        });
         binding = MainDrawerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (savedInstanceState == null && (getPackageName() + ".video.list").equals(getIntent().getAction())) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.frameTop.getId(), ToggleFragment.Companion.newInstance(), ToggleFragment.Companion.getTAG())
+                    .commit();
+        } else if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(binding.frameTop.getId(), new LibraryFragment()).commit();
+        }
         if (getIntent().hasExtra("from_bottom_play") || getIntent().hasExtra("tab_position")) {
             showPlayer(getIntent().getIntExtra("tab_position", 0));
         }
@@ -64,6 +85,33 @@ public class MainActivity extends AppCompatActivity {
                 binding.playControlBar.setMediaController(controller);
             }
         });
+    }
+
+    @Override
+    public void showToolbarNavigation(Toolbar toolbar) {
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+    }
+
+    /** The library's go-to-player broadcast. */
+    @Override
+    public void onRefresh() {
+        if (binding.frameMiddle.getVisibility() != View.VISIBLE) showPlayer(0);
+    }
+
+    @Override
+    public void onBackClick(Toolbar toolbar) {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void onFilterClick() {
+        MusicOperations.startSongFiltering(this);
+    }
+
+    @Override
+    public void onSortClick() {
+        String type = PAGE_SORT_TYPES[(Integer) PrefsUtil.get(this, "key_current_pager", 0)];
+        if (type != null) SortDialog.newInstance(type).show(getSupportFragmentManager(), "SortFragmentDialog");
     }
 
     /** The player pager: play, lyrics, equalizer, sound effects. */

@@ -16,6 +16,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
 
 import app.equalizer.HomePlayFragment;
+import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
@@ -23,6 +24,7 @@ import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
+import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
 
 import java.time.Duration;
 
@@ -69,6 +71,7 @@ public class StartTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertTrue(again.findViewById(R.id.play_control_bar).isShown());
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.frame_top) instanceof LibraryFragment);
     }
 
     @Test
@@ -107,5 +110,18 @@ public class StartTest {
         MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
         assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
         assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
+    }
+
+    @Test
+    public void theVideoServicesListActionOpensTheVideoTab() {
+        bindMusicService();
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        PrefsUtil.put(app, "is_guide", false);
+        Intent list = new Intent(app.getPackageName() + ".video.list").setPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, list).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_top) instanceof ToggleFragment);
     }
 }
