@@ -109,8 +109,9 @@ public final class MusicActions
         return buildActionName(this.packageName, ".action.REMOVE_TRACKS");
     }
 
+    /** Play the queue's current song: the service's play action (startPlayback), as a list tap sends it. */
     public String playAction() {
-        return buildActionName(this.packageName, ".action.PLAY");
+        return togglePlayAction();
     }
 
     public String refreshMusicAction() {
