@@ -1,0 +1,38 @@
+package app.artists;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.library.TestMediaStore;
+import app.music.PermissionNames;
+import app.resources.ViewIds;
+
+/** The albums tab lists the MediaStore's albums. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsFragmentTest {
+
+    @Test
+    public void listsTheAlbums() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
+        TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
+        TestMediaStore.addSong(app, 2, "Night", "Beta", "Second", 20, 200);
+
+        AlbumsFragment fragment = new AlbumsFragment();
+        TabTestSupport.host(fragment);
+        RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
+        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "First"));
+        assertTrue(TabTestSupport.shows(list, "First"));
+        assertTrue(TabTestSupport.shows(list, "Second"));
+    }
+}
