@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
 
+import app.equalizer.HomePlayFragment;
+import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
@@ -19,6 +24,9 @@ import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
+import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +71,7 @@ public class StartTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertTrue(again.findViewById(R.id.play_control_bar).isShown());
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.frame_top) instanceof LibraryFragment);
     }
 
     @Test
@@ -82,5 +91,37 @@ public class StartTest {
         assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("open_source_launcher", lock.getStringExtra("open_source"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void tappingTheMiniPlayerOpensThePlayerPages() {
+        bindMusicService();
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View bar = main.findViewById(R.id.Q2);
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertTrue(player.getBooleanExtra("from_bottom_play", false));
+        MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
+        assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
+        assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
+    }
+
+    @Test
+    public void theVideoServicesListActionOpensTheVideoTab() {
+        bindMusicService();
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        PrefsUtil.put(app, "is_guide", false);
+        Intent list = new Intent(app.getPackageName() + ".video.list").setPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, list).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_top) instanceof ToggleFragment);
     }
 }
