@@ -53,7 +53,7 @@ import app.music.PermissionUtils
 import app.music.PlaybackLauncher
 import app.music.ToastUtils
 import app.music.ViewModeHelper
-import adapter.MenuAdapter
+import app.ui.adapter.FolderMenuAdapter
 import app.ui.binding2.EqualizerPanelBinding
 import app.ui.binding2.ListBinding
 import app.res4.MessageHelper
@@ -62,6 +62,7 @@ import equalizer.EqualizerSettings
 import com.fenvaro.musiceffect.utils.EffectPrefs
 import com.fenvaro.musiceffect.utils.EffectSettings
 import com.fenvaro.musiclib.service.MusicService
+import com.fenvaro.musiceffect.activity.EffectAdjustActivity
 import com.fenvaro.musiclib.tempo.TempoDialogFragment
 import com.fenvaro.musiclib.view.dialog.ConfirmDialog2
 import com.fenvaro.musiclib.view.dialog.DetailDialog
@@ -70,12 +71,11 @@ import app.operation.OperationCallback
 import sleeptimer.listener.SleepTimerListener
 import app.logging.Logger
 import compat.ColorCompat
-import formatting.GainFormatter
 import app.operations.MusicOperations
 import java.lang.ref.WeakReference
 
 class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener, 
-    MenuAdapter.ItemListener, CompoundButton.OnCheckedChangeListener {
+    FolderMenuAdapter.ItemClickListener, CompoundButton.OnCheckedChangeListener {
     
     private lateinit var rootBinding: ListBinding
     private lateinit var effectBinding: EqualizerPanelBinding
@@ -147,9 +147,11 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
     }
     
     private fun setupListeners() {
-        effectBinding.volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekBarListener())
-        effectBinding.gainSeekBar.setOnSeekBarChangeListener(GainSeekBarListener())
-        effectBinding.effectSwitch.setOnCheckedChangeListener(this)
+        effectBinding.seekBarLow.setOnSeekBarChangeListener(VolumeSeekBarListener())
+        effectBinding.seekBarHigh.setOnSeekBarChangeListener(GainSeekBarListener())
+        effectBinding.checkBox.setOnCheckedChangeListener(this)
+        effectBinding.iconRight.setOnClickListener(this)
+        effectBinding.iconLeft.setOnClickListener(this)
                 
         // The first state list matches anything that is not checked, and the second matches
         // checked. Order matters, because the first matching state wins.
@@ -157,14 +159,14 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
             intArrayOf(resources.getColor(R.color.d), AppSettings.getInstance().getAccentColor())
         )
-        CompoundButtonCompat.setButtonTintList(effectBinding.effectSwitch, colorStateList)
+        CompoundButtonCompat.setButtonTintList(effectBinding.checkBox, colorStateList)
     }
 
     
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         updateGainUi(isChecked)
-        if (effectBinding.effectIcon != null) {
-            effectBinding.effectIcon.setImageResource(if (isChecked) R.drawable.C else R.drawable.D)
+        if (effectBinding.iconLeft != null) {
+            effectBinding.iconLeft.setImageResource(if (isChecked) R.drawable.C else R.drawable.D)
         }
         EqualizerSettings.setEqEnabled(isChecked)
         EffectSettings.getInstance().setEnabled(activity, isChecked)
@@ -172,19 +174,19 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
 
     
     private fun updateGainUi(enabled: Boolean) {
-        if (effectBinding.gainSeekBar != null) {
+        if (effectBinding.seekBarHigh != null) {
             if (!PermissionUtils.hasWritePermission(AppSettings.getInstance())) {
-                effectBinding.gainSeekBar.thumb.setColorFilter(
+                effectBinding.seekBarHigh.thumb.setColorFilter(
                     if (enabled) AppSettings.getInstance().getAccentColor() else resources.getColor(android.R.color.white),
                     PorterDuff.Mode.SRC_ATOP
                 )
             } else {
-                effectBinding.gainSeekBar.thumb.setColorFilter(AppSettings.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP)
+                effectBinding.seekBarHigh.thumb.setColorFilter(AppSettings.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP)
             }
             
             // The cast assumes the progress drawable is a LayerDrawable with the background at
             // index 0 and the progress at index 1. Any other drawable throws ClassCastException.
-            val layerDrawable = effectBinding.gainSeekBar.progressDrawable as LayerDrawable
+            val layerDrawable = effectBinding.seekBarHigh.progressDrawable as LayerDrawable
             val progressDrawable = layerDrawable.getDrawable(1)
             progressDrawable.setColorFilter(
                 if (enabled) AppSettings.getInstance().getAccentColor() else resources.getColor(R.color.d),
@@ -199,9 +201,9 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 PorterDuff.Mode.SRC
             )
             
-            effectBinding.gainSeekBar.invalidate()
+            effectBinding.seekBarHigh.invalidate()
             // When the effect is off the slider is disabled, so the user cannot change the gain.
-            effectBinding.gainSeekBar.isEnabled = enabled
+            effectBinding.seekBarHigh.isEnabled = enabled
         }
     }
 
@@ -223,12 +225,12 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 volume = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
                 
                 // Initialize volume slider
-                effectBinding.volumeSeekBar.max = maxVolume
-                effectBinding.volumeSeekBar.progress = volume
-                if (effectBinding.volumeValue != null) {
+                effectBinding.seekBarLow.max = maxVolume
+                effectBinding.seekBarLow.progress = volume
+                if (effectBinding.valueText != null) {
                     // The raw volume index is passed to the percent formatter, not a value scaled
                     // against maxVolume.
-                    effectBinding.volumeValue.text = CountFormatter.formatPercent(volume)
+                    effectBinding.valueText.text = CountFormatter.formatPercent(volume)
                 }
                 // Sync mute icon
                 updateVolumeIcon(volume == 0)
@@ -239,30 +241,30 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     eqEnabled = EffectSettings.getInstance().enabled
                 }
                 
-                if (effectBinding.effectSwitch != null) {
-                    effectBinding.effectSwitch.setChecked(eqEnabled)
+                if (effectBinding.checkBox != null) {
+                    effectBinding.checkBox.setChecked(eqEnabled)
                 }
                 
                 val gainVal = EffectPrefs.getGainValue(context)
-                if (effectBinding.gainSeekBar != null) {
+                if (effectBinding.seekBarHigh != null) {
                     // The gain range is fixed at 0..100. A stored gain outside that range is
                     // clamped by the SeekBar.
-                    effectBinding.gainSeekBar.max = 100
-                    effectBinding.gainSeekBar.progress = gainVal
+                    effectBinding.seekBarHigh.max = 100
+                    effectBinding.seekBarHigh.progress = gainVal
                     updateGainUi(eqEnabled)
-                    if (effectBinding.gainValue != null) {
-                        effectBinding.gainValue.text = GainFormatter.format(gainVal)
+                    if (effectBinding.labelThree != null) {
+                        effectBinding.labelThree.text = CountFormatter.formatPercent(gainVal)
                     }
                 }
                 
-                if (effectBinding.effectIcon != null) {
-                    effectBinding.effectIcon.setImageResource(if (eqEnabled) R.drawable.C else R.drawable.D)
+                if (effectBinding.iconLeft != null) {
+                    effectBinding.iconLeft.setImageResource(if (eqEnabled) R.drawable.C else R.drawable.D)
                 }
                 
                 if (currentMusic != null) {
                     // mHasFeature stays false when nothing is playing, and then the play entry is
                     // left out of the menu.
-                    mHasFeature = FeatureFlags.hasFeature()
+                    mHasFeature = FeatureFlags.companion.isSupported()
                 }
 
                 // Each menu entry is a map with "title" and "icon" keys. The title resource id is
@@ -283,11 +285,11 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 rootBinding.recyclerView.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
                 rootBinding.recyclerView.setHasFixedSize(true)
                 
-                val adapter = MenuAdapter(items, this, context)
+                val adapter = FolderMenuAdapter(items, this, context)
                 rootBinding.recyclerView.adapter = adapter
                 
-                if (settings.useBlurBackground) {
-                    settings.applyBlur(context, rootBinding.emptyIcon)
+                if (settings.hasBackground) {
+                    settings.loadBackground(context, rootBinding.emptyIcon)
                 } else {
                     rootBinding.emptyIcon.setBackgroundColor(activity.resources.getColor(R.color.l))
                 }
@@ -327,14 +329,14 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 val currentVol = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
                 if (currentVol == 0) {
                     updateVolumeIcon(true)
-                    effectBinding.volumeSeekBar.progress = 0
+                    effectBinding.seekBarLow.progress = 0
                 } else {
                     updateVolumeIcon(false)
-                    effectBinding.volumeSeekBar.progress = currentVol
+                    effectBinding.seekBarLow.progress = currentVol
                 }
             } else if (MusicActions.getInstance(context).updateUiBoostAction() == action) {
-                 if (effectBinding.effectSwitch != null) {
-                    effectBinding.effectSwitch.setChecked(false)
+                 if (effectBinding.checkBox != null) {
+                    effectBinding.checkBox.setChecked(false)
                  }
             }
         }
@@ -342,39 +344,39 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
     
     private fun updateVolumeIcon(isMute: Boolean) {
         if (isMute) {
-            effectBinding.muteIcon.setImageResource(R.drawable.B)
+            effectBinding.iconRight.setImageResource(R.drawable.B)
             // When muted, the thumb is white without write permission and accent-coloured with it.
             // The track always gets the neutral colours.
             if (!PermissionUtils.hasWritePermission(AppSettings.getInstance())) {
-                effectBinding.volumeSeekBar.thumb = IconTinter.tint(
+                effectBinding.seekBarLow.thumb = IconTinter.tint(
                     AppSettings.getInstance(), 
                     R.drawable.i, 
                     ColorCompat.getColor(AppSettings.getInstance(), android.R.color.white)
                 )
             } else {
-                effectBinding.volumeSeekBar.thumb = IconTinter.tint(
+                effectBinding.seekBarLow.thumb = IconTinter.tint(
                     AppSettings.getInstance(), 
                     R.drawable.i, 
                     AppSettings.getInstance().getAccentColor()
                 )
             }
             
-            val layerDrawable = effectBinding.volumeSeekBar.progressDrawable as LayerDrawable
+            val layerDrawable = effectBinding.seekBarLow.progressDrawable as LayerDrawable
             layerDrawable.getDrawable(1).setColorFilter(resources.getColor(R.color.d), PorterDuff.Mode.SRC)
             layerDrawable.getDrawable(0).setColorFilter(
                 ColorCompat.getColor(AppSettings.getInstance(), R.color.o), 
                 PorterDuff.Mode.SRC
             )
-            effectBinding.volumeSeekBar.invalidate()
+            effectBinding.seekBarLow.invalidate()
         } else {
-            effectBinding.muteIcon.setImageResource(R.drawable.A)
-            effectBinding.volumeSeekBar.thumb = IconTinter.tint(
+            effectBinding.iconRight.setImageResource(R.drawable.A)
+            effectBinding.seekBarLow.thumb = IconTinter.tint(
                 AppSettings.getInstance(), 
                 R.drawable.i, 
                 AppSettings.getInstance().getAccentColor()
             )
             
-            val layerDrawable = effectBinding.volumeSeekBar.progressDrawable as LayerDrawable
+            val layerDrawable = effectBinding.seekBarLow.progressDrawable as LayerDrawable
             layerDrawable.getDrawable(1).setColorFilter(AppSettings.getInstance().getAccentColor(), PorterDuff.Mode.SRC)
             
             val accentColor = AppSettings.getInstance().getAccentColor()
@@ -382,7 +384,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 Color.argb(0x4f, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)),
                 PorterDuff.Mode.SRC
             )
-            effectBinding.volumeSeekBar.invalidate()
+            effectBinding.seekBarLow.invalidate()
         }
     }
     
@@ -397,21 +399,21 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 updateVolumeIcon(false)
                 // Flag 0 changes the volume without showing the system volume UI.
                 setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
-                effectBinding.volumeSeekBar.progress = volume
+                effectBinding.seekBarLow.progress = volume
             } else {
                 updateVolumeIcon(true)
                 setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
-                effectBinding.volumeSeekBar.progress = 0
+                effectBinding.seekBarLow.progress = 0
             }
         } else if (v.id == R.id.u) { // Effect Icon
-            effectBinding.effectSwitch.performClick()
+            effectBinding.checkBox.performClick()
              // performClick toggles the switch, and the switch's change listener runs
              // onCheckedChanged. So the steps below repeat work that has already been done for the
              // new state.
-             val isChecked = effectBinding.effectSwitch.isChecked() // State already toggled
+             val isChecked = effectBinding.checkBox.isChecked() // State already toggled
              updateGainUi(isChecked)
-             if (effectBinding.effectIcon != null) {
-                effectBinding.effectIcon.setImageResource(if (isChecked) R.drawable.C else R.drawable.D)
+             if (effectBinding.iconLeft != null) {
+                effectBinding.iconLeft.setImageResource(if (isChecked) R.drawable.C else R.drawable.D)
              }
              EqualizerSettings.setEqEnabled(isChecked)
              EffectSettings.getInstance().setEnabled(activity, isChecked)
@@ -427,7 +429,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             withContext(Dispatchers.Main) {
                 val config = musicConfig
                 if (config != null) {
-                    config.playQueue?.updateList(list)
+                    config.updatePlaylist(list as List<Music>)
                 }
             }
         }
@@ -474,8 +476,8 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
 
     private inner class GainSeekBarListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            if (effectBinding.gainValue != null) {
-                effectBinding.gainValue.text = GainFormatter.format(progress)
+            if (effectBinding.labelThree != null) {
+                effectBinding.labelThree.text = CountFormatter.formatPercent(progress)
             }
             // The live gain is applied while dragging but saved only when the touch ends, so gain
             // changes made without a touch are not saved.
@@ -493,7 +495,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
     }
 
     private fun onDismissDialog(dialog: DialogInterface) {
-        Q()
+        dismiss()
     }
 
     override fun onDestroy() {
@@ -521,8 +523,8 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
     
     inner class VolumeSeekBarListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            if (effectBinding.volumeValue != null) {
-                effectBinding.volumeValue.text = CountFormatter.formatPercent(progress)
+            if (effectBinding.valueText != null) {
+                effectBinding.valueText.text = CountFormatter.formatPercent(progress)
             }
             if (fromUser) {
                 // A zero volume from the slider switches to the mute visuals. This does not
@@ -542,7 +544,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
         fun onComplete()
     }
 
-    override fun onMenuItemClick(id: Int) {
+    override fun onItemClick(id: Int) {
         val activity = activity ?: return
         val settings = musicConfig
         val currentMusic = settings?.getCurrentMusic()
@@ -562,7 +564,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 } else {
                     val list = ArrayList<Music>()
                     list.add(currentMusic)
-                    MusicPlayerBridge.showSelector(this, list, false)
+                    MusicPlayerBridge.instance.showSelector(this, list, false)
                     // The content is hidden instead of the dialog being dismissed, so the dialog
                     // stays alive for the result of the selector.
                     rootBinding.contentLayout.visibility = View.INVISIBLE
@@ -584,7 +586,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     ToastUtils.showToast(activity)
                 } else {
                     PlaybackLauncher.launchPlayback(activity, currentMusic)
-                    if (!activity.isDestroyed && !activity.isFinishing) Q()
+                    if (!activity.isDestroyed && !activity.isFinishing) dismiss()
                 }
             }
             R.string.F -> { // View Album
@@ -592,7 +594,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     ToastUtils.showToast(activity)
                 } else {
                     showDetailByType("album")
-                     if (!activity.isDestroyed && !activity.isFinishing) Q()
+                     if (!activity.isDestroyed && !activity.isFinishing) dismiss()
                 }
             }
             R.string.G -> { // View Artist
@@ -600,7 +602,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     ToastUtils.showToast(activity)
                 } else {
                     showDetailByType("artist")
-                    if (!activity.isDestroyed && !activity.isFinishing) Q()
+                    if (!activity.isDestroyed && !activity.isFinishing) dismiss()
                 }
             }
             R.string.l -> {
@@ -609,12 +611,12 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 musicActionDialog.show()
                 musicActionDialog.setOnConfirmListener(object : MusicActionDialog.OnConfirmListener {
                     override fun onConfirm() {
-                        if (!activity.isDestroyed && !activity.isFinishing) Q()
+                        if (!activity.isDestroyed && !activity.isFinishing) dismiss()
                     }
                 })
-                // Q() runs right after show, so the confirm callback may run after this dialog has
+                // dismiss() runs right after show, so the confirm callback may run after this dialog has
                 // already been dismissed.
-                if (!activity.isDestroyed && !activity.isFinishing) Q()
+                if (!activity.isDestroyed && !activity.isFinishing) dismiss()
             }
             R.string.E -> { // Speed
                 TempoDialogFragment.newInstance(object : TempoDialogFragment.OnTempoChangeListener {
@@ -630,7 +632,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                         }
                     }
                 }).show(parentFragmentManager, "TempoDialogFragment")
-                if (!activity.isDestroyed && !activity.isFinishing) Q()
+                if (!activity.isDestroyed && !activity.isFinishing) dismiss()
             }
             R.string.j -> { // Delete
                 if (currentMusic.type == 7) {
@@ -644,26 +646,26 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     val title = getString(R.string.B)
                     val content = getString(R.string.k)
                     val confirmDialog = ConfirmDialog2(activity, title, content)
-                    confirmDialog.setDialogCallback(object : ConfirmDialog2.DialogCallback {
+                    confirmDialog.setCallback(object : ConfirmDialog2.DialogCallback {
                         override fun onConfirm() {
                             onCompleteListener?.onComplete()
                             if (!activity.isDestroyed && !activity.isFinishing) {
                                 confirmDialog.dismiss()
-                                Q()
+                                dismiss()
                             }
                         }
 
                         override fun cancel() {
                              if (!activity.isDestroyed && !activity.isFinishing) {
                                 confirmDialog.dismiss()
-                                Q()
+                                dismiss()
                             }
                         }
                     })
                     confirmDialog.show()
                 } else {
                     onCompleteListener?.onComplete()
-                    if (!activity.isDestroyed && !activity.isFinishing) Q()
+                    if (!activity.isDestroyed && !activity.isFinishing) dismiss()
                 }
             }
             R.string.C -> { // Share
@@ -672,7 +674,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 } else {
                     AppUtils.shareAudio(activity, currentMusic.path)
                 }
-                if (!activity.isDestroyed && !activity.isFinishing) Q()
+                if (!activity.isDestroyed && !activity.isFinishing) dismiss()
             }
             R.string.D -> { // Timer
                 val settings = AppSettings.getInstance()
@@ -693,12 +695,13 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                         }
                     }
                 )
-                if (!activity.isDestroyed && !activity.isFinishing) Q()
+                if (!activity.isDestroyed && !activity.isFinishing) dismiss()
             }
             R.string.m -> { // Equalizer
                  EqualizerSettings.setShown(activity, false)
+                 startActivity(Intent(activity, EffectAdjustActivity::class.java))
                  activity.overridePendingTransition(R.anim.b, R.anim.a)
-                 if (!activity.isDestroyed && !activity.isFinishing) Q()
+                 if (!activity.isDestroyed && !activity.isFinishing) dismiss()
             }
         }
     }
@@ -747,9 +750,9 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             }
 
             override fun onServiceRelease() {
-                // This checks isFinishing without negation, so Q() runs only while the activity is
+                // This checks isFinishing without negation, so dismiss() runs only while the activity is
                 // finishing and not yet destroyed.
-                if (!activity.isDestroyed && activity.isFinishing) Q()
+                if (!activity.isDestroyed && activity.isFinishing) dismiss()
             }
         })
     }
@@ -774,7 +777,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             }
 
             override fun onServiceRelease() {
-                if (!activity.isDestroyed && activity.isFinishing) Q()
+                if (!activity.isDestroyed && activity.isFinishing) dismiss()
             }
         })
     }
@@ -801,7 +804,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                             MusicActions.getInstance(AppSettings.getInstance()).refreshShuffleAction()
                         ))
                         if (!activity.isDestroyed && !activity.isFinishing) {
-                            Q()
+                            dismiss()
                         }
                     }
                 }
@@ -828,7 +831,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                             MusicActions.getInstance(AppSettings.getInstance()).refreshShuffleAction()
                         ))
                         if (!activity.isDestroyed && !activity.isFinishing) {
-                           Q()
+                           dismiss()
                         }
                     }
                 }
@@ -843,7 +846,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             
             // obj may be null here. Unlike the other handlers, this one does not stop when there
             // is no current track.
-            MusicUriHelper.clearMusicCover(activity, obj)
+            MusicUriHelper.helper.clearMusicCover(activity, obj)
             activity.sendBroadcast(IntentFactory.createActionIntent(
                 activity,
                 MusicActions.getInstance(AppSettings.getInstance()).refreshShuffleAction()
@@ -854,7 +857,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             ))
             
             if (!activity.isDestroyed && !activity.isFinishing) {
-                Q()
+                dismiss()
             }
         }
     }
