@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 import android.view.View;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -20,6 +23,9 @@ import audioplayer.musicplayer.bassboost.activity.MainActivity;
 
 import com.fenvaro.musiceffect.activity.EffectAdjustActivity;
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.tempo.TempoDialogFragment;
+
+import tempo.PlaybackSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +65,41 @@ public class HomeMoreFragmentDialogTest {
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(EffectAdjustActivity.class.getName(), opened.getComponent().getClassName());
+    }
+    @Test
+    public void theSpeedItemOpensTheTempoDialogWhoseSliderSetsThePlaybackSpeed() {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        Music song = new Music();
+        song.setId(1L);
+        song.setTitle("Song");
+        song.setPath("/sdcard/Music/song.mp3");
+        java.util.List<Music> queue = new java.util.ArrayList<>();
+        queue.add(song);
+        app.setPlayQueue(queue);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMoreFragmentDialog sheet = new HomeMoreFragmentDialog();
+        sheet.show(main.getSupportFragmentManager(), "HomeMoreFragmentDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.requireView().findViewWithTag(R.string.E).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TempoDialogFragment tempo = (TempoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TempoDialogFragment");
+        assertNotNull(tempo);
+        SeekBar speed = tempo.requireView().findViewById(R.id.c1_speed_bar);
+        speed.layout(0, 0, 1000, 50);
+        long time = SystemClock.uptimeMillis();
+        speed.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 990, 25, 0));
+        speed.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 995, 25, 0));
+        speed.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 995, 25, 0));
+
+        assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
+        PlaybackSettings.getInstance().init(app);
+        assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
     }
 }
