@@ -1,25 +1,25 @@
 package com.fenvaro.videolibrary.ui.encrypted
 
-import ads.AdManager
-import ads.AdRegistry
-import utils.KeyboardUtils
+import F8.AdManager
+import F8.AdManager2
+import util.KeyboardUtils
 import utils.PasswordStore
-import utils.StorageUtils
+import app.util.StorageUtils
 import utils.ThemeModeLoader
 import utils.ThemeSource
-import utils.ThemeUtils
+import app.util.ThemeUtils
 import app.ui.util2.StoragePermissionChecker
 import N6.TextCallback
 import app.binding.EncryptedBinding
 import app.factory.DeviceViewModel
-import factory.ViewModelFactory
+import app.factory.ViewModelFactory
 import app.gallery.GalleryViewModel
 import app.state.FlagViewModel
 import app.systembars.SystemBarsHelper
 import com.fenvaro.videolibrary.R
 import com.fenvaro.videolibrary.ui.RefreshHost
 import app.media.model.VideoItem
-import video.ui.VideoListFragment
+import com.fenvaro.videolibrary.ui.toggle.VideoListFragment
 
 import android.content.Context
 import android.content.Intent
@@ -85,7 +85,7 @@ class EncryptedActivity2 : AppCompatActivity(),
     private val fileViewModel: DeviceViewModel by lazy { FileViewModelLazy(this).invoke() }
     private val settingsViewModel: GalleryViewModel by lazy { SettingsViewModelLazy(this).invoke() }
 
-    private var adHelper: AdManager? = AdRegistry.provider()?.adManager()
+    private var adHelper: AdManager? = AdManager2.getProvider()?.getAdManager()
 
     private var isFirstLaunch = false
     private var initialNightMode = -1
@@ -118,7 +118,7 @@ class EncryptedActivity2 : AppCompatActivity(),
         }
 
         // Swipe-to-refresh setup
-        binding.swipeRefresh.apply {
+        binding.layoutRefresh.apply {
             setColorSchemeColors(ContextCompat.getColor(this@EncryptedActivity2, R.color.refreshIndicator))
             isRefreshing = false
             // Pull-to-refresh stays disabled until a RefreshHost caller turns it on through
@@ -135,7 +135,7 @@ class EncryptedActivity2 : AppCompatActivity(),
 
 
         // Observe ViewModel errors
-        fileViewModel.onError.observe(this) { handleError(this, it) }
+        fileViewModel.getError().observe(this) { handleError(this, it) }
 
         // Action bar title
         supportActionBar?.setTitle(this.getString(R.string.encryptedTitle))
@@ -147,7 +147,7 @@ class EncryptedActivity2 : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        binding.bannerView.onHostStart(this)
+        binding.lifecycleView.onAttach(this)
     }
 
     override fun onResume() {
@@ -177,17 +177,17 @@ class EncryptedActivity2 : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
-        binding.bannerView.onHostStop(this)
+        binding.lifecycleView.onDetach(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // binding is set in onCreate, so it is initialised by the time the banner is removed here.
-        adHelper?.hideBanner(this, binding.layoutAds)
+        adHelper?.destroyBanner(this, binding.layoutAds)
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {
-        binding.swipeRefresh.isEnabled = enabled
+        binding.layoutRefresh.isEnabled = enabled
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -249,11 +249,12 @@ class EncryptedActivity2 : AppCompatActivity(),
         // Without storage permission this does nothing at all: no load, no toast, and any refresh
         // spinner is left as it is.
         if (StoragePermissionChecker.hasMediaPermission(this)) {
-            settingsViewModel.setBoolSource(true)
+            settingsViewModel.setBool(true)
             // The threshold is 5 * 1024 * 1024 = 5,242,880 bytes of free internal storage. Below
             // it, videos are not loaded and only a short toast is shown.
-            if (StorageUtils.getAvailableInternalMemorySize() >= 5 * 1024 * 1024) {
-                fileViewModel.loadVideos()
+            if (StorageUtils.getAvailableBytes() >= 5 * 1024 * 1024) {
+                // The list (type 3) reloads its videos when the loading flag is set.
+                settingsViewModel.setLoading(true)
             } else {
                 Toast.makeText(this, "Internal storage has not enough space", Toast.LENGTH_SHORT)
                     .show()
@@ -270,22 +271,22 @@ class EncryptedActivity2 : AppCompatActivity(),
 
     private fun loadFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, VideoListFragment.newInstance(viewType = 3))
+            .replace(R.id.fragmentContainer, VideoListFragment.newInstance(type = 3))
             .commit()
     }
 
     private fun applyWindowTheme() {
-        KeyboardUtils.setWindowListener(window) { createWindowListener(this, it) }
+        KeyboardUtils.applyWindow(window)
     }
 
     private fun initEdgeToEdgeInsets() {
         // Insets are only handled manually on API 35 and above. Older versions keep the layout's
         // default margins.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.topContainer) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
                 applyTopInsets(view, insets)
             }
-            ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(binding.bottomLayout) { view, insets ->
                 applyBottomInsets(view, insets)
             }
         }
@@ -311,14 +312,14 @@ class EncryptedActivity2 : AppCompatActivity(),
 
     private fun handleError(activity: EncryptedActivity2, throwable: Exception) {
         // Without this, an error during loading would leave the refresh spinner running.
-        activity.binding.swipeRefresh.isRefreshing = false
-        activity.adHelper?.refreshBanner(activity, activity.binding.layoutAds)
+        activity.binding.layoutRefresh.isRefreshing = false
+        activity.adHelper?.loadBanner(activity, activity.binding.layoutAds)
     }
 
     /**
      * This callback delivers the password and stores it.
      */
-    override fun setTitle(password: String?) {
+    override fun setPinSuccess(password: String?) {
         Log.d(TAG, "setPinSuccess")
         savePassword(password)
     }
@@ -340,7 +341,7 @@ class EncryptedActivity2 : AppCompatActivity(),
 
     private class SettingsViewModelLazy(private val activity: EncryptedActivity2) {
         operator fun invoke(): GalleryViewModel {
-            val factory = gallery.ViewModelFactory(activity.application)
+            val factory = app.gallery.ViewModelFactory(activity.application)
             return ViewModelProvider(activity, factory).get(GalleryViewModel::class.java)
         }
     }
@@ -356,9 +357,4 @@ class EncryptedActivity2 : AppCompatActivity(),
         // A null password is stored as an empty string.
         PasswordStore.save(this, password ?: "")
     }
-
-    // ---------------- Listeners ----------------
-
-    private fun createWindowListener(activity: EncryptedActivity2, isDark: Boolean) =
-        object : KeyboardUtils.Listener {}
 }
