@@ -1870,15 +1870,10 @@ class VideoListFragment : Fragment() {
         }
     }
 
-    /**
-     * The encrypted-videos screen (EncryptedActivity2), opened by its class name until it is in the
-     * build; position is handed on as its result code.
-     */
+    /** The encrypted-videos screen (EncryptedActivity2); position is handed on as its result code. */
     private fun openEncryptedScreen(context: Context, position: Int) {
         context.startActivity(
-            Intent().setClassName(context, "com.fenvaro.videolibrary.ui.encrypted.EncryptedActivity2")
-                .putExtra("IS_FIRST", false)
-                .putExtra("RESULT_CODE", position)
+            com.fenvaro.videolibrary.ui.encrypted.EncryptedActivity2.createIntent(context, resultCode = position)
         )
     }
 }
