@@ -73,7 +73,7 @@ class ScreenSizes private constructor(private val context: Context) {
                 }
                 val id = c.getLong(0)
                 // A video already in the database keeps what the app recorded about it (play history,
-                // thumbnail).
+                // thumbnail, whether it is encrypted).
                 val known = database.videoDao().getById(id)
                 val video = VideoItem().apply {
                     if (known != null) {
@@ -81,6 +81,7 @@ class ScreenSizes private constructor(private val context: Context) {
                         lastWatchProgress = known.lastWatchProgress
                         playCount = known.playCount
                         thumbnail = known.thumbnail
+                        isPrivate = known.isPrivate
                     }
                     this.id = id
                     folderId = folder.folderId
