@@ -230,23 +230,8 @@ public final class MusicOperations {
 
     /** The songs of one genre, by title. */
     public static List<Music> getGenreSongs(Context context, long genreId) {
-        List<Long> ids = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
-                    new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID}, null, null, null);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    ids.add(cursor.getLong(0));
-                }
-            }
-        } catch (Exception e) {
-            Logger.error(e);
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        List<Long> ids = queryAudioIds(context, MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
+                MediaStore.Audio.Genres.Members.AUDIO_ID, null);
         return musicByIds(context, ids);
     }
 
@@ -398,13 +383,12 @@ public final class MusicOperations {
         return MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
     }
 
-    private static long[] queryMemberIds(Context context, long playlistId) {
+    /** The song ids of a genre's or playlist's members, in the given order. */
+    private static List<Long> queryAudioIds(Context context, Uri uri, String idColumn, String sortOrder) {
         List<Long> ids = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(membersUri(playlistId),
-                    new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID}, null, null,
-                    MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+            cursor = context.getContentResolver().query(uri, new String[]{idColumn}, null, null, sortOrder);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     ids.add(cursor.getLong(0));
@@ -417,6 +401,12 @@ public final class MusicOperations {
                 cursor.close();
             }
         }
+        return ids;
+    }
+
+    private static long[] queryMemberIds(Context context, long playlistId) {
+        List<Long> ids = queryAudioIds(context, membersUri(playlistId),
+                MediaStore.Audio.Playlists.Members.AUDIO_ID, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
         long[] result = new long[ids.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = ids.get(i);

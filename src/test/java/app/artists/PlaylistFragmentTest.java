@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,7 @@ import app.model.Playlist;
 import app.music.PermissionNames;
 import app.music.PlaylistUtils;
 import app.resources.ViewIds;
+import com.fenvaro.musiclib.service.MusicService;
 
 /** The library's playlists tab: "new playlist" asks for a name, stores the playlist and lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +57,12 @@ public class PlaylistFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         TestMediaStore.install();
         shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The page's player connection binds MusicService, as the system binds it.
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         PlaylistFragment fragment = new PlaylistFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);
         // The first adapter holds only the empty row; the loaded list has the fixed entries too.
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
