@@ -1,0 +1,169 @@
+package app.music.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.artists.SearchFragmentDialog;
+import app.library.TestMediaStore;
+import app.lock.EncryptionSettings;
+import app.model.Music;
+import app.music.PlaylistUtils;
+import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
+import app.strings.StringRes;
+import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import com.fenvaro.musiclib.service.MusicService;
+
+/**
+ * A song's options sheet, opened from the library search over the main screen: the heart adds the
+ * song to the favourites (PlaylistUtils.isFavorite), and "delete" asks the system (request 1026),
+ * whose answer to MainActivity takes the song out of the MediaStore and the play queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongOptionsFavouriteDeleteTest {
+
+    /** The MediaStore as on Android 11 and later: it answers the delete request with the system's confirmation screen. */
+    public static class ConfirmingMediaStore extends TestMediaStore {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                    new Intent("android.provider.action.DELETE_REQUEST"), PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+
+        /** A row's own uri deletes that row only. */
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            if (selection == null && uri.getLastPathSegment().matches("\\d+") && !uri.getPathSegments().contains("playlists")) {
+                return super.delete(uri, "_id = ?", new String[]{uri.getLastPathSegment()});
+            }
+            return super.delete(uri, selection, args);
+        }
+    }
+
+    @Test
+    public void theHeartMakesTheSongAFavourite() throws Exception {
+        MainActivity main = mainScreen();
+        MusicOptionsDialog options = optionsOfNightDrive(main);
+        assertFalse(PlaylistUtils.instance.isFavorite(main, 2));
+
+        options.requireView().findViewById(R.id.status_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PlaylistUtils.instance.isFavorite(main, 2));
+        assertFalse(PlaylistUtils.instance.isFavorite(main, 1));
+    }
+
+    @Test
+    public void deleteAsksTheSystemThenTakesTheSongOut() throws Exception {
+        MainActivity main = mainScreen();
+        AppSettings app = AppSettings.getInstance();
+        MusicOptionsDialog options = optionsOfNightDrive(main);
+        List<Music> queue = new ArrayList<>();
+        queue.add(options.getSong());
+        queue.add(new Music(1, 10, 20, "Morning Light", "A", "X", "/storage/emulated/0/Music/Morning Light.mp3", 180000, 3000000));
+        app.setPlayList(queue);
+        app.currentIndex = 1;
+
+        RecyclerView list = options.requireView().findViewById(R.id.option_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewWithTag(StringRes.option_confirm_delete).performClick();
+
+        ShadowActivity shadow = shadowOf(main);
+        waitFor(() -> shadow.getLastIntentSenderRequest() != null);
+        assertEquals(1026, shadow.getLastIntentSenderRequest().requestCode);
+        assertTrue(hasSong(main, 2));
+
+        // The user confirms in the system's screen.
+        shadow.callOnActivityResult(1026, Activity.RESULT_OK, null);
+        waitFor(() -> !hasSong(main, 2));
+        assertFalse(hasSong(main, 2));
+        assertTrue(hasSong(main, 1));
+        waitFor(() -> app.getPlayList().size() == 1);
+        assertEquals("Morning Light", app.getPlayList().get(0).getTitle());
+        assertEquals(0, app.currentIndex);
+    }
+
+    private static MainActivity mainScreen() {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(ConfirmingMediaStore.class, MediaStore.AUTHORITY);
+        TestMediaStore.addSong(app, 1, "Morning Light", "A", "X", 10, 20);
+        TestMediaStore.addSong(app, 2, "Night Drive", "B", "Y", 11, 21);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The library's search over the main screen, then the "more" button of "Night Drive". */
+    private static MusicOptionsDialog optionsOfNightDrive(MainActivity main) throws InterruptedException {
+        SearchFragmentDialog search = new SearchFragmentDialog();
+        search.show(main.getSupportFragmentManager(), "SearchFragmentDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) search.requireView().findViewById(R.id.searchInput)).setText("Night");
+        RecyclerView results = search.requireView().findViewById(R.id.resultList);
+        waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getAdapter().getItemViewType(0) == 1);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).findViewById(R.id.search_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicOptionsDialog options = (MusicOptionsDialog) search.getChildFragmentManager().findFragmentByTag("AbstractMoreDialog");
+        assertNotNull(options);
+        assertEquals("Night Drive", options.getSong().getTitle());
+        return options;
+    }
+
+    private static boolean hasSong(Activity activity, long id) {
+        try (Cursor cursor = activity.getContentResolver().query(
+                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id),
+                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media._ID + " = ?",
+                new String[]{String.valueOf(id)}, null)) {
+            return cursor != null && cursor.getCount() > 0;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

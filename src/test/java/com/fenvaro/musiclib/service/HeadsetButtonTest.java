@@ -1,0 +1,140 @@
+package com.fenvaro.musiclib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.model.Music;
+import app.music.MusicActions;
+import app.resources.AppSettings;
+
+/**
+ * The headset key as the system hands it to MusicService's media session (onMediaButtonEvent):
+ * MediaButtonHandler counts the taps, then one tap plays, two skip to the next song and three go
+ * back to the previous one. Robolectric's sessions have no system binder, so the key event is given
+ * to the session's own callback, as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeadsetButtonTest {
+
+    @Test
+    public void oneTwoAndThreeClicksPlaySkipNextAndGoBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppSettings settings = AppSettings.getInstance();
+        List<Music> songs = new ArrayList<>();
+        songs.add(song(app, 201, "one"));
+        songs.add(song(app, 202, "two"));
+        songs.add(song(app, 203, "three"));
+        settings.setPlayList(songs);
+        settings.currentIndex = 0;
+
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(MusicActions.getInstance(settings).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        waitFor(loaded::get);
+
+        MediaSessionCompat.Callback session = sessionCallback(service);
+        clicks(session, 1);
+        waitFor(service::isPlaying);
+        assertEquals("one", service.getCurrentMusic().getTitle());
+
+        clicks(session, 2);
+        waitFor(() -> settings.currentIndex == 1);
+        assertEquals("two", service.getCurrentMusic().getTitle());
+
+        clicks(session, 3);
+        waitFor(() -> settings.currentIndex == 0);
+        assertEquals("one", service.getCurrentMusic().getTitle());
+    }
+
+    /**
+     * Presses the headset key count times, a tenth of a second apart, then waits past the click
+     * window. The handler times taps with the wall clock and reports them on the looper's clock, so
+     * both move.
+     */
+    private static void clicks(MediaSessionCompat.Callback session, int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            assertTrue(session.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK))));
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(900);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    }
+
+    /** The callback MusicService's PlaybackSessionController set on its media session. */
+    private static MediaSessionCompat.Callback sessionCallback(MusicService service) throws Exception {
+        MediaSessionCompat session = (MediaSessionCompat) field(field(service, "mediaSessionHelper"), "mediaSession");
+        Object impl = field(session, "mImpl");
+        Method getCallback = impl.getClass().getMethod("getCallback");
+        getCallback.setAccessible(true);
+        return (MediaSessionCompat.Callback) getCallback.invoke(impl);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static Music song(Context context, long id, String title) throws IOException {
+        File file = new File(context.getCacheDir(), title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenvaro.musiclib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.model.Music;
+import app.music.MusicActions;
+import app.resources.AppSettings;
+
+/**
+ * What pauses the player from outside: another app taking the audio focus, and the headset being
+ * pulled out (MusicService's ACTION_HEADSET_PLUG branch; plugging it in starts playback).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackInterruptionTest {
+
+    @Test
+    public void losingTheAudioFocusPauses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicService service = startPlaying(app);
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        waitFor(() -> !service.isPlaying());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void pullingOutTheHeadsetPauses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.getInstance().headsetConnected = false;
+        MusicService service = startPlaying(app);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSettings.getInstance().headsetConnected);
+        assertTrue(service.isPlaying());
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        waitFor(() -> !service.isPlaying());
+        assertFalse(AppSettings.getInstance().headsetConnected);
+    }
+
+    /** Starts MusicService with three songs queued and plays the first. */
+    private static MusicService startPlaying(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppSettings settings = AppSettings.getInstance();
+        List<Music> songs = new ArrayList<>();
+        songs.add(song(app, 301, "morning"));
+        songs.add(song(app, 302, "noon"));
+        songs.add(song(app, 303, "evening"));
+        settings.setPlayList(songs);
+        settings.currentIndex = 0;
+
+        MusicActions actions = MusicActions.getInstance(settings);
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        waitFor(loaded::get);
+
+        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
+        waitFor(service::isPlaying);
+        assertEquals("morning", service.getCurrentMusic().getTitle());
+        return service;
+    }
+
+    private static Music song(Context context, long id, String title) throws IOException {
+        File file = new File(context.getCacheDir(), title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
