@@ -81,9 +81,6 @@ public final class MusicOperations {
     private static final String SORT_FOLDER_MUSIC = "sort_order_folder_music";
     private static final String SORT_PLAYLISTS = "sort_order_playlists";
 
-    /** Status of the last add of each song to a playlist: 1 added, 2 already there. */
-    private static final Map<Long, Integer> statusCodes = new HashMap<>();
-
     // The cover request in progress, finished by handleActivityResult.
     private static long pendingId;
     private static int pendingKind;
@@ -476,9 +473,17 @@ public final class MusicOperations {
         return list.isEmpty() ? new Playlist() : list.get(0);
     }
 
-    public static boolean hasPlaylist(Context context, long playlistId) {
-        return !queryPlaylistRows(context, MediaStore.Audio.Playlists._ID + " = ?",
-                new String[]{String.valueOf(playlistId)}, null).isEmpty();
+    /** Whether the song is in the favourites: every caller (PlaylistUtils.hasPlaylist) passes a song id. */
+    public static boolean hasPlaylist(Context context, long musicId) {
+        Playlist favorites = queryDefaultPlaylist(context);
+        if (favorites != null) {
+            for (long id : favorites.getMusicIds()) {
+                if (id == musicId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The id of the playlist named name, or -1. */
@@ -558,8 +563,7 @@ public final class MusicOperations {
     }
 
     /**
-     * Appends the songs to the playlist; each song's status (1 added, 2 already there) is kept for
-     * getStatusCode. Returns how many were added.
+     * Appends the songs to the playlist, skipping those already in it. Returns how many were added.
      */
     public static int addMusicIds(Context context, long[] musicIds, long playlistId) {
         long[] present = queryMemberIds(context, playlistId);
@@ -575,7 +579,6 @@ public final class MusicOperations {
                 }
             }
             if (exists) {
-                statusCodes.put(musicId, 2);
                 continue;
             }
             try {
@@ -584,7 +587,6 @@ public final class MusicOperations {
                 values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, ++order);
                 if (resolver.insert(membersUri(playlistId), values) != null) {
                     added++;
-                    statusCodes.put(musicId, 1);
                 }
             } catch (Exception e) {
                 Logger.error(e);
@@ -598,10 +600,12 @@ public final class MusicOperations {
         return addMusicIds(context, musicIds, playlistId);
     }
 
-    /** Status of the last add of this song to a playlist: 1 added, 2 already there, 0 none. */
+    /**
+     * The favourite toggle its callers mean (the notification's heart through showMusicToast, the
+     * floating player's through reloadPlaylist): 1 added, 2 removed, 0 failed.
+     */
     public static int getStatusCode(Context context, long musicId) {
-        Integer status = statusCodes.get(musicId);
-        return status != null ? status : 0;
+        return toggleFavorite(context, musicId);
     }
 
     /** Takes the songs out of every playlist (after their files were deleted). */
