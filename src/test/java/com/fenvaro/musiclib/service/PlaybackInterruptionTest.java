@@ -44,7 +44,11 @@ public class PlaybackInterruptionTest {
     @Test
     public void losingTheAudioFocusPauses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MusicService service = startPlaying(app);
+        MusicService service = startService(app);
+        app.sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction())
+                .setPackage(app.getPackageName()));
+        waitFor(service::isPlaying);
+        assertEquals("morning", service.getCurrentMusic().getTitle());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
@@ -57,20 +61,21 @@ public class PlaybackInterruptionTest {
     public void pullingOutTheHeadsetPauses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().headsetConnected = false;
-        MusicService service = startPlaying(app);
+        MusicService service = startService(app);
 
+        // Plugging it in starts playback ("key_insert_play" is on by default).
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(service::isPlaying);
         assertTrue(AppSettings.getInstance().headsetConnected);
-        assertTrue(service.isPlaying());
+        assertEquals("morning", service.getCurrentMusic().getTitle());
 
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
         waitFor(() -> !service.isPlaying());
         assertFalse(AppSettings.getInstance().headsetConnected);
     }
 
-    /** Starts MusicService with three songs queued and plays the first. */
-    private static MusicService startPlaying(Application app) throws Exception {
+    /** Starts MusicService with three songs queued and waits until it has loaded them. */
+    private static MusicService startService(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -92,10 +97,6 @@ public class PlaybackInterruptionTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         waitFor(loaded::get);
-
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
-        assertEquals("morning", service.getCurrentMusic().getTitle());
         return service;
     }
 
