@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -26,18 +27,18 @@ import app.media.library.R;
 import app.media.library.util.CoverSaver;
 import app.music.MusicActions;
 import app.media.library.util.MediaStoreCoverSaver;
-import app.media.library.util.TrackCountFormatter;
+import app.music.CountFormatter;
 import app.media.library.util.TrackRepository;
-import app.media.library.ui.adapter.TrackAdapter;
+import app.music.adapter.LibraryDetailAdapter;
 import app.skin.imageload.PreferenceStore;
 import app.model.Music;
-import app.media.library.model.holder.TrackListHolder;
+import app.data.MediaListSource;
 
-import com.fenvaro.musiccutter.activity.CropMusicActivity;
+import com.fenvaro.velmezo.CutterActivity;
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.view.dialog.MoreMenuFragment;
-import com.fenvaro.musiclib.view.dialog.OperatingFragment;
-import com.fenvaro.musiclib.view.recycler.views.FastScrollRecyclerView;
+import com.fenvaro.musiclib.view.dialog.OperatingFragmentDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +47,10 @@ import java.util.List;
  * Detail screen for one artist, album or playlist: shows its tracks, starts playback from a tapped
  * row, and routes cover and crop results back into the list.
  */
-public class LibraryDetailActivity extends AppCompatActivity implements View.OnClickListener, TrackAdapter.TrackAdapterListener {
-    private FastScrollRecyclerView recyclerView;
+public class LibraryDetailActivity extends AppCompatActivity implements View.OnClickListener, LibraryDetailAdapter.LibraryDetailListener {
+    private RecyclerView recyclerView;
     private List<Music> tracks = new ArrayList<>();
-    private TrackAdapter adapter;
+    private LibraryDetailAdapter adapter;
     private AppSettings app;
     private ImageView backButton;
     private LinearLayout randomButton;
@@ -81,7 +82,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                 if (app != null) {
                     // Uses adapter without a null check; adapter and app are both set in
                     // setupList, so app non-null implies adapter exists.
-                    adapter.updateTracks(tracks, app.getCurrentPlayMode());// 只为更新封面
+                    adapter.setData(tracks, app.getCurrentMusic());// 只为更新封面
                 }
             }
         }
@@ -103,7 +104,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         app = (AppSettings) getApplication();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new TrackAdapter(this, tracks);
+        adapter = new LibraryDetailAdapter(this, tracks, false);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
         // Registered before the first load, so a reload broadcast arriving during loading starts
@@ -158,9 +159,9 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            adapter.updateTracks(tracks, app.getCurrentPlayMode());
+            adapter.setData(tracks, app.getCurrentMusic());
             // The count text shows tracks.size(), which is 0 when loading was skipped.
-            randomCountView.setText(TrackCountFormatter.countFormatter.format(LibraryDetailActivity.this, tracks.size()));
+            randomCountView.setText(CountFormatter.formatSongCount(LibraryDetailActivity.this, tracks.size()));
         }
     }
 
@@ -197,7 +198,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onItemClick(int position) {
         if (app != null) {
             // Position changes are ignored until the music service exists.
             if (MusicService.getInstance() != null) {
@@ -243,12 +244,17 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemLongClick(int position) {
 
     }
 
     @Override
-    public void onItemDragStarted(int position) {
+    public void onHeaderClick() {
+
+    }
+
+    @Override
+    public void onEffectClick(int position) {
 
     }
 
@@ -279,14 +285,14 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         public void onCropTrack(Music track) {
             // Broadcast goes out before the crop screen opens.
             sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).cutSongAction()));
-            Intent intent = new Intent(LibraryDetailActivity.this, CropMusicActivity.class);
+            Intent intent = new Intent(LibraryDetailActivity.this, CutterActivity.class);
             intent.setData(track.getContentUri());
             Bundle bundle = new Bundle();
             bundle.putString("id", String.valueOf(track.getId()));
             bundle.putString("title", track.getTitle());
             bundle.putString("artist", track.getArtistName());
             bundle.putString("path", track.getPath());
-            intent.putExtra("bundle", bundle);
+            intent.putExtras(bundle);
             intent.putExtra("audioId", track.getId());
             // Request code 104; a result of 101 from this screen triggers a list reload.
             startActivityForResult(intent, 104);
@@ -333,28 +339,28 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showEdit() {
-        OperatingFragment menuFragment = new OperatingFragment();
+        OperatingFragmentDialog menuFragment = new OperatingFragmentDialog();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        TrackListHolder holder = new TrackListHolder();
-        holder.setTracks(tracks);
+        MediaListSource holder = new MediaListSource();
+        holder.setList(tracks);
         // The holder shares the live tracks list, not a copy made here.
-        menuFragment.setTrackHolder(holder, "track", true);
-        menuFragment.setListener(new OperatingFragment.OperatingListener() {
+        menuFragment.setMusicList(holder, "track", true);
+        menuFragment.setCallback(new OperatingFragmentDialog.OperatingCallback() {
             @Override
-            public void onDone() {
+            public void onOperatingChanged(List tracks) {
             }
 
             @Override
-            public void onTracksUpdated(List<Music> tracks) {
+            public void onListReplaced(List tracks) {
             }
 
             @Override
-            public void onTracksRemoved(List<Music> tracks) {
+            public void onItemsRemoved(List tracks) {
             }
 
             @Override
-            public void onTracksAdded(List<Music> tracks) {
+            public void onPlaylistUpdated(List tracks) {
             }
         });
         Bundle args = new Bundle();
@@ -381,9 +387,9 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                         // "cover_thumbnail_" plus the id is also stored once saving succeeds.
                         PreferenceStore.putPreference(this, String.valueOf(selectedTrack.getId()), picturePath);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            MediaStoreCoverSaver.save(this, picturePath, new MediaStoreCoverSaver.CoverSaveCallback() {
+                            MediaStoreCoverSaver.save(this, BitmapFactory.decodeFile(picturePath), new MediaStoreCoverSaver.CoverSaveCallback() {
                                 @Override
-                                public void onSaved(String targetPath) {
+                                public void onSuccess(String targetPath) {
                                     // Reads selectedTrack when the callback fires, so opening
                                     // another menu before then can attach the thumbnail to a
                                     // different track.
@@ -395,7 +401,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onFailure() {
                                 }
 
                             });
