@@ -118,7 +118,12 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
         intentFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateCoverAction());
-        registerReceiver(receiver, intentFilter);
+        // From API 33 an app receiver must say whether it is exported (targetSdk 34 throws without).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.TestMediaStore;
 import app.music.CountFormatter;
 import app.music.PermissionNames;
+import app.skin.imageload.PreferenceStore;
 import audioplayer.musicplayer.bassboost.R;
 
 import org.junit.Test;
@@ -24,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The detail screen lists the songs of the artist it is opened for, with their count. */
+/**
+ * The detail screen lists the songs of the artist it is opened for, with their count; a song's menu
+ * chooses its cover from the device's pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDetailActivityTest {
 
@@ -54,6 +61,36 @@ public class LibraryDetailActivityTest {
         assertFalse(shows(list, "Night"));
         assertEquals(CountFormatter.formatSongCount(activity, 2),
                 ((TextView) activity.findViewById(R.id.tv_detail_random)).getText().toString());
+
+        // A song's menu: "choose cover from pictures" opens the picture albums; the path that
+        // comes back is kept as that song's cover.
+        View more = find(list, R.id.ml9_iv_detail_more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MoreFragmentDialog");
+        String title = ((TextView) menu.requireView().findViewById(R.id.d2_menu_title)).getText().toString();
+        long songId = "Morning".equals(title) ? 1 : 2;
+        menu.requireView().findViewById(R.id.d2_menu_change_cover).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageFileActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_cover_path", "/storage/emulated/0/DCIM/a.jpg"));
+        assertEquals("/storage/emulated/0/DCIM/a.jpg", PreferenceStore.getPreference(activity, String.valueOf(songId), ""));
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View root, String text) {
