@@ -438,7 +438,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                 // Enabling sends only the show broadcast and writes no setting here. Disabling
                 // writes the setting, then asks for the window to be removed.
                 if (isLyricsEnabled) {
-                    getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getAppContext()).showMarqueeAction()));
+                    getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getAppContext()).createLyricsWindowAction()));
                 } else {
                     SettingsHelper.setDesktopLyricsEnabled(getActivity(), false);
                     getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getAppContext()).removeLyricsWindowAction()));

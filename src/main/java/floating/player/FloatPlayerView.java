@@ -587,14 +587,14 @@ public class FloatPlayerView extends LinearLayout implements View.OnClickListene
         }
         if (id == ViewIds.NEXT_BUTTON) {
             if (getService() != null) {
-                getService().float_playNext(false);
+                getService().float_playNext(true);
                 return;
             }
             return;
         }
         if (id == ViewIds.PREV_BUTTON) {
             if (getService() != null) {
-                getService().float_playNext(true);
+                getService().float_playNext(false);
                 return;
             }
             return;

@@ -1911,7 +1911,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
     }
 
     @Override
-    public void float_loadItemCover(ImageView imageView, long albumId, long songId) {
+    public void float_loadItemCover(ImageView imageView, long songId, long albumId) {
         displayAlbumImage(MusicService.this, imageView, albumId, songId, IconResolver.getFavoriteIcon(MusicService.this));
     }
 

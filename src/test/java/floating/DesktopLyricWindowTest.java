@@ -1,0 +1,121 @@
+package floating;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.artists.SettingFragment;
+import app.model.Music;
+import app.music.DisplayUtils;
+import app.music.MusicActions;
+import app.resources.AppSettings;
+import com.fenvaro.musiclib.service.MusicService;
+
+/**
+ * The desktop lyrics: turning the settings switch on while a song plays puts the lyric line (the
+ * song's title while it has no lyric) in a window over other apps; the service removes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopLyricWindowTest {
+
+    @Test
+    public void settingsSwitchShowsTheLyricWindowOverOtherApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AppSettings settings = AppSettings.getInstance();
+        List<Music> songs = new ArrayList<>();
+        songs.add(song(app, 301, "Blue in Green"));
+        songs.add(song(app, 302, "So What"));
+        settings.setPlayList(songs);
+        settings.currentIndex = 0;
+
+        MusicActions actions = MusicActions.getInstance(settings);
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MusicService service = controller.get();
+        waitFor(loaded::get);
+        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
+        waitFor(service::isPlaying);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingFragment settingsScreen = new SettingFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, settingsScreen).commitNow();
+        CheckBoxPreference desktopLyrics = (CheckBoxPreference) settingsScreen.findPreference("key_desktop_lyrics");
+        desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, true);
+
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        waitFor(() -> lyricWindow(windows) != null);
+        assertTrue(DisplayUtils.isDesktopLyricsEnabled(app));
+        TextView lyric = lyricWindow(windows);
+        waitFor(() -> "Blue in Green".equals(lyric.getText().toString()));
+
+        controller.destroy();
+        assertTrue(!windows.getViews().contains(lyric));
+    }
+
+    private static TextView lyricWindow(ShadowWindowManagerImpl windows) {
+        for (View view : windows.getViews()) {
+            if (view instanceof TextView) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    /** A song backed by a file the test writes. */
+    private static Music song(Context context, long id, String title) throws IOException {
+        File file = new File(context.getCacheDir(), id + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,125 @@
+package floating.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.model.Music;
+import app.music.MusicActions;
+import app.resources.AppSettings;
+import com.fenvaro.musiclib.service.MusicService;
+
+/**
+ * The floating player: the service puts its edge handle over other apps, a tap on the handle opens
+ * the panel with the playing song, and the panel's next button skips to the next song in the
+ * service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatPlayerViewTest {
+
+    @Test
+    public void panelShowsThePlayingSongAndItsNextButtonSkipsInTheService() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AppSettings settings = AppSettings.getInstance();
+        List<Music> songs = new ArrayList<>();
+        songs.add(song(app, 201, "first"));
+        songs.add(song(app, 202, "second"));
+        songs.add(song(app, 203, "third"));
+        settings.setPlayList(songs);
+        settings.currentIndex = 0;
+
+        MusicActions actions = MusicActions.getInstance(settings);
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MusicService service = controller.get();
+        waitFor(loaded::get);
+        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
+        waitFor(service::isPlaying);
+
+        // What showSuspensionWindowIfAllowed runs once the floating player is switched on.
+        service.createSwipeWindow(service);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        FloatSlideView handle = PlayerHelper.getInstance().getWindow();
+        assertTrue(windows.getViews().contains(handle));
+
+        handle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatPlayerView panel = null;
+        for (View view : windows.getViews()) {
+            if (view instanceof FloatPlayerView) {
+                panel = (FloatPlayerView) view;
+            }
+        }
+        assertNotNull(panel);
+        TextView title = panel.findViewById(ViewIds.TITLE_TEXT);
+        assertEquals("first", title.getText().toString());
+
+        panel.findViewById(ViewIds.NEXT_BUTTON).performClick();
+        waitFor(() -> settings.currentIndex == 1 && service.isPlaying());
+        waitFor(() -> "second".equals(title.getText().toString()));
+
+        controller.destroy();
+        assertTrue(!windows.getViews().contains(handle) && !windows.getViews().contains(panel));
+    }
+
+    /** A song backed by a file the test writes. */
+    private static Music song(Context context, long id, String title) throws IOException {
+        File file = new File(context.getCacheDir(), title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
