@@ -42,13 +42,13 @@ object FileOperationDialogs {
     private val FOLDER_SORTS = listOf("date_modified", "folder_name", "size", "video_count")
 
     /**
-     * The sort dialog: the columns of videos (or of folders for index 0 of the home tab) and the
-     * direction; answers (column, ascending).
+     * The sort dialog: the columns of videos (or of folders for index 1, the home tab's folder page)
+     * and the direction; answers (column, ascending).
      */
     fun showSortDialog(fm: FragmentManager, index: Int, sort: String, ascending: Boolean, callback: FileOperationCallback<Pair<String, Boolean>>) {
         show(fm, "sort") { f ->
             val context = f.requireContext()
-            val keys = if (index == 0 && sort in FOLDER_SORTS && sort !in VIDEO_SORTS) FOLDER_SORTS else VIDEO_SORTS
+            val keys = if (index == 1) FOLDER_SORTS else VIDEO_SORTS
             val labels = keys.map {
                 context.getString(
                     when (it) {

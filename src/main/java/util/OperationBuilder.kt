@@ -20,11 +20,11 @@ object OperationBuilder {
             val result = results.getOrNull(i)
             MediaItem(
                 video.id,
-                result?.filePath ?: video.path,
+                result?.filePath ?: video.path ?: "",
                 null,
-                result?.title ?: video.title,
-                video.thumbnail,
-                result?.displayName ?: video.fileName,
+                result?.title ?: video.title ?: "",
+                video.thumbnail ?: "",
+                result?.displayName ?: video.fileName ?: "",
                 type == 0,
                 false
             )

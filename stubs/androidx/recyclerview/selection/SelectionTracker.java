@@ -26,10 +26,12 @@ public class SelectionTracker<K> {
         mRecyclerView = recyclerView;
         mKeyProvider = keyProvider;
         mPredicate = predicate;
+        final boolean[] longPressed = new boolean[1];
         final GestureDetector detector = new GestureDetector(recyclerView.getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public void onLongPress(MotionEvent e) {
+                        longPressed[0] = true;
                         ItemDetailsLookup.ItemDetails<K> details = detailsLookup.getItemDetails(e);
                         if (details != null && details.getPosition() != RecyclerView.NO_POSITION
                                 && details.getPosition() != Integer.MAX_VALUE) {
@@ -41,6 +43,13 @@ public class SelectionTracker<K> {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 detector.onTouchEvent(e);
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed[0] = false;
+                }
+                // The lift that ends a long press keeps what the long press selected.
+                if (longPressed[0] && e.getActionMasked() == MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 // While selecting, a tap toggles the item under it instead of reaching the row.
                 if (hasSelection() && e.getActionMasked() == MotionEvent.ACTION_UP) {
                     ItemDetailsLookup.ItemDetails<K> details = detailsLookup.getItemDetails(e);

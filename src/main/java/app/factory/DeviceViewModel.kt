@@ -171,8 +171,10 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     /** After the system delete: the rows of videos go, and the lists are read again. */
     fun updateVideos(videos: List<VideoItem>) {
         val list = ArrayList(videos)
-        viewModelScope.launch(Dispatchers.IO) {
-            database.videoDao().deleteAll(list)
+        val ids = list.map { it.id }
+        viewModelScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) { database.videoDao().deleteAll(list) }
+            for (live in listOf(mRecentVideos, mFolderVideos, mEncryptedVideos)) live.value = live.value?.filter { it.id !in ids }
         }
     }
 

@@ -86,7 +86,8 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     val resultsSource = MutableLiveData<List<VideoItem>>()
 
     fun setLoading(loading: Boolean) {
-        mLoading.value = loading
+        // The video tab's layout switch calls this from its IO coroutine.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) mLoading.value = loading else mLoading.postValue(loading)
     }
 
     fun setBool(flag: Boolean) {

@@ -33,7 +33,8 @@ class MusicFragmentBase(private val mContext: Context) :
         fun onItemClick(video: VideoItem, position: Int)
     }
 
-    var viewType: Int = 0
+    // Grid, as the list's first layout manager; the stored type then switches both.
+    var viewType: Int = 1
         private set
     private var mode = "no_select_mode"
     private var lastPlayedId = -1L

@@ -363,9 +363,9 @@ class ToggleFragment : Fragment(), RefreshHost,
 
     private fun showSortDialog() {
         // Same index rule as loadSortedState, so the dialog opens with the sort the icon shows:
-        // index 0 uses folderSort, any other uses videoSort.
+        // index 1 (the folder page) uses folderSort, any other uses videoSort, as saveSortOrder below.
         val index = if (searchText.length > 0 && selectedTab == 1) 0 else selectedTab
-        val sort = if (index == 0) folderSort else videoSort
+        val sort = if (index == 1) folderSort else videoSort
         FileOperationDialogs.show(parentFragmentManager, index, sort.first, sort.second, object : SortCallback {
             override fun onSortSelected(result: Pair<String, Boolean>) {
                 // Loading is switched on first so the list shows progress while the new order is

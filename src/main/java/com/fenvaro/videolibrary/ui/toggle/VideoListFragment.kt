@@ -1591,7 +1591,12 @@ class VideoListFragment : Fragment() {
         override fun remove() { }
 
         override fun delete() {
-            fragment.deleteVideos(mutableListOf(video))
+            // Kept as the selection, which the system delete's result (onDeleteResult) removes.
+            fragment.mVideoLibraryViewModel.getSelectedVideos().run {
+                clear()
+                add(video)
+            }
+            fragment.deleteVideos(fragment.mVideoLibraryViewModel.getSelectedVideos())
         }
 
         override fun download() { }

@@ -1,0 +1,350 @@
+package com.fenvaro.videolibrary.ui.toggle;
+
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.onWorker;
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.options.VideoOptionsDialog;
+import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The video tab's list jobs as the user reaches them: the top bar's grid/list switch and sort, and a
+ * video's rename and delete from its options, and the delete of several videos selected by a long
+ * press (on Android 11+ the system asks the user, then the videos leave the list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActionsTest {
+
+    /** Stands in for the device's MediaStore: rows by id, renames, and the system delete request. */
+    public static class VideoStore extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+        static final List<Uri> deleteRequests = new ArrayList<>();
+
+        @Override public boolean onCreate() {
+            rows.clear();
+            deleteRequests.clear();
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, values.getAsLong(MediaStore.Video.Media._ID));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            for (ContentValues row : rows) {
+                if (row.getAsLong(MediaStore.Video.Media._ID) == ContentUris.parseId(uri)) {
+                    row.putAll(values);
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        /** MediaStore.createDeleteRequest: the system's consent screen as a PendingIntent. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            ClipData uris = extras.getParcelable("clip_data");
+            for (int i = 0; i < uris.getItemCount(); i++) {
+                deleteRequests.add(uris.getItemAt(i).getUri());
+            }
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                    new Intent("android.provider.action.REQUEST_DELETE"), PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    }
+
+    private Application app;
+    private AppCompatActivity activity;
+    private ToggleFragment tab;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The video database lives as long as the test run: the videos of other tests go first.
+        onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
+        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        addVideo(61, "/storage/emulated/0/Movies/beach.mp4");
+        addVideo(62, "/storage/emulated/0/Movies/birthday.mp4");
+        addVideo(63, "/storage/emulated/0/DCIM/Camera/garden.mp4");
+    }
+
+    private void addVideo(long id, String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media._ID, id);
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));
+        values.put(MediaStore.Video.Media.SIZE, 1000L);
+        values.put(MediaStore.Video.Media.DURATION, 5000L);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, 100L + id);
+        values.put(MediaStore.Video.Media.WIDTH, 1280);
+        values.put(MediaStore.Video.Media.HEIGHT, 720);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        layout(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The video tab in a screen, its first page (all videos) listing the three videos. */
+    private RecyclerView openVideoList() throws Exception {
+        // The video tab's host in the program is MainActivity, in its theme.
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host =
+                Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.MainTheme);
+        activity = host.setup().get();
+        tab = ToggleFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        layout(tab.requireView());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView list = page.requireView().findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    private AlertDialog dialog(String tag) throws Exception {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return (AlertDialog) fragment.requireDialog();
+    }
+
+    /** The list's row of the video with this title, as the list now lays it out. */
+    private static View row(RecyclerView list, String title) {
+        return list.getChildAt(titles(list).indexOf(title));
+    }
+
+    private void openOptions(RecyclerView list, String title) {
+        int row = titles(list).indexOf(title);
+        list.getChildAt(row).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View optionsRow(int id) {
+        DialogFragment options = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoOptionsDialog.Factory.getTag());
+        assertNotNull(options);
+        return options.requireView().findViewById(id);
+    }
+
+    /** The system asked the user to delete these videos; the user agrees. */
+    private void agreeToSystemDelete() throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.getLastIntentSenderRequest() != null);
+        activity.getActivityResultRegistry().dispatchResult(shadow.getLastIntentSenderRequest().requestCode,
+                Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void layoutButtonSwitchesTheListBetweenListAndGrid() throws Exception {
+        RecyclerView list = openVideoList();
+        MusicFragmentBase adapter = (MusicFragmentBase) list.getAdapter();
+        // The stored view type is a list at first.
+        waitFor(() -> adapter.getViewType() == 0 && !(list.getLayoutManager() instanceof GridLayoutManager));
+
+        tab.requireView().findViewById(R.id.btn_layout).performClick();
+        waitFor(() -> adapter.getViewType() == 1 && list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        tab.requireView().findViewById(R.id.btn_layout).performClick();
+        waitFor(() -> adapter.getViewType() == 0 && !(list.getLayoutManager() instanceof GridLayoutManager));
+    }
+
+    @Test
+    public void sortButtonSortsTheVideosByName() throws Exception {
+        RecyclerView list = openVideoList();
+        tab.requireView().findViewById(R.id.btn_sort).performClick();
+        AlertDialog sort = dialog("sort");
+        layout(sort.getListView());
+        shadowOf(sort).clickOnItem(1);
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> titles(list).equals(java.util.Arrays.asList("beach.mp4", "birthday.mp4", "garden.mp4")));
+        tab.requireView().findViewById(R.id.btn_sort).performClick();
+        sort = dialog("sort");
+        sort.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> titles(list).equals(java.util.Arrays.asList("garden.mp4", "birthday.mp4", "beach.mp4")));
+    }
+
+    @Test
+    public void renameFromTheOptionsRenamesTheVideoInTheMediaStore() throws Exception {
+        RecyclerView list = openVideoList();
+        openOptions(list, "birthday.mp4");
+        optionsRow(R.id.label_10).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog rename = dialog("rename");
+        EditText name = findEditText(rename.getWindow().getDecorView());
+        name.setText("party");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> "party".equals(VideoStore.rows.get(1).getAsString(MediaStore.MediaColumns.TITLE)));
+        assertEquals("party.mp4", VideoStore.rows.get(1).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteFromTheOptionsRemovesTheVideoOnceTheUserAgrees() throws Exception {
+        RecyclerView list = openVideoList();
+        openOptions(list, "garden.mp4");
+        optionsRow(R.id.label_11).performClick();
+
+        agreeToSystemDelete();
+        assertEquals(List.of(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 63)),
+                VideoStore.deleteRequests);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(!titles(list).contains("garden.mp4"));
+        Object[] row = new Object[1];
+        onWorker(() -> row[0] = MediaDatabase.getInstance(app).videoDao().getById(63));
+        assertNull(row[0]);
+    }
+
+    private static View findMenuItem(View view, int itemId) {
+        if (view instanceof androidx.appcompat.view.menu.MenuView.ItemView
+                && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData() != null
+                && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findMenuItem(group.getChildAt(i), itemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(RecyclerView list, View row, int action, long downTime) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void longPressSelectsVideosAndTheirDeleteRemovesThem() throws Exception {
+        RecyclerView list = openVideoList();
+
+        // A long press selects the first video and starts the selection mode; a tap adds the second.
+        View first = row(list, "beach.mp4");
+        long down = SystemClock.uptimeMillis();
+        touch(list, first, MotionEvent.ACTION_DOWN, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(list, first, MotionEvent.ACTION_UP, down);
+        View second = row(list, "garden.mp4");
+        down = SystemClock.uptimeMillis();
+        touch(list, second, MotionEvent.ACTION_DOWN, down);
+        touch(list, second, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The selection mode's delete action, in the action mode bar over the screen.
+        View delete = findMenuItem(activity.getWindow().getDecorView(), R.id.action_delete);
+        assertNotNull(delete);
+        delete.performClick();
+        agreeToSystemDelete();
+        assertEquals(VideoStore.deleteRequests.toString(), 2, VideoStore.deleteRequests.size());
+        assertTrue(VideoStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 61)));
+        assertTrue(VideoStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 63)));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("birthday.mp4"), titles(list));
+    }
+}
