@@ -51,6 +51,10 @@ public class DailyUserPingTest {
     @Test
     public void userIsReportedOnceADay() throws Exception {
         StatisticsDatabase db = StatisticsDatabase.getInstance(app);
+        // The database is one per process: a user another test reported today was reported yesterday.
+        for (PendingEventGroup known : db.userDao().getAll()) {
+            db.userDao().updateLastReportTime(known.uuid(), System.currentTimeMillis() - DAY);
+        }
         assertTrue(AppVersionUtilsKt.reportUserStatistics(app, db, "device-2"));
         assertEquals(1, userPings());
         PendingEventGroup user = db.userDao().getAll().get(0);
