@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -68,6 +70,8 @@ public class CutterActivityTest {
         song.setPath(source.getPath());
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // An interstitial another test left loaded would show first (showAdThenRun); none is loaded here.
+        AdsHelper.getInstance(host.getApplication()).getInterstitials().clearAll();
         PlaybackLauncher.launchPlayback(host, song);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
