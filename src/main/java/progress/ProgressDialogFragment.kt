@@ -90,7 +90,7 @@ class ProgressDialogFragment : DialogFragment() {
         progressBinding.progressBar.max = 100
         progressBinding.progressBar.progress = 0
         progressBinding.cancelButton.setOnClickListener { onCancelClick() }
-        viewModel.indexLive.observe(viewLifecycleOwner, Observer { updateProgress(it) })
+        viewModel.getIndexLive().observe(viewLifecycleOwner, Observer { updateProgress(it) })
         viewModel.pendingLive.observe(viewLifecycleOwner, Observer { onFinished(it) })
     }
 

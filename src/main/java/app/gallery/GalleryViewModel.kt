@@ -306,7 +306,6 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     private val mMovePaths: MutableList<String> = ArrayList()
     private val mRenameResult = SingleLiveEvent<Pair<*, *>>()
     private val mTopBar = MutableLiveData<Pair<Boolean, String>>()
-    private val mProgress = MutableLiveData<Int>()
     private val mCompleted = MutableLiveData<Boolean>()
     private val mSuccess = MutableLiveData<Boolean>()
     private var scrollToTop = false
@@ -341,8 +340,9 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
         this.scrollToTop = scrollToTop
     }
 
+    /** The running file operation's percent, read by the progress dialog as getIndexLive(). */
     fun setProgress(progress: Int) {
-        mProgress.value = progress
+        setIndex(progress)
     }
 
     fun setCompleted(completed: Boolean) {
@@ -352,6 +352,12 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     fun setSuccess(success: Boolean) {
         mSuccess.value = success
     }
+
+    /** The operation's end for the progress dialog: true when it succeeded. */
+    val pendingLive: LiveData<Boolean> = mSuccess
+
+    /** Whether the running operation has ended (setCompleted(true)); a stale end is not acted on. */
+    fun isVisible(): Boolean = mCompleted.value == true
 
     /** Clears the recently played history (the recent strip), then publishes it empty. */
     fun clearPending() {

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
 import app.media.cutter.storage.MusicStorage;
 import app.resources.AppSettings;
 import app.media.library.R;
-import app.media.library.util.StatusBarHelper;
-import app.media.library.fragment.DetailFragment;
+import app.music.StatusBarStyle;
+import app.artists.MusicListFragment;
 
 /***
  * 裁切音乐界面
  */
 @Deprecated
-public class MusicCutterActivity extends AppCompatActivity implements DetailFragment.DetailFragmentListener {
+public class MusicCutterActivity extends AppCompatActivity implements MusicListFragment.HiddenListener {
 
     private ImageView backgroundView, coverView;
 
@@ -29,9 +29,9 @@ public class MusicCutterActivity extends AppCompatActivity implements DetailFrag
         // Status bar night styling follows the default night mode only for YES and NO; other modes
         // leave it unchanged.
         if (AppCompatDelegate.MODE_NIGHT_YES == AppCompatDelegate.getDefaultNightMode()) {
-            StatusBarHelper.helper.setNightMode(this, true);
+            StatusBarStyle.instance.applyStyle(this, true);
         } else if (AppCompatDelegate.MODE_NIGHT_NO == AppCompatDelegate.getDefaultNightMode()) {
-            StatusBarHelper.helper.setNightMode(this, false);
+            StatusBarStyle.instance.applyStyle(this, false);
         }
 
         backgroundView = findViewById(R.id.iv_setting_bg);
@@ -39,15 +39,15 @@ public class MusicCutterActivity extends AppCompatActivity implements DetailFrag
         AppSettings app = AppSettings.getInstance();
         // Cover mode shows both image views; otherwise only a solid background colour is set and
         // the views keep their layout visibility.
-        if (app.useCoverBackground) {
+        if (app.useBackgroundImage) {
             backgroundView.setVisibility(View.VISIBLE);
             coverView.setVisibility(View.VISIBLE);
-            app.applyCoverBackground(backgroundView);
+            app.applyBackgroundView(backgroundView);
             coverView.setAlpha(app.coverAlpha);
         } else {
             backgroundView.setBackgroundColor(getResources().getColor(R.color.library_dialog_bg));
         }
-        DetailFragment menuFragment = new DetailFragment();
+        MusicListFragment menuFragment = new MusicListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         Bundle args = new Bundle();
@@ -60,13 +60,13 @@ public class MusicCutterActivity extends AppCompatActivity implements DetailFrag
         args.putString("libraryFolderPath", path.substring(0, path.lastIndexOf("/")));
         args.putString("libraryName", MusicCutterActivity.this.getResources().getString(R.string.music_crop));
         args.putInt("isExemptFiltering", 1);
-        menuFragment.setListener(this);
+        menuFragment.setHiddenListener(this);
         menuFragment.setArguments(args);
         menuFragment.show(ft, "DetailFragmentDialog");
     }
 
     @Override
-    public void onDetailClosed() {
+    public void onHidden() {
         // Closing the dialog closes this screen as well.
         this.finish();
         overridePendingTransition(R.anim.fragment_right_in, R.anim.fragment_none);
