@@ -43,7 +43,7 @@ import com.fenvaro.musiclib.service.MusicService;
 
 /**
  * The desktop lyrics: turning the settings switch on while a song plays puts the lyric line (the
- * song's title while it has no lyric) in a window over other apps; the service removes it again.
+ * song's title while it has no lyric) in a window over other apps; turning it off removes the window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopLyricWindowTest {
@@ -89,8 +89,9 @@ public class DesktopLyricWindowTest {
         TextView lyric = lyricWindow(windows);
         waitFor(() -> "Blue in Green".equals(lyric.getText().toString()));
 
+        desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, false);
+        waitFor(() -> !windows.getViews().contains(lyric));
         controller.destroy();
-        assertTrue(!windows.getViews().contains(lyric));
     }
 
     private static TextView lyricWindow(ShadowWindowManagerImpl windows) {

@@ -524,10 +524,10 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 toggleLyricsWindow();
             } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).removeLyricsWindowAction())) {
                 Logger.verbose("REMOVE_LYRICS_WINDOW");
-                // Removing the lyrics window only turns off the setting. The lyric service
-                // connection is left open.
+                // Turns off the setting and takes the desktop lyric window off the screen.
                 Logger.info("setShowWindowLyrics");
                 DisplayUtils.setShowDesktopLyrics(MusicService.this, false);
+                removeDesktopLyric();
                 startNotiThread();
                 refreshWidgetState();
             } else if (action.equals(MusicActions.getInstance(AppSettings.getInstance()).executeStartForegroundAction())) {
