@@ -1847,7 +1847,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
 
     @Override
     public List<Music> float_getFavoriteList() {
-        return PlaylistUtils.instance.getAllPlaylists(MusicService.this);
+        return PlaylistUtils.instance.getFavoriteSongs(MusicService.this);
     }
 
     /**
@@ -1900,7 +1900,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
     @Override
     public boolean float_isFavorite() {
         if (AppSettings.getInstance().getCurrentMusic() != null) {
-            return PlaylistUtils.instance.hasPlaylist(MusicService.this, AppSettings.getInstance().getCurrentMusic().getMusicId());
+            return PlaylistUtils.instance.isFavorite(MusicService.this, AppSettings.getInstance().getCurrentMusic().getMusicId());
         }
         return false;
     }
