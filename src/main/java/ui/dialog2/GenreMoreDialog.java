@@ -302,7 +302,7 @@ public class GenreMoreDialog extends MoreDialogCallbacks implements FolderMenuAd
                     GenreMoreDialog.getSelectedTracks(GenreMoreDialog.this).clear();
                 }
 
-                return MusicQueries.getMusicByAlbumId(GenreMoreDialog.this.getActivity(), GenreMoreDialog.getGenreId(GenreMoreDialog.this));
+                return MusicQueries.getGenreSongs(GenreMoreDialog.this.getActivity(), GenreMoreDialog.getGenreId(GenreMoreDialog.this));
             } else {
                 return null;
             }

@@ -1,0 +1,126 @@
+package app.ui.dialog3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.artists.FolderFragment;
+import app.library.TestMediaStore;
+import app.music.MusicActions;
+import app.music.PermissionNames;
+import app.resources.AppSettings;
+import app.resources.ViewIds;
+import com.fenvaro.musiclib.service.MusicService;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A folder row's "more" opens the folder sheet; its "play" puts the folder's songs in the queue and asks the player to play. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderDialogFragmentTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list's row that shows text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void playPutsTheFoldersSongsInTheQueue() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
+        TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
+        TestMediaStore.addSong(app, 2, "Night", "Beta", "Second", 20, 200);
+        // The service loads the library and its queue on an init thread, then tells the lists.
+        AtomicBoolean loaded = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded.set(true);
+            }
+        }, new IntentFilter(MusicActions.getInstance(app).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        Robolectric.buildService(MusicService.class).create();
+        waitFor(loaded::get);
+        app.setPlayList(null);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The app theme leaves actionMenuTextColor unset; toolbar action items read it.
+        activity.getTheme().applyStyle(audioplayer.musicplayer.bassboost.R.style.B2ActionMenuText, true);
+        FolderFragment folders = new FolderFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, folders).commitNow();
+        RecyclerView list = folders.requireView().findViewById(ViewIds.recycler_view);
+        waitFor(() -> {
+            layout(list);
+            return row(list, "Music") != null;
+        });
+        row(list, "Music").findViewById(ViewIds.ml9_iv_more_album).performClick();
+        // The sheet loads the folder's songs in the background.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        FolderDialogFragment sheet = (FolderDialogFragment) folders.getChildFragmentManager().findFragmentByTag("AbstractFolderMoreDialog");
+        RecyclerView options = sheet.requireView().findViewById(ViewIds.menuRecycler);
+        layout(options);
+        assertEquals(3, options.getAdapter().getItemCount());
+        options.getChildAt(0).findViewById(ViewIds.menu_item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, app.playQueue.size());
+        assertTrue(app.playQueue.stream().anyMatch(m -> "Morning".equals(m.getTitle())));
+        assertTrue(app.playQueue.stream().anyMatch(m -> "Night".equals(m.getTitle())));
+        String toggle = MusicActions.getInstance(app).togglePlayAction();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> toggle.equals(intent.getAction())));
+    }
+}
