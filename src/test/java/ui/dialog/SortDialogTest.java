@@ -1,0 +1,118 @@
+package ui.dialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.library.LibraryFragment;
+import app.lock.EncryptionSettings;
+import app.library.TestMediaStore;
+import app.music.PermissionNames;
+import app.music.SortOrderKeys;
+import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import com.fenvaro.musiclib.service.MusicService;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The library toolbar's "sort" on the songs page: the order chosen in the sort dialog reorders the songs list. */
+@RunWith(RobolectricTestRunner.class)
+public class SortDialogTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The index of the list's row that shows text, or -1. */
+    private static int rowOf(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theChosenOrderReordersTheSongs() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
+        TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
+        TestMediaStore.addSong(app, 2, "Night", "Beta", "Second", 20, 200);
+        SortOrderKeys.setSongSortOrder(app, "date_added");
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        // androidx.startup gives the app lock its settings at the app's start.
+        EncryptionSettings.INSTANCE.init(app);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
+        waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f0") != null);
+        Fragment songs = library.getChildFragmentManager().findFragmentByTag("f0");
+        RecyclerView list = songs.requireView().findViewById(ViewIds.page_recycler);
+        waitFor(() -> list.getAdapter() != null && rowOf(list, "Night") >= 0);
+        assertTrue(rowOf(list, "Morning") < rowOf(list, "Night"));
+
+        // The toolbar's sort item, on the songs page.
+        library.onMenuItemClick(new RoboMenuItem(R.id.d0));
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialog sort = (SortDialog) main.getSupportFragmentManager().findFragmentByTag("SortFragmentDialog");
+        assertNotNull(sort);
+        RecyclerView choices = sort.requireView().findViewById(ViewIds.sortList);
+        int newest = rowOf(choices, main.getString(StringIds.sortDateAdded));
+        choices.getChildAt(newest).performClick();
+        waitFor(() -> rowOf(list, "Night") >= 0 && rowOf(list, "Night") < rowOf(list, "Morning"));
+
+        assertTrue(rowOf(list, "Night") < rowOf(list, "Morning"));
+    }
+}
