@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,8 @@ public class LyricFragmentTest {
         ShadowChoreographer.setPaused(true);
         // No playing service under test: the page's media browser hears that the player cannot be bound.
         shadowOf(settings).declareComponentUnbindable(new ComponentName(settings, MusicService.class));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         LyricFragment fragment = new LyricFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -67,5 +69,8 @@ public class LyricFragmentTest {
         assertTrue(lyricView.hasLrc());
         assertEquals(View.VISIBLE, lyricView.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.X).getVisibility());
+        // The page's activity watches for renames from the lyric finder: it is closed, so the
+        // next lyric page is the one that hears them.
+        host.destroy();
     }
 }

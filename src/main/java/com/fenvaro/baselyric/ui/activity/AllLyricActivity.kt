@@ -548,9 +548,9 @@ class AllLyricActivity : AppCompatActivity() {
         val oldSongName = intent.getStringExtra("musicName") ?: ""
         val oldSingerName = intent.getStringExtra("artistName") ?: ""
         val bindResult = LyricBindResult(bindId, musicName, artistName, oldSongName, oldSingerName)
-        // The result is published only when isValid() holds and isChanged() does not. It is set on
+        // The result is published only when the names are not empty and were changed. It is set on
         // every exit path, including back and cancel.
-        if (!bindResult.isEmpty() && !bindResult.isChanged()) {
+        if (!bindResult.isEmpty() && bindResult.isChanged()) {
             LyricApi.pendingRenameState.value = bindResult
         }
     }
