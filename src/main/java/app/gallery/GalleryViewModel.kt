@@ -347,11 +347,12 @@ class GalleryViewModel(private val mApplication: Application) : AndroidViewModel
     }
 
     fun setCompleted(completed: Boolean) {
-        mCompleted.value = completed
+        // The video export reports its end from its worker thread.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) mCompleted.value = completed else mCompleted.postValue(completed)
     }
 
     fun setSuccess(success: Boolean) {
-        mSuccess.value = success
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) mSuccess.value = success else mSuccess.postValue(success)
     }
 
     /** The operation's end for the progress dialog: true when it succeeded. */
