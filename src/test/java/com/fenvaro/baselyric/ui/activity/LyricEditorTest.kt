@@ -43,6 +43,7 @@ class LyricEditorTest {
         settings.setPlayQueue(listOf(Music(7L, 1L, 1L, "Song One", "Someone", "Album", song.path, 15000, 10L)))
         settings.currentIndex = 0
 
+        app.library.ComposeMainClock.reset()
         val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
         LyricApi.openLyricEditor(host, 7L, LyricColors.defaults())
         val started: Intent = shadowOf(host).nextStartedActivity
