@@ -9,17 +9,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** What the library tab tests share: hosting a page, waiting for its loader, finding a row's text. */
-final class TabTestSupport {
+/** What the library tab and sheet tests share: hosting a page, waiting for its loader, finding a row's text. */
+public final class TabTestSupport {
     private TabTestSupport() {
     }
 
-    static AppCompatActivity host(Fragment fragment) {
+    public static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // The app theme leaves actionMenuTextColor unset; toolbar action items read it.
         activity.getTheme().applyStyle(audioplayer.musicplayer.bassboost.R.style.B2ActionMenuText, true);
@@ -27,7 +28,7 @@ final class TabTestSupport {
         return activity;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -36,7 +37,7 @@ final class TabTestSupport {
     }
 
     /** Whether a TextView below root shows text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
             return true;
         }
@@ -49,5 +50,22 @@ final class TabTestSupport {
             }
         }
         return false;
+    }
+
+    /** Lays the list out on a phone-sized screen so that its rows are bound. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list's row that shows text, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
