@@ -1,5 +1,6 @@
 package floating;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,9 +72,9 @@ public class DesktopLyricWindowTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
         MusicService service = controller.get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SettingFragment settingsScreen = new SettingFragment();
@@ -84,13 +83,13 @@ public class DesktopLyricWindowTest {
         desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, true);
 
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        waitFor(() -> lyricWindow(windows) != null);
+        waitForWithClock(() -> lyricWindow(windows) != null);
         assertTrue(DisplayUtils.isDesktopLyricsEnabled(app));
         TextView lyric = lyricWindow(windows);
-        waitFor(() -> "Blue in Green".equals(lyric.getText().toString()));
+        waitForWithClock(() -> "Blue in Green".equals(lyric.getText().toString()));
 
         desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, false);
-        waitFor(() -> !windows.getViews().contains(lyric));
+        waitForWithClock(() -> !windows.getViews().contains(lyric));
         controller.destroy();
     }
 
@@ -112,11 +111,4 @@ public class DesktopLyricWindowTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

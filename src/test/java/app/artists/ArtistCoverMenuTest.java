@@ -1,5 +1,6 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,16 +41,16 @@ public class ArtistCoverMenuTest {
         ArtistsFragment fragment = new ArtistsFragment();
         TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
-        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Alpha"));
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Alpha"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.ml9_iv_more).performClick();
-        TabTestSupport.waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("AbstractArtistAlbumMoreDialog") != null);
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("AbstractArtistAlbumMoreDialog") != null);
         TrackOptionsDialog options = (TrackOptionsDialog) fragment.getChildFragmentManager().findFragmentByTag("AbstractArtistAlbumMoreDialog");
 
         options.onItemClick(StringIds.optionItemDetails);
-        TabTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog coverMenu = ShadowDialog.getLatestDialog();
         coverMenu.findViewById(audioplayer.musicplayer.bassboost.R.id.cover_menu_remove).performClick();
-        TabTestSupport.waitFor(() -> !coverMenu.isShowing());
+        waitFor(() -> !coverMenu.isShowing());
 
         assertFalse(coverMenu.isShowing());
         assertNull(MusicOperations.getThumbnailPath(app, 100, 2));

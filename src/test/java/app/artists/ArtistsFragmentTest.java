@@ -1,5 +1,6 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,13 +47,13 @@ public class ArtistsFragmentTest {
         ArtistsFragment fragment = new ArtistsFragment();
         AppCompatActivity activity = TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
-        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Alpha"));
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Alpha"));
         assertTrue(TabTestSupport.shows(list, "Alpha"));
         assertTrue(TabTestSupport.shows(list, "Beta"));
 
         // A list reload (the update broadcast) can be running at the tap; the tap is repeated then.
         for (int i = 0; i < 10 && activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
-            TabTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && TabTestSupport.shows(list, "Alpha"));
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && TabTestSupport.shows(list, "Alpha"));
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // With an interstitial loaded, the list opens once the ad screen is closed.
@@ -67,7 +68,7 @@ public class ArtistsFragmentTest {
         MusicListFragment detail = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
         assertNotNull(detail);
         RecyclerView songs = detail.requireView().findViewById(ViewIds.recycler_view);
-        TabTestSupport.waitFor(() -> songs.getAdapter() != null && TabTestSupport.shows(songs, "Morning"));
+        waitFor(() -> songs.getAdapter() != null && TabTestSupport.shows(songs, "Morning"));
         assertTrue(TabTestSupport.shows(songs, "Evening"));
     }
 }

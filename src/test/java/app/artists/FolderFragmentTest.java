@@ -1,5 +1,6 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class FolderFragmentTest {
         FolderFragment fragment = new FolderFragment();
         TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
-        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Music"));
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Music"));
         assertTrue(TabTestSupport.shows(list, "Music"));
         assertTrue(TabTestSupport.shows(list, "Music"));
     }

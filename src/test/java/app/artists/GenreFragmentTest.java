@@ -1,5 +1,6 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class GenreFragmentTest {
         GenreFragment fragment = new GenreFragment();
         TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
-        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Jazz"));
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Jazz"));
         assertTrue(TabTestSupport.shows(list, "Jazz"));
         assertTrue(TabTestSupport.shows(list, "Rock"));
     }

@@ -1,8 +1,5 @@
 package app.artists;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
-import java.util.function.BooleanSupplier;
-
-/** What the library tab and sheet tests share: hosting a page, waiting for its loader, finding a row's text. */
+/** What the library tab and sheet tests share: hosting a page, finding a row's text. */
 public final class TabTestSupport {
     private TabTestSupport() {
     }
@@ -26,14 +21,6 @@ public final class TabTestSupport {
         activity.getTheme().applyStyle(audioplayer.musicplayer.bassboost.R.style.B2ActionMenuText, true);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a TextView below root shows text. */

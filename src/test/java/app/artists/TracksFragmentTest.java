@@ -1,5 +1,6 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class TracksFragmentTest {
         TracksFragment fragment = new TracksFragment();
         TabTestSupport.host(fragment);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.page_recycler);
-        TabTestSupport.waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Night"));
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Night"));
         assertTrue(TabTestSupport.shows(list, "Morning"));
         assertTrue(TabTestSupport.shows(list, "Night"));
     }

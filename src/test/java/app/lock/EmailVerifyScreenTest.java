@@ -1,5 +1,6 @@
 package app.lock;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,6 @@ import com.fenvaro.notes.encryption.ui.activity.SendVerifyEmailActivity;
 import com.fenvaro.notes.encryption.weight.ValidationCodeView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +58,6 @@ public class EmailVerifyScreenTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A button of the PIN page (the hidden pattern page has buttons with the same ids). */
@@ -106,14 +97,14 @@ public class EmailVerifyScreenTest {
         dialogView.findViewById(app.R.id.loading_button).performClick();
 
         // The code service mails a code to the recovery address.
-        waitFor(() -> server.lastCode(email) != null);
+        waitForWithClock(() -> server.lastCode(email) != null);
         String code = server.lastCode(email);
 
         EditText codeField = page.requireView().findViewById(app.R.id.code_input);
         codeField.setText(code);
         page.requireView().findViewById(resources.ViewIds.submitButtonId).performClick();
 
-        waitFor(() -> {
+        waitForWithClock(() -> {
             NavDestination current = host.getNavController().getCurrentDestination();
             return current != null && current.getId() == app.R.id.area7_reset_password_destination;
         });

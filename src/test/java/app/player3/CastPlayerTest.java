@@ -1,11 +1,9 @@
 package app.player3;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -15,8 +13,6 @@ import cast.CastManager;
 import gatt.GattDevice;
 import media.MediaHolder;
 import model.MediaItem;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,18 +32,6 @@ public class CastPlayerTest {
         CastManager.INSTANCE.reset();
         CastManager.INSTANCE.setDevice(null);
         MediaHolder.INSTANCE.setCurrentMedia(null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

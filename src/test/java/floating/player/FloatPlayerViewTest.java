@@ -1,5 +1,6 @@
 package floating.player;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +76,9 @@ public class FloatPlayerViewTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
         MusicService service = controller.get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
 
         // What showSuspensionWindowIfAllowed runs once the floating player is switched on.
         service.createSwipeWindow(service);
@@ -99,8 +99,8 @@ public class FloatPlayerViewTest {
         assertEquals("first", title.getText().toString());
 
         panel.findViewById(ViewIds.NEXT_BUTTON).performClick();
-        waitFor(() -> settings.currentIndex == 1 && service.isPlaying());
-        waitFor(() -> "second".equals(title.getText().toString()));
+        waitForWithClock(() -> settings.currentIndex == 1 && service.isPlaying());
+        waitForWithClock(() -> "second".equals(title.getText().toString()));
 
         controller.destroy();
         assertTrue(!windows.getViews().contains(handle) && !windows.getViews().contains(panel));
@@ -115,11 +115,4 @@ public class FloatPlayerViewTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

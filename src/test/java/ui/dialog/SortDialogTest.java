@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,6 @@ import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
 import com.fenvaro.musiclib.service.MusicService;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +39,6 @@ import org.robolectric.fakes.RoboMenuItem;
 /** The library toolbar's "sort" on the songs page: the order chosen in the sort dialog reorders the songs list. */
 @RunWith(RobolectricTestRunner.class)
 public class SortDialogTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

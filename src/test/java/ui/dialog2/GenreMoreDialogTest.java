@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static app.artists.TabTestSupport.layout;
 import static app.artists.TabTestSupport.row;
-import static app.artists.TabTestSupport.waitFor;
+import static app.LooperWait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;

@@ -1,8 +1,8 @@
 package audioplayer.musicplayer.bassboost.activity;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -23,7 +22,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +73,12 @@ public class LockScreenActivityTest {
         // Screens reach the service through MediaBrowser, bound as the system binds it.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(app.getPackageName()));
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForWithClock(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertNotNull(lock.getComponent());
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
@@ -90,9 +88,9 @@ public class LockScreenActivityTest {
         assertEquals("first", title.getText().toString());
 
         screen.findViewById(R.id.iv_next).performClick();
-        waitFor(() -> settings.currentIndex == 1 && service.isPlaying());
+        waitForWithClock(() -> settings.currentIndex == 1 && service.isPlaying());
         // The service announces the new song; the lock screen follows it.
-        waitFor(() -> "second".equals(title.getText().toString()));
+        waitForWithClock(() -> "second".equals(title.getText().toString()));
     }
 
     /** A song backed by a file the test writes. */
@@ -104,11 +102,4 @@ public class LockScreenActivityTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

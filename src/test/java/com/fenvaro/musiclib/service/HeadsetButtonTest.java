@@ -1,5 +1,6 @@
 package com.fenvaro.musiclib.service;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,19 +68,19 @@ public class HeadsetButtonTest {
             }
         }, new IntentFilter(MusicActions.getInstance(settings).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
 
         MediaSessionCompat.Callback session = sessionCallback(service);
         clicks(session, 1);
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
         assertEquals("one", service.getCurrentMusic().getTitle());
 
         clicks(session, 2);
-        waitFor(() -> settings.currentIndex == 1);
+        waitForWithClock(() -> settings.currentIndex == 1);
         assertEquals("two", service.getCurrentMusic().getTitle());
 
         clicks(session, 3);
-        waitFor(() -> settings.currentIndex == 0);
+        waitForWithClock(() -> settings.currentIndex == 0);
         assertEquals("one", service.getCurrentMusic().getTitle());
     }
 
@@ -130,11 +130,4 @@ public class HeadsetButtonTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

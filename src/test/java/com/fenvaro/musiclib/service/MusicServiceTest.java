@@ -1,5 +1,6 @@
 package com.fenvaro.musiclib.service;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,25 +70,25 @@ public class MusicServiceTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
 
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
 
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
         assertEquals("first", settings.getCurrentMusic().getTitle());
 
         app.sendBroadcast(new Intent(actions.nextAction()).setPackage(app.getPackageName()));
-        waitFor(() -> settings.currentIndex == 1 && service.isPlaying());
+        waitForWithClock(() -> settings.currentIndex == 1 && service.isPlaying());
         assertEquals("second", service.getCurrentMusic().getTitle());
 
         service.blue_onSeekTo(30000);
-        waitFor(() -> service.getCurrentPlayProgress() >= 30000);
+        waitForWithClock(() -> service.getCurrentPlayProgress() >= 30000);
 
         app.sendBroadcast(new Intent(actions.pauseAction()).setPackage(app.getPackageName()));
-        waitFor(() -> !service.isPlaying());
+        waitForWithClock(() -> !service.isPlaying());
         assertFalse(service.isPlaying());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(service).getLastForegroundNotification() != null
+        waitForWithClock(() -> shadowOf(service).getLastForegroundNotification() != null
                 || !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         if (notification == null) {
@@ -108,11 +107,4 @@ public class MusicServiceTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,8 +1,8 @@
 package com.fenvaro.musiclib.service;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,15 +14,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,24 +59,24 @@ public class NotificationFavouriteTest {
             }
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
         long playing = service.getCurrentMusic().getMusicId();
         assertFalse(PlaylistUtils.instance.isFavorite(app, playing));
 
         heart(app, service, actions).send();
-        waitFor(() -> PlaylistUtils.instance.isFavorite(app, playing));
+        waitForWithClock(() -> PlaylistUtils.instance.isFavorite(app, playing));
 
         heart(app, service, actions).send();
-        waitFor(() -> !PlaylistUtils.instance.isFavorite(app, playing));
+        waitForWithClock(() -> !PlaylistUtils.instance.isFavorite(app, playing));
     }
 
     /** The favourite button of the media notification MusicService posted. */
     private static android.app.PendingIntent heart(Application app, MusicService service, MusicActions actions)
             throws InterruptedException {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(service).getLastForegroundNotification() != null
+        waitForWithClock(() -> shadowOf(service).getLastForegroundNotification() != null
                 || !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         if (notification == null) {
@@ -116,11 +113,4 @@ public class NotificationFavouriteTest {
         context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

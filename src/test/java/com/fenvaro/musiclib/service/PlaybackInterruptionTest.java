@@ -1,5 +1,6 @@
 package com.fenvaro.musiclib.service;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +45,13 @@ public class PlaybackInterruptionTest {
         MusicService service = startService(app);
         app.sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction())
                 .setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
         assertEquals("morning", service.getCurrentMusic().getTitle());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        waitFor(() -> !service.isPlaying());
+        waitForWithClock(() -> !service.isPlaying());
         assertFalse(service.isPlaying());
     }
 
@@ -65,12 +63,12 @@ public class PlaybackInterruptionTest {
 
         // Plugging it in starts playback ("key_insert_play" is on by default).
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
         assertTrue(AppSettings.getInstance().headsetConnected);
         assertEquals("morning", service.getCurrentMusic().getTitle());
 
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
-        waitFor(() -> !service.isPlaying());
+        waitForWithClock(() -> !service.isPlaying());
         assertFalse(AppSettings.getInstance().headsetConnected);
     }
 
@@ -96,7 +94,7 @@ public class PlaybackInterruptionTest {
             }
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         return service;
     }
 
@@ -108,11 +106,4 @@ public class PlaybackInterruptionTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,7 +1,7 @@
 package com.fenvaro.musiclib.widget.nine;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,13 +70,13 @@ public class NineWidgetTest {
         }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
 
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitFor(loaded::get);
+        waitForWithClock(loaded::get);
         app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitFor(service::isPlaying);
+        waitForWithClock(service::isPlaying);
 
         View widget = widgets.getViewFor(widgetId);
         TextView title = widget.findViewById(R.id.tv_widget_nine_title);
-        waitFor(() -> "first".equals(title.getText().toString()));
+        waitForWithClock(() -> "first".equals(title.getText().toString()));
 
         while (shadowOf(app).getNextStartedService() != null) {
             // drop the starts made before the click
@@ -98,11 +96,4 @@ public class NineWidgetTest {
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -2,7 +2,7 @@ package com.fenvaro.videolibrary.ui.encrypted;
 
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.addVideo;
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.onWorker;
-import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.waitFor;
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.fenvaro.videolibrary.ui.recent;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.videoplayer.VideoPlayerActivity;
-
-import java.util.function.BooleanSupplier;
 
 import media.ScreenSizes;
 import player.MediaPlayerController;
@@ -135,12 +134,4 @@ public class RecentDetailActivityTest {
         }
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, condition.getAsBoolean());
-    }
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.videolibrary.ui.search;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class SearchActivityTest {
         assertNotNull(list);
         @SuppressWarnings("unchecked")
         ListAdapter<VideoItem, ?> adapter = (ListAdapter<VideoItem, ?>) list.getAdapter();
-        RecentDetailActivityTest.waitFor(() -> adapter.getItemCount() == 1);
+        waitFor(() -> adapter.getItemCount() == 1);
         List<VideoItem> found = adapter.getCurrentList();
         assertEquals("birthday.mp4", found.get(0).getTitle());
     }

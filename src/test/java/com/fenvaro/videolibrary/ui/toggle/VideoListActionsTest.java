@@ -1,7 +1,7 @@
 package com.fenvaro.videolibrary.ui.toggle;
 
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.onWorker;
-import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.waitFor;
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
