@@ -4,11 +4,16 @@ import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ClipData;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
@@ -30,11 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryViewModelTest {
 
-    /** Stands in for the device's MediaStore: keeps the rows the test inserts and returns them. */
+    /** Stands in for the device's MediaStore: rows by id, renames, and the system delete request. */
     public static class TestMediaStore extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
+        public static final List<ContentValues> rows = new ArrayList<>();
+        public static final List<Uri> deleteRequests = new ArrayList<>();
 
-        @Override public boolean onCreate() { return true; }
+        @Override public boolean onCreate() {
+            rows.clear();
+            deleteRequests.clear();
+            return true;
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -52,12 +62,35 @@ public class GalleryViewModelTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             rows.add(values);
-            return Uri.withAppendedPath(uri, String.valueOf(values.getAsLong(MediaStore.Video.Media._ID)));
+            return ContentUris.withAppendedId(uri, values.getAsLong(MediaStore.Video.Media._ID));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            for (ContentValues row : rows) {
+                if (row.getAsLong(MediaStore.Video.Media._ID) == ContentUris.parseId(uri)) {
+                    row.putAll(values);
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        /** MediaStore.createDeleteRequest: the system's consent screen as a PendingIntent. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            ClipData uris = extras.getParcelable("clip_data");
+            for (int i = 0; i < uris.getItemCount(); i++) {
+                deleteRequests.add(uris.getItemAt(i).getUri());
+            }
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                    new Intent("android.provider.action.REQUEST_DELETE"), PendingIntent.FLAG_IMMUTABLE));
+            return result;
         }
 
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -12,17 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.PendingIntent;
-import android.content.ClipData;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -38,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.gallery.GalleryViewModelTest.TestMediaStore;
 import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
@@ -62,64 +55,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActionsTest {
 
-    /** Stands in for the device's MediaStore: rows by id, renames, and the system delete request. */
-    public static class VideoStore extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-        static final List<Uri> deleteRequests = new ArrayList<>();
-
-        @Override public boolean onCreate() {
-            rows.clear();
-            deleteRequests.clear();
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, values.getAsLong(MediaStore.Video.Media._ID));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            for (ContentValues row : rows) {
-                if (row.getAsLong(MediaStore.Video.Media._ID) == ContentUris.parseId(uri)) {
-                    row.putAll(values);
-                    return 1;
-                }
-            }
-            return 0;
-        }
-
-        /** MediaStore.createDeleteRequest: the system's consent screen as a PendingIntent. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            ClipData uris = extras.getParcelable("clip_data");
-            for (int i = 0; i < uris.getItemCount(); i++) {
-                deleteRequests.add(uris.getItemAt(i).getUri());
-            }
-            Bundle result = new Bundle();
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
-                    new Intent("android.provider.action.REQUEST_DELETE"), PendingIntent.FLAG_IMMUTABLE));
-            return result;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-    }
-
     private Application app;
     private AppCompatActivity activity;
     private ToggleFragment tab;
@@ -129,7 +64,7 @@ public class VideoListActionsTest {
         app = RuntimeEnvironment.getApplication();
         // The video database lives as long as the test run: the videos of other tests go first.
         onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
-        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         addVideo(61, "/storage/emulated/0/Movies/beach.mp4");
         addVideo(62, "/storage/emulated/0/Movies/birthday.mp4");
@@ -258,8 +193,8 @@ public class VideoListActionsTest {
         name.setText("party");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> "party".equals(VideoStore.rows.get(1).getAsString(MediaStore.MediaColumns.TITLE)));
-        assertEquals("party.mp4", VideoStore.rows.get(1).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        waitFor(() -> "party".equals(TestMediaStore.rows.get(1).getAsString(MediaStore.MediaColumns.TITLE)));
+        assertEquals("party.mp4", TestMediaStore.rows.get(1).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     private static EditText findEditText(View view) {
@@ -286,7 +221,7 @@ public class VideoListActionsTest {
 
         agreeToSystemDelete();
         assertEquals(List.of(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 63)),
-                VideoStore.deleteRequests);
+                TestMediaStore.deleteRequests);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(!titles(list).contains("garden.mp4"));
         Object[] row = new Object[1];
@@ -341,9 +276,9 @@ public class VideoListActionsTest {
         assertNotNull(delete);
         delete.performClick();
         agreeToSystemDelete();
-        assertEquals(VideoStore.deleteRequests.toString(), 2, VideoStore.deleteRequests.size());
-        assertTrue(VideoStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 61)));
-        assertTrue(VideoStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 63)));
+        assertEquals(TestMediaStore.deleteRequests.toString(), 2, TestMediaStore.deleteRequests.size());
+        assertTrue(TestMediaStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 61)));
+        assertTrue(TestMediaStore.deleteRequests.contains(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 63)));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("birthday.mp4"), titles(list));
     }
