@@ -89,7 +89,7 @@ public class CutterExportTest {
     }
 
     /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
-    private static void writeTone(File file, int seconds) throws IOException {
+    public static void writeTone(File file, int seconds) throws IOException {
         int frames = RATE * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());

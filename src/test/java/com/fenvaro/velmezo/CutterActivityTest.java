@@ -1,5 +1,6 @@
 package com.fenvaro.velmezo;
 
+import static app.audio.cutter.CutterExportTest.writeTone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,6 @@ import audioplayer.musicplayer.bassboost.R;
 import cutter.ui.CutterFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -170,23 +167,6 @@ public class CutterActivityTest {
             // Delayed main-thread posts (the panel's progress ticks) run as the clock moves on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
-        }
-    }
-
-    /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
-    private static void writeTone(File file, int seconds) throws IOException {
-        int frames = RATE * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
-                .putInt(RATE).putInt(RATE * 4).putShort((short) 4).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 4);
-        for (int i = 0; i < frames; i++) {
-            short v = (short) Math.round(Math.sin(2 * Math.PI * 441 * i / RATE) * 16383);
-            b.putShort(v).putShort(v);
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvaro.musiclib.activity;
 
+import static app.artists.TabTestSupport.shows;
+import static app.audio.cutter.CutterExportTest.writeTone;
 import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -31,10 +31,6 @@ import app.resources.ViewIds;
 import com.fenvaro.musiclib.service.MusicService;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import kotlin.Unit;
 
@@ -51,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicCutterActivityTest {
-    private static final int RATE = 44100;
 
     @Test
     public void listsTheCutSongAndClosesWithTheList() throws Exception {
@@ -116,37 +111,5 @@ public class MusicCutterActivityTest {
         back.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
-    private static void writeTone(File file, int seconds) throws IOException {
-        int frames = RATE * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
-                .putInt(RATE).putInt(RATE * 4).putShort((short) 4).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 4);
-        for (int i = 0; i < frames; i++) {
-            short v = (short) Math.round(Math.sin(2 * Math.PI * 441 * i / RATE) * 16383);
-            b.putShort(v).putShort(v);
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
-        }
     }
 }
