@@ -1,6 +1,7 @@
 package app.gallery;
 
 import static app.LooperWait.waitFor;
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.addVideo;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -139,18 +140,4 @@ public class GalleryViewModelTest {
             throw new AssertionError(e);
         }
     }
-
-    private static void addVideo(Application app, long id, String path) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media._ID, id);
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));
-        values.put(MediaStore.Video.Media.SIZE, 1000L);
-        values.put(MediaStore.Video.Media.DURATION, 5000L);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, 100L + id);
-        values.put(MediaStore.Video.Media.WIDTH, 1280);
-        values.put(MediaStore.Video.Media.HEIGHT, 720);
-        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
 }

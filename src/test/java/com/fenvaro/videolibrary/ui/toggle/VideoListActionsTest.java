@@ -1,5 +1,6 @@
 package com.fenvaro.videolibrary.ui.toggle;
 
+import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.addVideo;
 import static com.fenvaro.videolibrary.ui.recent.RecentDetailActivityTest.onWorker;
 import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,22 +66,9 @@ public class VideoListActionsTest {
         onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        addVideo(61, "/storage/emulated/0/Movies/beach.mp4");
-        addVideo(62, "/storage/emulated/0/Movies/birthday.mp4");
-        addVideo(63, "/storage/emulated/0/DCIM/Camera/garden.mp4");
-    }
-
-    private void addVideo(long id, String path) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media._ID, id);
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));
-        values.put(MediaStore.Video.Media.SIZE, 1000L);
-        values.put(MediaStore.Video.Media.DURATION, 5000L);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, 100L + id);
-        values.put(MediaStore.Video.Media.WIDTH, 1280);
-        values.put(MediaStore.Video.Media.HEIGHT, 720);
-        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        addVideo(app, 61, "/storage/emulated/0/Movies/beach.mp4");
+        addVideo(app, 62, "/storage/emulated/0/Movies/birthday.mp4");
+        addVideo(app, 63, "/storage/emulated/0/DCIM/Camera/garden.mp4");
     }
 
     private static void layout(View view) {
