@@ -1,6 +1,7 @@
 package com.fenvaro.video.videoplayercore.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import app.media.model.VideoItem;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import player.MediaPlayerController;
 
-/** Playing videos as audio: the service starts the playlist in the foreground and the notification's Next moves on. */
+/** Playing videos as audio: the service starts the playlist in the foreground, the notification's Next moves on, the sleep timer stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayServiceTest {
 
@@ -51,6 +53,26 @@ public class AudioPlayServiceTest {
 
         assertEquals("second", service.getCurrentVideo().getTitle());
         assertTrue(controller.isPlaying());
+    }
+
+    @Test
+    public void sleepTimerStopsTheSoundWhenItRunsOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        MediaPlayerController controller = MediaPlayerController.getInstance(app);
+        controller.setPlayList(Arrays.asList(video(3, "long")), 0);
+        controller.setSleepTime(2000);
+
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertFalse(controller.isPlaying());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        // The controller is one per process and keeps the time left on the last tick.
+        controller.setSleepTime(0);
     }
 
     private static VideoItem video(long id, String title) {
