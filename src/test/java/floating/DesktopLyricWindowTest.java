@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +15,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +30,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import app.artists.SettingFragment;
 import app.model.Music;
 import app.music.DisplayUtils;
-import app.music.MusicActions;
-import app.resources.AppSettings;
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 
 /**
  * The desktop lyrics: turning the settings switch on while a song plays puts the lyric line (the
@@ -55,26 +48,8 @@ public class DesktopLyricWindowTest {
         ShadowSettings.setCanDrawOverlays(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 301, "Blue in Green"));
-        songs.add(song(app, 302, "So What"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        MusicActions actions = MusicActions.getInstance(settings);
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
-        MusicService service = controller.get();
-        waitForWithClock(loaded::get);
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        ServiceController<MusicService> controller = PlayingService.play(app, song(app, 301, "Blue in Green"),
+                song(app, 302, "So What"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SettingFragment settingsScreen = new SettingFragment();
@@ -102,7 +77,7 @@ public class DesktopLyricWindowTest {
         return null;
     }
 
-    /** A song backed by a file the test writes. */
+    /** A song backed by a file the test writes, named after the id (PlayingService.song names it after the title). */
     private static Music song(Context context, long id, String title) throws IOException {
         File file = new File(context.getCacheDir(), id + ".mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -110,5 +85,4 @@ public class DesktopLyricWindowTest {
         }
         return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
     }
-
 }

@@ -1,6 +1,7 @@
 package floating.player;
 
 import static app.LooperWait.waitForWithClock;
+import static com.fenvaro.musiclib.service.PlayingService.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,25 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,10 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import app.model.Music;
-import app.music.MusicActions;
 import app.resources.AppSettings;
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 
 /**
  * The floating player: the service puts its edge handle over other apps, a tap on the handle opens
@@ -58,27 +47,10 @@ public class FloatPlayerViewTest {
         ShadowSettings.setCanDrawOverlays(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 201, "first"));
-        songs.add(song(app, 202, "second"));
-        songs.add(song(app, 203, "third"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        MusicActions actions = MusicActions.getInstance(settings);
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        ServiceController<MusicService> controller = PlayingService.play(app, song(app, 201, "first"),
+                song(app, 202, "second"), song(app, 203, "third"));
         MusicService service = controller.get();
-        waitForWithClock(loaded::get);
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        AppSettings settings = AppSettings.getInstance();
 
         // What showSuspensionWindowIfAllowed runs once the floating player is switched on.
         service.createSwipeWindow(service);
@@ -105,14 +77,4 @@ public class FloatPlayerViewTest {
         controller.destroy();
         assertTrue(!windows.getViews().contains(handle) && !windows.getViews().contains(panel));
     }
-
-    /** A song backed by a file the test writes. */
-    private static Music song(Context context, long id, String title) throws IOException {
-        File file = new File(context.getCacheDir(), title + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
-    }
-
 }

@@ -7,10 +7,6 @@ import static app.artists.TabTestSupport.row;
 import static app.LooperWait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,9 +19,7 @@ import app.music.MusicActions;
 import app.music.PermissionNames;
 import app.resources.AppSettings;
 import app.resources.ViewIds;
-import com.fenvaro.musiclib.service.MusicService;
-
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.fenvaro.musiclib.service.PlayingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +39,7 @@ public class FolderDialogFragmentTest {
         TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
         TestMediaStore.addSong(app, 2, "Night", "Beta", "Second", 20, 200);
         // The service loads the library and its queue on an init thread, then tells the lists.
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(MusicActions.getInstance(app).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        Robolectric.buildService(MusicService.class).create();
-        waitFor(loaded::get);
+        PlayingService.start(app);
         app.setPlayList(null);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

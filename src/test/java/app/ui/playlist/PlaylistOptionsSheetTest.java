@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +21,7 @@ import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +47,7 @@ public class PlaylistOptionsSheetTest {
         long id = PlaylistUtils.instance.createPlaylist(app, "Road", 0);
         PlaylistUtils.instance.addMusicIdsToPlaylist(app, new long[]{1, 3}, id);
         // The service loads the library and its queue on an init thread, then tells the lists.
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(MusicActions.getInstance(app).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
+        AtomicBoolean loaded = PlayingService.libraryLoaded(app);
         Robolectric.buildService(MusicService.class).create();
         for (int i = 0; i < 200 && !loaded.get(); i++) {
             Thread.sleep(50);

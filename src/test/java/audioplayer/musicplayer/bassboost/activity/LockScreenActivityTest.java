@@ -1,26 +1,20 @@
 package audioplayer.musicplayer.bassboost.activity;
 
 import static app.LooperWait.waitForWithClock;
+import static com.fenvaro.musiclib.service.PlayingService.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -30,11 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.model.Music;
-import app.music.MusicActions;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 
 /**
  * With lyrics on the lock screen turned on, the screen going off while a song plays makes
@@ -54,28 +47,14 @@ public class LockScreenActivityTest {
                 .putBoolean("key_lock_screen", true).commit();
 
         AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 201, "first"));
-        songs.add(song(app, 202, "second"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        MusicActions actions = MusicActions.getInstance(settings);
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-
+        PlayingService.queue(song(app, 201, "first"), song(app, 202, "second"));
+        AtomicBoolean loaded = PlayingService.libraryLoaded(app);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         // Screens reach the service through MediaBrowser, bound as the system binds it.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         waitForWithClock(loaded::get);
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        PlayingService.togglePlay(app, service);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(app.getPackageName()));
         waitForWithClock(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -92,14 +71,4 @@ public class LockScreenActivityTest {
         // The service announces the new song; the lock screen follows it.
         waitForWithClock(() -> "second".equals(title.getText().toString()));
     }
-
-    /** A song backed by a file the test writes. */
-    private static Music song(Context context, long id, String title) throws IOException {
-        File file = new File(context.getCacheDir(), title + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
-    }
-
 }

@@ -1,40 +1,29 @@
 package com.fenvaro.musiclib.service;
 
 import static app.LooperWait.waitForWithClock;
+import static com.fenvaro.musiclib.service.PlayingService.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.model.Music;
-import app.music.MusicActions;
 import app.resources.AppSettings;
 
 /**
@@ -53,22 +42,8 @@ public class HeadsetButtonTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 201, "one"));
-        songs.add(song(app, 202, "two"));
-        songs.add(song(app, 203, "three"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(MusicActions.getInstance(settings).updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitForWithClock(loaded::get);
+        PlayingService.queue(song(app, 201, "one"), song(app, 202, "two"), song(app, 203, "three"));
+        MusicService service = PlayingService.startWithClock(app).get();
 
         MediaSessionCompat.Callback session = sessionCallback(service);
         clicks(session, 1);
@@ -121,13 +96,4 @@ public class HeadsetButtonTest {
         }
         throw new NoSuchFieldException(name);
     }
-
-    private static Music song(Context context, long id, String title) throws IOException {
-        File file = new File(context.getCacheDir(), title + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
-    }
-
 }

@@ -9,21 +9,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,17 +47,8 @@ public class NotificationFavouriteTest {
         addSong(app, 502, "Lighthouse");
 
         MusicActions actions = MusicActions.getInstance(AppSettings.getInstance());
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitForWithClock(loaded::get);
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        MusicService service = PlayingService.startWithClock(app).get();
+        PlayingService.togglePlay(app, service);
         long playing = service.getCurrentMusic().getMusicId();
         assertFalse(PlaylistUtils.instance.isFavorite(app, playing));
 
@@ -112,5 +99,4 @@ public class NotificationFavouriteTest {
         values.put(MediaStore.Audio.Media.DATE_ADDED, 1000 + id);
         context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
-
 }

@@ -1,6 +1,7 @@
 package com.fenvaro.musiclib.service;
 
 import static app.LooperWait.waitForWithClock;
+import static com.fenvaro.musiclib.service.PlayingService.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,28 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.model.Music;
-import app.music.MusicActions;
 import app.resources.AppSettings;
 
 /**
@@ -43,9 +32,7 @@ public class PlaybackInterruptionTest {
     public void losingTheAudioFocusPauses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicService service = startService(app);
-        app.sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction())
-                .setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        PlayingService.togglePlay(app, service);
         assertEquals("morning", service.getCurrentMusic().getTitle());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -77,33 +64,7 @@ public class PlaybackInterruptionTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 301, "morning"));
-        songs.add(song(app, 302, "noon"));
-        songs.add(song(app, 303, "evening"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        MusicActions actions = MusicActions.getInstance(settings);
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitForWithClock(loaded::get);
-        return service;
+        PlayingService.queue(song(app, 301, "morning"), song(app, 302, "noon"), song(app, 303, "evening"));
+        return PlayingService.startWithClock(app).get();
     }
-
-    private static Music song(Context context, long id, String title) throws IOException {
-        File file = new File(context.getCacheDir(), title + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
-    }
-
 }

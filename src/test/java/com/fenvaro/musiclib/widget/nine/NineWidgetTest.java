@@ -1,39 +1,29 @@
 package com.fenvaro.musiclib.widget.nine;
 
 import static app.LooperWait.waitForWithClock;
+import static com.fenvaro.musiclib.service.PlayingService.song;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.model.Music;
 import app.music.MusicActions;
 import app.resources.AppSettings;
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 import lib.music.core.R;
 
 /**
@@ -53,26 +43,8 @@ public class NineWidgetTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(Widget4x1_nine.class, R.layout.widget_4x1_nine);
 
-        AppSettings settings = AppSettings.getInstance();
-        List<Music> songs = new ArrayList<>();
-        songs.add(song(app, 301, "first"));
-        songs.add(song(app, 302, "second"));
-        settings.setPlayList(songs);
-        settings.currentIndex = 0;
-
-        MusicActions actions = MusicActions.getInstance(settings);
-        AtomicBoolean loaded = new AtomicBoolean();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.set(true);
-            }
-        }, new IntentFilter(actions.updateListViewAction()), Context.RECEIVER_NOT_EXPORTED);
-
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        waitForWithClock(loaded::get);
-        app.sendBroadcast(new Intent(actions.togglePlayAction()).setPackage(app.getPackageName()));
-        waitForWithClock(service::isPlaying);
+        PlayingService.play(app, song(app, 301, "first"), song(app, 302, "second"));
+        MusicActions actions = MusicActions.getInstance(AppSettings.getInstance());
 
         View widget = widgets.getViewFor(widgetId);
         TextView title = widget.findViewById(R.id.tv_widget_nine_title);
@@ -86,14 +58,4 @@ public class NineWidgetTest {
         assertEquals(new ComponentName(app, MusicService.class), sent.getComponent());
         assertEquals(actions.nextAction(), sent.getAction());
     }
-
-    /** A song backed by a file the test writes. */
-    private static Music song(Context context, long id, String title) throws IOException {
-        File file = new File(context.getCacheDir(), title + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        return new Music(id, 1, 1, title, "artist", "album", file.getAbsolutePath(), 60000, file.length());
-    }
-
 }
