@@ -38,21 +38,7 @@ public class HomeMoreFragmentDialogTest {
 
     @Test
     public void theEqualizerItemOfTheMoreSheetOpensTheEffectScreen() {
-        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        Music song = new Music();
-        song.setId(1L);
-        song.setTitle("Song");
-        song.setPath("/sdcard/Music/song.mp3");
-        java.util.List<Music> queue = new java.util.ArrayList<>();
-        queue.add(song);
-        app.setPlayQueue(queue);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreenWithASong();
         shadowOf(main).clearNextStartedActivities();
         HomeMoreFragmentDialog sheet = new HomeMoreFragmentDialog();
         sheet.show(main.getSupportFragmentManager(), "HomeMoreFragmentDialog");
@@ -66,23 +52,10 @@ public class HomeMoreFragmentDialogTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(EffectAdjustActivity.class.getName(), opened.getComponent().getClassName());
     }
+
     @Test
     public void theSpeedItemOpensTheTempoDialogWhoseSliderSetsThePlaybackSpeed() {
-        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        Music song = new Music();
-        song.setId(1L);
-        song.setTitle("Song");
-        song.setPath("/sdcard/Music/song.mp3");
-        java.util.List<Music> queue = new java.util.ArrayList<>();
-        queue.add(song);
-        app.setPlayQueue(queue);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreenWithASong();
         HomeMoreFragmentDialog sheet = new HomeMoreFragmentDialog();
         sheet.show(main.getSupportFragmentManager(), "HomeMoreFragmentDialog");
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +72,26 @@ public class HomeMoreFragmentDialogTest {
         speed.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 995, 25, 0));
 
         assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
-        PlaybackSettings.getInstance().init(app);
+        PlaybackSettings.getInstance().init(main.getApplication());
         assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
+    }
+
+    /** The main screen, bound to MusicService, with one song in the play queue. */
+    private static MainActivity mainScreenWithASong() {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        Music song = new Music();
+        song.setId(1L);
+        song.setTitle("Song");
+        song.setPath("/sdcard/Music/song.mp3");
+        java.util.List<Music> queue = new java.util.ArrayList<>();
+        queue.add(song);
+        app.setPlayQueue(queue);
+
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

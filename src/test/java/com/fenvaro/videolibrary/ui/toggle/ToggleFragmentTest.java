@@ -59,7 +59,7 @@ public class ToggleFragmentTest {
         addVideo(app, 53, "/storage/emulated/0/DCIM/Camera/garden.mp4");
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);

@@ -71,15 +71,8 @@ public class VideoListActionsTest {
         addVideo(app, 63, "/storage/emulated/0/DCIM/Camera/garden.mp4");
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> titles(RecyclerView list) {
-        layout(list);
+        ToggleFragmentTest.layout(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
@@ -96,7 +89,7 @@ public class VideoListActionsTest {
         activity = host.setup().get();
         tab = ToggleFragment.Companion.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        layout(tab.requireView());
+        ToggleFragmentTest.layout(tab.requireView());
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView list = page.requireView().findViewById(R.id.rv_video);
@@ -157,7 +150,7 @@ public class VideoListActionsTest {
         RecyclerView list = openVideoList();
         tab.requireView().findViewById(R.id.btn_sort).performClick();
         AlertDialog sort = dialog("sort");
-        layout(sort.getListView());
+        ToggleFragmentTest.layout(sort.getListView());
         shadowOf(sort).clickOnItem(1);
         sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
