@@ -34,7 +34,7 @@ fun buildMusicInfoChangeDialogState(
 ): DialogState {
     return buildBottomTipState(
         title = stringResource(LyricStrings.music_info_change_title),
-        cancelText = stringResource(LyricStrings.music_info_change_confirm),
+        confirmText = stringResource(LyricStrings.music_info_change_confirm),
         colors = colors,
         content = {
             Text(
@@ -50,7 +50,7 @@ fun buildMusicInfoChangeDialogState(
                 ChangeRow(renameState.oldArtist, renameState.newArtist, colors)
             }
         },
-        onCancel = { renameState?.let(onConfirm) },
+        onConfirm = { renameState?.let(onConfirm) },
     )
 }
 

@@ -197,9 +197,10 @@ class LyricMoreMenuTest {
             val finder = Robolectric.buildActivity(AllLyricActivity::class.java, started).setup().get()
             finder.requireViewById<EditText>(R.id.et_song).setText("Song Two")
             finder.onBackPressedDispatcher.onBackPressed()
-            // The page's tip shows the change; its accent button confirms it.
+            // The page's tip shows the change; its confirm button, beside Cancel, confirms it.
             val confirm = host.get().getString(R.string.music_info_change_confirm)
             waitFor { target(confirm) != null }
+            assertTrue(target(host.get().getString(android.R.string.cancel)) != null)
             tap(confirm)
             waitFor { settings.playQueue[0].title == "Song Two" }
 
