@@ -10,12 +10,14 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
+import app.music.DisplayUtils
 import app.player.PlayerControls
+import app.prefs.PrefsUtil
 
 /**
  * The desktop lyric: a floating line over other apps showing the playing song's lyric line, kept
- * in step with the music service's position. Locked, it lets touches through; unlocked, a tap
- * locks it.
+ * in step with the music service's position, in the colour and size chosen in the desktop lyric
+ * dialog. Locked, it lets touches through; unlocked, a tap locks it.
  */
 object ServiceHolder {
 
@@ -37,6 +39,8 @@ object ServiceHolder {
             val position = controls?.desktop_getCurrentPosition() ?: 0L
             val line = LyricRecords.lineAt(position)
             view.text = line.ifEmpty { controls?.desktop_getTitle() ?: "" }
+            view.setTextColor(DisplayUtils.getLyricColor(view.context))
+            view.textSize = PrefsUtil.get(view.context, "key_desktop_lyric_size", 13f) as Float
             handler.postDelayed(this, 300)
         }
     }
@@ -60,11 +64,12 @@ object ServiceHolder {
         val view = lyricView
         if (view == null) {
             val created = TextView(context.applicationContext).apply {
-                setTextColor(Color.WHITE)
                 setShadowLayer(4f, 0f, 0f, Color.BLACK)
-                textSize = 18f
                 gravity = Gravity.CENTER
-                setOnClickListener { controls?.desktop_lock() }
+                setOnClickListener {
+                    controls?.desktop_lock()
+                    showDesktopLyric(context, true)
+                }
             }
             windowManager(context).addView(created, layoutParams())
             lyricView = created

@@ -1,16 +1,24 @@
 package floating;
 
 import static app.LooperWait.waitForWithClock;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,14 +36,20 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.artists.SettingFragment;
+import app.equalizer.DesktopLyricDialog;
+import app.lock.EncryptionSettings;
 import app.model.Music;
 import app.music.DisplayUtils;
+import app.prefs.PrefsUtil;
+import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.service.PlayingService;
 
 /**
  * The desktop lyrics: turning the settings switch on while a song plays puts the lyric line (the
- * song's title while it has no lyric) in a window over other apps; turning it off removes the window.
+ * song's title while it has no lyric) in a window over other apps, in the colour and size chosen in
+ * the player's lyric settings; turning it off removes the window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopLyricWindowTest {
@@ -65,6 +79,47 @@ public class DesktopLyricWindowTest {
 
         desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, false);
         waitForWithClock(() -> !windows.getViews().contains(lyric));
+        controller.destroy();
+    }
+
+    /**
+     * The colour and size chosen in the player's lyric settings (DesktopLyricDialog) reach the
+     * window; a tap on the window locks it, and then it lets touches through.
+     */
+    @Test
+    public void chosenColourAndSizeReachTheWindowAndATapLocksIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DisplayUtils.setShowDesktopLyrics(app, true);
+        ServiceController<MusicService> controller = PlayingService.play(app, song(app, 301, "Blue in Green"));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        waitForWithClock(() -> lyricWindow(windows) != null);
+        TextView lyric = lyricWindow(windows);
+
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        MainActivity player = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("from_bottom_play", true)).setup().get();
+        waitForWithClock(() -> player.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        player.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.lyric_settings_button).performClick();
+        waitForWithClock(() -> player.getSupportFragmentManager().findFragmentByTag("LyricSettingDialog") != null);
+        View dialog = player.getSupportFragmentManager().findFragmentByTag("LyricSettingDialog").requireView();
+        ((RadioGroup) dialog.findViewById(R.id.colorGroup)).check(R.id.colorRadio4);
+        dialog.findViewById(R.id.increaseButton).performClick();
+
+        waitForWithClock(() -> lyric.getCurrentTextColor() == DesktopLyricDialog.LYRIC_COLORS[3]);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, app.getResources().getDisplayMetrics()),
+                lyric.getTextSize(), 0.01f);
+
+        lyric.performClick();
+        assertTrue(DisplayUtils.isDesktopLyricsLocked(app));
+        int flags = ((WindowManager.LayoutParams) lyric.getLayoutParams()).flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         controller.destroy();
     }
 
