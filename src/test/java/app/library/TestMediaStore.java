@@ -94,6 +94,12 @@ public class TestMediaStore extends ContentProvider {
     }
 
     private static String withPlaylist(Uri uri, String selection) {
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            // An item URI (.../media/8) names one row, as MediaStore reads it.
+            String own = "_id = " + Long.parseLong(last);
+            return selection == null ? own : own + " AND (" + selection + ")";
+        }
         if ("genre_members".equals(table(uri))) {
             String id = uri.getPathSegments().get(uri.getPathSegments().indexOf("genres") + 1);
             String own = "genre_id = " + Long.parseLong(id);

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -60,15 +59,6 @@ public class SongOptionsFavouriteDeleteTest {
             result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
                     new Intent("android.provider.action.DELETE_REQUEST"), PendingIntent.FLAG_IMMUTABLE));
             return result;
-        }
-
-        /** A row's own uri deletes that row only. */
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            if (selection == null && uri.getLastPathSegment().matches("\\d+") && !uri.getPathSegments().contains("playlists")) {
-                return super.delete(uri, "_id = ?", new String[]{uri.getLastPathSegment()});
-            }
-            return super.delete(uri, selection, args);
         }
     }
 
