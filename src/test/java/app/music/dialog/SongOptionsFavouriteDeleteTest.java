@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,14 +35,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.artists.SearchFragmentDialog;
+import app.artists.TabTestSupport;
+import app.library.LibraryFragment;
 import app.library.TestMediaStore;
 import app.lock.EncryptionSettings;
 import app.model.Music;
 import app.music.PlaylistUtils;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
+import app.resources.ViewIds;
 import app.strings.StringRes;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
@@ -46,7 +56,8 @@ import com.fenvaro.musiclib.service.MusicService;
 /**
  * A song's options sheet, opened from the library search over the main screen: the heart adds the
  * song to the favourites (PlaylistUtils.isFavorite), and "delete" asks the system (request 1026),
- * whose answer to MainActivity takes the song out of the MediaStore and the play queue.
+ * whose answer to MainActivity takes the song out of the MediaStore and the play queue, and a new
+ * title typed in its song info renames that song alone, in the songs tab at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongOptionsFavouriteDeleteTest {
@@ -105,6 +116,32 @@ public class SongOptionsFavouriteDeleteTest {
         waitFor(() -> app.getPlayList().size() == 1);
         assertEquals("Morning Light", app.getPlayList().get(0).getTitle());
         assertEquals(0, app.currentIndex);
+    }
+
+    @Test
+    public void songInfoRenameShowsTheNewTitleInTheSongsTab() throws Exception {
+        MainActivity main = mainScreen();
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
+        waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f0") != null);
+        RecyclerView songs = library.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(ViewIds.page_recycler);
+        MusicOptionsDialog options = optionsOfNightDrive(main);
+
+        RecyclerView list = options.requireView().findViewById(R.id.option_list);
+        TabTestSupport.layout(list);
+        list.findViewWithTag(StringRes.option_song_info).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        View edit = info.findViewById(R.id.edit).isShown() ? info.findViewById(R.id.edit) : info.findViewById(R.id.editButton);
+        edit.performClick();
+        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("Night Drive (Live)");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The other songs keep their own names.
+        waitFor(() -> {
+            TabTestSupport.layout(songs);
+            return TabTestSupport.shows(songs, "Night Drive (Live)") && TabTestSupport.shows(songs, "Morning Light");
+        });
     }
 
     private static MainActivity mainScreen() {

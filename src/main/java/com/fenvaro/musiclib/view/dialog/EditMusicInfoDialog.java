@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import app.library.LyricFragment;
 import app.model.Music;
 import app.operations.MusicOperations;
 import listeners.ChangeMusicInfoListener;
@@ -13,7 +14,8 @@ import listeners.ChangeMusicInfoListener;
 /**
  * Edits a song's title, album and artist: the fields start from the given title and artist (or
  * the song's own), and OK writes the change through MusicOperations.changeMusicInfo, whose
- * outcome goes to the listener.
+ * outcome goes to the listener (without one, to LyricFragment's callback, which updates the queue
+ * and has the lists reload).
  */
 public class EditMusicInfoDialog {
     private final Activity activity;
@@ -32,7 +34,7 @@ public class EditMusicInfoDialog {
         this.music = music;
         this.title = TextUtils.isEmpty(title) ? music.getTitle() : title;
         this.artistName = TextUtils.isEmpty(artistName) ? music.getArtistName() : artistName;
-        this.listener = listener;
+        this.listener = listener != null ? listener : new LyricFragment.MusicInfoEditCallback(activity);
     }
 
     public void show() {
