@@ -5,43 +5,51 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.Preference;
 import android.view.View;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.artists.SettingFragment;
+import app.library.LibraryFragment;
 import app.library.TestMediaStore;
+import app.lock.EncryptionSettings;
+import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import com.fenvaro.musiclib.service.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicFilterActivityTest {
 
-    /** Settings' song filter scans the library, lists the folders of the songs kept, and a folder opens its songs. */
+    /** The library toolbar's song filter scans the library, lists the folders of the songs kept, and a folder opens its songs. */
     @Test
-    public void settingsSongFilterScansAndOpensAFolder() throws Exception {
+    public void toolbarSongFilterScansAndOpensAFolder() throws Exception {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestMediaStore.install();
         TestMediaStore.addSong(app, 1, "One", "A", "X", 10, 20);
         TestMediaStore.addSong(app, 2, "Two", "B", "Y", 11, 21);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingFragment settings = new SettingFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
-        Preference filtering = settings.findPreference("key_song_filtering");
-        filtering.getOnPreferenceClickListener().onPreferenceClick(filtering);
-        Intent filterIntent = shadowOf(host).getNextStartedActivity();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
+        library.onMenuItemClick(new RoboMenuItem(R.id.j0));
+        Intent filterIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
 
         MusicFilterActivity filter = Robolectric.buildActivity(MusicFilterActivity.class, filterIntent).setup().get();
