@@ -1,7 +1,8 @@
 /*
- * Stand-in for the cover image search site (outside host) that InternetArtWorkActivity asks: a small
- * working replacement that runs on this machine. It answers the search page
- * (GET /search?...&q=WORDS) with an HTML page whose results are <div class="GpQGbf"><img src=...>
+ * Stand-in for the cover image search sites (outside hosts) that InternetArtWorkActivity and
+ * AlbumCoverDownloader ask: a small working replacement that runs on this machine. It answers the
+ * search pages, GET /search?...&q=WORDS (the cover search screen's) with <div class="GpQGbf"><img src=...>
+ * entries and GET /images/search?q=WORDS (the cover download's) with murl&quot;:&quot;URL&quot;
  * entries, one for each picture it was given whose file name contains every word of the query
  * (case-insensitive; an empty query matches all), and serves those pictures (GET /image/N).
  * Run it with `java artworkserver.ArtworkServer DIR [port]` (default 8767, the port of the setting
@@ -32,6 +33,7 @@ public final class ArtworkServer {
         pictures.addAll(pictureFiles);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/search", this::search);
+        server.createContext("/images/search", this::search);
         server.createContext("/image/", this::image);
     }
 
@@ -69,7 +71,10 @@ public final class ArtworkServer {
                 }
             }
             if (all) {
-                html.append("<div class=\"GpQGbf\"><img src=\"").append(base).append("/image/").append(i).append("\"></div>");
+                String url = base + "/image/" + i;
+                html.append(exchange.getRequestURI().getPath().startsWith("/images/")
+                        ? "<a m=\"{&quot;murl&quot;:&quot;" + url + "&quot;}\"></a>"
+                        : "<div class=\"GpQGbf\"><img src=\"" + url + "\"></div>");
             }
         }
         html.append("</body></html>");

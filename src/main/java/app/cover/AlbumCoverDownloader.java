@@ -16,12 +16,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.Music;
+import lib.media.music.R;
 
 /**
- * Fetches a cover for a song that has none: searches Bing's image search for "artist album" (or
- * the title), downloads the first picture into the app's files (covers/&lt;song id&gt;.jpg) and
- * reports the file's path with where = 1 (Bing), or "" with where = -1 when nothing was found.
- * The result is delivered on the main thread.
+ * Fetches a cover for a song that has none: searches the image search site (the "artwork_server"
+ * setting, by default the stand-in on this machine) for "artist album" (or the title), downloads the
+ * first picture into the app's files (covers/&lt;song id&gt;.jpg) and reports the file's path with
+ * where = 1, or "" with where = -1 when nothing was found. The result is delivered on the main thread.
  */
 public final class AlbumCoverDownloader {
 
@@ -45,7 +46,7 @@ public final class AlbumCoverDownloader {
             int where = -1;
             try {
                 String query = music.getArtistName() + " " + (music.getAlbumName() != null ? music.getAlbumName() : music.getTitle());
-                String page = read("https://www.bing.com/images/search?q=" + Uri.encode(query.trim()));
+                String page = read(server(appContext) + "/images/search?q=" + Uri.encode(query.trim()));
                 Matcher matcher = IMAGE_URL.matcher(page);
                 if (matcher.find()) {
                     File dir = new File(appContext.getFilesDir(), "covers");
@@ -63,6 +64,13 @@ public final class AlbumCoverDownloader {
             final int source = where;
             main.post(() -> listener.onResult(result, source));
         }, "AlbumCoverDownloader").start();
+    }
+
+    /** The image search site: the "artwork_server" setting, by default the stand-in on this machine. */
+    public static String server(Context context) {
+        String address = context.getString(R.string.b5_artwork_server_url);
+        address = context.getSharedPreferences("preferences_settings", Context.MODE_PRIVATE).getString("artwork_server", address);
+        return address.endsWith("/") ? address.substring(0, address.length() - 1) : address;
     }
 
     private static HttpURLConnection open(String url) throws Exception {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cover.AlbumCoverDownloader;
 import app.logging.Logger;
 import app.resources.AppSettings;
 import lib.media.music.R;
@@ -104,9 +105,7 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
 
     /** The image search site: the "artwork_server" setting, by default the stand-in on this machine. */
     private String artworkServer() {
-        String address = getString(R.string.b5_artwork_server_url);
-        address = getSharedPreferences("preferences_settings", MODE_PRIVATE).getString("artwork_server", address);
-        return address.endsWith("/") ? address.substring(0, address.length() - 1) : address;
+        return AlbumCoverDownloader.server(this);
     }
 
     // 初始化界面、适配器和 Handler
