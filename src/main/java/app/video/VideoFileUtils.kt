@@ -83,17 +83,21 @@ object VideoFileUtils {
                 dir.mkdirs()
                 val target = File(dir, source.name)
                 currentFiles.add(target)
-                val input = if (uriString != null) application.contentResolver.openInputStream(Uri.parse(uriString)) else source.inputStream()
-                input!!.use { ins ->
-                    target.outputStream().use { out ->
-                        val buffer = ByteArray(64 * 1024)
-                        var copied = 0L
-                        while (true) {
-                            val n = ins.read(buffer)
-                            if (n < 0) break
-                            out.write(buffer, 0, n)
-                            copied += n
-                            if (size > 0) progress.onProgress(copied * 100.0 / size)
+                // A video already in Movies is its own target: it stays as it is (opening it for
+                // writing would empty it).
+                if (target.canonicalPath != source.canonicalPath) {
+                    val input = if (uriString != null) application.contentResolver.openInputStream(Uri.parse(uriString)) else source.inputStream()
+                    input!!.use { ins ->
+                        target.outputStream().use { out ->
+                            val buffer = ByteArray(64 * 1024)
+                            var copied = 0L
+                            while (true) {
+                                val n = ins.read(buffer)
+                                if (n < 0) break
+                                out.write(buffer, 0, n)
+                                copied += n
+                                if (size > 0) progress.onProgress(copied * 100.0 / size)
+                            }
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -27,14 +28,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.gallery.GalleryViewModel;
 import app.gallery.GalleryViewModelTest.TestMediaStore;
+import app.gallery.ViewModelFactory;
 import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The video tab's list jobs as the user reaches them: the top bar's grid/list switch and sort, and a
- * video's rename and delete from its options, and the delete of several videos selected by a long
+ * video's rename, move and delete from its options, and the delete of several videos selected by a long
  * press (on Android 11+ the system asks the user, then the videos leave the list).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,8 @@ public class VideoListActionsTest {
         app = RuntimeEnvironment.getApplication();
         // The video database lives as long as the test run: the videos of other tests go first.
         onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
+        // So are the ad layer's interstitials: one left loaded would show before an action.
+        AdsHelper.getInstance(app).getInterstitials().clearAll();
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         addVideo(app, 61, "/storage/emulated/0/Movies/beach.mp4");
@@ -175,6 +184,31 @@ public class VideoListActionsTest {
 
         waitFor(() -> "party".equals(TestMediaStore.rows.get(1).getAsString(MediaStore.MediaColumns.TITLE)));
         assertEquals("party.mp4", TestMediaStore.rows.get(1).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void moveFromTheOptionsCopiesIntoMoviesAndLeavesAVideoAlreadyThereWhole() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File beach = new File(movies, "beach.mp4");
+        File garden = new File(app.getCacheDir(), "garden.mp4");
+        movies.mkdirs();
+        Files.write(beach.toPath(), new byte[3000]);
+        Files.write(garden.toPath(), new byte[2000]);
+        TestMediaStore.rows.get(0).put(MediaStore.MediaColumns.DATA, beach.getPath());
+        TestMediaStore.rows.get(2).put(MediaStore.MediaColumns.DATA, garden.getPath());
+        RecyclerView list = openVideoList();
+        GalleryViewModel moves = new ViewModelProvider(activity, new ViewModelFactory(app)).get(GalleryViewModel.class);
+
+        for (String title : List.of("beach.mp4", "garden.mp4")) {
+            // An interstitial left loaded would show before the move.
+            AdsHelper.getInstance(app).getInterstitials().clearAll();
+            openOptions(list, title);
+            optionsRow(R.id.label_7).performClick();
+            waitFor(moves::isVisible);
+        }
+        assertEquals(3000, beach.length());
+        assertEquals(2000, garden.length());
+        assertEquals(2000, new File(movies, "garden.mp4").length());
     }
 
     private static EditText findEditText(View view) {
