@@ -195,8 +195,16 @@ class MediaPlayerController private constructor(private val context: Context) {
         sleepTime = time
     }
 
+    /**
+     * Ending the background play (the service goes, or the video player takes over) stops its sound
+     * and drops the sleep timer's time left, so the next background play starts without a timer.
+     */
     fun setBackgroundPlay(background: Boolean) {
         backgroundPlay = background
+        if (!background) {
+            stop()
+            sleepTime = 0L
+        }
     }
 
     private var flag = false

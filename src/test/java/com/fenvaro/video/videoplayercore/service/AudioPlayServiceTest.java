@@ -21,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import player.MediaPlayerController;
 
-/** Playing videos as audio: the service starts the playlist in the foreground, the notification's Next moves on, the sleep timer stops it. */
+/**
+ * Playing videos as audio: the service starts the playlist in the foreground, the notification's Next
+ * moves on, the sleep timer stops it once, and the notification's tap stops it for the video player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayServiceTest {
 
@@ -56,23 +60,34 @@ public class AudioPlayServiceTest {
     }
 
     @Test
-    public void sleepTimerStopsTheSoundWhenItRunsOut() {
+    public void sleepTimerStopsTheSoundOnceAndTheNotificationsTapHandsItToThePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MediaPlayerController controller = MediaPlayerController.getInstance(app);
         controller.setPlayList(Arrays.asList(video(3, "long")), 0);
         controller.setSleepTime(2000);
 
-        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        ServiceController<AudioPlayService> first = Robolectric.buildService(AudioPlayService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(controller.isPlaying());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        // The controller is one per process and keeps the time left on the last tick.
-        controller.setSleepTime(0);
+        assertTrue(shadowOf(first.get()).isStoppedBySelf());
+        // The system destroys the stopped service; the next background play has no timer.
+        first.destroy();
+        ServiceController<AudioPlayService> second = Robolectric.buildService(AudioPlayService.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(controller.isPlaying());
+
+        // The notification's tap opens the video player, which takes over from the background sound.
+        shadowOf(second.get()).getLastForegroundNotification().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getPackageName() + ".video.player", shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(controller.isPlaying());
+        assertTrue(shadowOf(second.get()).isStoppedBySelf());
+        second.destroy();
     }
 
     private static VideoItem video(long id, String title) {
