@@ -1,6 +1,7 @@
 package com.fenvaro.videolibrary.ui.recent
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,24 +9,49 @@ import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.widget.Toast
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.factory.DeviceViewModel
 import app.factory.ViewModelFactory
 import app.media.model.VideoItem
+import app.operation.OperationListener
+import app.platform.ActivityResultHelper
+import app.res3.CastLauncher
+import app.video.VideoFileUtils
 import app.video.options.VideoOptionsDialog
+import dialogs.FileOperationCallback
+import dialogs.FileOperationDialogs
+import dialogs.MessageDialog
 import F8.AdManager2
+import filecallback.ProgressListener
+import files.FileOperation
 import java.io.File
-import play.VideoPlayArgs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import media.MediaItem
+import media.MediaType
 import audioplayer.musicplayer.bassboost.R
 
 /**
  * The recently played videos on a screen of their own (the "show all" of the recent strip): hosts
- * RecentVideosFragment with the recent list (function 4).
+ * RecentVideosFragment with the recent list (function 4). A video's options do what they do in the
+ * video list.
  */
 class RecentDetailActivity : AppCompatActivity() {
+    private val adManager = AdManager2.getProvider()?.getAdManager()
+    private val castLauncher = ActivityResultHelper.create(this)
+    private lateinit var store: DeviceViewModel
+    /** The videos of the delete under way, until the system's answer. */
+    private var deleting: List<VideoItem> = emptyList()
+    private val deleteLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) onDeleted()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,14 +64,49 @@ class RecentDetailActivity : AppCompatActivity() {
         }
         // The list's "more" button selects a video in the fragment's DeviceViewModel (keyed "recent"
         // on this activity); the per-video options open for it.
-        ViewModelProvider(this, ViewModelFactory(application))["recent", DeviceViewModel::class.java]
-            .selectedVideo.observe(this) { video -> showOptions(video) }
+        store = ViewModelProvider(this, ViewModelFactory(application))["recent", DeviceViewModel::class.java]
+        store.selectedVideo.observe(this) { video -> showOptions(video) }
+        // The delete's answer, as in the video list: the system's request to the user (Android 11+),
+        // or null once the videos are gone.
+        store.getIntents().observe(this) { value ->
+            if (value is PendingIntent) {
+                deleteLauncher.launch(IntentSenderRequest.Builder(value.intentSender).build())
+            } else if (value == null) {
+                onDeleted()
+            }
+        }
+    }
+
+    /** The deleted videos leave the recent list. */
+    private fun onDeleted() {
+        store.updateVideos(deleting)
+        Toast.makeText(this, R.string.delete_success, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The move of the video list: a copy into Movies under the moving dialog; the store keeps the new path. */
+    private fun move(video: VideoItem) {
+        MessageDialog.newInstance(getString(R.string.moving)).show(supportFragmentManager, MessageDialog.TAG)
+        VideoFileUtils.exportVideo(application, MediaType.VIDEO, video.uriString, video.path, video.size,
+            object : ProgressListener {
+                override fun onProgress(progress: Double) {}
+            },
+            object : OperationListener {
+                override fun onOperationSuccess(fileOperation: FileOperation, list: List<*>) {
+                    for (item in list.filterIsInstance<MediaItem>()) store.updatePath(listOf(video), item.filePath)
+                }
+
+                override fun onOperateError(fileOperation: FileOperation, e: Exception, intent: PendingIntent?, list: List<*>?) {}
+
+                override fun onOperationDone(fileOperation: FileOperation, list: List<*>) {}
+            })
     }
 
     private fun showOptions(video: VideoItem) {
         val dialog = VideoOptionsDialog.newInstance(video, 4)
         dialog.setListener(object : VideoOptionsDialog.Listener {
-            override fun cast() {}
+            override fun cast() {
+                CastLauncher.INSTANCE.startCast(this@RecentDetailActivity, castLauncher, video.path, null)
+            }
 
             override fun share() {
                 // A gallery video is shared by its MediaStore uri, a private one through VideoProvider.
@@ -69,24 +130,37 @@ class RecentDetailActivity : AppCompatActivity() {
                     .show()
             }
 
-            override fun add() {}
+            override fun add() {
+                FileOperationDialogs.showPlaylistDialog(supportFragmentManager, video)
+            }
 
-            override fun edit() {}
+            override fun edit() {
+                adManager?.editVideo(this@RecentDetailActivity, video.path)
+            }
 
             override fun open() {
-                AdManager2.getProvider()?.getAdManager()?.playVideo(
-                    this@RecentDetailActivity,
-                    VideoPlayArgs.Builder().setList(listOf(video)).setStartIndex(0).build()
-                )
+                adManager?.moveVideos(this@RecentDetailActivity, mutableListOf(video)) { it.forEach(::move) }
             }
 
             override fun save() {}
 
             override fun download() {}
 
-            override fun rename() {}
+            override fun rename() {
+                FileOperationDialogs.showRenameDialog(supportFragmentManager, video, object : FileOperationCallback<Any> {
+                    override fun onResult(result: Any) {
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            VideoFileUtils.renameVideo(this@RecentDetailActivity, MediaType.VIDEO, video.id, video.folderPath,
+                                result as String, video.title, video.extension) {}
+                        }
+                    }
+                })
+            }
 
-            override fun delete() {}
+            override fun delete() {
+                deleting = listOf(video)
+                store.deleteVideos(deleting)
+            }
 
             override fun remove() {}
         })
