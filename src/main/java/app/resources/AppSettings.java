@@ -119,6 +119,7 @@ public class AppSettings extends Application implements listeners.ProgressListen
         // The skin follows the system's night mode; ThemeManager registers the activities' theme callbacks.
         app.theme2.ThemeManager.instance.init(this, -1);
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
+        app.music.AdsController.setAdLoader(new app.music.AdManagerLoader());
         com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
     }
 

@@ -1,16 +1,29 @@
 package app.artists;
 
+import static app.LooperWait.waitForWithClock;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
-/** What the library tab and sheet tests share: hosting a page, finding a row's text. */
+import app.lock.EncryptionSettings;
+import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
+import app.resources.ViewIds;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import com.fenvaro.musiclib.service.MusicService;
+
+/** What the library tab and sheet tests share: hosting a page, the main screen's songs tab, finding a row's text. */
 public final class TabTestSupport {
     private TabTestSupport() {
     }
@@ -21,6 +34,24 @@ public final class TabTestSupport {
         activity.getTheme().applyStyle(audioplayer.musicplayer.bassboost.R.style.B2ActionMenuText, true);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /**
+     * The program started past its guide, with MusicService bound as the system binds it: the songs
+     * tab's list of the main screen, once it shows title.
+     */
+    public static RecyclerView songsTab(AppSettings app, String title) throws InterruptedException {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Fragment library = main.getSupportFragmentManager().findFragmentById(audioplayer.musicplayer.bassboost.R.id.frame_top);
+        waitForWithClock(() -> library.getChildFragmentManager().findFragmentByTag("f0") != null);
+        RecyclerView songs = library.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(ViewIds.page_recycler);
+        waitForWithClock(() -> shows(songs, title));
+        return songs;
     }
 
     /** Whether a TextView below root shows text. */

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
@@ -29,22 +25,15 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.artists.TabTestSupport;
 import app.library.TestMediaStore;
-import app.lock.EncryptionSettings;
 import app.operations.MusicOperations;
-import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
-import app.resources.ViewIds;
 import artworkserver.ArtworkServer;
-import audioplayer.musicplayer.bassboost.R;
-import audioplayer.musicplayer.bassboost.activity.MainActivity;
-import com.fenvaro.musiclib.service.MusicService;
 
 /**
  * Playing a song that has no cover from the songs tab downloads one from the image search site (the
@@ -82,16 +71,7 @@ public class CoverDownloadTest {
             }
         });
         try {
-            MusicService service = Robolectric.buildService(MusicService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                    service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-            PrefsUtil.put(app, "is_guide", false);
-            EncryptionSettings.INSTANCE.init(app);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            Fragment library = main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
-            waitForWithClock(() -> library.getChildFragmentManager().findFragmentByTag("f0") != null);
-            RecyclerView songs = library.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(ViewIds.page_recycler);
-            waitForWithClock(() -> TabTestSupport.shows(songs, "Night"));
+            RecyclerView songs = TabTestSupport.songsTab(app, "Night");
             File cover = new File(app.getFilesDir(), "covers/1.jpg");
 
             TabTestSupport.row(songs, "Morning").performClick();
