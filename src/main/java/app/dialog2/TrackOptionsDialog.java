@@ -97,8 +97,7 @@ public class TrackOptionsDialog extends BaseTrackFragment implements FolderMenuA
         this.contentGroup = rootView.findViewById(ViewIds.contentGroup);
         this.recyclerView = rootView.findViewById(ViewIds.optionsList);
         CardView cardView = rootView.findViewById(ViewIds.dialogCard);
-        // The first matching permission decides the corner radius. Checks are not exclusive, so
-        // later ones are skipped.
+        // The app's edition (PermissionUtils) decides the corner radius.
         if (PermissionUtils.hasRecordPermission(getContext())) {
             cardView.setRadius(6.0f);
         } else if (PermissionUtils.hasReadPermission(getContext())) {

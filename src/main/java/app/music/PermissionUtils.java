@@ -1,13 +1,20 @@
 package app.music;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class PermissionUtils {
     public static final PermissionCompanion companion = new PermissionCompanion();
     public static final PermissionCompanion Companion = companion;
 
     /**
-     * Each check reports false for a null context instead of calling PermissionHelper.
+     * The app's editions, as MusicPlayerBridge answers them (exactly one is true): read = the bass
+     * boost edition, write = the music edition, record = the EQ edition. Each check reports false
+     * for a null context instead of calling the bridge.
      */
     public static final class PermissionCompanion {
         private PermissionCompanion() {
@@ -15,21 +22,21 @@ public abstract class PermissionUtils {
 
         public final boolean hasReadPermission(Context context) {
             if (context != null) {
-                return PermissionHelper.instance.hasReadPermission(context);
+                return MusicPlayerBridge.instance.isBassBoostEdition(context);
             }
             return false;
         }
 
         public final boolean hasWritePermission(Context context) {
             if (context != null) {
-                return PermissionHelper.instance.hasWritePermission(context);
+                return MusicPlayerBridge.instance.isMusicEdition(context);
             }
             return false;
         }
 
         public final boolean hasRecordPermission(Context context) {
             if (context != null) {
-                return PermissionHelper.instance.hasRecordPermission(context);
+                return MusicPlayerBridge.instance.isEqEdition(context);
             }
             return false;
         }
@@ -50,14 +57,18 @@ public abstract class PermissionUtils {
         return PermissionUtils.companion.hasRecordPermission(context);
     }
 
-    /** No read access to the audio library. */
+    /** No read access to the audio library (PermissionNames.getStoragePermission()). */
     public static final boolean isPermissionDenied(Context context) {
-        return !hasReadPermission(context);
+        return !AppUtils.hasStoragePermission(context);
     }
 
-    /** Read access without write access: songs show, but files can't be changed. */
+    /**
+     * Read access without write access (before Android 11, where changing files needs
+     * WRITE_EXTERNAL_STORAGE): songs show, but files can't be changed.
+     */
     public static final boolean isPermissionLimited(Context context) {
-        return hasReadPermission(context) && !hasWritePermission(context);
+        return !isPermissionDenied(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
 }

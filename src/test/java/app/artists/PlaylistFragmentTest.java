@@ -62,7 +62,7 @@ public class PlaylistFragmentTest {
         fragment.requireView().findViewById(ViewIds.addButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(audioplayer.musicplayer.bassboost.R.id.nameInput)).setText("Road trip");
+        ((EditText) dialog.findViewById(ViewIds.createPlaylistInput)).setText("Road trip");
         dialog.findViewById(ViewIds.confirmButton).performClick();
         waitFor(() -> list.getAdapter().getItemCount() > before);
 

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.service.PlayingService;
@@ -46,14 +47,14 @@ public class FloatPlayerViewTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The floating player is switched on: the service shows it when it starts.
+        PrefsUtil.put(app, "open_floating", true);
 
         ServiceController<MusicService> controller = PlayingService.play(app, song(app, 201, "first"),
                 song(app, 202, "second"), song(app, 203, "third"));
         MusicService service = controller.get();
         AppSettings settings = AppSettings.getInstance();
 
-        // What showSuspensionWindowIfAllowed runs once the floating player is switched on.
-        service.createSwipeWindow(service);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         FloatSlideView handle = PlayerHelper.getInstance().getWindow();
         assertTrue(windows.getViews().contains(handle));

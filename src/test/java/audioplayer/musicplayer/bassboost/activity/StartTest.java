@@ -18,6 +18,7 @@ import androidx.startup.InitializationProvider;
 import app.equalizer.HomePlayFragment;
 import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
+import app.music.PermissionUtils;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
@@ -123,5 +124,17 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, list).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_top) instanceof ToggleFragment);
+    }
+
+    @Test
+    public void thisPackageIsTheBassBoostEditionAloneAndTheMiniBarShowsItsSeekBar() {
+        bindMusicService();
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(PermissionUtils.hasReadPermission(main));
+        assertFalse(PermissionUtils.hasWritePermission(main));
+        assertFalse(PermissionUtils.hasRecordPermission(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.play_control_bar).findViewById(R.id.t0).getVisibility());
     }
 }
