@@ -20,6 +20,7 @@ import app.player2.MediaConnector;
 import app.prefs.PrefsUtil;
 import app.ui.binding2.MainDrawerBinding;
 
+import com.fenvaro.musiclib.view.PermissionRequestDetailView;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
 
@@ -131,6 +132,12 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
         if (requestCode == 1026 && resultCode == RESULT_OK && MusicDeleteHelper.INSTANCE.getCallback() != null) {
             MusicDeleteHelper.INSTANCE.getCallback().onConfirmed();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PermissionRequestDetailView.REQUEST_CODE) binding.permissionView.onPermissionResult();
     }
 
     @Override

@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.ui.util2.StoragePermissionChecker;
+import app.music.AppUtils;
+import app.music.IntentFactory;
+import app.music.MusicActions;
+import app.music.PermissionNames;
 import audioplayer.musicplayer.bassboost.R;
 
 /**
- * Tells why the app needs to read the device's audio files and asks for the media permissions
- * when its button is pressed. It hides itself while the permission is held.
+ * Tells why the app needs to read the device's audio files and asks for the audio permission
+ * (PermissionNames.getStoragePermission()) when its button is pressed. It hides itself while the
+ * permission is held; once it is granted, MusicService loads the songs (loadDataAction) and the
+ * library lists follow.
  */
 public class PermissionRequestDetailView extends LinearLayout {
 
@@ -40,7 +45,7 @@ public class PermissionRequestDetailView extends LinearLayout {
         grant.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
-                ActivityCompat.requestPermissions(activity, StoragePermissionChecker.getMediaPermissions(), REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.getStoragePermission()}, REQUEST_CODE);
             }
         });
         addView(grant);
@@ -55,8 +60,16 @@ public class PermissionRequestDetailView extends LinearLayout {
         }
     }
 
+    /** The answer to this view's request (its activity hands it on): granted, the songs load. */
+    public void onPermissionResult() {
+        updateVisibility();
+        if (AppUtils.hasStoragePermission(getContext())) {
+            getContext().sendBroadcast(IntentFactory.createActionIntent(getContext(), MusicActions.getInstance(getContext()).loadDataAction()));
+        }
+    }
+
     private void updateVisibility() {
-        setVisibility(StoragePermissionChecker.hasMediaPermission(getContext()) ? GONE : VISIBLE);
+        setVisibility(AppUtils.hasStoragePermission(getContext()) ? GONE : VISIBLE);
     }
 
     private static Activity findActivity(Context context) {

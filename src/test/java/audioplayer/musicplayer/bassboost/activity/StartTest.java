@@ -1,12 +1,16 @@
 package audioplayer.musicplayer.bassboost.activity;
 
+import static app.LooperWait.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,10 +28,13 @@ import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
+import com.fenvaro.musiclib.view.PermissionRequestDetailView;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -136,5 +144,27 @@ public class StartTest {
         assertFalse(PermissionUtils.hasWritePermission(main));
         assertFalse(PermissionUtils.hasRecordPermission(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.play_control_bar).findViewById(R.id.t0).getVisibility());
+    }
+
+    @Test
+    public void thePermissionViewAsksForTheAudioPermissionAndTheGrantLoadsTheSongs() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        PrefsUtil.put(app, "is_guide", false);
+        bindMusicService();
+        AtomicBoolean loaded = PlayingService.libraryLoaded(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionRequestDetailView view = main.findViewById(R.id.permission_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertFalse(loaded.get());
+
+        view.getChildAt(1).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, request.requestedPermissions);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(View.GONE, view.getVisibility());
+        waitFor(loaded::get);
     }
 }
