@@ -128,10 +128,10 @@ public abstract class StringIds {
     public static int editorDialogTitle = R.string.editorDialogTitle;
     public static int emptyPlaylists = R.string.emptyPlaylists;
     public static int empty_title = R.string.empty_title;
-    public static int f = R.string.f;
+    public static int f = R.string.albums;
     public static int fileNotFound = R.string.fileNotFound;
     public static int floatingWindowClosed = R.string.floatingWindowClosed;
-    public static int i = R.string.i;
+    public static int i = R.string.no_volume_warning;
     public static int icon_list_header = R.string.icon_list_header;
     public static int ml9_hint_empty_album = R.string.ml9_hint_empty_album;
     public static int ml9_hint_empty_track = R.string.ml9_hint_empty_track;
@@ -177,7 +177,7 @@ public abstract class StringIds {
     public static int toastMessage = R.string.toastMessage;
     public static int tracks = R.string.tracks;
     public static int tracksRemovedMessage = R.string.tracksRemovedMessage;
-    public static int v = R.string.v;
+    public static int v = R.string.area6_bass_off;
     public static int x = R.string.x;
     public static int y = R.string.y;
     public static int z = R.string.z;

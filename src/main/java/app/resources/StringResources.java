@@ -5,5 +5,5 @@ package app.resources;
  * use implies, so the value always matches the resource table.
  */
 public abstract class StringResources {
-    public static int toastMessage = audioplayer.musicplayer.bassboost.R.string.toastMessage;
+    public static int toastMessage = audioplayer.musicplayer.bassboost.R.string.widget_added;
 }

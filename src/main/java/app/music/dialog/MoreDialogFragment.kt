@@ -17,7 +17,6 @@ import app.music.MusicDeleter
 import app.music.MusicPlayerBridge
 import app.music.MusicTagEditor
 import app.music.MusicUriHelper
-import util.SystemActions
 import app.music.PermissionUtils
 import app.music.PlaylistUtils
 import app.resources.AppSettings
@@ -212,7 +211,8 @@ abstract class MoreDialogFragment : BaseSheet() {
             fragment.apply {
                 activity?.apply {
                     song?.let { currentSong ->
-                        SystemActions.setRingtone(this, currentSong.musicId)
+                        // The cover menu's third row: the song's own cover goes.
+                        MusicUriHelper.helper.clearMusicCover(this, currentSong)
                         sendBroadcast(
                             IntentFactory.createActionIntent(
                                 this,

@@ -15,7 +15,9 @@ import compat.ColorCompat;
 /**
  * The cover menu of a song, an artist or an album: choose a cover from the gallery, search one
  * online, remove it. Callers listen under three names (setListener, setMenuListener,
- * setActionListener); each hears the three rows in this order. A row closes the dialog.
+ * setActionListener); each hears the three rows in its own order (the song sheet's listener
+ * searches online on onDeleteRequested and picks from the gallery on onRemoveRequested). A row
+ * closes the dialog.
  */
 public class DetailDialog extends BaseDialog implements View.OnClickListener {
 
@@ -101,11 +103,11 @@ public class DetailDialog extends BaseDialog implements View.OnClickListener {
         if (id == R.id.cover_menu_gallery) {
             if (listener != null) listener.onPrimaryAction();
             if (menuListener != null) menuListener.onAddToPlaylist();
-            if (actionListener != null) actionListener.onDeleteRequested();
+            if (actionListener != null) actionListener.onRemoveRequested();
         } else if (id == R.id.cover_menu_online) {
             if (listener != null) listener.onSecondaryAction();
             if (menuListener != null) menuListener.onRename();
-            if (actionListener != null) actionListener.onRemoveRequested();
+            if (actionListener != null) actionListener.onDeleteRequested();
         } else if (id == R.id.cover_menu_remove) {
             if (listener != null) listener.onShareAction();
             if (menuListener != null) menuListener.onClearCover();
