@@ -169,13 +169,14 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
 
     private void restoreKnobs() {
         if (getActivity() == null) return;
-        // Knob positions are stored as degrees, defaulting to 0, and each is applied to its rotate
-        // view and its arc so the two stay in step.
-        float virt = (Float) PrefsUtil.getValue(getActivity(), "eq_virtualizer_value", 0f);
+        // Knob positions follow the stored strengths (0–1000 on the 285-degree sweep), which the
+        // full equalizer writes too; half a step up, so that saveKnobValues' truncation gives the
+        // same strength back. Each is applied to its rotate view and its arc so the two stay in step.
+        float virt = (EffectPrefs.getVirtualizerLevel(getActivity()) + 0.5f) * 285.0f / 1000.0f;
         virtualizerRotateView.setDegree(virt);
         virtualizerArcView.setDegree(virt);
 
-        float bass = (Float) PrefsUtil.getValue(getActivity(), "eq_bass_value", 0f);
+        float bass = (EffectPrefs.getBassLevel(getActivity()) + 0.5f) * 285.0f / 1000.0f;
         bassArcView.setDegree(bass);
         bassRotateView.setDegree(bass);
     }
@@ -595,6 +596,9 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
         if (effectController != null) {
             effectController.connect();
         }
+        // Coming back (from the full equalizer, say), the knobs show the stored strengths again
+        // before onStop saves them.
+        restoreKnobs();
     }
 
     @Override
