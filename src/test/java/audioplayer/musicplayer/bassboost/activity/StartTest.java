@@ -1,16 +1,19 @@
 package audioplayer.musicplayer.bassboost.activity;
 
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
@@ -23,6 +26,7 @@ import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -110,6 +115,41 @@ public class StartTest {
         MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
         assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
         assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
+    }
+
+    @Test
+    public void swipingTheMiniPlayersSongStripLeftPlaysTheNextSong() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Hour-long songs: the first one does not end by itself while the test waits.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        MusicService service = PlayingService.play(app, PlayingService.song(app, 1, "First"), PlayingService.song(app, 2, "Second")).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        // The main screen's window is on screen, as on a device: MotionLayout moves only while it is drawn.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
+
+        View strip = main.findViewById(R.id.Q2);
+        TextView title = strip.findViewById(R.id.E);
+        waitForWithClock(() -> "First".contentEquals(title.getText()));
+        float width = strip.getWidth(), y = strip.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, width * (0.9f - 0.2f * i), y, 0));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
+
+        waitForWithClock(() -> service.isPlaying() && "Second".equals(service.getCurrentMusic().getTitle()));
+        waitForWithClock(() -> "Second".contentEquals(title.getText()));
     }
 
     @Test
