@@ -3,7 +3,8 @@
  * calls: a decode tempo stream over a source channel. BASS_ATTRIB_TEMPO (percent) and
  * BASS_ATTRIB_TEMPO_PITCH (semitones) are applied by resampling (linear interpolation) at the
  * rate (1 + tempo/100) * 2^(pitch/12): the stand-in changes speed, and pitch moves with it; it
- * does no time-stretching.
+ * does no time-stretching. Its data is in the sample format of its source channel (flags pick no
+ * format).
  */
 package com.un4seen.bass;
 
@@ -78,7 +79,9 @@ public class BASS_FX {
         tempo.source = source;
         tempo.freq = source.freq;
         tempo.chans = source.chans;
-        tempo.floatOut = (flags & BASS.BASS_SAMPLE_FLOAT) != 0;
+        // A tempo stream gives its data in the sample format of the channel it is made on, so that
+        // its byte counts and that channel's match.
+        tempo.floatOut = source.floatOut;
         BASS.error = 0;
         return BASS.register(tempo);
     }

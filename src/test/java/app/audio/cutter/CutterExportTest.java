@@ -1,20 +1,41 @@
 package app.audio.cutter;
 
 import static app.LooperWait.waitFor;
+import static app.LooperWait.waitForWithClock;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media.MediaBrowserServiceCompat;
 
-import app.velmezo.ui.DualTimerFragment;
+import app.config.ConfigHolder;
+import app.lock.EncryptionSettings;
+import app.model.Music;
+import app.music.PlaybackLauncher;
+import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
 
 import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+
+import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.fenvaro.velmezo.CutterActivity;
+
+import cutter.ui.CutterFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,8 +43,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-
-import kotlin.Unit;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +51,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The audio cutter: a WAV written by the test is loaded, trimmed to 0.5..2.5 s, faded in and saved as WAV. */
+/**
+ * The audio cutter from the main screen: PlaybackLauncher (a song's cutter entry) opens
+ * CutterActivity on a WAV the test writes; the cut, trimmed to 0.5..2.5 s with a 0.5 s fade-in and
+ * a 0.3 s fade-out, is saved as wav under the name given in the save-as dialog, and the result
+ * panel shows it saved and plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CutterExportTest {
     private static final int RATE = 44100;
@@ -41,51 +71,96 @@ public class CutterExportTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void trimsFadesAndSavesWav() throws Exception {
+    public void cutsASongWithFadesAndSavesItUnderAName() throws Exception {
         File source = folder.newFile("tone.wav");
         writeTone(source, 3);
-        File target = new File(folder.getRoot(), "cut.wav");
+        Music song = new Music();
+        song.setTitle("tone");
+        song.setPath(source.getPath());
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PrefsUtil.put(app, "is_guide", false);
+        EncryptionSettings.INSTANCE.init(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // An interstitial another test left loaded would show first (showAdThenRun); none is loaded here.
+        AdsHelper.getInstance(app).getInterstitials().clearAll();
+        shadowOf(main).clearNextStartedActivities();
+        PlaybackLauncher.launchPlayback(main, song);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
+
+        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
-        boolean[] failed = {false};
-        viewModel.load(source.getPath(), () -> {
-            failed[0] = true;
-            return Unit.INSTANCE;
-        });
         waitFor(() -> viewModel.getWaveformLive().getValue() != null
                 && viewModel.getWaveformLive().getValue().getFirst() == 100);
-        assertFalse(failed[0]);
+        assertEquals("tone", ((TextView) activity.findViewById(R.id.area6_cutter_title_text)).getText().toString());
         assertEquals(3000, viewModel.getLength());
-
-        // The fade dialog shows what the model holds.
-        new DualTimerFragment().show(activity.getSupportFragmentManager(), "CutterFadeDialogFragment");
-        shadowOf(Looper.getMainLooper()).idle();
-        viewModel.setFadeIn(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView fadeInText = activity.getSupportFragmentManager()
-                .findFragmentByTag("CutterFadeDialogFragment").requireView().findViewById(R.id.area6_fade_in_text);
-        assertTrue(fadeInText.getText().toString().contains("0.5s"));
 
         viewModel.setSelectionMode(true);
         viewModel.setEnd(2500);
         viewModel.setStart(500);
         assertEquals(2000L, viewModel.getSelectionLength());
-        viewModel.export(target.getPath(), "wav");
-        waitFor(() -> viewModel.getEventLive().getValue() != null);
+        // The fade dialog shows what the model holds.
+        activity.findViewById(R.id.area6_cutter_fade_button).performClick();
+        idle();
+        viewModel.setFadeIn(500);
+        viewModel.setFadeOut(300);
+        idle();
+        View fade = activity.getSupportFragmentManager().findFragmentByTag("CutterFadeDialogFragment").requireView();
+        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_in_text)).getText().toString().contains("0.5s"));
+        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_out_text)).getText().toString().contains("0.3s"));
 
+        activity.findViewById(R.id.area6_cutter_save_button).performClick();
+        idle();
+        Dialog saveDialog = ShadowDialog.getLatestDialog();
+        assertTrue(saveDialog.isShowing());
+        EditText name = saveDialog.findViewById(R.id.b1_rename_et_name);
+        waitFor(() -> name.getText().length() > 0);
+        name.setText("my_cut");
+        // Choose wav in the format menu.
+        saveDialog.findViewById(R.id.b1_rename_tv_format).performClick();
+        idle();
+        ListView menu = findMenuList();
+        assertNotNull(menu);
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
+        idle();
+        assertEquals("wav", ((TextView) saveDialog.findViewById(R.id.b1_rename_tv_format)).getText().toString());
+
+        File saved = new File(ConfigHolder.getMusicPath(), "my_cut.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        saveDialog.findViewById(R.id.b1_rename_tv_confirm).performClick();
+        idle();
+        waitFor(() -> viewModel.getEventLive().getValue() != null);
         assertTrue(viewModel.getEventLive().getValue());
         assertEquals(Integer.valueOf(100), viewModel.getDataLive().getValue());
-        short[] samples = readSamples(target);
+
+        short[] samples = readSamples(saved);
         // Two seconds of stereo audio.
         assertEquals(2 * RATE * 2, samples.length, RATE / 10);
-        // Faded in: silent at the start, full (0.5) after the 0.5 s fade.
+        // Faded in: silent at the start, full (0.5) after the 0.5 s fade; faded out over the last
+        // 0.3 s: full until 1.7 s, half way at 1.85 s, silent at the end.
         assertTrue(Math.abs(samples[0]) < 500);
-        int peak = 0;
-        for (int i = RATE * 2; i < RATE * 2 + 400; i++) {
-            peak = Math.max(peak, Math.abs(samples[i]));
-        }
-        assertEquals(16383, peak, 600);
+        assertEquals(16383, peak(samples, 1.0), 600);
+        assertEquals(16383, peak(samples, 1.6), 600);
+        assertEquals(16383 / 2, peak(samples, 1.85), 1500);
+        assertTrue(peak(samples, 1.995) < 500);
+
+        CutterFragment result = (CutterFragment) activity.getSupportFragmentManager().findFragmentByTag("CutterSavedFragment");
+        assertNotNull(result);
+        idle();
+        View panel = result.requireView();
+        assertEquals("my_cut", ((TextView) panel.findViewById(R.id.view_2131296532)).getText().toString());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.b1_panel_set_as_layout).getVisibility());
+        // Play the saved cut from the result panel; it ticks "position/duration | size" once the
+        // saved file is loaded.
+        View play = panel.findViewById(R.id.view_2131296524);
+        TextView progress = panel.findViewById(R.id.view_2131296529);
+        waitForWithClock(() -> progress.getText().toString().contains("|"));
+        play.performClick();
+        waitForWithClock(play::isSelected);
     }
 
     /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
@@ -118,5 +193,46 @@ public class CutterExportTest {
             }
             return samples;
         }
+    }
+
+    /** The loudest sample of the 200 stereo frames (two periods of the tone) from the given second. */
+    private static int peak(short[] samples, double seconds) {
+        int peak = 0;
+        int from = (int) (seconds * RATE) * 2;
+        for (int i = from; i < Math.min(samples.length, from + 400); i++) {
+            peak = Math.max(peak, Math.abs(samples[i]));
+        }
+        return peak;
+    }
+
+    private static ListView findMenuList() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            ListView list = findList(roots.get(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
