@@ -5,11 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.LayoutInflaterCompat;
 
 import app.skin3.ActivitySkinObserver;
 import app.skin4.SkinFactory;
 import app.skincore.SkinRegistry;
+import app.ui.delegate.ActivityDelegate;
+import locator.ServiceLocator;
 
 import java.util.WeakHashMap;
 
@@ -98,5 +101,12 @@ public final class MusicFragmentBase {
         ActivitySkinObserver observer = new ActivitySkinObserver(activity);
         observers.put(activity, observer);
         SkinManager.INSTANCE.addObserver(observer);
+        // A change of the system's night mode recreates the activities: each hands the
+        // configuration it is created with to the activity delegate (AppThemeCallbacks picks the
+        // skin for it) before its views are inflated.
+        ActivityDelegate delegate = ServiceLocator.get(ActivityDelegate.class);
+        if (delegate != null && activity instanceof AppCompatActivity) {
+            delegate.onConfigurationChanged((AppCompatActivity) activity, activity.getResources().getConfiguration());
+        }
     }
 }
