@@ -172,7 +172,7 @@ public class RecentDetailActivityTest {
         activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
         RecentVideoAdapter adapter = (RecentVideoAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> adapter.getCurrentList().stream().noneMatch(video -> video.getId() == 37));
-        assertEquals("Delete success", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
     }
 
     public static void addVideo(Application app, long id, String path) {
