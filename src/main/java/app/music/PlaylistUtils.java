@@ -192,16 +192,16 @@ public abstract class PlaylistUtils {
             return false;
         }
 
+        /** Takes the songs out of the playlist (the song sheet's "delete from playlist"); true when one left it. */
         public final boolean addMusicIdsIfNew(Context context, long[] musicIds, long playlistId) {
             if (context != null) {
                 if (musicIds.length == 1) {
-                    // With a single id, the add is attempted only when containsMusic already
-                    // reports that id in the playlist; with several ids the add is always
-                    // attempted.
-                    if (instance.containsMusic(context, playlistId, musicIds[0]) && MusicOperations.addMusicIdsIfNew(context, musicIds, playlistId) > 0) {
+                    // With a single id, the removal is attempted only when containsMusic reports
+                    // that id in the playlist; with several ids it is always attempted.
+                    if (instance.containsMusic(context, playlistId, musicIds[0]) && MusicOperations.removeMusicIds(context, musicIds, playlistId) > 0) {
                         return true;
                     }
-                } else if (MusicOperations.addMusicIdsIfNew(context, musicIds, playlistId) > 0) {
+                } else if (MusicOperations.removeMusicIds(context, musicIds, playlistId) > 0) {
                     return true;
                 }
             }

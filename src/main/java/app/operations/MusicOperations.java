@@ -600,6 +600,20 @@ public final class MusicOperations {
         return addMusicIds(context, musicIds, playlistId);
     }
 
+    /** Takes the songs out of the playlist. Returns how many were removed. */
+    public static int removeMusicIds(Context context, long[] musicIds, long playlistId) {
+        int removed = 0;
+        for (long musicId : musicIds) {
+            try {
+                removed += context.getContentResolver().delete(membersUri(playlistId),
+                        MediaStore.Audio.Playlists.Members.AUDIO_ID + " = ?", new String[]{String.valueOf(musicId)});
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+        }
+        return removed;
+    }
+
     /**
      * The favourite toggle its callers mean (the notification's heart through showMusicToast, the
      * floating player's through reloadPlaylist): 1 added, 2 removed, 0 failed.

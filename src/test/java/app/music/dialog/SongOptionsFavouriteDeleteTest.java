@@ -21,6 +21,7 @@ import android.view.View;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,24 +31,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.artists.MusicListFragment;
 import app.artists.SearchFragmentDialog;
+import app.artists.TabTestSupport;
+import app.library.LibraryFragment;
 import app.library.TestMediaStore;
 import app.lock.EncryptionSettings;
 import app.model.Music;
+import app.music.IntentFactory;
+import app.music.MusicActions;
 import app.music.PlaylistUtils;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
+import app.resources.ViewIds;
 import app.strings.StringRes;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
 import com.fenvaro.musiclib.service.MusicService;
+import com.google.android.gms.ads.AdActivity;
 
 /**
  * A song's options sheet, opened from the library search over the main screen: the heart adds the
  * song to the favourites (PlaylistUtils.isFavorite), and "delete" asks the system (request 1026),
- * whose answer to MainActivity takes the song out of the MediaStore and the play queue.
+ * whose answer to MainActivity takes the song out of the MediaStore and the play queue; in a
+ * playlist, "delete from playlist" takes the song out of that playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongOptionsFavouriteDeleteTest {
@@ -115,6 +125,52 @@ public class SongOptionsFavouriteDeleteTest {
         waitFor(() -> app.getPlayList().size() == 1);
         assertEquals("Morning Light", app.getPlayList().get(0).getTitle());
         assertEquals(0, app.currentIndex);
+    }
+
+    /** A playlist from the playlists tab: the sheet of its song's row takes the song out of the playlist. */
+    @Test
+    public void deleteFromPlaylistTakesTheSongOutOfThePlaylist() throws Exception {
+        MainActivity main = mainScreen();
+        long evening = PlaylistUtils.instance.createPlaylist(main, "Evening", 2);
+        // The lists hear of it as the app's own playlist dialogs tell them.
+        main.sendBroadcast(IntentFactory.createActionIntent(main, MusicActions.getInstance(main).updatePlaylistAction()));
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
+        ((ViewPager2) library.requireView().findViewById(R.id.h1)).setCurrentItem(1, false);
+        waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f1") != null);
+        RecyclerView playlists = library.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(ViewIds.recyclerView);
+        // A list reload can be running at the tap, and an interstitial can come first (the user
+        // closes it): the tap is repeated then.
+        for (int i = 0; i < 10 && main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
+            waitFor(() -> {
+                TabTestSupport.layout(playlists);
+                return TabTestSupport.row(playlists, "Evening") != null;
+            });
+            TabTestSupport.row(playlists, "Evening").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent ad = shadowOf(main).getNextStartedActivity();
+            if (ad != null && AdActivity.class.getName().equals(ad.getComponent().getClassName())) {
+                ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, ad).setup();
+                adScreen.get().finish();
+                adScreen.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        MusicListFragment detail = (MusicListFragment) main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        RecyclerView songs = detail.requireView().findViewById(ViewIds.recycler_view);
+        waitFor(() -> {
+            TabTestSupport.layout(songs);
+            return TabTestSupport.row(songs, "Night Drive") != null;
+        });
+        TabTestSupport.row(songs, "Night Drive").findViewById(ViewIds.ml9_iv_detail_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicOptionsDialog sheet = (MusicOptionsDialog) detail.getChildFragmentManager().findFragmentByTag("MoreFragmentDialog");
+        RecyclerView list = sheet.requireView().findViewById(R.id.option_list);
+        TabTestSupport.layout(list);
+        assertTrue(PlaylistUtils.instance.containsMusic(main, evening, 2));
+        list.findViewWithTag(StringRes.option_delete_from_playlist).performClick();
+
+        assertFalse(PlaylistUtils.instance.containsMusic(main, evening, 2));
     }
 
     private static MainActivity mainScreen() {

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.GalleryViewModelTest.TestMediaStore;
 import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 
 import java.time.Duration;
@@ -62,6 +63,8 @@ public class VideoListActionsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // An interstitial another test left loaded would show before the delete; none is loaded here.
+        AdsHelper.getInstance(app).getInterstitials().clearAll();
         // The video database lives as long as the test run: the videos of other tests go first.
         onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
