@@ -120,6 +120,7 @@ public class AppSettings extends Application implements listeners.ProgressListen
         app.theme2.ThemeManager.instance.init(this, -1);
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
         com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
+        app.music.MusicPlayerBridge.instance.setLoader(new app.music.AppPlayerLoader(this));
     }
 
     /** Ad configuration the ad loaders read: the ad unit id of a key type. */

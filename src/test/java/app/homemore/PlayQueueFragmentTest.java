@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Music;
 import app.music.MusicActions;
 import app.resources.AppSettings;
+import app.resources.ViewIds;
 import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
+import com.fenvaro.musiclib.service.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +40,14 @@ public class PlayQueueFragmentTest {
         return music;
     }
 
-    /** The play queue sheet: tapping a song plays it, dragging moves it, the delete button takes it out. */
+    /**
+     * The mini bar's action button opens the play queue sheet: tapping a song plays it, dragging
+     * moves it, the delete button takes it out.
+     */
     @Test
-    public void playMoveAndRemove() throws Exception {
+    public void theMiniBarsActionButtonOpensTheQueueToPlayMoveAndRemove() throws Exception {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
         List<Music> queue = new ArrayList<>();
         queue.add(song(1, "One"));
         queue.add(song(2, "Two"));
@@ -48,10 +55,9 @@ public class PlayQueueFragmentTest {
         app.setPlayList(queue);
         app.currentIndex = 0;
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayQueueFragment sheet = new PlayQueueFragment();
-        sheet.show(host.getSupportFragmentManager(), "PlayQueueFragment");
+        main.findViewById(ViewIds.E1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        PlayQueueFragment sheet = (PlayQueueFragment) main.getSupportFragmentManager().findFragmentByTag("PlayQueueFragment");
         RecyclerView list = sheet.requireView().findViewById(R.id.h);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

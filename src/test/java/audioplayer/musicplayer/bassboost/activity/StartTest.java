@@ -40,10 +40,23 @@ public class StartTest {
 
     /** The system binds MusicService for the main screen's media connection. */
     private static void bindMusicService() {
+        bindMusicService(Robolectric.buildService(MusicService.class).create().get());
+    }
+
+    private static void bindMusicService(MusicService service) {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
+    /** The main screen after the guide, bound to the service; intent null for the launcher's start. */
+    public static MainActivity mainScreen(MusicService service, Intent intent) {
+        bindMusicService(service);
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        PrefsUtil.put(app, "is_guide", false);
+        // androidx.startup gives the app lock its settings at the app's start.
+        EncryptionSettings.INSTANCE.init(app);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     @Test
