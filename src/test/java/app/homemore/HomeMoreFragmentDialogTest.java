@@ -1,10 +1,13 @@
 package app.homemore;
 
+import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,19 +15,24 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.view.View;
 
-import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.lock.EncryptionSettings;
+import app.artists.TabTestSupport;
+import app.library.TestMediaStore;
 import app.model.Music;
-import app.prefs.PrefsUtil;
+import app.music.PlaylistUtils;
 import app.resources.AppSettings;
+import app.resources.ViewIds;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 
 import com.fenvaro.musiceffect.activity.EffectAdjustActivity;
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.tempo.TempoDialogFragment;
+import com.fenvaro.musiclib.view.dialog.AddPlaylistDialog;
 
+import sleeptimer.SleepTimerPrefs;
 import tempo.PlaybackSettings;
 
 import org.junit.Test;
@@ -32,17 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+/** The player's "more" sheet, opened by its button on the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreFragmentDialogTest {
 
     @Test
     public void theEqualizerItemOfTheMoreSheetOpensTheEffectScreen() {
-        MainActivity main = mainScreenWithASong();
+        MainActivity main = playerWithASong();
         shadowOf(main).clearNextStartedActivities();
-        HomeMoreFragmentDialog sheet = new HomeMoreFragmentDialog();
-        sheet.show(main.getSupportFragmentManager(), "HomeMoreFragmentDialog");
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeMoreFragmentDialog sheet = moreSheet(main);
 
         View equalizerRow = sheet.requireView().findViewWithTag(R.string.m);
         assertNotNull(equalizerRow);
@@ -54,14 +62,23 @@ public class HomeMoreFragmentDialogTest {
     }
 
     @Test
-    public void theSpeedItemOpensTheTempoDialogWhoseSliderSetsThePlaybackSpeed() {
-        MainActivity main = mainScreenWithASong();
-        HomeMoreFragmentDialog sheet = new HomeMoreFragmentDialog();
-        sheet.show(main.getSupportFragmentManager(), "HomeMoreFragmentDialog");
+    public void theSleepTimerAndTheSpeedOfTheMoreSheetReachTheService() {
+        MainActivity main = playerWithASong();
+        moreSheet(main).requireView().findViewWithTag(R.string.D).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        sheet.requireView().findViewWithTag(R.string.E).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        RecyclerView options = timer.findViewById(app.res4.ViewIds.optionList);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        timer.findViewById(app.res4.ViewIds.confirmButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The service counts the 30 minutes down.
+        long remaining = SleepTimerPrefs.getRemainingMillis(main);
+        assertTrue(remaining > 29 * 60 * 1000L && remaining <= 30 * 60 * 1000L);
 
+        moreSheet(main).requireView().findViewWithTag(R.string.E).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TempoDialogFragment tempo = (TempoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TempoDialogFragment");
         assertNotNull(tempo);
         SeekBar speed = tempo.requireView().findViewById(R.id.c1_speed_bar);
@@ -71,19 +88,39 @@ public class HomeMoreFragmentDialogTest {
         speed.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 995, 25, 0));
         speed.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 995, 25, 0));
 
+        // The speed is kept where the service takes it from when it plays.
         assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
         PlaybackSettings.getInstance().init(main.getApplication());
         assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
     }
 
-    /** The main screen, bound to MusicService, with one song in the play queue. */
-    private static MainActivity mainScreenWithASong() {
+    /** "Add to playlist" opens the playlist selector; picking a playlist puts the song in it. */
+    @Test
+    public void addToPlaylistPutsTheSongInThePickedPlaylist() throws Exception {
+        MainActivity main = playerWithASong();
+        long evening = PlaylistUtils.instance.createPlaylist(main, "Evening", 0);
+        HomeMoreFragmentDialog sheet = moreSheet(main);
+        sheet.requireView().findViewWithTag(R.string.a).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AddPlaylistDialog selector = (AddPlaylistDialog) sheet.getChildFragmentManager().findFragmentByTag("AddPlaylistFragmentDialog");
+        RecyclerView playlists = selector.requireView().findViewById(ViewIds.playlistList);
+        waitFor(() -> {
+            TabTestSupport.layout(playlists);
+            return TabTestSupport.row(playlists, "Evening") != null;
+        });
+        TabTestSupport.row(playlists, "Evening").performClick();
+
+        assertTrue(PlaylistUtils.instance.containsMusic(main, evening, 1));
+    }
+
+    /** The player screen (as the mini bar opens it), bound to MusicService, with a song of the MediaStore in the play queue. */
+    private static MainActivity playerWithASong() {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestMediaStore.install();
+        TestMediaStore.addSong(app, 1, "Song", "A", "X", 10, 20);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
         Music song = new Music();
         song.setId(1L);
         song.setTitle("Song");
@@ -91,7 +128,12 @@ public class HomeMoreFragmentDialogTest {
         java.util.List<Music> queue = new java.util.ArrayList<>();
         queue.add(song);
         app.setPlayQueue(queue);
+        return StartTest.mainScreen(service, new Intent(app, MainActivity.class).putExtra("from_bottom_play", true));
+    }
 
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static HomeMoreFragmentDialog moreSheet(MainActivity player) {
+        player.findViewById(R.id.frame_middle).findViewById(R.id.image_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HomeMoreFragmentDialog) player.getSupportFragmentManager().findFragmentByTag("HomeMoreFragmentDialog");
     }
 }

@@ -2,26 +2,38 @@ package audioplayer.musicplayer.bassboost.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import adapters.PlayPagerAdapter;
 
+import app.homemore.HomeMoreFragmentDialog;
 import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
+import app.music.AppUtils;
+import app.model.Music;
 import app.music.IntentFactory;
+import app.music.MusicActions;
 import app.operations.MusicOperations;
 import app.player2.MediaConnector;
 import app.prefs.PrefsUtil;
+import app.resources.AppSettings;
 import app.ui.binding2.MainDrawerBinding;
+import app.ui.binding2.NowPlayingBinding;
+import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
+import com.fenvaro.visualizerlib.eq.EqVisualizerActivity;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import media.delete.MusicDeleteHelper;
 
@@ -33,8 +45,9 @@ import ui.dialog.SortDialog;
  * guide, which stores is_guide false and comes back here. With the app lock on, the lock screen
  * opens over it, as the launcher's lock ("open_source_launcher"). The mini player bar follows
  * MusicService through MediaConnector. Opened with "from_bottom_play" (the bar) or "tab_position"
- * (the lists' go-to-player), it shows the player pages over the rest, in frame_middle. The video
- * service's "<package>.video.list" opens it on the video tab (ToggleFragment, in frame_top);
+ * (the lists' go-to-player), it shows the player screen (now_playing: the player pages under their
+ * tabs, the playing song, its "more" sheet and the visualizer) over the rest, in frame_middle. The
+ * video service's "<package>.video.list" opens it on the video tab (ToggleFragment, in frame_top);
  * otherwise frame_top holds the library tabs (LibraryFragment), whose toolbar actions land here.
  */
 public class MainActivity extends AppCompatActivity implements LibraryFragment.NavigationListener {
@@ -43,7 +56,15 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
     private static final String[] PAGE_SORT_TYPES = {"track", null, "artist", "album", "genre", "folder"};
 
     private MainDrawerBinding binding;
+    private NowPlayingBinding player;
     private MediaConnector connector;
+    /** The player's texts follow the playing song on the service's update, as the mini bar's do. */
+    private final BroadcastReceiver songReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showSong();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +104,7 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
             @Override
             public void onControllerReady(MediaControllerCompat controller) {
                 binding.playControlBar.setMediaController(controller);
+                if (player != null) player.seekBar.setMediaController(controller);
             }
         });
     }
@@ -114,14 +136,46 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
         if (type != null) SortDialog.newInstance(type).show(getSupportFragmentManager(), "SortFragmentDialog");
     }
 
-    /** The player pager: play, lyrics, equalizer, sound effects. */
+    /** The player screen on the given page of its pager: play, lyrics, equalizer, sound effects. */
     private void showPlayer(int page) {
-        ViewPager2 pager = new ViewPager2(this);
-        pager.setId(View.generateViewId());
-        pager.setAdapter(new PlayPagerAdapter(this));
-        pager.setCurrentItem(page, false);
-        binding.frameMiddle.addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (player == null) {
+            player = NowPlayingBinding.inflate(getLayoutInflater(), binding.frameMiddle, true);
+            player.viewPager.setAdapter(new PlayPagerAdapter(this));
+            String[] titles = getResources().getStringArray(R.array.player_pages);
+            new TabLayoutMediator(player.tabLayout, player.viewPager, (tab, position) -> tab.setText(titles[position])).attach();
+            player.backButton.setOnClickListener(v -> leavePlayer());
+            player.imageOne.setOnClickListener(v -> new HomeMoreFragmentDialog().show(getSupportFragmentManager(), "HomeMoreFragmentDialog"));
+            player.imageTwo.setOnClickListener(v -> startActivity(new Intent(this, EqVisualizerActivity.class)));
+            MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+            if (controller != null) player.seekBar.setMediaController(controller);
+        }
+        showSong();
+        player.viewPager.setCurrentItem(page, false);
+        player.getRoot().setVisibility(View.VISIBLE);
+        // The main screen's drawer stays closed while the player covers the main screen.
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         binding.frameMiddle.setVisibility(View.VISIBLE);
+    }
+
+    /** Back from the player: the screen opened for it closes; one shown over the library hides it. */
+    private void leavePlayer() {
+        if (getIntent().hasExtra("from_bottom_play") || getIntent().hasExtra("tab_position")) {
+            finish();
+            return;
+        }
+        player.getRoot().setVisibility(View.GONE);
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        binding.frameMiddle.setVisibility(View.GONE);
+    }
+
+    /** The player's texts show the playing song. */
+    private void showSong() {
+        Music song = AppSettings.getInstance().getCurrentMusic();
+        if (player == null || song == null) return;
+        player.titleText.setText(song.getTitle());
+        player.artistText.setText(song.getArtistName());
+        player.albumText.setText(song.getAlbumName());
+        player.durationText.setText(AppUtils.formatDuration(song.getDuration()));
     }
 
     @Override
@@ -136,14 +190,21 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
     @Override
     protected void onStart() {
         super.onStart();
-        if (connector != null) connector.connect();
+        if (connector != null) {
+            connector.connect();
+            ContextCompat.registerReceiver(this, songReceiver, new IntentFilter(MusicActions.getInstance(this).updateMusicAction()),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            showSong();
+        }
     }
 
     @Override
     protected void onStop() {
         if (connector != null) {
             binding.playControlBar.releaseSeekBar();
+            if (player != null) player.seekBar.release();
             connector.disconnect();
+            unregisterReceiver(songReceiver);
         }
         super.onStop();
     }

@@ -11,9 +11,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.equalizer.HomePlayFragment;
 import app.library.LibraryFragment;
@@ -23,8 +25,11 @@ import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 
 import com.fenvaro.musiclib.service.MusicService;
+import com.fenvaro.musiclib.service.PlayingService;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
+import com.fenvaro.visualizerlib.eq.EqVisualizerActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -106,11 +112,17 @@ public class StartTest {
         assertFalse(main.isFinishing());
     }
 
+    /**
+     * The mini bar's tap opens the player screen on the playing song: its tabs switch the player
+     * pages, a button opens the full-screen visualizer, and back leaves it.
+     */
     @Test
-    public void tappingTheMiniPlayerOpensThePlayerPages() {
-        bindMusicService();
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void tappingTheMiniPlayerOpensThePlayerScreen() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = PlayingService.play(app, PlayingService.song(app, 1, "Harbour Lights")).get();
+        MainActivity main = mainScreen(service, null);
 
         View bar = main.findViewById(R.id.Q2);
         long time = SystemClock.uptimeMillis();
@@ -121,8 +133,22 @@ public class StartTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertTrue(player.getBooleanExtra("from_bottom_play", false));
         MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
-        assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
+        View screen = playerScreen.findViewById(R.id.frame_middle);
+        assertTrue(screen.isShown());
         assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
+        assertEquals("Harbour Lights", ((TextView) screen.findViewById(R.id.track_title)).getText().toString());
+
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals("Lyrics", tabs.getTabAt(1).getText().toString());
+        // The pager turns to the page at once; its frames are not run, as the lyric page's loading
+        // spinner is an endless animation.
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager2) screen.findViewById(R.id.main_pager)).getCurrentItem());
+
+        screen.findViewById(R.id.image_two).performClick();
+        assertEquals(EqVisualizerActivity.class.getName(), shadowOf(playerScreen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.back_button).performClick();
+        assertTrue(playerScreen.isFinishing());
     }
 
     @Test
