@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 
 import app.music.DisplayUtils;
+import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
+
+import com.fenvaro.musiclib.service.MusicService;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +26,20 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
-    /** The settings screen lists its switches; turning the lock-screen player on stores it where the service reads it. */
+    /**
+     * The main screen's drawer opens the settings, which list their switches; turning the
+     * lock-screen player on stores it where the service reads it.
+     */
     @Test
-    public void lockScreenSwitchIsStoredForTheService() {
+    public void theDrawerOpensTheSettingsWhoseLockScreenSwitchIsStoredForTheService() {
         ShadowSettings.setCanDrawOverlays(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingFragment settings = new SettingFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.drawer_settings, 0);
+        main.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(main.findViewById(R.id.frame_middle).isShown());
+        SettingFragment settings = (SettingFragment) main.getFragmentManager().findFragmentById(R.id.frame_middle);
         CheckBoxPreference lockScreen = (CheckBoxPreference) settings.findPreference("key_lock_screen");
         assertNotNull(settings.findPreference("key_desktop_lyrics"));
         assertFalse(DisplayUtils.isLockScreenLyricsEnabled(RuntimeEnvironment.getApplication()));

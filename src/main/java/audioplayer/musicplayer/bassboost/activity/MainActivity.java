@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import adapters.PlayPagerAdapter;
 
+import app.artists.SettingFragment;
 import app.homemore.HomeMoreFragmentDialog;
 import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
@@ -49,6 +51,7 @@ import ui.dialog.SortDialog;
  * tabs, the playing song, its "more" sheet and the visualizer) over the rest, in frame_middle. The
  * video service's "<package>.video.list" opens it on the video tab (ToggleFragment, in frame_top);
  * otherwise frame_top holds the library tabs (LibraryFragment), whose toolbar actions land here.
+ * The drawer opens the settings (SettingFragment, in frame_middle) and the video tab.
  */
 public class MainActivity extends AppCompatActivity implements LibraryFragment.NavigationListener {
 
@@ -82,6 +85,11 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
         });
         binding = MainDrawerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.navigationView.setNavigationItemSelectedListener(this::onDrawerItem);
+        // Back from the settings (a framework fragment) hides frame_middle again.
+        getFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getFragmentManager().getBackStackEntryCount() == 0) binding.frameMiddle.setVisibility(View.GONE);
+        });
         if (savedInstanceState == null && (getPackageName() + ".video.list").equals(getIntent().getAction())) {
             getSupportFragmentManager().beginTransaction()
                     .replace(binding.frameTop.getId(), ToggleFragment.Companion.newInstance(), ToggleFragment.Companion.getTAG())
@@ -107,6 +115,20 @@ public class MainActivity extends AppCompatActivity implements LibraryFragment.N
                 if (player != null) player.seekBar.setMediaController(controller);
             }
         });
+    }
+
+    /** The drawer's entries: the settings over the main screen, the video tab in place of the library. */
+    private boolean onDrawerItem(MenuItem item) {
+        binding.drawerLayout.closeDrawers();
+        if (item.getItemId() == R.id.drawer_settings) {
+            binding.frameMiddle.setVisibility(View.VISIBLE);
+            getFragmentManager().beginTransaction().replace(binding.frameMiddle.getId(), new SettingFragment()).addToBackStack(null).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.frameTop.getId(), ToggleFragment.Companion.newInstance(), ToggleFragment.Companion.getTAG())
+                    .addToBackStack(null).commit();
+        }
+        return true;
     }
 
     @Override

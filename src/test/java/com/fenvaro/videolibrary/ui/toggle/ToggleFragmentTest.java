@@ -23,9 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.GalleryViewModelTest;
 import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
+import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
+import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.videolibrary.ui.folder.FolderDetailsListActivity;
 import com.fenvaro.videoplayer.VideoPlayerActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The video tab lists the device's videos (MediaStore) and plays one on a tap; the search screen
- * lists the videos whose title holds the typed text; a folder's screen lists that folder's videos.
+ * The video tab, which the main screen's drawer opens, lists the device's videos (MediaStore) and
+ * plays one on a tap; the search screen lists the videos whose title holds the typed text; a
+ * folder's screen lists that folder's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleFragmentTest {
@@ -74,17 +79,20 @@ public class ToggleFragmentTest {
         return titles;
     }
 
+    /** The video tab as the user opens it: the main screen's drawer shows it in place of the library. */
+    static MainActivity videoTab() {
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.drawer_videos, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        layout(((ToggleFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top)).requireView());
+        return main;
+    }
+
     @Test
     public void videoTabListsTheDeviceVideosAndPlaysOneOnTap() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ToggleFragment tab = ToggleFragment.Companion.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        layout(tab.requireView());
-
+        AppCompatActivity activity = videoTab();
         // The pager's first page is the video list.
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
-        RecyclerView list = page.requireView().findViewById(R.id.rv_video);
+        RecyclerView list = tabPage(activity, "f0");
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layout(list);
         assertEquals(3, list.getChildCount());
@@ -128,10 +136,7 @@ public class ToggleFragmentTest {
         assertEquals(true, titles.contains("beach.mp4") && titles.contains("birthday.mp4"));
     }
 
-    private RecyclerView openTabPage(AppCompatActivity activity, String tag) throws Exception {
-        ToggleFragment tab = ToggleFragment.Companion.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        layout(tab.requireView());
+    private static RecyclerView tabPage(AppCompatActivity activity, String tag) throws Exception {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
         View root = page.requireView();
@@ -140,8 +145,8 @@ public class ToggleFragmentTest {
 
     @Test
     public void folderPageListsTheVideoFoldersAndOpensOne() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView folders = openTabPage(activity, "f1");
+        AppCompatActivity activity = videoTab();
+        RecyclerView folders = tabPage(activity, "f1");
         waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
         layout(folders);
         List<String> names = titles(folders);
@@ -158,8 +163,8 @@ public class ToggleFragmentTest {
 
     @Test
     public void moreButtonOfAVideoOpensItsOptionsAndSharesIt() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView list = openTabPage(activity, "f0");
+        AppCompatActivity activity = videoTab();
+        RecyclerView list = tabPage(activity, "f0");
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layout(list);
         int row = titles(list).indexOf("beach.mp4");
