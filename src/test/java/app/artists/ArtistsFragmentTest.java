@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import app.library.TestMediaStore;
 import app.music.PermissionNames;
 import app.resources.ViewIds;
 import com.fenvaro.musiclib.service.MusicService;
-import com.google.android.gms.ads.AdActivity;
 
 /** The artists tab lists the MediaStore's artists; a tap opens the artist's songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +55,7 @@ public class ArtistsFragmentTest {
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // With an interstitial loaded, the list opens once the ad screen is closed.
-            Intent ad = shadowOf(activity).getNextStartedActivity();
-            if (ad != null && AdActivity.class.getName().equals(ad.getComponent().getClassName())) {
-                ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, ad).setup();
-                adScreen.get().finish();
-                adScreen.pause().stop().destroy();
-            }
+            TabTestSupport.closeAdIfShown(activity);
             shadowOf(Looper.getMainLooper()).idle();
         }
         MusicListFragment detail = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");

@@ -1,5 +1,9 @@
 package app.artists;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,9 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
+import com.google.android.gms.ads.AdActivity;
 
-/** What the library tab and sheet tests share: hosting a page, finding a row's text. */
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the library tab and sheet tests share: hosting a page, finding a row's text, closing an ad. */
 public final class TabTestSupport {
     private TabTestSupport() {
     }
@@ -54,5 +61,15 @@ public final class TabTestSupport {
             }
         }
         return null;
+    }
+
+    /** With an interstitial loaded, a tap opens the ad screen first: the user closes it. */
+    public static void closeAdIfShown(Activity activity) {
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        if (ad != null && AdActivity.class.getName().equals(ad.getComponent().getClassName())) {
+            ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, ad).setup();
+            adScreen.get().finish();
+            adScreen.pause().stop().destroy();
+        }
     }
 }

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.artists.MusicListFragment;
@@ -51,7 +50,6 @@ import app.strings.StringRes;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
 import com.fenvaro.musiclib.service.MusicService;
-import com.google.android.gms.ads.AdActivity;
 
 /**
  * A song's options sheet, opened from the library search over the main screen: the heart adds the
@@ -147,12 +145,7 @@ public class SongOptionsFavouriteDeleteTest {
             });
             TabTestSupport.row(playlists, "Evening").performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent ad = shadowOf(main).getNextStartedActivity();
-            if (ad != null && AdActivity.class.getName().equals(ad.getComponent().getClassName())) {
-                ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, ad).setup();
-                adScreen.get().finish();
-                adScreen.pause().stop().destroy();
-            }
+            TabTestSupport.closeAdIfShown(main);
             shadowOf(Looper.getMainLooper()).idle();
         }
 

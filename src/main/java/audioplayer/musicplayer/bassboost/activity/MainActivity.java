@@ -1,10 +1,10 @@
 package audioplayer.musicplayer.bassboost.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,8 +20,8 @@ import app.artists.SettingFragment;
 import app.homemore.HomeMoreFragmentDialog;
 import app.library.LibraryFragment;
 import app.lock.EncryptionSettings;
-import app.music.AppUtils;
 import app.model.Music;
+import app.music.AppUtils;
 import app.music.IntentFactory;
 import app.music.MusicActions;
 import app.operations.MusicOperations;
