@@ -3,6 +3,7 @@ package app.artists;
 import static app.LooperWait.waitForWithClock;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
+import com.google.android.gms.ads.AdActivity;
 
 import app.lock.EncryptionSettings;
 import app.prefs.PrefsUtil;
@@ -23,7 +24,10 @@ import app.resources.ViewIds;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
 import com.fenvaro.musiclib.service.MusicService;
 
-/** What the library tab and sheet tests share: hosting a page, the main screen's songs tab, finding a row's text. */
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the library tab and sheet tests share: hosting a page, the main screen's songs tab, finding a row's text, closing an ad. */
 public final class TabTestSupport {
     private TabTestSupport() {
     }
@@ -85,5 +89,15 @@ public final class TabTestSupport {
             }
         }
         return null;
+    }
+
+    /** With an interstitial loaded, a tap opens the ad screen first: the user closes it. */
+    public static void closeAdIfShown(Activity activity) {
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        if (ad != null && AdActivity.class.getName().equals(ad.getComponent().getClassName())) {
+            ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, ad).setup();
+            adScreen.get().finish();
+            adScreen.pause().stop().destroy();
+        }
     }
 }

@@ -25,6 +25,7 @@ import android.widget.EditText;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +39,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.artists.MusicListFragment;
 import app.artists.SearchFragmentDialog;
 import app.artists.TabTestSupport;
 import app.library.LibraryFragment;
 import app.library.TestMediaStore;
 import app.lock.EncryptionSettings;
 import app.model.Music;
+import app.music.IntentFactory;
+import app.music.MusicActions;
 import app.music.PlaylistUtils;
 import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
@@ -57,7 +61,8 @@ import com.fenvaro.musiclib.service.MusicService;
  * A song's options sheet, opened from the library search over the main screen: the heart adds the
  * song to the favourites (PlaylistUtils.isFavorite), and "delete" asks the system (request 1026),
  * whose answer to MainActivity takes the song out of the MediaStore and the play queue, and a new
- * title typed in its song info renames that song alone, in the songs tab at once.
+ * title typed in its song info renames that song alone, in the songs tab at once; in a playlist,
+ * "delete from playlist" takes the song out of that playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongOptionsFavouriteDeleteTest {
@@ -142,6 +147,47 @@ public class SongOptionsFavouriteDeleteTest {
             TabTestSupport.layout(songs);
             return TabTestSupport.shows(songs, "Night Drive (Live)") && TabTestSupport.shows(songs, "Morning Light");
         });
+    }
+
+    /** A playlist from the playlists tab: the sheet of its song's row takes the song out of the playlist. */
+    @Test
+    public void deleteFromPlaylistTakesTheSongOutOfThePlaylist() throws Exception {
+        MainActivity main = mainScreen();
+        long evening = PlaylistUtils.instance.createPlaylist(main, "Evening", 2);
+        // The lists hear of it as the app's own playlist dialogs tell them.
+        main.sendBroadcast(IntentFactory.createActionIntent(main, MusicActions.getInstance(main).updatePlaylistAction()));
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
+        ((ViewPager2) library.requireView().findViewById(R.id.h1)).setCurrentItem(1, false);
+        waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f1") != null);
+        RecyclerView playlists = library.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(ViewIds.recyclerView);
+        // A list reload can be running at the tap, and an interstitial can come first (the user
+        // closes it): the tap is repeated then.
+        for (int i = 0; i < 10 && main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
+            waitFor(() -> {
+                TabTestSupport.layout(playlists);
+                return TabTestSupport.row(playlists, "Evening") != null;
+            });
+            TabTestSupport.row(playlists, "Evening").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabTestSupport.closeAdIfShown(main);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        MusicListFragment detail = (MusicListFragment) main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        RecyclerView songs = detail.requireView().findViewById(ViewIds.recycler_view);
+        waitFor(() -> {
+            TabTestSupport.layout(songs);
+            return TabTestSupport.row(songs, "Night Drive") != null;
+        });
+        TabTestSupport.row(songs, "Night Drive").findViewById(ViewIds.ml9_iv_detail_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicOptionsDialog sheet = (MusicOptionsDialog) detail.getChildFragmentManager().findFragmentByTag("MoreFragmentDialog");
+        RecyclerView list = sheet.requireView().findViewById(R.id.option_list);
+        TabTestSupport.layout(list);
+        assertTrue(PlaylistUtils.instance.containsMusic(main, evening, 2));
+        list.findViewWithTag(StringRes.option_delete_from_playlist).performClick();
+
+        assertFalse(PlaylistUtils.instance.containsMusic(main, evening, 2));
     }
 
     private static MainActivity mainScreen() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.equalizer.HomePlayFragment;
 import app.library.LibraryFragment;
@@ -34,6 +35,8 @@ import com.fenvaro.musiclib.service.PlayingService;
 import com.fenvaro.musiclib.view.PermissionRequestDetailView;
 import com.fenvaro.notes.encryption.ui.activity.AppLockActivity;
 import com.fenvaro.videolibrary.ui.toggle.ToggleFragment;
+import com.fenvaro.visualizerlib.eq.EqVisualizerActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,10 +55,23 @@ public class StartTest {
 
     /** The system binds MusicService for the main screen's media connection. */
     private static void bindMusicService() {
+        bindMusicService(Robolectric.buildService(MusicService.class).create().get());
+    }
+
+    private static void bindMusicService(MusicService service) {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
+    /** The main screen after the guide, bound to the service; intent null for the launcher's start. */
+    public static MainActivity mainScreen(MusicService service, Intent intent) {
+        bindMusicService(service);
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        PrefsUtil.put(app, "is_guide", false);
+        // androidx.startup gives the app lock its settings at the app's start.
+        EncryptionSettings.INSTANCE.init(app);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     @Test
@@ -105,11 +121,17 @@ public class StartTest {
         assertFalse(main.isFinishing());
     }
 
+    /**
+     * The mini bar's tap opens the player screen on the playing song: its tabs switch the player
+     * pages, a button opens the full-screen visualizer, and back leaves it.
+     */
     @Test
-    public void tappingTheMiniPlayerOpensThePlayerPages() {
-        bindMusicService();
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void tappingTheMiniPlayerOpensThePlayerScreen() throws Exception {
+        AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = PlayingService.play(app, PlayingService.song(app, 1, "Harbour Lights")).get();
+        MainActivity main = mainScreen(service, null);
 
         View bar = main.findViewById(R.id.Q2);
         long time = SystemClock.uptimeMillis();
@@ -120,8 +142,22 @@ public class StartTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertTrue(player.getBooleanExtra("from_bottom_play", false));
         MainActivity playerScreen = Robolectric.buildActivity(MainActivity.class, player).setup().get();
-        assertTrue(playerScreen.findViewById(R.id.frame_middle).isShown());
+        View screen = playerScreen.findViewById(R.id.frame_middle);
+        assertTrue(screen.isShown());
         assertTrue(playerScreen.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomePlayFragment);
+        assertEquals("Harbour Lights", ((TextView) screen.findViewById(R.id.track_title)).getText().toString());
+
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals("Lyrics", tabs.getTabAt(1).getText().toString());
+        // The pager turns to the page at once; its frames are not run, as the lyric page's loading
+        // spinner is an endless animation.
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager2) screen.findViewById(R.id.main_pager)).getCurrentItem());
+
+        screen.findViewById(R.id.image_two).performClick();
+        assertEquals(EqVisualizerActivity.class.getName(), shadowOf(playerScreen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.back_button).performClick();
+        assertTrue(playerScreen.isFinishing());
     }
 
     @Test

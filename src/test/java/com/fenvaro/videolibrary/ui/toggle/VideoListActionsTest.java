@@ -69,6 +69,8 @@ public class VideoListActionsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // An interstitial another test left loaded would show before the delete; none is loaded here.
+        AdsHelper.getInstance(app).getInterstitials().clearAll();
         // The video database lives as long as the test run: the videos of other tests go first.
         onWorker(() -> MediaDatabase.getInstance(app).clearAllTables());
         // So are the ad layer's interstitials: one left loaded would show before an action.
