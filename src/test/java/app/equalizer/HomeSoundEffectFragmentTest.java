@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -160,11 +159,7 @@ public class HomeSoundEffectFragmentTest {
     }
 
     private static ViewPager2 pager(MainActivity player) {
-        ViewGroup middle = player.findViewById(R.id.frame_middle);
-        for (int i = 0; i < middle.getChildCount(); i++) {
-            if (middle.getChildAt(i) instanceof ViewPager2) return (ViewPager2) middle.getChildAt(i);
-        }
-        return null;
+        return player.findViewById(R.id.main_pager);
     }
 
     private static Fragment fragment(View page) {

@@ -91,16 +91,10 @@ public class VideoListActionsTest {
         return titles;
     }
 
-    /** The video tab in a screen, its first page (all videos) listing the three videos. */
+    /** The video tab as the user opens it from the main screen's drawer, its first page (all videos) listing the three videos. */
     private RecyclerView openVideoList() throws Exception {
-        // The video tab's host in the program is MainActivity, in its theme.
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> host =
-                Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.MainTheme);
-        activity = host.setup().get();
-        tab = ToggleFragment.Companion.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ToggleFragmentTest.layout(tab.requireView());
+        activity = ToggleFragmentTest.videoTab();
+        tab = (ToggleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_top);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView list = page.requireView().findViewById(R.id.rv_video);
@@ -119,7 +113,9 @@ public class VideoListActionsTest {
         return list.getChildAt(titles(list).indexOf(title));
     }
 
-    private void openOptions(RecyclerView list, String title) {
+    private void openOptions(RecyclerView list, String title) throws Exception {
+        // The list can be reloading after an earlier action.
+        waitFor(() -> titles(list).contains(title));
         int row = titles(list).indexOf(title);
         list.getChildAt(row).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
