@@ -6,26 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.LibraryFragment;
-import app.lock.EncryptionSettings;
 import app.library.TestMediaStore;
 import app.music.PermissionNames;
 import app.music.SortOrderKeys;
-import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 import com.fenvaro.musiclib.service.MusicService;
 
 import org.junit.Test;
@@ -64,14 +60,7 @@ public class SortDialogTest {
         TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
         TestMediaStore.addSong(app, 2, "Night", "Beta", "Second", 20, 200);
         SortOrderKeys.setSongSortOrder(app, "date_added");
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        // androidx.startup gives the app lock its settings at the app's start.
-        EncryptionSettings.INSTANCE.init(app);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
         LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
         waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f0") != null);
         Fragment songs = library.getChildFragmentManager().findFragmentByTag("f0");

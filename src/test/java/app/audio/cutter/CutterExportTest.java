@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,17 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media.MediaBrowserServiceCompat;
 
 import app.config.ConfigHolder;
-import app.lock.EncryptionSettings;
 import app.model.Music;
 import app.music.PlaybackLauncher;
-import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
@@ -79,12 +76,7 @@ public class CutterExportTest {
         song.setPath(source.getPath());
 
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
         // An interstitial another test left loaded would show first (showAdThenRun); none is loaded here.
         AdsHelper.getInstance(app).getInterstitials().clearAll();
         shadowOf(main).clearNextStartedActivities();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -44,17 +42,16 @@ import app.artists.SearchFragmentDialog;
 import app.artists.TabTestSupport;
 import app.library.LibraryFragment;
 import app.library.TestMediaStore;
-import app.lock.EncryptionSettings;
 import app.model.Music;
 import app.music.IntentFactory;
 import app.music.MusicActions;
 import app.music.PlaylistUtils;
-import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import app.resources.ViewIds;
 import app.strings.StringRes;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 import com.fenvaro.musiclib.service.MusicService;
 
 /**
@@ -196,12 +193,7 @@ public class SongOptionsFavouriteDeleteTest {
         Robolectric.setupContentProvider(ConfirmingMediaStore.class, MediaStore.AUTHORITY);
         TestMediaStore.addSong(app, 1, "Morning Light", "A", "X", 10, 20);
         TestMediaStore.addSong(app, 2, "Night Drive", "B", "Y", 11, 21);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
     }
 
     /** The library's search over the main screen, then the "more" button of "Night Drive". */

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.LibraryFragment;
 import app.library.TestMediaStore;
-import app.lock.EncryptionSettings;
-import app.prefs.PrefsUtil;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 import com.fenvaro.musiclib.service.MusicService;
 
 import org.junit.Test;
@@ -41,12 +38,7 @@ public class MusicFilterActivityTest {
         TestMediaStore.addSong(app, 1, "One", "A", "X", 10, 20);
         TestMediaStore.addSong(app, 2, "Two", "B", "Y", 11, 21);
 
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.mainScreen(Robolectric.buildService(MusicService.class).create().get(), null);
         LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_top);
         library.onMenuItemClick(new RoboMenuItem(R.id.j0));
         Intent filterIntent = shadowOf(main).getNextStartedActivity();
