@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
@@ -18,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.media.MediaBrowserServiceCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +23,6 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -37,14 +33,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.artists.SettingFragment;
 import app.equalizer.DesktopLyricDialog;
-import app.lock.EncryptionSettings;
 import app.model.Music;
 import app.music.DisplayUtils;
-import app.prefs.PrefsUtil;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
+import audioplayer.musicplayer.bassboost.activity.StartTest;
 import com.fenvaro.musiclib.service.MusicService;
 import com.fenvaro.musiclib.service.PlayingService;
+import com.google.android.material.navigation.NavigationView;
 
 /**
  * The desktop lyrics: turning the settings switch on while a song plays puts the lyric line (the
@@ -65,9 +61,10 @@ public class DesktopLyricWindowTest {
         ServiceController<MusicService> controller = PlayingService.play(app, song(app, 301, "Blue in Green"),
                 song(app, 302, "So What"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingFragment settingsScreen = new SettingFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, settingsScreen).commitNow();
+        MainActivity main = StartTest.mainScreen(controller.get(), null);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.drawer_settings, 0);
+        main.getFragmentManager().executePendingTransactions();
+        SettingFragment settingsScreen = (SettingFragment) main.getFragmentManager().findFragmentById(R.id.frame_middle);
         CheckBoxPreference desktopLyrics = (CheckBoxPreference) settingsScreen.findPreference("key_desktop_lyrics");
         desktopLyrics.getOnPreferenceChangeListener().onPreferenceChange(desktopLyrics, true);
 
@@ -99,12 +96,8 @@ public class DesktopLyricWindowTest {
         waitForWithClock(() -> lyricWindow(windows) != null);
         TextView lyric = lyricWindow(windows);
 
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        PrefsUtil.put(app, "is_guide", false);
-        EncryptionSettings.INSTANCE.init(app);
-        MainActivity player = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("from_bottom_play", true)).setup().get();
+        MainActivity player = StartTest.mainScreen(controller.get(),
+                new Intent(app, MainActivity.class).putExtra("from_bottom_play", true));
         waitForWithClock(() -> player.getSupportFragmentManager().findFragmentByTag("f0") != null);
         player.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.lyric_settings_button).performClick();
         waitForWithClock(() -> player.getSupportFragmentManager().findFragmentByTag("LyricSettingDialog") != null);
