@@ -13,6 +13,7 @@ import app.gallery.SingleLiveEvent
 import app.media.model.VideoItem
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.ScreenSizes
@@ -100,9 +101,13 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     /** Emits when the library was read again from the MediaStore. */
     fun getRefreshEvents(): LiveData<Any> = mRefreshEvents
 
+    private var sortLoad: Job? = null
+
     /** Every video (or the private ones), sorted by sort (column, ascending). */
     fun setEncryptedSort(sort: Pair<String, Boolean>, encrypted: Boolean) {
-        viewModelScope.launch(Dispatchers.Main) {
+        // A newer sort replaces a load still running, so an older order can't arrive last.
+        sortLoad?.cancel()
+        sortLoad = viewModelScope.launch(Dispatchers.Main) {
             val videos = withContext(Dispatchers.IO) {
                 repository.refresh()
                 val all = database.videoDao().getAll()
