@@ -3,6 +3,7 @@
  * calls: BASS_Encode_Start with BASS_ENCODE_PCM writes what is decoded from the channel
  * (BASS_ChannelGetData) to a 16-bit PCM WAV file; BASS_Encode_Stop completes the file's header.
  * Any other encoding (a command line, no BASS_ENCODE_PCM flag) fails with BASS_ERROR_CODEC.
+ * BASSenc_MP3's encoder is one of these encoders, writing MP3 in place of the PCM.
  */
 package com.un4seen.bass;
 
@@ -17,7 +18,7 @@ public class BASSenc {
     private static int nextHandle = 1;
     private static final Map<Integer, Encoder> encoders = new HashMap<>();
 
-    static final class Encoder {
+    static class Encoder {
         RandomAccessFile file;
         BASS.Channel channel;
         long dataBytes;
@@ -30,11 +31,16 @@ public class BASSenc {
                 bytes[i * 2 + 1] = (byte) (v >> 8);
             }
             try {
-                file.write(bytes);
+                output(bytes);
                 dataBytes += bytes.length;
             } catch (IOException e) {
                 BASS.error = BASS.BASS_ERROR_FILEOPEN;
             }
+        }
+
+        /** Writes a block of 16-bit PCM (interleaved, little-endian) to the file. */
+        void output(byte[] pcm) throws IOException {
+            file.write(pcm);
         }
 
         void finish() throws IOException {
@@ -62,21 +68,24 @@ public class BASSenc {
         }
         try {
             Encoder encoder = new Encoder();
-            encoder.channel = channel;
             encoder.file = new RandomAccessFile(file, "rw");
             encoder.file.setLength(0);
             encoder.file.write(header(channel.freq, channel.chans, 0));
-            channel.encoder = encoder;
-            synchronized (BASSenc.class) {
-                int id = nextHandle++;
-                encoders.put(id, encoder);
-                BASS.error = 0;
-                return id;
-            }
+            return register(encoder, channel);
         } catch (IOException e) {
             BASS.error = 33; // BASS_ERROR_CREATE
             return 0;
         }
+    }
+
+    /** Attaches the encoder to the channel and gives it a handle for BASS_Encode_Stop. */
+    static synchronized int register(Encoder encoder, BASS.Channel channel) {
+        encoder.channel = channel;
+        channel.encoder = encoder;
+        int id = nextHandle++;
+        encoders.put(id, encoder);
+        BASS.error = 0;
+        return id;
     }
 
     public static boolean BASS_Encode_Stop(int handle) {

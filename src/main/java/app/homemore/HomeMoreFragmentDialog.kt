@@ -103,7 +103,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
         private val titleResIds = intArrayOf(
             R.string.a, // Add
             R.string.e, // More (Detail)
-            R.string.w, // Play
+            R.string.w, // Cutter
             R.string.D, // Timer
             R.string.m, // Equalizer
             R.string.E, // Tempo/Speed
@@ -117,7 +117,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
         private val iconResIds = intArrayOf(
             R.drawable.u, // Add
             R.drawable.o, // More
-            R.drawable.E, // Play
+            R.drawable.E, // Cutter
             R.drawable.w, // Timer
             R.drawable.y, // Equalizer
             R.drawable.z, // Speed
@@ -262,7 +262,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 }
                 
                 if (currentMusic != null) {
-                    // mHasFeature stays false when nothing is playing, and then the play entry is
+                    // mHasFeature stays false when nothing is playing, and then the cutter entry is
                     // left out of the menu.
                     mHasFeature = FeatureFlags.companion.isSupported()
                 }
@@ -272,7 +272,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 // ids.
                 val items = ArrayList<Map<String, Int>>()
                 for (i in titleResIds.indices) {
-                    // The play entry is only offered when the feature is available
+                    // The cutter entry is only offered when the feature is available
                     if (titleResIds[i] != R.string.w || mHasFeature) {
                         val map = HashMap<String, Int>()
                         map["title"] = titleResIds[i]
@@ -581,7 +581,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     rootBinding.contentLayout.visibility = View.INVISIBLE
                 }
             }
-            R.string.w -> { // Go Player / Play
+            R.string.w -> { // Open the audio cutter
                  if (currentMusic.type == 7) {
                     ToastUtils.showToast(activity)
                 } else {

@@ -114,24 +114,31 @@ public class HomeMoreFragmentDialogTest {
         assertTrue(PlaylistUtils.instance.containsMusic(main, evening, 1));
     }
 
-    /** The player screen (as the mini bar opens it), bound to MusicService, with a song of the MediaStore in the play queue. */
     private static MainActivity playerWithASong() {
+        return playerWithASong("/sdcard/Music/song.mp3");
+    }
+
+    /** The player screen (as the mini bar opens it), bound to MusicService, with a song of the MediaStore (at path) in the play queue. */
+    public static MainActivity playerWithASong(String path) {
         AppSettings app = (AppSettings) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestMediaStore.install();
         TestMediaStore.addSong(app, 1, "Song", "A", "X", 10, 20);
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put(android.provider.MediaStore.Audio.Media.DATA, path);
+        app.getContentResolver().update(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1), file, null, null);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         Music song = new Music();
         song.setId(1L);
         song.setTitle("Song");
-        song.setPath("/sdcard/Music/song.mp3");
+        song.setPath(path);
         java.util.List<Music> queue = new java.util.ArrayList<>();
         queue.add(song);
         app.setPlayQueue(queue);
         return StartTest.mainScreen(service, new Intent(app, MainActivity.class).putExtra("from_bottom_play", true));
     }
 
-    private static HomeMoreFragmentDialog moreSheet(MainActivity player) {
+    public static HomeMoreFragmentDialog moreSheet(MainActivity player) {
         player.findViewById(R.id.frame_middle).findViewById(R.id.image_one).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (HomeMoreFragmentDialog) player.getSupportFragmentManager().findFragmentByTag("HomeMoreFragmentDialog");

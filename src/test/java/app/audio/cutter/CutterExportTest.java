@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.config.ConfigHolder;
+import app.homemore.HomeMoreFragmentDialogTest;
 import app.model.Music;
 import app.music.PlaybackLauncher;
 import app.resources.AppSettings;
+import app.resources.ViewIds;
+import app.theme3.IdRes;
 
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
@@ -33,6 +36,8 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.velmezo.CutterActivity;
 
 import cutter.ui.CutterFragment;
+
+import de.sciss.jump3r.Main;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The audio cutter from the main screen: PlaybackLauncher (a song's cutter entry) opens
  * CutterActivity on a WAV the test writes; the cut, trimmed to 0.5..2.5 s with a 0.5 s fade-in and
  * a 0.3 s fade-out, is saved as wav under the name given in the save-as dialog, and the result
- * panel shows it saved and plays it.
+ * panel shows it saved and plays it. From the player's "more" sheet, a cut saved as mp3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutterExportTest {
@@ -86,32 +91,8 @@ public class CutterExportTest {
 
         CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
-        waitFor(() -> viewModel.getWaveformLive().getValue() != null
-                && viewModel.getWaveformLive().getValue().getFirst() == 100);
+        Dialog saveDialog = saveTwoSeconds(activity, viewModel, "my_cut");
         assertEquals("tone", ((TextView) activity.findViewById(R.id.area6_cutter_title_text)).getText().toString());
-        assertEquals(3000, viewModel.getLength());
-
-        viewModel.setSelectionMode(true);
-        viewModel.setEnd(2500);
-        viewModel.setStart(500);
-        assertEquals(2000L, viewModel.getSelectionLength());
-        // The fade dialog shows what the model holds.
-        activity.findViewById(R.id.area6_cutter_fade_button).performClick();
-        idle();
-        viewModel.setFadeIn(500);
-        viewModel.setFadeOut(300);
-        idle();
-        View fade = activity.getSupportFragmentManager().findFragmentByTag("CutterFadeDialogFragment").requireView();
-        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_in_text)).getText().toString().contains("0.5s"));
-        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_out_text)).getText().toString().contains("0.3s"));
-
-        activity.findViewById(R.id.area6_cutter_save_button).performClick();
-        idle();
-        Dialog saveDialog = ShadowDialog.getLatestDialog();
-        assertTrue(saveDialog.isShowing());
-        EditText name = saveDialog.findViewById(R.id.b1_rename_et_name);
-        waitFor(() -> name.getText().length() > 0);
-        name.setText("my_cut");
         // Choose wav in the format menu.
         saveDialog.findViewById(R.id.b1_rename_tv_format).performClick();
         idle();
@@ -153,6 +134,76 @@ public class CutterExportTest {
         waitForWithClock(() -> progress.getText().toString().contains("|"));
         play.performClick();
         waitForWithClock(play::isSelected);
+    }
+
+    /**
+     * The player's "more" sheet names its cutter row and opens the cutter on the playing song; a
+     * 2 s cut saved in the default format is an MP3 that decodes to 2 s of the tone.
+     */
+    @Test
+    public void theMoreSheetsCutterRowOpensTheCutterThatSavesMp3() throws Exception {
+        File source = folder.newFile("tone.wav");
+        writeTone(source, 3);
+        MainActivity main = HomeMoreFragmentDialogTest.playerWithASong(source.getPath());
+        AdsHelper.getInstance(main.getApplication()).getInterstitials().clearAll();
+        shadowOf(main).clearNextStartedActivities();
+        View row = HomeMoreFragmentDialogTest.moreSheet(main).requireView().findViewWithTag(R.string.w);
+        assertEquals("Cutter", ((TextView) row.findViewById(ViewIds.menu_title)).getText().toString());
+        row.performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
+
+        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
+        Dialog saveDialog = saveTwoSeconds(activity, viewModel, "my_mp3");
+        assertEquals("mp3", ((TextView) saveDialog.findViewById(R.id.b1_rename_tv_format)).getText().toString());
+        saveDialog.findViewById(R.id.b1_rename_tv_confirm).performClick();
+        idle();
+        waitFor(() -> viewModel.getEventLive().getValue() != null);
+        idle();
+        View panel = ((CutterFragment) activity.getSupportFragmentManager().findFragmentByTag("CutterSavedFragment")).requireView();
+        assertEquals("Saved", ((TextView) panel.findViewById(IdRes.viewId21)).getText().toString());
+
+        File decoded = new File(folder.getRoot(), "decoded.wav");
+        File saved = new File(ConfigHolder.getMusicPath(), "my_mp3.mp3");
+        assertEquals(0, new Main().run(new String[]{"--decode", saved.getPath(), decoded.getPath()}));
+        short[] samples = readSamples(decoded);
+        assertEquals(2 * RATE * 2, samples.length, RATE / 5);
+        assertEquals(16383, peak(samples, 1.0), 1500);
+    }
+
+    /**
+     * Waits for the cutter's waveform of the 3 s tone, selects 0.5..2.5 s with a 0.5 s fade-in and a
+     * 0.3 s fade-out, and opens the save-as dialog with the given name.
+     */
+    private static Dialog saveTwoSeconds(CutterActivity activity, CutterViewModel viewModel, String title) throws InterruptedException {
+        waitFor(() -> viewModel.getWaveformLive().getValue() != null
+                && viewModel.getWaveformLive().getValue().getFirst() == 100);
+        assertEquals(3000, viewModel.getLength());
+
+        viewModel.setSelectionMode(true);
+        viewModel.setEnd(2500);
+        viewModel.setStart(500);
+        assertEquals(2000L, viewModel.getSelectionLength());
+        // The fade dialog shows what the model holds.
+        activity.findViewById(R.id.area6_cutter_fade_button).performClick();
+        idle();
+        viewModel.setFadeIn(500);
+        viewModel.setFadeOut(300);
+        idle();
+        View fade = activity.getSupportFragmentManager().findFragmentByTag("CutterFadeDialogFragment").requireView();
+        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_in_text)).getText().toString().contains("0.5s"));
+        assertTrue(((TextView) fade.findViewById(R.id.area6_fade_out_text)).getText().toString().contains("0.3s"));
+
+        activity.findViewById(R.id.area6_cutter_save_button).performClick();
+        idle();
+        Dialog saveDialog = ShadowDialog.getLatestDialog();
+        assertTrue(saveDialog.isShowing());
+        EditText name = saveDialog.findViewById(R.id.b1_rename_et_name);
+        waitFor(() -> name.getText().length() > 0);
+        name.setText(title);
+        return saveDialog;
     }
 
     /** A 16-bit stereo 441 Hz sine of amplitude 0.5. */
