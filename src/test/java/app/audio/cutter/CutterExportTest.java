@@ -86,10 +86,7 @@ public class CutterExportTest {
         AdsHelper.getInstance(app).getInterstitials().clearAll();
         shadowOf(main).clearNextStartedActivities();
         PlaybackLauncher.launchPlayback(main, song);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
-
-        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterActivity activity = startedCutter(main);
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
         Dialog saveDialog = saveTwoSeconds(activity, viewModel, "my_cut");
         assertEquals("tone", ((TextView) activity.findViewById(R.id.area6_cutter_title_text)).getText().toString());
@@ -151,10 +148,7 @@ public class CutterExportTest {
         assertEquals("Cutter", ((TextView) row.findViewById(ViewIds.menu_title)).getText().toString());
         row.performClick();
         idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
-
-        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterActivity activity = startedCutter(main);
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
         Dialog saveDialog = saveTwoSeconds(activity, viewModel, "my_mp3");
         assertEquals("mp3", ((TextView) saveDialog.findViewById(R.id.b1_rename_tv_format)).getText().toString());
@@ -171,6 +165,13 @@ public class CutterExportTest {
         short[] samples = readSamples(decoded);
         assertEquals(2 * RATE * 2, samples.length, RATE / 5);
         assertEquals(16383, peak(samples, 1.0), 1500);
+    }
+
+    /** The cutter the main screen started last, created as the system would. */
+    private static CutterActivity startedCutter(MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
     }
 
     /**
