@@ -75,7 +75,7 @@ public class SolidLayer extends BaseLayer {
             SingleKeyframeAnimation animation = new SingleKeyframeAnimation(callback);
             this.colorFilterAnimation = animation;
             animation.addUpdateListener(this);
-            this.layer.addAnimation(this.colorAnimation);
+            this.layer.addAnimation(this.colorFilterAnimation);
         }
     }
 }
