@@ -26,6 +26,12 @@ internal object AdmobAdValueCollector {
      */
     private var activeActivityCount = 0
 
+    /**
+     * Set when an activity is destroyed only to be recreated for a configuration change, so the
+     * recreation is not counted as a launch.
+     */
+    private var recreatingActivity = false
+
     private lateinit var appContext: Context
 
 
@@ -83,16 +89,20 @@ internal object AdmobAdValueCollector {
 
     private object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            if (activeActivityCount == 0) {
+            if (activeActivityCount == 0 && !recreatingActivity) {
                 countAppOpen()
             }
+            recreatingActivity = false
             activeActivityCount += 1
         }
 
         override fun onActivityDestroyed(activity: Activity) {
             // Pairs with onActivityCreated; when it reaches 0 the next created activity counts as
-            // a new launch.
+            // a new launch, unless it is a recreation after a configuration change.
             activeActivityCount--
+            if (activity.isChangingConfigurations) {
+                recreatingActivity = true
+            }
         }
 
         override fun onActivityPaused(activity: Activity) {}
