@@ -29,7 +29,7 @@ public abstract class FixedIdBannerAdapter extends BannerAdsRule {
 
     @Override
     public final Pair<String, View> prepareLowAdUnit(Context context, View adView, int i) {
-        // The low placement passes 4320 as the third argument instead of the caller's value.
-        return loadAdView(context, adView, 4320);
+        // The low placement passes the caller's value as the third argument.
+        return loadAdView(context, adView, i);
     }
 }
