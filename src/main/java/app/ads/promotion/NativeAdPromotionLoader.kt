@@ -50,9 +50,9 @@ class NativeAdPromotionLoader : NativeLoader()
         // Zero or negative counts request nothing and report no failure.
         if (adNumber <= 0) return
 
-        // Runs off the main thread; the suspend call below holds the request until ads are
+        // Runs on the main thread; the suspend call below holds the request until ads are
         // initialized.
-        AppDispatchers.appScope().launch(Dispatchers.IO) {
+        AppDispatchers.appScope().launch(Dispatchers.Main) {
             // Wait until the flag turns true before requesting ads
             AppDispatchers.adsInitialized().first { it }
 
