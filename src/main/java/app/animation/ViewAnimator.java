@@ -1,11 +1,12 @@
 package app.animation;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * Builds entrance effects on one shared AnimatorSet; each effect adds its animators to that set,
+ * Builds entrance effects on an AnimatorSet; each effect adds its animators to that set,
  * and play() starts it.
  */
 public class ViewAnimator {
@@ -16,8 +17,8 @@ public class ViewAnimator {
    */
   protected long duration = 700;
   /**
-   * Created once and never replaced, so repeated play() calls keep adding animators to the same
-   * set, and earlier effects run again alongside the new one.
+   * Replaced by a fresh set, keeping its listeners, at each play() call, so earlier effects do not
+   * run again alongside the new one.
    */
   private AnimatorSet animatorSet;
 
@@ -207,10 +208,17 @@ public class ViewAnimator {
 
 
   /**
-   * Style numbers 0 to 14 pick an effect; any other value adds nothing and only restarts whatever
-   * the set already holds. Styles 5 and 9 both run flipUpIn.
+   * Style numbers 0 to 14 pick an effect; any other value adds nothing, so an empty set is
+   * started. Styles 5 and 9 both run flipUpIn.
    */
   public void play(View view, int style) {
+    AnimatorSet previous = animatorSet;
+    animatorSet = new AnimatorSet();
+    if (previous.getListeners() != null) {
+      for (Animator.AnimatorListener listener : previous.getListeners()) {
+        animatorSet.addListener(listener);
+      }
+    }
     // The pivot must be set before the set starts, because the scale and rotation effects turn
     // around it.
     centerPivot(view);
