@@ -54,18 +54,11 @@ public class AnimatableTransform {
         this.scale = properties.getScale() == null ? null : properties.getScale().createAnimation();
         this.rotation = properties.getRotation() == null ? null : properties.getRotation().createAnimation();
         this.skew = properties.getSkew() == null ? null : (KeyframeListAnimation) properties.getSkew().createAnimation();
-        // The skew matrices are only needed when a skew animation exists
-        if (this.skew != null) {
-            this.skewMatrix1 = new Matrix();
-            this.skewMatrix2 = new Matrix();
-            this.skewMatrix3 = new Matrix();
-            this.skewValues = new float[9];
-        } else {
-            this.skewMatrix1 = null;
-            this.skewMatrix2 = null;
-            this.skewMatrix3 = null;
-            this.skewValues = null;
-        }
+        // The skew matrices are always allocated, since a skew value callback can add skew later
+        this.skewMatrix1 = new Matrix();
+        this.skewMatrix2 = new Matrix();
+        this.skewMatrix3 = new Matrix();
+        this.skewValues = new float[9];
         this.skewAngle = properties.getSkewAngle() == null ? null : (KeyframeListAnimation) properties.getSkewAngle().createAnimation();
         if (properties.getOpacity() != null) {
             this.opacity = properties.getOpacity().createAnimation();
