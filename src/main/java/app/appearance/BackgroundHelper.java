@@ -27,7 +27,7 @@ public final class BackgroundHelper extends ViewAttrHelper {
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = view.getContext().obtainStyledAttributes(attrs, StyleableAttrs.BACKGROUND_ATTRS);
+        TypedArray typedArray = view.getContext().obtainStyledAttributes(attrs, StyleableAttrs.BACKGROUND_ATTRS, defStyleAttr, 0);
         
         if (typedArray.hasValue(StyleableAttrs.BACKGROUND_INDEX)) {
             // Only overwrites the stored id when the attribute is present, so an id set earlier
