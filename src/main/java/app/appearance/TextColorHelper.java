@@ -29,7 +29,7 @@ public final class TextColorHelper extends ViewAttrHelper {
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs, StyleableAttrs.TEXT_COLOR_ATTRS);
+        TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs, StyleableAttrs.TEXT_COLOR_ATTRS, defStyleAttr, 0);
         
         if (typedArray.hasValue(StyleableAttrs.TEXT_COLOR_INDEX)) {
             // Kept only when the attribute exists, so a previously set id is not reset by a layout
