@@ -66,8 +66,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
     private TrackAdapter listAdapter;
     /**
      * Holds the rows for list mode and is the source for position lookups in both modes. It is
-     * cleared on a worker thread and refilled on the main thread, so it is briefly empty while a
-     * reload runs.
+     * cleared and refilled on the main thread when a load finishes.
      */
     private List artists = new ArrayList();
     private ArtistGridData gridData = new ArtistGridData();
@@ -83,6 +82,8 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
      */
     private boolean needsReload = false;
     private FragmentFactory activityCallbacks;
+    private boolean receiverRegistered = false;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //更新广播
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -207,6 +208,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         AdManager.showAdThenRun(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
+                if (getActivity() == null) return;
                 if (position >= artists.size() || position < 0)
                     return;
 
@@ -285,13 +287,14 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             listAdapter.setListener(new ListItemListener());
             recyclerView.setAdapter(listAdapter);
         }
-        // The receiver is registered on each setupViews call. onCreateView runs it again whenever
-        // the view is recreated.
+        // The receiver is registered once. Later setupViews calls, run by onCreateView whenever
+        // the view is recreated, skip the registration.
         registerUpdateReceiver();
         new ArtistLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         //滚动时同步LetterView
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -305,7 +308,8 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
                 // scrolls.
                 letterView.onListScrolled(recyclerView, artists, "artist");
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
         //设置LetterView
         letterView.setOnLetterCallback(new LetterController.LetterSelectionListener() {
             @Override
@@ -322,7 +326,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void registerUpdateReceiver() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || receiverRegistered) return;
 
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
@@ -334,6 +338,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         } else {
             getActivity().registerReceiver(updateReceiver, updateFilter);
         }
+        receiverRegistered = true;
     }
 
     private void bindViews(View rootView) {
@@ -400,6 +405,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
         if (updateReceiver != null && getActivity() != null) {
             try {
                 getActivity().unregisterReceiver(updateReceiver);
+                receiverRegistered = false;
             } catch (Exception ignore) {
             }
         }
@@ -413,11 +419,6 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             if (!AppUtils.hasStoragePermission(getActivity())) { //如果没有读写权限
                 return null;
             }
-            // The list is cleared before the query on the worker thread. Until onPostExecute runs,
-            // the list is empty and positions read during that gap fail their bounds checks.
-            if (artists != null) {
-                artists.clear();
-            }
             // A null result here means no activity or no storage permission. In that case
             // onPostExecute leaves artists empty but still updates the count and the adapter.
             return MusicQueries.getArtists(getActivity());
@@ -428,6 +429,7 @@ public class ArtistsFragment extends BaseFragment implements View.OnClickListene
             super.onPostExecute(playlist);
             if (getActivity() == null) return;
             if (playlist != null) {
+                artists.clear();
                 artists.addAll(playlist);
                 // A result of zero items hides emptyLayout, and any non-empty result shows it.
                 emptyLayout.setVisibility(playlist.size() == 0 ? View.GONE : View.VISIBLE);
