@@ -60,6 +60,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     private ImageView sortView;
     private TextView countText;
     private FolderReceiver receiver;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private List folders = new ArrayList();
     private AlbumAdapter listAdapter;
@@ -92,7 +93,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log(this.getClass().getSimpleName());
         // The inflated view is kept across view recreation, so bindViews and setupRecyclerView run
-        // again on the same view and register another receiver each time.
+        // again on the same view; the receiver is registered only once.
         if (rootView == null) {
             rootView = inflater.inflate(LayoutIds.fragment_folder, container, false);
         }
@@ -167,6 +168,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         AdManager.show(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
+                if (getActivity() == null) return;
                 if (folders == null || position >= folders.size() || position < 0) {
                     return;
                 }
@@ -234,7 +236,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         registerMusicReceiver();
         progressBar.setVisibility(View.VISIBLE);
         new FolderLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -248,7 +251,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
                 // placed there.
                 letterView.updateCurrentLetter(recyclerView, folders, "folder");
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
         letterView.setOnLetterCallback(new LetterController.LetterSelectionListener() {
             @Override
             public void onLetterSelected(char letter) {
@@ -263,7 +267,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void registerMusicReceiver() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || receiver != null) return;
         receiver = new FolderReceiver();
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction(MusicActions.getInstance(AppSettings.getInstance()).updateListViewAction());
@@ -314,12 +318,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         @Override
         protected List doInBackground(String... params) {
             if (getActivity() == null) return null;
-            // The shared folders list is emptied here on the background thread; onPostExecute
-            // refills it from the returned list, so overlapping loads (one per broadcast) can
-            // interleave clear and addAll on the same list.
-            if (folders != null && folders.size() > 0) {
-                folders.clear();
-            }
+            // The shared folders list is emptied and refilled only in onPostExecute on the UI
+            // thread, so overlapping loads (one per broadcast) do not touch it here.
             List allFolders = MusicOperations.getAlbums(getActivity(), 0);
             List caches = new ArrayList();
             if (allFolders != null) {
@@ -348,6 +348,9 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             super.onPostExecute(album);
             // A null result only comes from a detached activity in doInBackground; in that case
             // folders stays cleared and the count below reads zero if the activity has come back.
+            if (folders != null && folders.size() > 0) {
+                folders.clear();
+            }
             if (album != null) {
                 folders.addAll(album);
                 // Hiding the content layout on an empty result also hides the list, so nothing but
