@@ -66,6 +66,8 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
     private FragmentFactory callback;
     private ImageView sortButton;
     private LetterView letterView;
+    private boolean receiverRegistered = false;
+    private RecyclerView.OnScrollListener scrollListener;
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -140,13 +142,14 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
             recyclerView.setAdapter(genreAdapter);
             genreAdapter.setListener(new GenreListListenerImpl());
         }
-        // This runs on every onCreateView, while the receiver is unregistered only in onDestroy,
-        // so one unregister follows possibly several registrations.
+        // This runs on every onCreateView, while the receiver is registered only once and
+        // unregistered in onDestroy.
         registerUpdateReceiver();
         progressBar.setVisibility(View.VISIBLE);
         new GenreLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -160,7 +163,8 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
                 super.onScrolled(recyclerView, dx, dy);
                 letterView.onScrolled(recyclerView, genres, "genre");
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
         letterView.setOnLetterCallback(new LetterController.LetterSelectionListener() {
             @Override
             public void onLetterSelected(char letter) {
@@ -177,7 +181,8 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void registerUpdateReceiver() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || receiverRegistered) return;
+        receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MusicActions.getInstance(AppSettings.get()).updateGenreAction());
         intentFilter.addAction(MusicActions.getInstance(AppSettings.get()).updateGenreListAction());
@@ -276,6 +281,7 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
         AdManager.showAdThenRun(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
+                if (getActivity() == null) return;
                 if (position >= genres.size() || position < 0) {
                     return;
                 }
@@ -314,12 +320,6 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
                 return null;
             }
             if (!AppUtils.hasStoragePermission(getActivity())) return null;
-            // The shared list is emptied here rather than replaced, so both adapters and the
-            // letter view, which hold this same list object, see the reload; onPostExecute refills
-            // it with addAll.
-            if (genres != null && genres.size() > 0) {
-                genres.clear();
-            }
             // A null result means no activity or no storage permission; onPostExecute then leaves
             // the list untouched but still updates the count and rebuilds the adapter.
             return MusicQueries.getGenres(getActivity());
@@ -331,6 +331,11 @@ public class GenreFragment extends BaseFragment implements View.OnClickListener 
             // Only a non-null result refills the list. An empty result hides the content layout,
             // while the count below still shows the current size, for example "(0)".
             if (list != null) {
+                // The shared list is emptied rather than replaced, so both adapters and the
+                // letter view, which hold this same list object, see the reload.
+                if (genres != null && genres.size() > 0) {
+                    genres.clear();
+                }
                 genres.addAll(list);
                 contentLayout.setVisibility(list.size() != 0 ? View.VISIBLE : View.GONE);
                 letterView.onDataLoaded(recyclerView, list, "genre");
