@@ -205,8 +205,7 @@ public class MusicListFragment extends SafeDialogFragment
         if (getActivity() == null) {
             return;
         }
-        // Guards against a stale position from the adapter after songs was cleared by a reload
-        // running in the background.
+        // Guards against a stale position from the adapter after songs was replaced by a reload.
         if (position < 0 || position >= songs.size()) {
             Toast.makeText(getActivity(), "Position is error", Toast.LENGTH_SHORT).show();
             return;
@@ -381,11 +380,11 @@ public class MusicListFragment extends SafeDialogFragment
                         songs.clear();
                         songs.addAll(list);
                         if (list.size() == 0) {
-                            // Empty list hides emptyLayout and a non-empty one shows it, the same
+                            // Empty list shows emptyLayout and a non-empty one hides it, the same
                             // rule as in LoadSongsTask.onPostExecute.
-                            emptyLayout.setVisibility(View.GONE);
-                        } else {
                             emptyLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyLayout.setVisibility(View.GONE);
                         }
 
                         if (getActivity() != null) {
@@ -1115,7 +1114,7 @@ public class MusicListFragment extends SafeDialogFragment
 
     /**
      * Loads the song list for musicType off the main thread; a null result leaves the current list
-     * as is, apart from the clear noted below.
+     * as is.
      */
     class LoadSongsTask extends AsyncTask<String, Void, List<Music>> {
 
@@ -1130,11 +1129,8 @@ public class MusicListFragment extends SafeDialogFragment
             if (getActivity() == null) {
                 return null;
             }
-            // Clears the shared list on a worker thread while the adapter may still draw it;
-            // onItemClick checks bounds for this window.
-            if (songs != null) {
-                songs.clear();
-            } else {
+            // The shared list is replaced only in onPostExecute, on the main thread.
+            if (songs == null) {
                 songs = new ArrayList<>();
             }
             if ("artist_music".equals(musicType)) {
@@ -1168,17 +1164,17 @@ public class MusicListFragment extends SafeDialogFragment
             if (musicList != null) {
                 songs.clear();
                 songs.addAll(musicList);
-                // Empty list hides emptyLayout and a non-empty one shows it.
+                // Empty list shows emptyLayout and a non-empty one hides it.
                 if (musicList.size() == 0) {
-                    emptyLayout.setVisibility(View.GONE);
-                } else {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    emptyLayout.setVisibility(View.GONE);
                 }
                 letterView.setupLetters(recyclerView, musicList, musicType);
 
             }
             // Runs even for a null result, so the adapter is refreshed with whatever songs now
-            // holds, possibly emptied by doInBackground.
+            // holds.
             adapter.setData(songs, playerState.getCurrentSong());
             if (getActivity() != null) {
                 countText.setText(CountFormatter.Companion.formatSongCount(getActivity(), songs.size()));
