@@ -77,16 +77,16 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
         CoroutineScope(Dispatchers.IO).launch {
             val mode: Int = DisplayUtils.getDisplayMode(activity)
             val tracks: List<Music>? = MusicQueries.loader.getAllMusic(activity) as List<Music>?
-            try {
-                // The clear and the refill happen on an IO thread while the adapter in list mode
-                // holds this same list, so the list is synchronized; a null result throws at
-                // tracks!! and is swallowed here, leaving the list empty.
-                songs.clear()
-                songs.addAll(tracks!!)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
             withContext(Dispatchers.Main){
+                try {
+                    // The clear and the refill happen on the main thread because the adapter in
+                    // list mode holds this same list; a null result throws at tracks!! and is
+                    // swallowed here, leaving the list empty.
+                    songs.clear()
+                    songs.addAll(tracks!!)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 // 1002 selects the two-column grid display
                 if (mode == 1002) {
                     // The grid data is replaced only when it already holds a list; the old items
@@ -95,10 +95,9 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
                         playlist.getItems().clear()
                         playlist.setItems(tracks)
                     }
-                    // In grid mode a null result still reaches tracks!! here on the main thread;
-                    // with an empty list the single-column layout manager is used instead of the
-                    // two-column grid.
-                    val layoutManager = if (tracks!!.size <= 0) {
+                    // With a null or empty list the single-column layout manager is used instead
+                    // of the two-column grid.
+                    val layoutManager = if (tracks == null || tracks.size <= 0) {
                         RecyclerViewBugLayoutManager(activity)
                     } else {
                         GridLayoutManager(activity, 2)
@@ -188,8 +187,8 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
     }
 
     /**
-     * Runs from onCreateView, so it executes again each time the view is recreated, registering
-     * the receiver and listener again.
+     * Runs from onCreateView, so it executes again each time the view is recreated; the receiver
+     * and listener are registered only once.
      */
     private fun initialize() {
         if (activity == null) {
@@ -199,7 +198,10 @@ class MusicListFragment2 : BaseFragment(), VisibilityListener {
         config = AppSettings.getInstance()
         musicService = MusicService.getInstance()
         handler = RefreshHandler(this)
-        registerReceiver()
+        if (receiver == null) {
+            registerReceiver()
+        }
+        ListenerRegistry.getInstance().removeListener(this)
         ListenerRegistry.getInstance().addListener(this)
         // The display mode is read off the main thread; loadSongs then reads it again and rebuilds
         // the adapter.
