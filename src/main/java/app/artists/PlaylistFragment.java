@@ -89,8 +89,8 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
 
         registerReceivers();
-        // setupList runs on every onCreateView, so each view creation registers the receiver again
-        // and starts a fresh load.
+        // setupList runs on every onCreateView, so each view creation replaces the registered
+        // receiver and starts a fresh load.
         new LoadPlaylistsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -100,6 +100,11 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         // onDestroy skips unregistering.
         if (getActivity() == null) {
             return;
+        }
+        if (changeReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(changeReceiver);
+            } catch (Exception e) {}
         }
         changeReceiver = new PlaylistChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -141,6 +146,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         AdManager.showAdThenRun(getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
+                if (getActivity() == null) return;
                 // A reload may have shrunk the list between the tap and this callback, so
                 // out-of-range positions are ignored.
                 if (position < playlists.size() && position >= 0) {
@@ -356,6 +362,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             {
                 @Override
                 public void onComplete() {
+                    if (getActivity() == null) return;
                     // Only stored playlists with a positive id that are not the default playlist
                     // are offered for editing. This excludes the synthetic entries, which carry no
                     // id, and the default list.
@@ -638,14 +645,6 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                 playlists.add(1, queuePlaylist);
             }
 
-            // This runs on the background thread and replaces the fragment's shared list in place,
-            // while adapters on the main thread may still hold that same list. The returned list
-            // and the field hold the same elements after this.
-            if (PlaylistFragment.getPlaylists(fragment) != null) {
-                PlaylistFragment.getPlaylists(fragment).clear();
-                PlaylistFragment.getPlaylists(fragment).addAll(playlists);
-            }
-
             return playlists;
         }
 
@@ -663,6 +662,13 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             FragmentActivity activity = fragment.getActivity();
             if (activity == null)
                 return;
+
+            // The fragment's shared list is replaced here on the main thread. The returned list
+            // and the field hold the same elements after this.
+            if (list != null && PlaylistFragment.getPlaylists(fragment) != null) {
+                PlaylistFragment.getPlaylists(fragment).clear();
+                PlaylistFragment.getPlaylists(fragment).addAll(list);
+            }
 
             int viewMode = DisplayUtils.getLayoutMode(activity);
             if (viewMode == 1002) {
