@@ -63,7 +63,7 @@ public class SafeDialogFragment extends DialogFragment {
 
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /** The crash-safe show that the library screens call by this name. */
