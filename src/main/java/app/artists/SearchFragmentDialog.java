@@ -76,6 +76,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
     private String      keyword   = "";
 
     private Music          selectedSong;
+    private SearchTask     textSearchTask;
     private SearchReceiver searchReceiver;
     private SearchHandler  searchHandler;
     private AppSettings    player;
@@ -306,12 +307,14 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
         @Override public void afterTextChanged(Editable s) {}
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Every keystroke starts its own SearchTask on the thread pool with no cancellation.
-            // Results are applied in whatever order the tasks finish.
+            // Every keystroke starts its own SearchTask on the thread pool and cancels the one
+            // started by the previous keystroke, so only the latest text's results are applied.
+            if (textSearchTask != null) textSearchTask.cancel(false);
             if (s != null && s.length() > 0) {
                 Logger.debug("刷新");
                 adapter.setShowEmptyState(true);
-                new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                textSearchTask = new SearchTask();
+                textSearchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     String.valueOf(s));
             } else if (songs != null) {
                 songs.clear();
