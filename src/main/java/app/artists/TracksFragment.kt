@@ -139,20 +139,20 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         val state = playerState ?: return
         CoroutineScope(Dispatchers.IO).launch {
             val newTracks = MusicQueries.getAllMusic(context) as List<Music>
-            try {
-                // The list is cleared and refilled off the main thread while adapters may read it,
-                // so it is a synchronized list. A failure here is only logged, and the UI below is
-                // still driven by newTracks.
-                tracks.clear()
-                tracks.addAll(newTracks)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
             val top = DisplayUtils.getSpanCount(context)
             // The shared cache is updated from the same query result the fragment displays, so
             // both see one snapshot.
             state.musicLibrary.apply { clear(); addAll(newTracks) }
             withContext(Dispatchers.Main) {
+                try {
+                    // The list is cleared and refilled on the main thread, where adapters read it,
+                    // just before they are rebuilt. A failure here is only logged, and the UI below
+                    // is still driven by newTracks.
+                    tracks.clear()
+                    tracks.addAll(newTracks)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 contentGroup?.visibility = if (newTracks.isNotEmpty()) View.VISIBLE else View.GONE
                 if (PermissionUtils.hasReadPermission(context)) {
                     locateButton?.colorFilter =
@@ -161,8 +161,7 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
                 val colorStateList = ColorStateList.valueOf(AppSettings.getInstance().themeColor)
                 loadingBar?.indeterminateTintList = colorStateList
                 loadingBar?.indeterminateTintMode = PorterDuff.Mode.SRC_ATOP
-                // The letter index is bound to newTracks, not tracks, because another load can
-                // clear tracks between the IO step and this main-thread block.
+                // The letter index is bound to newTracks, the songs just copied into tracks.
                 letterView?.bindList(recyclerView!!, newTracks, "track")
                 trackCountText?.text = CountFormatter.formatSongCount(context, tracks.size)
                 // Span count 1001 means list mode; any other value rebuilds the two-column grid
@@ -607,13 +606,16 @@ class TracksFragment : BaseFragment(), View.OnClickListener, VisibilityListener 
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // The inflated view is kept across view recreation, so bindViews and initData run again on
-        // the same views each time.
-        if (rootView == null) {
+        // The inflated view is kept across view recreation, so bindViews runs again on the same
+        // views each time, while initData runs only when the view is first inflated.
+        val firstInflate = rootView == null
+        if (firstInflate) {
             rootView = inflater.inflate(LayoutIds.fragment_tracks, container, false)
         }
         bindViews(rootView)
-        initData()
+        if (firstInflate) {
+            initData()
+        }
         return rootView
     }
 
