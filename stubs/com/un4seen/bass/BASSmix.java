@@ -11,6 +11,9 @@ import java.util.List;
 
 public class BASSmix {
 
+    /** Ends the mixer when its sources have ended; this stand-in's mixer always does. */
+    public static final int BASS_MIXER_END = 0x10000;
+
     static final class Source {
         BASS.Channel channel;
         long startFrame;

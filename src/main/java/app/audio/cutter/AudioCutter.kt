@@ -28,7 +28,11 @@ class AudioCutter(private val params: CutterParams) {
         // back to Main.
         withContext(Dispatchers.IO) {
             // 创建混音流
-            val mixStream = BASSmix.BASS_Mixer_StreamCreate(44100, 2, BASS.BASS_STREAM_DECODE)
+            val mixStream = BASSmix.BASS_Mixer_StreamCreate(
+                44100, 2,
+                BASS.BASS_STREAM_DECODE or BASSmix.BASS_MIXER_END
+            )
+            val segments = ArrayList<Int>()
             // 根据裁剪方式的不同添加流
             val bytes: Long
             if (params.isTrim) {
@@ -37,7 +41,7 @@ class AudioCutter(private val params: CutterParams) {
                     mixStream, BassUtils.openSegment(
                         params.sourcePath!!, params.startPosition,
                         params.endPosition
-                    ), 8192
+                    ).also { segments.add(it) }, 8192
                 )
                 // Positions are in milliseconds, so the span is divided by 1000 for seconds.
                 bytes = BASS.BASS_ChannelSeconds2Bytes(
@@ -51,6 +55,8 @@ class AudioCutter(private val params: CutterParams) {
                     params.sourcePath!!,
                     params.endPosition, params.duration
                 )
+                segments.add(s1)
+                segments.add(s2)
                 BASSmix.BASS_Mixer_StreamAddChannel(mixStream, s1, 8192)
                 // The second segment is delayed by startPosition in the mixer, so it starts right
                 // where the first ends and the cut span leaves no gap.
@@ -98,37 +104,42 @@ class AudioCutter(private val params: CutterParams) {
             val length = Ref.IntRef()
             var offset = 0
             val lastPercent = Ref.IntRef()
-            while (true) {
-                length.element = BASS.BASS_ChannelGetData(fxStream, data, data.limit())
-                // Zero or a negative value means the decode stream has ended or failed, which ends
-                // the export.
-                if (length.element <= 0) {
-                    break
-                }
-                // 按速度比例累计已处理的数据量
-                offset += (length.element * scale).toInt()
-                // The value is clamped to 0..100 because scaled rounding can push offset past
-                // bytes.
-                val percent =
-                    (offset * 100.0f / bytes).roundToInt().coerceIn(0, 100)
-                // Progress is posted only when the whole percent changes, which limits switches to
-                // the main thread to about 101.
-                if (lastPercent.element != percent) {
-                    lastPercent.element = percent
-                    withContext(Dispatchers.Main) {
-                        listener.onProgress(lastPercent.element)
+            try {
+                while (true) {
+                    length.element = BASS.BASS_ChannelGetData(fxStream, data, data.limit())
+                    // Zero or a negative value means the decode stream has ended or failed, which ends
+                    // the export.
+                    if (length.element <= 0) {
+                        break
+                    }
+                    // 按速度比例累计已处理的数据量
+                    offset += (length.element * scale).toInt()
+                    // The value is clamped to 0..100 because scaled rounding can push offset past
+                    // bytes.
+                    val percent =
+                        (offset * 100.0f / bytes).roundToInt().coerceIn(0, 100)
+                    // Progress is posted only when the whole percent changes, which limits switches to
+                    // the main thread to about 101.
+                    if (lastPercent.element != percent) {
+                        lastPercent.element = percent
+                        withContext(Dispatchers.Main) {
+                            listener.onProgress(lastPercent.element)
+                        }
+                    }
+                    // Fade-out starts once the scaled offset reaches the last fadeOutTime of output.
+                    // For example, with bytes = 1,000,000, a 2 s fade of 352,800 bytes and scale 1, it
+                    // starts when offset reaches 647,200.
+                    if (offset >= bytes - fadeOutStartOffset * scale && fadeOutFlag) {
+                        effectController.startFadeOut()
+                        fadeOutFlag = false
                     }
                 }
-                // Fade-out starts once the scaled offset reaches the last fadeOutTime of output.
-                // For example, with bytes = 1,000,000, a 2 s fade of 352,800 bytes and scale 1, it
-                // starts when offset reaches 647,200.
-                if (offset >= bytes - fadeOutStartOffset * scale && fadeOutFlag) {
-                    effectController.startFadeOut()
-                    fadeOutFlag = false
-                }
+            } finally {
+                BASS.BASS_StreamFree(fxStream)
+                BASSenc.BASS_Encode_Stop(encoder)
+                BASS.BASS_StreamFree(mixStream)
+                segments.forEach { BASS.BASS_StreamFree(it) }
             }
-            BASS.BASS_StreamFree(fxStream)
-            BASSenc.BASS_Encode_Stop(encoder)
             withContext(Dispatchers.Main) {
                 listener.onComplete()
             }
