@@ -9,7 +9,6 @@ import android.graphics.drawable.ScaleDrawable;
 import kotlin.jvm.internal.ArrayIteratorKt;
 
 import java.util.Iterator;
-import java.util.Objects;
 
 public final class DrawableChecker {
     public static final DrawableChecker INSTANCE = new DrawableChecker();
@@ -27,8 +26,10 @@ public final class DrawableChecker {
                 Iterator it = ArrayIteratorKt.iterator(((DrawableContainer.DrawableContainerState) constantState).getChildren());
                 while (it.hasNext()) {
                     Drawable drawable2 = (Drawable) it.next();
-                    // A null child slot throws NullPointerException here instead of being skipped.
-                    Objects.requireNonNull(drawable2);
+                    // Unused null child slots are skipped.
+                    if (drawable2 == null) {
+                        continue;
+                    }
                     if (!isDrawableReady(drawable2)) {
                         return false;
                     }
