@@ -203,6 +203,12 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
 
     private void registerEffectReceiver() {
         if (getActivity() == null) return;
+        if (effectReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(effectReceiver);
+            } catch (Exception ignored) {
+            }
+        }
         effectReceiver = new EffectReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("is_open_play_effect");
