@@ -686,9 +686,11 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                     settings.getAccentColor(),
                     object : SleepTimerListener {
                         override fun onDurationSelected(timeMs: Long) {
-                            // This call assumes the MusicService instance exists. Unlike the tempo
-                            // callbacks, it does not check for null.
-                            MusicService.getInstance().startSleepTimer(timeMs)
+                            // Like the tempo callbacks, this only runs when the MusicService
+                            // instance exists.
+                            if (MusicService.getInstance() != null) {
+                                MusicService.getInstance().startSleepTimer(timeMs)
+                            }
                         }
 
                         override fun onCancel() {
