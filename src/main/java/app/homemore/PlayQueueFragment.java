@@ -555,7 +555,9 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                     currentItemRemoved = true;
                     // The toggle is sent before the song is removed; the receiver then follows up
                     // through currentItemRemoved.
-                    MusicService.getInstance().mLastMusic = null;
+                    if (MusicService.getInstance() != null) {
+                        MusicService.getInstance().mLastMusic = null;
+                    }
                     if (getActivity() != null) {
                         // 发出播放切换的广播
                         getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).togglePlayAction()));
@@ -580,11 +582,13 @@ public class PlayQueueFragment extends BaseDialogFragment implements
             }
 
             // When the playing item was removed, currentIndex is left alone, so it now points at
-            // the song that moved into that slot.
+            // the song that moved into that slot; if it was the last row, it wraps to the first.
             if (!currentItemRemoved) {
                 if (position < playerManager.currentIndex) {
                     playerManager.currentIndex--;
                 }
+            } else if (playerManager.currentIndex >= playerManager.playQueue.size()) {
+                playerManager.currentIndex = 0;
             }
         }
         // 2、视图：刷新视图
@@ -644,13 +648,17 @@ public class PlayQueueFragment extends BaseDialogFragment implements
                         if (curPlayPos == fromPosition) {
                             // 拖动的是正在播放的歌曲，保存拖动后的歌曲位置
                             playerManager.currentIndex = toPosition;
-                            MusicService.getInstance().mLastPosition = toPosition;
+                            if (MusicService.getInstance() != null) {
+                                MusicService.getInstance().mLastPosition = toPosition;
+                            }
 
                             queueAdapter.setPositionSilently(toPosition);
                         } else if (curPlayPos == toPosition) {
                             // 正在播放的歌曲被挤到拖动起始位置
                             playerManager.currentIndex = fromPosition;
-                            MusicService.getInstance().mLastPosition = fromPosition;
+                            if (MusicService.getInstance() != null) {
+                                MusicService.getInstance().mLastPosition = fromPosition;
+                            }
                             queueAdapter.setPositionSilently(fromPosition);
                         }
                         Logger.debug("fromPosition=" + fromPosition + "_toPosition=" + toPosition + "_curPlayPos=" + playerManager.currentIndex);

@@ -87,5 +87,10 @@ public class PlayQueueFragmentTest {
         assertEquals(2, app.playQueue.size());
         assertEquals(1, app.currentIndex);
         assertEquals("Three", app.getCurrentSong().getTitle());
+
+        // Remove the playing song from the last row: the queue goes on from its first song.
+        sheet.onItemMenuClick(1);
+        assertEquals(0, app.currentIndex);
+        assertEquals("One", app.getCurrentSong().getTitle());
     }
 }
