@@ -174,6 +174,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
 
     override fun onStop() {
         super.onStop()
+        handler.removeCallbacks(progressRunnable)
         mediaHelper?.disconnect()
     }
 
