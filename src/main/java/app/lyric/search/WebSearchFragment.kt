@@ -60,6 +60,8 @@ class WebSearchFragment : Fragment() {
     private var song: String = ""
     private var artist: String = ""
     private var lyricId: Long = 0L
+    private var clipboardManager: ClipboardManager? = null
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -122,7 +124,7 @@ class WebSearchFragment : Fragment() {
         if (clipboard != null) {
             // Fires on any clipboard change while the listener is registered, including copies
             // made in the page. A new copy is ignored while the dialog is already showing.
-            clipboard.addPrimaryClipChangedListener {
+            val listener = ClipboardManager.OnPrimaryClipChangedListener {
                 if (clipboard.hasPrimaryClip()) {
                     val data = clipboard.primaryClip
                     // itemCount >= 0 is true even for an empty clip, in which case getItemAt(0)
@@ -138,7 +140,17 @@ class WebSearchFragment : Fragment() {
                     }
                 }
             }
+            clipboard.addPrimaryClipChangedListener(listener)
+            clipboardManager = clipboard
+            clipListener = listener
         }
+    }
+
+    override fun onDestroyView() {
+        clipListener?.let { clipboardManager?.removePrimaryClipChangedListener(it) }
+        clipListener = null
+        clipboardManager = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
