@@ -3,6 +3,8 @@ package app.lyrics
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.os.Build
+import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
 
@@ -15,7 +17,14 @@ object WindowStyleHelper {
     @JvmStatic
     fun getScreenHeight(context: Context): Int {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        return wm.currentWindowMetrics.bounds.height()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            wm.maximumWindowMetrics.bounds.height()
+        } else {
+            val metrics = DisplayMetrics()
+            @Suppress("DEPRECATION")
+            wm.defaultDisplay.getRealMetrics(metrics)
+            metrics.heightPixels
+        }
     }
 
     /**
