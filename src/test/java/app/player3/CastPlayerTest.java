@@ -52,6 +52,9 @@ public class CastPlayerTest {
         assertFalse(viewModel.getLoading().getValue());
         assertEquals(media, viewModel.getMediaInfo().getValue());
         assertFalse(viewModel.getTransitioning().getValue());
+        // The renderer starts unmuted, and the player shows it so.
+        waitFor(() -> viewModel.getMuted().getValue() != null);
+        assertFalse(viewModel.getMuted().getValue());
 
         viewModel.pause();
         waitFor(() -> "PAUSED_PLAYBACK".equals(renderer.getState().getTransportState()));

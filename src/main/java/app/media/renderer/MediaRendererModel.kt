@@ -319,7 +319,11 @@ class MediaRendererModel(application: Application, device: Device) {
                 getMediaInfoAction?.let {
                     val args = mapOf("InstanceID" to "0")
                     val result = executeAction(it, args)
-                    onSuccess?.invoke(result)
+                    if (result.containsKey("error")) {
+                        onError?.invoke(result.toString())
+                    } else {
+                        onSuccess?.invoke(result)
+                    }
                 }
             }
         }
@@ -331,6 +335,11 @@ class MediaRendererModel(application: Application, device: Device) {
         // A path with no separator gives an empty title, not the whole path.
         if (separatorIndex == -1) return ""
         return path.substring(separatorIndex + 1)
+    }
+
+    private fun escapeXml(text: String): String {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
     }
 
     fun setAvTransportUri(
@@ -363,7 +372,7 @@ class MediaRendererModel(application: Application, device: Device) {
                 val args = mapOf(
                     "InstanceID" to "0",
                     "CurrentURI" to filePath,
-                    "CurrentURIMetaData" to ("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\" xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">" + "<item id=\"id\" parentID=\"0\" restricted=\"0\">" + "<dc:title>$filename</dc:title>" + "<upnp:artist><unknown></upnp:artist>" + "<upnp:class>$upnpClass</upnp:class>" + "<dc:date>${timeFormat.format(System.currentTimeMillis())}</dc:date>" + "<res protocolInfo=\"http-get:*:*/*:*\">$filePath</res>" + "</item>" + "</DIDL-Lite>")
+                    "CurrentURIMetaData" to ("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\" xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">" + "<item id=\"id\" parentID=\"0\" restricted=\"0\">" + "<dc:title>${escapeXml(filename)}</dc:title>" + "<upnp:artist>&lt;unknown&gt;</upnp:artist>" + "<upnp:class>$upnpClass</upnp:class>" + "<dc:date>${timeFormat.format(System.currentTimeMillis())}</dc:date>" + "<res protocolInfo=\"http-get:*:*/*:*\">${escapeXml(filePath)}</res>" + "</item>" + "</DIDL-Lite>")
                 )
                 val result = executeAction(it, args)
                 Log.d("DemoDev", "MediaRendererModel: setAVTransportURI result -> $result")
@@ -658,9 +667,9 @@ class MediaRendererModel(application: Application, device: Device) {
                 val args = mapOf("InstanceID" to "0", "Channel" to "Master")
                 val result = executeAction(it, args)
                 if (result.isNotEmpty() && onResult != null) {
-                    // The result is true only when CurrentMute is "0", which is the unmuted state
+                    // The result is true only when CurrentMute is "1", which is the muted state
                     // in UPnP.
-                    onResult(result["CurrentMute"] == "0")
+                    onResult(result["CurrentMute"] == "1")
                 }
             }
         }
