@@ -64,6 +64,12 @@ import java.io.File
                             repository.database.trashDao().updateVideoName(item.id, newName, newDisplayName, newFile.path)
                             emit(null)
                         } else {
+                            // The file kept its old name, so the provider row is set back to it.
+                            contentResolver.update(uri, ContentValues().apply {
+                                put(MediaStore.MediaColumns.DISPLAY_NAME, item.fileName)
+                                @Suppress("DEPRECATION")
+                                put(MediaStore.MediaColumns.DATA, oldFile.path)
+                            }, "${MediaStore.Video.Media._ID} = ?", arrayOf(item.id.toString()))
                             emit(RenameFailedException())
                         }
                     }
