@@ -241,8 +241,8 @@ public final class Music extends MediaItem implements Parcelable {
     }
 
     /**
-     * The write order must match the argument order read back in MusicCreator. Lyrics, play count,
-     * selection and a custom content URI are not written, so they are lost across a parcel.
+     * The write order must match the argument order read back in MusicCreator, followed by type and
+     * content URI. Lyrics, play count and selection are not written, so they are lost across a parcel.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -255,6 +255,8 @@ public final class Music extends MediaItem implements Parcelable {
         parcel.writeString(this.path);
         parcel.writeInt(this.duration);
         parcel.writeLong(this.size);
+        parcel.writeInt(this.type);
+        Uri.writeToParcel(parcel, this.contentUri);
     }
 
     public final long getId() {
@@ -309,12 +311,15 @@ public final class Music extends MediaItem implements Parcelable {
 
     /**
      * Reads in constructor order: id, artistId, albumId, title, artistName, albumName, path,
-     * duration, size. The URI is then rebuilt from the id.
+     * duration, size, then type and content URI.
      */
     public static final class MusicCreator implements Creator<Music> {
         @Override
         public Music createFromParcel(Parcel parcel) {
-            return new Music(parcel.readLong(), parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readLong());
+            Music music = new Music(parcel.readLong(), parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readLong());
+            music.setType(parcel.readInt());
+            music.setContentUri(Uri.CREATOR.createFromParcel(parcel));
+            return music;
         }
 
         @Override
