@@ -123,10 +123,10 @@ public abstract class StatusBarStyle {
                 WindowCompat.setDecorFitsSystemWindows(window, false);
                 WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
                 if (insetsController != null) {
-                    insetsController.setAppearanceLightStatusBars(isNight);
+                    insetsController.setAppearanceLightStatusBars(!isNight);
                 }
                 if (insetsController != null) {
-                    insetsController.setAppearanceLightNavigationBars(isNight);
+                    insetsController.setAppearanceLightNavigationBars(!isNight);
                 }
                 int sdkVersion = Build.VERSION.SDK_INT;
                 if (impl.isSpecialModel()) {
