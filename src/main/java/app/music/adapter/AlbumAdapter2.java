@@ -82,8 +82,8 @@ public class AlbumAdapter2 extends BaseImageAdapter {
             viewHolder.imageView.setImageResource(DrawableRes.first_playlist_icon);
         else
             viewHolder.imageView.setImageResource(DrawableRes.playlist_icon);
-        // A selectedId of -1 means nothing is selected, and then the text colours are left as they
-        // are.
+        // A selectedId of -1 means nothing is selected, and then the normal text colours are
+        // used.
         if(selectedId >= 0)
         {
             if(((Playlist) albums.get(i)).getId() == selectedId)
@@ -95,6 +95,11 @@ public class AlbumAdapter2 extends BaseImageAdapter {
                 viewHolder.titleView.setTextColor(ColorCompat.getColor(context, ColorIds.title_text));
                 viewHolder.subtitleView.setTextColor(ColorCompat.getColor(context, ColorIds.subtitle_text));
             }
+        }
+        else
+        {
+            viewHolder.titleView.setTextColor(ColorCompat.getColor(context, ColorIds.title_text));
+            viewHolder.subtitleView.setTextColor(ColorCompat.getColor(context, ColorIds.subtitle_text));
         }
     }
 
