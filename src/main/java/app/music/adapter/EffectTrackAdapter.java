@@ -228,7 +228,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
     public void setSelectedPosition(int position) {
         refreshItem(selectedPosition);
         selectedPosition = position;
-        if (position < items.size()) {
+        if (position >= 0 && position < items.size() && items.get(position) != null) {
             selectedId = ((Music)items.get(position)).getMusicId();
         }
         refreshItem(position);
@@ -255,7 +255,7 @@ public class EffectTrackAdapter extends BaseImageAdapter {
     private int findPosition(List data, Music item) {
         if (item != null && data != null) {
             for (int i = 0; i < data.size(); i++) {
-                if (((Music) data.get(i)).getMusicId() == item.getMusicId()) {
+                if (data.get(i) != null && ((Music) data.get(i)).getMusicId() == item.getMusicId()) {
                     return i;
                 }
             }
