@@ -101,21 +101,21 @@ public class SearchResultAdapter extends BaseImageAdapter {
             String artist = ((Music)items.get(position)).getArtistName();
 
             // The selected row shows plain text in the accent color; other rows get the match
-            // highlighted. With an empty query, the text is not set at all, so recycled rows keep
-            // old text.
+            // highlighted. With an empty query, the text is set without highlighting.
             if (((Music)items.get(position)).getMusicId() == selectedId) {
                 holder.subtitleView.setTextColor(AppSettings.getInstance().getAccentColor());
                 holder.titleView.setTextColor(AppSettings.getInstance().getAccentColor());
-                if (!TextUtils.isEmpty(query)) {
-                    holder.titleView.setText(summary);
-                    holder.subtitleView.setText(artist);
-                }
+                holder.titleView.setText(summary);
+                holder.subtitleView.setText(artist);
             } else {
                 holder.titleView.setTextColor(context.getResources().getColor(ColorIds.color_FFCFD3D4));
                 holder.subtitleView.setTextColor(context.getResources().getColor(ColorIds.color_text_track));
                 if (!TextUtils.isEmpty(query)) {
                     holder.titleView.setText(highlightText(context, summary, query, AppSettings.getInstance().getAccentColor()));
                     holder.subtitleView.setText(highlightText(context, artist, query, AppSettings.getInstance().getAccentColor()));
+                } else {
+                    holder.titleView.setText(summary);
+                    holder.subtitleView.setText(artist);
                 }
 
             }
