@@ -117,9 +117,8 @@ public class TrackAdapter2 extends BaseImageAdapter {
                             return false;
                         }
                         adapter.clickListener.onItemLongClick(adapter.resolveStyle(TrackViewHolder.this.getBindingAdapterPosition()));
-                        // Returns false even after handling, so the long press is not reported as
-                        // consumed.
-                        return false;
+                        // Returns true after handling, so the long press is reported as consumed.
+                        return true;
                     }
                 });
                 this.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +329,7 @@ public class TrackAdapter2 extends BaseImageAdapter {
             this.selectedPosition = position;
             // A position past the end of tracks keeps the old selectedId but still moves and
             // refreshes the position.
-            if (position < this.tracks.size()) {
+            if (position < this.tracks.size() && this.tracks.get(position) != null) {
                 this.selectedId = ((Music) this.tracks.get(position)).getMusicId();
             }
             refreshItem(position);
