@@ -99,6 +99,8 @@ public class TrackListAdapter extends BaseImageAdapter {
             // position indexes straight into getPlaylists, so it must stay in step with
             // getItemCount, which uses the same list.
             List playlist = source.getPlaylists();
+            holder.rootView.setEnabled(true);
+            holder.checkBox.setEnabled(true);
             holder.titleView.setText(((Playlist) playlist.get(position)).getName());
             holder.subtitleView.setText("" + ((Playlist) playlist.get(position)).getCount());
             if (((Playlist) playlist.get(position)).isSelected()) {
