@@ -86,6 +86,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
     private var subtitleView: TextView? = null
     private var infoGroup: Group? = null
     private var rootContainer: ViewGroup? = null
+    private var receiverHost: Context? = null
 
     /**
      * Refreshes the favorite icon when another screen broadcasts a favorite change. It returns
@@ -170,6 +171,7 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         } else {
             hostActivity.registerReceiver(statusReceiver, filter)
         }
+        receiverHost = hostActivity
     }
 
     private fun bindViews(view: View) {
@@ -384,5 +386,11 @@ class MusicOptionsDialog : MoreDialogFragment(), View.OnClickListener,
         }
         // Reassigning the attributes applies the changes to the window.
         window.attributes = attributes
+    }
+
+    override fun onDestroyView() {
+        receiverHost?.unregisterReceiver(statusReceiver)
+        receiverHost = null
+        super.onDestroyView()
     }
 }
