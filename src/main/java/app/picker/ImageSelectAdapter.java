@@ -80,6 +80,8 @@ public class ImageSelectAdapter extends BaseListAdapter{
                 tick.setVisibility(View.GONE);
             }
             final CachedImageView thumbnail = (CachedImageView) item.itemView.findViewById(WidgetIds.thumbnail);
+            // No image load starts once the activity is finishing or destroyed.
+            if (this.context.isFinishing() || this.context.isDestroyed()) return;
             // A stored default path is loaded at full screen size into a custom target. A failed
             // load shows a translucent dark fill.
             if (!TextUtils.isEmpty(imagePath)){
@@ -103,8 +105,6 @@ public class ImageSelectAdapter extends BaseListAdapter{
                 // Returns here so the fallback load below does not replace the image.
                 return;
             }
-            // No image load starts once the activity is finishing or destroyed.
-            if (this.context.isFinishing() || this.context.isDestroyed()) return;
             Glide.with(context).load(new ColorDrawable(Color.parseColor("#4D000000"))).priority(Priority.IMMEDIATE).centerCrop().into(thumbnail);
             return;
         }
