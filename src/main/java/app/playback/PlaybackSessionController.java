@@ -218,9 +218,10 @@ public class PlaybackSessionController {
             .into(new CustomTarget<Bitmap>() {
               @Override
               public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // The song may have been cleared while Glide was loading, so the captured song is
-                // published only if something is still current.
-                if (mAppSettings.getCurrentMusic() == null) {
+                // The song may have been cleared or changed while Glide was loading, so the captured
+                // song is published only if it is still the current one.
+                if (mAppSettings.getCurrentMusic() == null
+                        || mAppSettings.getCurrentMusic().getMusicId() != music.getMusicId()) {
                   return;
                 }
                 applySongMetadata(music, audioSessionId, resource, true);
@@ -229,7 +230,8 @@ public class PlaybackSessionController {
 
               @Override
               public void onLoadFailed(Drawable errorDrawable) {
-                if (mAppSettings.getCurrentMusic() == null) {
+                if (mAppSettings.getCurrentMusic() == null
+                        || mAppSettings.getCurrentMusic().getMusicId() != music.getMusicId()) {
                   return;
                 }
                 // On failure the default art is shown right away so the notification is not left
