@@ -140,10 +140,17 @@ public class NotificationHelper {
                         putExtra("is_from_notification", true));
         // Compact-view indices follow the order actions are added below: with skip-previous
         // allowed, 1 is play/pause, 2 is next and 3 is the favourite button. Without
-        // skip-previous, the indices shift down by one.
+        // skip-previous, the indices shift down by one. Without skip-next, the favourite
+        // button directly follows play/pause.
+        boolean hasPrevious = (state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0;
+        boolean hasNext = (state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0;
+        int playIndex = hasPrevious ? 1 : 0;
+        int[] compactIndices = hasNext
+                ? new int[]{playIndex, playIndex + 1, playIndex + 2}
+                : new int[]{playIndex, playIndex + 1};
         androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(token)
-                .setShowActionsInCompactView(1, 2, 3)
+                .setShowActionsInCompactView(compactIndices)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(stopPendingIntent);
         builder.setStyle(mediaStyle);
