@@ -58,10 +58,10 @@ public abstract class ThemeConfig {
         private int surfaceColor = ResIds.rootSurface;
         private int overlayColor = ResIds.toastBgBright;
         /**
-         * There is no initializer here, so this starts at 0. The static toastColor starts at
-         * 0xFFFF5722, but the first apply() overwrites it with 0 unless withToastColor was called.
+         * This starts at 0xFFFF5722, the same as the static toastColor, so the first apply() keeps
+         * that value unless withToastColor was called.
          */
-        private int toastColor;
+        private int toastColor = 0xFFFF5722;
 
         private int gridSpacing = 0;
         private int rowCount = 0;
@@ -605,8 +605,8 @@ public abstract class ThemeConfig {
     private static int surfaceColor = ResIds.rootSurface;
     private static int overlayColor = ResIds.toastBgBright;
     /**
-     * This value is kept only until the first apply(), which writes the Builder's toastColor, 0 by
-     * default.
+     * This value is kept only until the first apply(), which writes the Builder's toastColor,
+     * 0xFFFF5722 by default.
      */
     private static int toastColor = 0xFFFF5722;
 
