@@ -36,7 +36,7 @@ class FolderMenuAdapter(
             iconView = v.requireViewById(ViewIds.menu_icon)
             titleView = v.requireViewById(ViewIds.menu_title)
             // The tag holds the title string resource id set while binding
-            container.setOnClickListener { view -> mCallBack.onItemClick(view.tag as Int) }
+            container.setOnClickListener { view -> (view.tag as? Int)?.let { mCallBack.onItemClick(it) } }
         }
     }
 
@@ -52,8 +52,8 @@ class FolderMenuAdapter(
     override fun onBindViewHolder(holder: IconViewHolder, position: Int) {
         // The title id goes on the container tag, so clicks report the string resource id, not the
         // adapter position. setText with an Int resolves it as a resource.
+        holder.container.tag = items[position]["title"]
         items[position]["title"]?.run {
-            holder.container.tag = this
             holder.titleView.setText(this)
         }
 
