@@ -68,9 +68,8 @@ public class IconListAdapter extends RecyclerView.Adapter {
                 holder.getTitleView().setText(((EffectPreset) items.get(position - 1)).getName());
                 holder.getTitleView().setTextColor(Color.WHITE);
                 if (oneBasedIds) {
-                    // Only the upper bound is checked; an icon index of 0 or less gives a negative
-                    // array index.
-                    if (((EffectPreset) items.get(position - 1)).getIconIndex() - 1 < icons.length) {
+                    if (((EffectPreset) items.get(position - 1)).getIconIndex() > 0
+                            && ((EffectPreset) items.get(position - 1)).getIconIndex() - 1 < icons.length) {
                         holder.iconView.setImageResource(icons[((EffectPreset) items.get(position - 1)).getIconIndex() - 1]);
                     } else {
                         holder.iconView.setImageResource(defaultIcon);
@@ -89,7 +88,8 @@ public class IconListAdapter extends RecyclerView.Adapter {
             holder.getTitleView().setText(((EffectPreset) items.get(position)).getName());
             holder.getTitleView().setTextColor(Color.WHITE);
             if (oneBasedIds) {
-                if (((EffectPreset) items.get(position)).getIconIndex() - 1 < icons.length) {
+                if (((EffectPreset) items.get(position)).getIconIndex() > 0
+                        && ((EffectPreset) items.get(position)).getIconIndex() - 1 < icons.length) {
                     holder.iconView.setImageResource(icons[((EffectPreset) items.get(position)).getIconIndex() - 1]);
                 } else {
                     holder.iconView.setImageResource(defaultIcon);
