@@ -15,8 +15,8 @@ import app.resources.ViewIds
 import compat.ColorCompat
 
 /**
- * Each item map may carry "title" and "icon" resource ids; a missing key skips that part of the
- * binding.
+ * Each item map may carry "title" and "icon" resource ids; a missing key leaves that part of the
+ * row empty.
  */
 class RadioOptionAdapter(
     private var items: List<Map<String, Int>>,
@@ -36,7 +36,7 @@ class RadioOptionAdapter(
 
         init {
             // The tag holds the title string resource id set while binding
-            radioButton.setOnClickListener { view -> mCallBack.onOptionSelected(view.tag as Int) }
+            radioButton.setOnClickListener { view -> (view.tag as? Int)?.let { mCallBack.onOptionSelected(it) } }
         }
     }
 
@@ -68,11 +68,14 @@ class RadioOptionAdapter(
         }
         // The click listener reports this title id, so callers identify options by string resource
         // id, not by position.
+        holder.radioButton.tag = null
+        holder.radioButton.text = ""
         items[position]["title"]?.let { id ->
             holder.radioButton.tag = id
             holder.radioButton.text = holder.radioButton.context.resources.getString(id)
         }
 
+        holder.radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         items[position]["icon"]?.let {
             // The icon sits above the label, sized to its intrinsic bounds.
             holder.radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, ColorCompat.getDrawable(holder.radioButton.context, it), null, null)
