@@ -61,9 +61,9 @@ abstract class BaseBindingDialogFragment<T: ViewBinding>: DialogFragment() {
                 // These raw values replace the flags set just above, so only this assignment is in
                 // effect when the method returns.
                 val defaultFlag = if (isLightStatusBar()) {
-                    1536
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE or 9744
                 } else {
-                    9744
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE or 1536
                 }
                 window.decorView.systemUiVisibility = defaultFlag
                 // Full-screen dialogs return here and never get the bottom-sheet layout below.
