@@ -127,6 +127,6 @@ public class PinkCircleRenderer extends AbstractRenderer {
       overlayPoints[(i * 4 + 3)] = result[1];
     }
 
-    canvas.drawLines(overlayPoints, paint);
+    canvas.drawLines(overlayPoints, 0, (bytes.length / step) * 4, paint);
   }
 }
