@@ -314,8 +314,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         private WeakReference activityRef;
 
         public LyricHandler(LockScreenActivity activity) {
-            // Bound to the main looper so handleMessage runs on the UI thread even though the
-            // message is sent from the lyric loader thread.
+            // Bound to the main looper so what the lyric loader thread posts runs on the UI
+            // thread.
             super(Looper.getMainLooper());
             activityRef = new WeakReference(activity);
         }
@@ -324,8 +324,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message message) {
             super.handleMessage(message);
             LockScreenActivity activity = (LockScreenActivity) activityRef.get();
-            // what == 1 is the "lyrics loaded" signal sent by fetchLyrics. The lyrics and request
-            // id are read from the activity fields at delivery time, not from the message.
+            // what == 1 shows the lyrics and request id held in the activity fields; fetchLyrics
+            // posts its own result with its request id instead.
             if (activity != null && message.what == 1) {
                 activity.showLyrics(activity.lyricLines, activity.lyricRequestId);
             }
@@ -394,8 +394,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         Handler handler;
         switch (v.getId()) {
             case R.id.iv_mode:
-                musicManager.togglePlayMode();
-                updatePlayModeIcon(musicManager.playMode);
+                if (musicManager != null) {
+                    musicManager.togglePlayMode();
+                    updatePlayModeIcon(musicManager.playMode);
+                }
                 break;
             case R.id.iv_pre:
                 sendBroadcast(new Intent(MusicActions.getInstance(AppSettings.getInstance()).previousAction()));
@@ -633,15 +635,25 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // Recorded before the thread starts. showLyrics compares it with the playing track to drop
         // stale results.
         lyricRequestId = id;
+        final long requestId = id;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Written from a background thread and read on the main thread when message 1
-                // arrives. A later load can overwrite the list before an earlier message is
-                // handled.
-                lyricLines = loader.load(context, title, album);
-                if (lyricHandler != null) {
-                    lyricHandler.sendEmptyMessage(1);
+                // Loaded on a background thread and handed to the main thread together with its
+                // own request id. Results of a superseded request are dropped.
+                final List<LyricLine> result = loader.load(context, title, album);
+                Handler handler = lyricHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestId != lyricRequestId) {
+                                return;
+                            }
+                            lyricLines = result;
+                            showLyrics(result, requestId);
+                        }
+                    });
                 }
             }
         }).start();
