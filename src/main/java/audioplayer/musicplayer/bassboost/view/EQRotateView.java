@@ -116,6 +116,14 @@ public class EQRotateView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null) {
+            setRotateDrawableResource(isEnabled() ? normalResId : disabledResId);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearBitmap();
