@@ -89,8 +89,8 @@ public class EqArcProgressView extends View {
     }
 
     private void updateShaders() {
-        // Runs only once. After shadersReady is set, later size changes and setImageResource do
-        // not rebuild the shaders.
+        // Runs once per image. After shadersReady is set, later size changes do not rebuild the
+        // shaders; setImageResource clears it so the new image is picked up.
         if (!shadersReady && null != progressBitmap && progressPaint!=null) {
             shadersReady = true;
             Matrix _matrix = new Matrix();
@@ -172,6 +172,7 @@ public class EqArcProgressView extends View {
 
     public void setImageResource(int resId) {
         progressBitmap = BitmapFactory.decodeResource(this.getResources(), resId);
+        shadersReady = false;
         updateShaders();
         postInvalidate();
     }
