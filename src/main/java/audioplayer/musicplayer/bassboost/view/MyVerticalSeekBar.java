@@ -55,7 +55,7 @@ public class MyVerticalSeekBar extends AppCompatSeekBar {
 					// progress 25 this is 75, i.e. 75% down the bar.
 					int thumbPos = Math.abs(getProgress() - getMax());
 					float barHeight = getHeight();
-					float barTopY = getY();
+					float barTopY = 0;
 					float thumbY = barTopY + thumbPos * barHeight / getMax();
 					float downY = event.getY();
 					// A press more than 50 dp above or 30 dp below the thumb is rejected here and
