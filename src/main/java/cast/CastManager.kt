@@ -25,6 +25,8 @@ object CastManager {
 
     private var castUrl: String? = null
 
+    private var activeCallbacks: Callbacks? = null
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Stops watching the renderer and forgets the controller; the renderer keeps what it plays. */
@@ -55,8 +57,10 @@ object CastManager {
         val current = controller ?: Controller(MediaRendererModel(AppSettings.getInstance(), target))
         controller = current
         current.model.setListener(current.listenerFor(callbacks))
+        activeCallbacks = callbacks
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY && activeCallbacks === callbacks) {
+                activeCallbacks = null
                 current.model.setListener(null)
             }
         })
@@ -70,7 +74,10 @@ object CastManager {
         current.model.setAvTransportUri(url, onSuccess = {
             current.model.play()
         }, onError = { error ->
-            mainHandler.post { callbacks.error?.invoke(error) }
+            mainHandler.post {
+                if (controller === current && castUrl == url) castUrl = null
+                callbacks.error?.invoke(error)
+            }
         })
     }
 
