@@ -104,12 +104,14 @@ class AllLyricActivity : AppCompatActivity() {
     }
 
     private fun handleBackPressed() {
-        // The tag must match the one used in showWebSearchFragment, or back always closes the
-        // activity.
+        // The tag must match the one used in showWebSearchFragment, or back closes the web
+        // search page at once instead of stepping back inside it.
         val currentFragment: Fragment? =
             supportFragmentManager.findFragmentByTag("WebSearchFragment")
         if (currentFragment is WebSearchFragment) {
             currentFragment.navigateBack()
+        } else if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             finishWithResult(false)
         }
