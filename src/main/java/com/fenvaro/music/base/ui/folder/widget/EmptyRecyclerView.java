@@ -48,6 +48,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        updateEmptyView();
     }
 
     public void setEmptyView(View v) {
