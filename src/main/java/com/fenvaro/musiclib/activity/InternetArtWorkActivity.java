@@ -161,7 +161,7 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
     // 适配器回调 获取选中的图片
     @Override
     public void onImageClick(View view, int position, String s) {
-        // Only a completed save hides the bar again, through message 1.
+        // A finished or failed download or save hides the bar again, through message 1.
         loadingBar.setVisibility(View.VISIBLE);
         downloadImage(s);
     }
@@ -237,10 +237,13 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
                     saveBitmap(bitmap);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -331,6 +334,8 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
+                return;
             }
             try {
                 // The result is set and the screen finished only in the scan callback, after
@@ -371,7 +376,7 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure() {
-
+                handler.sendEmptyMessage(1);
             }
         });
     }
@@ -449,7 +454,7 @@ public class InternetArtWorkActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Message 1 means a save finished, so the loading bar is hidden.
+                // Message 1 means a download or save ended, so the loading bar is hidden.
                 case 1:
                     InternetArtWorkActivity activity = activityRef.get();
                     if (activity != null) {

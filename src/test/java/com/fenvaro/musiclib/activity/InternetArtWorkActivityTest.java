@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,5 +66,18 @@ public class InternetArtWorkActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        // A found file that is no picture can't be saved: the loading bar goes away again.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View loading = activity.findViewById(R.id.pb_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
