@@ -127,21 +127,20 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Fills the shared tracks list off the main thread, then refreshes adapter and count on the
-     * main thread.
+     * Loads tracks off the main thread into a task-local list, then replaces the shared tracks
+     * list and refreshes adapter and count on the main thread.
      */
     class LoadTracksTask extends AsyncTask<String, String, String> {
+        private List<Music> loadedTracks;
 
         @Override
         protected String doInBackground(String... strings) {
             // Any missing precondition leaves tracks untouched, and onPostExecute still rebinds
             // the current contents.
             if (null != app && app.musicLibrary != null && libraryPlayId >= 0) {
-                if (tracks != null) {
-                    // The same list object given to the adapter is cleared and refilled here, so
-                    // the adapter sees a cleared list until onPostExecute.
-                    tracks.clear();
-                }
+                // Results go into a task-local list; the list given to the adapter is only
+                // replaced in onPostExecute on the main thread.
+                loadedTracks = new ArrayList<>();
 
                 // 获取选中的音频信息
                 TrackRepository trackRepository = new TrackRepository();
@@ -155,7 +154,7 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
                 }
                 // tempTracks stays null when musicType matches none of the three types, so addAll
                 // fails in that case.
-                tracks.addAll(tempTracks);
+                loadedTracks.addAll(tempTracks);
             }
             return null;
         }
@@ -164,6 +163,10 @@ public class LibraryDetailActivity extends AppCompatActivity implements View.OnC
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (loadedTracks != null) {
+                tracks.clear();
+                tracks.addAll(loadedTracks);
+            }
             adapter.setData(tracks, app.getCurrentMusic());
             // The count text shows tracks.size(), which is 0 when loading was skipped.
             randomCountView.setText(CountFormatter.formatSongCount(LibraryDetailActivity.this, tracks.size()));
