@@ -372,6 +372,7 @@ public class MusicFilterActivity extends BaseActivity implements View.OnClickLis
                             long mDuration = getDuration(file);
                             if (mDuration > filterTime) {
                                 foundCount++;
+                                scannedPaths.add(file.getPath());
                             } else {
                                 filteredCount++;
                                 continue;
