@@ -298,9 +298,9 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
                 // Redraws the clock and re-arms the one-shot alarm. AlarmManager.set does not
                 // repeat, so each tick must schedule the next one.
                 timeView.setText(formatTime());
-                // At second 20 this gives 39, so the next broadcast is due about 39 seconds later,
-                // near the end of the current minute.
-                long s = 59 - time.second;
+                // At second 20 this gives 40, so the next broadcast is due about 40 seconds later,
+                // at the start of the next minute.
+                long s = 60 - time.second;
                 long l = System.currentTimeMillis() + s * 1000;
                 alarmManager.set(AlarmManager.RTC, l, alarmIntent);
 
