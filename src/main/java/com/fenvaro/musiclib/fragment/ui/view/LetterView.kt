@@ -420,6 +420,9 @@ class LetterView(
             letterEnabled = false
         }
 
+        // With letters disabled, a pending hide does nothing, so the view is hidden here.
+        if (!letterEnabled) visibility = GONE
+
         // The native scroll bar is 0 wide while the letter index is enabled and 6 dp otherwise, so
         // only one of the two is in use.
         recyclerView.scrollBarSize =
