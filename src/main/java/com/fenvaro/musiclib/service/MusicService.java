@@ -327,58 +327,64 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 // Reset, setDataSource and the blocking prepare() run off the main thread so a
                 // slow file cannot stall the UI. Any earlier playThread is interrupted first. The
                 // interrupt only sets a flag, so work that is already running is not cancelled by
-                // it.
+                // it; the lock makes the new thread wait for that work, and a thread interrupted
+                // while it waits skips its load.
                 playThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mediaPlayer != null) {
-                            mediaPlayer.reset();
-                        }
-                        try {
-                            Logger.debug("mMediaPlayer.setDataSource");
+                        synchronized (MusicService.this) {
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
                             if (mediaPlayer != null) {
-                                // Type 7 items are played from their own content URI. Every other
-                                // item is addressed through its MediaStore id on external storage.
-                                if (music.getType() == 7) {
-                                    mediaPlayer.setDataSource(MusicService.this, music.getContentUri());
+                                mediaPlayer.reset();
+                            }
+                            try {
+                                Logger.debug("mMediaPlayer.setDataSource");
+                                if (mediaPlayer != null) {
+                                    // Type 7 items are played from their own content URI. Every other
+                                    // item is addressed through its MediaStore id on external storage.
+                                    if (music.getType() == 7) {
+                                        mediaPlayer.setDataSource(MusicService.this, music.getContentUri());
+                                    } else {
+                                        mediaPlayer.setDataSource(MusicService.this, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                                music.getMusicId()));
+                                    }
+                                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                                    mediaPlayer.prepare();
+                                }
+                                // prepared must be set before the seek below, because seekToPosition
+                                // ignores requests while prepared is false.
+                                prepared = true;
+                                // A pending resume position set through setContinuePlay is applied
+                                // once and then cleared. Later loads therefore start from the
+                                // beginning.
+                                if (continuePlayTime > 0) {
+                                    seekToPosition(continuePlayTime);
+                                    continuePlayTime = 0;
+                                }
+                                startPlaybackSession();
+                            } catch (Exception e) {
+                                mLastMusic = null;
+                                mLastPosition = 0;
+                                if (handler != null) {
+                                    handler.removeCallbacks(progressUpdater);
+                                }
+                                retryCount++;
+                                if (retryCount < 5) {
+                                    if (handler != null) {
+                                        handler.sendEmptyMessage(502);
+                                    }
                                 } else {
-                                    mediaPlayer.setDataSource(MusicService.this, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                            music.getMusicId()));
+                                    if (handler != null) {
+                                        handler.sendEmptyMessage(503);
+                                    }
                                 }
-                                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                                mediaPlayer.prepare();
+                                Logger.debug("UPDATE_MUSIC_ACTION");
+                                sendBroadcast(IntentFactory.createActionIntent(AppSettings.getInstance(), MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction()));
+                                sendEqBroadcast2(music, MusicActions.getInstance(AppSettings.getInstance()).toggleEqPlayAction(), false);
                             }
-                            // prepared must be set before the seek below, because seekToPosition
-                            // ignores requests while prepared is false.
-                            prepared = true;
-                            // A pending resume position set through setContinuePlay is applied
-                            // once and then cleared. Later loads therefore start from the
-                            // beginning.
-                            if (continuePlayTime > 0) {
-                                seekToPosition(continuePlayTime);
-                                continuePlayTime = 0;
-                            }
-                            startPlaybackSession();
-                        } catch (Exception e) {
-                            mLastMusic = null;
-                            mLastPosition = 0;
-                            if (handler != null) {
-                                handler.removeCallbacks(progressUpdater);
-                            }
-                            retryCount++;
-                            if (retryCount < 5) {
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(502);
-                                }
-                            } else {
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(503);
-                                }
-                            }
-                            Logger.debug("UPDATE_MUSIC_ACTION");
-                            sendBroadcast(IntentFactory.createActionIntent(AppSettings.getInstance(), MusicActions.getInstance(AppSettings.getInstance()).updateMusicAction()));
-                            sendEqBroadcast2(music, MusicActions.getInstance(AppSettings.getInstance()).toggleEqPlayAction(), false);
                         }
                     }
                 }, "playThread");
@@ -1143,7 +1149,7 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
 
     /**
      * Mirror of playNextTrack. In mode 3, MusicConstants.singleLoopPreviousForward turns
-     * "previous" into a forward step. The forward step is not wrapped at the end, but a step below
+     * "previous" into a forward step. A forward step past the end wraps to 0, and a step below
      * 0 wraps to the last item.
      */
     private void playPreviousTrack() {
@@ -1187,6 +1193,9 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                     playlistManager.currentIndex++;
                 } else {
                     playlistManager.currentIndex--;
+                }
+                if (playlistManager.currentIndex >= size) {
+                    playlistManager.currentIndex = 0;
                 }
                 if (playlistManager.currentIndex < 0) {
                     playlistManager.currentIndex = size - 1;
