@@ -2,6 +2,7 @@ package com.fenvaro.musiclib.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -97,7 +98,11 @@ public class MediaSeekBar extends AppCompatSeekBar {
         if (state == null) {
             return;
         }
-        int progress = (int) state.getPosition();
+        long position = state.getPosition();
+        if (state.getState() == PlaybackStateCompat.STATE_PLAYING && state.getLastPositionUpdateTime() > 0) {
+            position += (long) ((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime()) * state.getPlaybackSpeed());
+        }
+        int progress = (int) position;
         if (!tracking) {
             setProgress(progress);
         }
