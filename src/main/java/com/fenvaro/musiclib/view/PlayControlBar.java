@@ -361,6 +361,11 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
         super.onAttachedToWindow();
         if (!isInEditMode()) {
             musicManager = AppSettings.getInstance();
+            if (motionLayout != null) {
+                motionLayout.setOnTouchListener(this);
+                motionLayout.removeTransitionListener(this);
+                motionLayout.addTransitionListener(this);
+            }
             // A new receiver is registered on every attach and unregistered on detach, so the two
             // calls must stay paired.
             receiver = new PlayControlReceiver();
