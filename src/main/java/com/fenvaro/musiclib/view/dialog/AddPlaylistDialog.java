@@ -192,6 +192,10 @@ public class AddPlaylistDialog extends SafeDialogFragment implements AlbumAdapte
         @Override
         protected void onPostExecute(List params) {
             super.onPostExecute(params);
+            if (playlists != null && params != null) {
+                playlists.clear();
+                playlists.addAll(params);
+            }
             adapter.updateAlbums(playlists, settings.getCurrentMusic());
         }
 
@@ -199,13 +203,9 @@ public class AddPlaylistDialog extends SafeDialogFragment implements AlbumAdapte
         protected List doInBackground(String[] params) {
             if (getActivity() == null)
                 return null;
-            // The shared list is cleared and refilled on the worker thread. The adapter is only
-            // told about it in onPostExecute, on the main thread.
-            if (playlists != null) {
-                playlists.clear();
-            }
-            // This local list shadows the field. It is reordered first, then appended to the
-            // field.
+            // The shared list is cleared and refilled in onPostExecute, on the main thread, where
+            // the adapter is told about it.
+            // This local list shadows the field. It is reordered here and returned.
             List playlists = PlaylistUtils.instance.getPlaylists(getActivity());
             for (int i = 0; i < playlists.size(); i++) {
                 // Only a name exactly equal to "Favorites" is moved to the top.
@@ -215,7 +215,6 @@ public class AddPlaylistDialog extends SafeDialogFragment implements AlbumAdapte
                     playlists.add(0, fav);
                 }
             }
-            AddPlaylistDialog.this.playlists.addAll(playlists);
             return playlists;
         }
     }
