@@ -32,10 +32,10 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
 
     private void setupViews() {
         binding.dialogLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
-        binding.titleText.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getAccentColor()));
+        binding.titleText.setTextColor(AppSettings.getInstance().getAccentColor());
         binding.nameInput.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColor()));
         binding.nameInput.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColor()));
-        binding.nameInput.setHighlightColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getAccentColor()));
+        binding.nameInput.setHighlightColor(AppSettings.getInstance().getAccentColor());
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);
         // Disabled before setText(defaultName) so the watcher decides the state. A non-blank
