@@ -330,6 +330,7 @@ public class FastScroller {
     }
 
     public void setThumbColor(int color) {
+        this.thumbColor = color;
         this.thumbPaint.setColor(color);
         // This repaints the last dirty region computed by setThumbPosition or setThumbOffset. That
         // region is empty until one of them has changed something.
