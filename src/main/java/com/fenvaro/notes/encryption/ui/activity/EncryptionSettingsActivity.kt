@@ -30,6 +30,7 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
         get() = true
 
     private val binding by lazy { CardFragmentPanelBinding.inflate(layoutInflater) }
+    private var processObserver: DefaultLifecycleObserver? = null
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(ViewIds.settingsNavHost) as NavHostFragment).navController
 
@@ -48,6 +49,8 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
     }
 
     override fun onDestroy() {
+        processObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        processObserver = null
         super.onDestroy()
         ServiceLocator.get(ActivityDelegate::class.java)?.onContentSet(this, binding.adBottomLayout)
     }
@@ -115,7 +118,7 @@ class EncryptionSettingsActivity : AppCompatActivity(), Skinnable, View.OnClickL
 
             override fun onStart(owner: LifecycleOwner) {
             }
-        })
+        }.also { processObserver = it })
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
