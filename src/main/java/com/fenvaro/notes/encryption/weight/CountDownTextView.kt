@@ -89,6 +89,11 @@ class CountDownTextView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         timer?.cancel()
+        timer = null
+        if (isCounting) {
+            isCounting = false
+            text = idleText
+        }
         super.onDetachedFromWindow()
     }
 }
