@@ -104,9 +104,9 @@ class NumberPasswordInputView @JvmOverloads constructor(
             // going from 3 to 2 digits animates index 2.
             if (isAdd) filledCount - 1 else filledCount
         }
-        // Stops when filledCount exceeds the four slots, as text longer than digitCount would
-        // index past dotScales.
-        if (dotScales.size < filledCount) return
+        // Stops when the dot index falls outside the four slots, as text longer than digitCount
+        // would index past dotScales.
+        if (index >= dotScales.size) return
         val animator = if (isClear) {
             ValueAnimator.ofFloat(1f, 0f)
         } else {
