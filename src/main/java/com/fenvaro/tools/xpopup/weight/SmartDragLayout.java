@@ -117,6 +117,11 @@ public class SmartDragLayout extends LinearLayout {
         // childHeight].
         if(y>childHeight) y=childHeight;
         if(y<minScrollY) y=minScrollY;
+        if (y == childHeight && childHeight > minScrollY && status != PopupStatus.Closing) {
+            status = PopupStatus.Open;
+        } else if (y == minScrollY && status == PopupStatus.Closing) {
+            status = PopupStatus.Close;
+        }
         // Remembers the last direction so settle() can pick a lower threshold while the panel is
         // going down.
         scrollingDown = y > getScrollY();
