@@ -11,7 +11,7 @@ import android.view.Surface
 import android.view.TextureView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -79,7 +79,8 @@ abstract class RenderTextureView(
     }
 
     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-        surface = Surface(texture)
+        val frameSurface = Surface(texture)
+        surface = frameSurface
         clipRect = Rect(0, 0, width, height)
         running = true
         scope.launch(Dispatchers.Default) {
@@ -108,7 +109,7 @@ abstract class RenderTextureView(
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { frameSurface.release() }
     }
 
     override fun onSurfaceTextureSizeChanged(
@@ -121,8 +122,8 @@ abstract class RenderTextureView(
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
         // Clearing running ends the render loop at its next check.
         running = false
-        scope.cancel()
-        return false
+        scope.coroutineContext.cancelChildren()
+        return true
     }
 
     override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {
