@@ -9,6 +9,11 @@ import kotlin.coroutines.CoroutineContext
  * Main is only a default; a launch may pass its own dispatcher, as the render loop does.
  */
 class ViewCoroutineScope : CoroutineScope {
+    private var job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+        get() {
+            if (!job.isActive) job = SupervisorJob()
+            return job + Dispatchers.Main
+        }
 }
