@@ -79,6 +79,7 @@ class AudioPlayService : Service(), MediaControlListener {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(tag, "---------------------------onDestroy: -----------------------------")
+        countDownTimer?.cancel()
         mNotificationHelper.cancelNotification(this, 900001)
         mNotificationHelper.release(this)
         MediaPlayerController.getInstance(applicationContext).setBackgroundPlay(false)
@@ -155,6 +156,7 @@ class AudioPlayService : Service(), MediaControlListener {
         } else {
             mediaPlayerController.start()
         }
+        startForeground(900001, mNotification)
         updatePlaybackState()
         val intent = Intent("com.fenvaro.videoconfig.MSG_NOTIFICATION_START_OR_RESUME")
         sendBroadcast(intent)
@@ -178,7 +180,7 @@ class AudioPlayService : Service(), MediaControlListener {
 
     fun pausePlayback() {
         // Passing false leaves the notification visible while paused but lets the system stop the
-        // service; playOrPause does not call startForeground again.
+        // service; playOrPause calls startForeground again when playback resumes.
         stopForeground(false)
         MediaPlayerController.getInstance(applicationContext).pause()
         updatePlaybackState()
