@@ -103,9 +103,12 @@ class EncryptedActivity2 : AppCompatActivity(),
 
         // The theme flag is set before the layout is inflated, so views and fragments that ask
         // isEnabled() during inflation see the launch mode.
-        themeViewModel.enabled = ThemeUtils.isNightMode(this, initialNightMode)
-        // selected becomes true only after a night-mode configuration change.
-        themeViewModel.selected = false
+        // selected becomes true only after a night-mode configuration change, and the values set
+        // there are kept across the recreation that follows.
+        if (!themeViewModel.selected) {
+            themeViewModel.enabled = ThemeUtils.isNightMode(this, initialNightMode)
+            themeViewModel.selected = false
+        }
 
         binding = EncryptedBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -175,8 +178,8 @@ class EncryptedActivity2 : AppCompatActivity(),
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         binding.lifecycleView.onDetach(this)
     }
 
