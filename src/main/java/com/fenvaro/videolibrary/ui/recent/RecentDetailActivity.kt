@@ -85,7 +85,10 @@ class RecentDetailActivity : AppCompatActivity() {
 
     /** The move of the video list: a copy into Movies under the moving dialog; the store keeps the new path. */
     private fun move(video: VideoItem) {
-        MessageDialog.newInstance(getString(R.string.moving)).show(supportFragmentManager, MessageDialog.TAG)
+        val moving = MessageDialog.newInstance(getString(R.string.moving))
+        moving.show(supportFragmentManager, MessageDialog.TAG)
+        // The export answers on its own thread, with success or error (never onOperationDone).
+        val dismiss = Runnable { if (moving.isAdded) moving.dismissAllowingStateLoss() }
         VideoFileUtils.exportVideo(application, MediaType.VIDEO, video.uriString, video.path, video.size,
             object : ProgressListener {
                 override fun onProgress(progress: Double) {}
@@ -93,9 +96,12 @@ class RecentDetailActivity : AppCompatActivity() {
             object : OperationListener {
                 override fun onOperationSuccess(fileOperation: FileOperation, list: List<*>) {
                     for (item in list.filterIsInstance<MediaItem>()) store.updatePath(listOf(video), item.filePath)
+                    runOnUiThread(dismiss)
                 }
 
-                override fun onOperateError(fileOperation: FileOperation, e: Exception, intent: PendingIntent?, list: List<*>?) {}
+                override fun onOperateError(fileOperation: FileOperation, e: Exception, intent: PendingIntent?, list: List<*>?) {
+                    runOnUiThread(dismiss)
+                }
 
                 override fun onOperationDone(fileOperation: FileOperation, list: List<*>) {}
             })

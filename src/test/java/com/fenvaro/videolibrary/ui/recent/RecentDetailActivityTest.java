@@ -30,6 +30,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.videoplayer.VideoPlayerActivity;
+import dialogs.MessageDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -159,6 +160,8 @@ public class RecentDetailActivityTest {
         options(activity, 37).findViewById(R.id.label_7).performClick();
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "trip.mp4");
         waitFor(() -> copy.length() == 1500);
+        // The "moving" note closes once the move is done.
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageDialog.Companion.getTAG()) == null);
 
         options(activity, 37).findViewById(R.id.label_10).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("rename") != null);
