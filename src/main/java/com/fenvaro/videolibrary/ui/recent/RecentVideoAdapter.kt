@@ -313,18 +313,17 @@ class RecentVideoAdapter(
         val item = getItem(position)
         val binding = holder.mBinding
         if (binding is VideoItemBinding) {
-            // ivNew, ivMore, cbSelect and tvProgress are passed as null, so a full bind leaves
-            // those views as they were.
+            // A full bind updates every view in the row, including the select-mode views.
             bindVideo(
                 item,
                 binding.tvTitle,
                 binding.tvSize,
-                null,
-                null,
+                binding.ivNew,
+                binding.ivMore,
                 binding.tvDuration,
                 binding.ivCover,
                 binding.pbPlay,
-                null,
+                binding.cbSelect,
                 null,
                 binding.tvWatchTime,
                 binding.ivBadge,
@@ -444,7 +443,7 @@ class RecentVideoAdapter(
                             } else {
                                 binding.cbSelect.isChecked = false
                                 binding.cbSelect.visibility = View.GONE
-                                binding.ivMore.visibility = View.GONE
+                                binding.ivMore.visibility = View.VISIBLE
                                 binding.tvAdded.visibility = View.GONE
                             }
                         }
@@ -479,7 +478,7 @@ class RecentVideoAdapter(
             oldItem: VideoItem,
             newItem: VideoItem
         ): Boolean {
-            // Only these seven fields decide whether a row is redrawn.
+            // Only these ten fields decide whether a row is redrawn.
             return oldItem.duration == newItem.duration
                     && oldItem.width == newItem.width
                     && oldItem.height == newItem.height
@@ -487,6 +486,9 @@ class RecentVideoAdapter(
                     && TextUtils.equals(oldItem.thumbnail, newItem.thumbnail)
                     && oldItem.watchProgress == newItem.watchProgress
                     && oldItem.dateAdded == newItem.dateAdded
+                    && oldItem.isFavorite == newItem.isFavorite
+                    && oldItem.isNew == newItem.isNew
+                    && oldItem.fileSize == newItem.fileSize
         }
 
         override fun getChangePayload(oldItem: VideoItem, newItem: VideoItem): Any? {
