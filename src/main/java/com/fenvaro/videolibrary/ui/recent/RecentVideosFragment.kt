@@ -1,6 +1,5 @@
 package com.fenvaro.videolibrary.ui.recent
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import res.IdRes
@@ -35,6 +34,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionInflater
 
@@ -275,15 +275,16 @@ class RecentVideosFragment : Fragment() {
             // With a non-empty key, only function 4 loads anything; any other function value
             // leaves the list fed solely by the gallery results observer above.
             if (function == 4) {
-                // This scope is not tied to the fragment, so the launched block can still run
-                // after the view is destroyed; viewLifecycleOwner is read inside it.
-                CoroutineScope(Dispatchers.Main).launch {
+                // The launched block is tied to the current view's lifecycle and is cancelled
+                // when that view is destroyed; the owner is captured before launching.
+                val owner = viewLifecycleOwner
+                owner.lifecycleScope.launch(Dispatchers.Main) {
                     // The recent list is observed only after this load call returns; 50 is the
                     // count passed to the load.
                     mVideoStoreViewModel.loadVideos(50)
 
                     mVideoStoreViewModel.getRecentVideos().observe(
-                        viewLifecycleOwner
+                        owner
                     ) { videos ->
                         mBinding.emptyLayout.root.isVisible = videos.isEmpty()
                         mVideoAdapter.submitList(
