@@ -586,11 +586,14 @@ class ToggleFragment : Fragment(), RefreshHost,
             fragments.add(FolderListFragment.newInstance())
         }
         /**
-         * The same two instances are handed back on every call instead of new ones, so getPage can
-         * reach the live pages; positions outside 0..1 throw.
+         * The same two instances are handed back on every call; positions outside 0..1 throw.
+         * Restored pages are other instances, so getPage looks the live page up by the adapter's
+         * "f<id>" tag, passing over the player pager's pages of the same tag.
          */
         override fun createFragment(position: Int): Fragment = fragments[position]
-        fun getPage(position: Int): Fragment = fragments[position]
+        fun getPage(position: Int): Fragment =
+            requireActivity().supportFragmentManager.findFragmentByTag("f${getItemId(position)}")
+                ?.takeIf { it.javaClass == fragments[position].javaClass } ?: fragments[position]
         override fun getItemCount() = fragments.size
     }
 
