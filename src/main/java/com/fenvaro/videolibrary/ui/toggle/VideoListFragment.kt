@@ -225,7 +225,8 @@ class VideoListFragment : Fragment() {
             }
         } else {
             // Other files are renamed off the main thread through VideoFileUtils. The result
-            // callback here ignores success, so no toast follows this branch.
+            // callback updates the store, the player and the operation list on success, and a
+            // toast reports the outcome either way.
             MainScope().launch(Dispatchers.IO) {
                 VideoFileUtils.renameVideo(
                     requireContext(),
@@ -236,6 +237,23 @@ class VideoListFragment : Fragment() {
                     video.title,
                     video.extension
                 ) { success: Boolean? ->
+                    MainScope().launch(Dispatchers.Main) {
+                        if (success == true) {
+                            mVideoStoreViewModel.renameVideo(video, name)
+                            MediaPlayerController.get(requireActivity().applicationContext)
+                                .renameVideo(
+                                    video, name
+                                )
+                            buildOperationList(1, mutableListOf(video))
+                            Toast.makeText(
+                                requireContext(), StringRes.renameSuccess, Toast.LENGTH_SHORT
+                            ).show()
+                        } else {
+                            Toast.makeText(
+                                requireContext(), StringRes.renameFailed, Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
                 }
             }
         }
@@ -1290,6 +1308,7 @@ class VideoListFragment : Fragment() {
             },
             object : OperationListener {
                 override fun onOperationSuccess(fileOperation: FileOperation, list: List<*>) {
+                    activity?.runOnUiThread { if (progressDialog.isAdded) progressDialog.dismissAllowingStateLoss() }
                     val fileBeans = list.filterIsInstance<FileBean>()
                     mVideoLibraryViewModel.setCompleted(true)
                     mVideoLibraryViewModel.setSuccess(true)
@@ -1317,6 +1336,7 @@ class VideoListFragment : Fragment() {
                     intent: PendingIntent?,
                     list: List<*>?
                 ) {
+                    activity?.runOnUiThread { if (progressDialog.isAdded) progressDialog.dismissAllowingStateLoss() }
                     mVideoLibraryViewModel.setCompleted(true)
                     mVideoLibraryViewModel.setSuccess(false)
                 }

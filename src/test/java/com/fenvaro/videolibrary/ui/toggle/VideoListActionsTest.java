@@ -39,6 +39,7 @@ import app.video.options.VideoOptionsDialog;
 import audioplayer.musicplayer.bassboost.R;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+import dialogs.MessageDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -203,6 +204,7 @@ public class VideoListActionsTest {
             openOptions(list, title);
             optionsRow(R.id.label_7).performClick();
             waitFor(moves::isVisible);
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageDialog.Companion.getTAG()) == null);
         }
         assertEquals(3000, beach.length());
         assertEquals(2000, garden.length());
