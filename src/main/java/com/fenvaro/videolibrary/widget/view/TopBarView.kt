@@ -370,6 +370,8 @@ class TopBarView @JvmOverloads constructor(
      * state the bar was in before.
      */
     fun enterSelectMode() {
+        searchOpen = false
+        selectSearchLayout?.visibility = GONE
         showSearchBar = false
         selectMode = true
         showMore = false
@@ -384,6 +386,8 @@ class TopBarView @JvmOverloads constructor(
      * compact bar.
      */
     fun showDetailMode() {
+        searchOpen = false
+        selectSearchLayout?.visibility = GONE
         showSearchBar = false
         selectMode = false
         showMore = false
