@@ -787,6 +787,9 @@ public class EqVisualizerActivity extends AppCompatActivity
             leftButton.bringToFront();
         }
         updateVisualizerLayout(true);
+        if (animTimer == null)
+            initAnimTimer();
+        updateSystemUi();
         switching = true;
     }
 
@@ -1062,6 +1065,8 @@ public class EqVisualizerActivity extends AppCompatActivity
             // Needs the views from findViews. It sets hiddenControls, which initAnimTimer below
             // depends on.
             initVisualizer();
+            applyWindowFlags();
+            updateSystemUi();
             initBackground();
             // The timer exists only when the visualizer requires hidden controls. Without it,
             // setControlsVisible does nothing.
@@ -1104,9 +1109,9 @@ public class EqVisualizerActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (visualizer!=null) {
-            // Runs only while a visualizer exists. onPause may already have cleaned up and cleared
-            // it when finishing.
+        if (visualizer!=null || visualizerLoader!=null || animTimer!=null || systemUiHelper!=null) {
+            // Runs only while a visualizer, loader, timer or helper remains. onPause may already
+            // have cleaned up and cleared them when finishing.
             finalCleanup();
         }
         if (eqView!=null) {
@@ -1188,7 +1193,7 @@ public class EqVisualizerActivity extends AppCompatActivity
             case 1002:
                 // 1002 is the request code initUiState uses. Once everything is granted, the
                 // visualizer is rebuilt at the current index.
-                if (PermissionUtil.isAllGranted(this)) {
+                if (PermissionUtil.isAllGranted(this) && isValidIndex(visualizerIndex)) {
                     Logger.debug("Activity权限请求成功");
                     switchVisualizer(VisualizerManager.getInstance().currentIndex);
                 }
