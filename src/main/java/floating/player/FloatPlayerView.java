@@ -114,6 +114,7 @@ public class FloatPlayerView extends LinearLayout implements View.OnClickListene
     private List favoriteList;
     private boolean needsReload;
     private boolean favoritesDirty;
+    private boolean receiversReleased;
     private ProgressHandler progressHandler;
 
     /**
@@ -358,7 +359,7 @@ public class FloatPlayerView extends LinearLayout implements View.OnClickListene
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return loadLists((Void[]) params);
+            return loadLists();
         }
 
         @Override
@@ -613,8 +614,17 @@ public class FloatPlayerView extends LinearLayout implements View.OnClickListene
         }
     }
 
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiversReleased) {
+            receiversReleased = false;
+            registerReceivers();
+        }
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        receiversReleased = true;
         // Both unregisters share one try block. If closeDialogReceiver fails, playerReceiver is
         // never unregistered. playerReceiver can be unregistered without ever being registered
         // when the service was missing at construction.
