@@ -18,6 +18,7 @@ class ForegroundMonitor private constructor(
 
     private var startedCount = 0
     private var isFirstJudge = true
+    private var isChangingConfig = false
 
     private fun notifyState(isForeground: Boolean) {
         if (debug) Log.d("ForegroundMonitor", "foreground=$isForeground first=$isFirstJudge")
@@ -27,12 +28,14 @@ class ForegroundMonitor private constructor(
 
     override fun onActivityStarted(activity: Activity) {
         startedCount++
-        if (startedCount == 1) notifyState(true)
+        if (startedCount == 1 && !isChangingConfig) notifyState(true)
+        isChangingConfig = false
     }
 
     override fun onActivityStopped(activity: Activity) {
         if (startedCount > 0) startedCount--
-        if (startedCount == 0) notifyState(false)
+        isChangingConfig = activity.isChangingConfigurations
+        if (startedCount == 0 && !isChangingConfig) notifyState(false)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
