@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import app.media.model.VideoItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.io.IOException
 import playback.playbackDataStore
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase
 
@@ -78,10 +79,15 @@ class MediaPlayerController private constructor(private val context: Context) {
             playState = 6
             playNext(auto = true)
         }
-        if (!TextUtils.isEmpty(video.uri)) {
-            player.setDataSource(context, Uri.parse(video.uri))
-        } else {
-            player.setDataSource(video.path)
+        try {
+            if (!TextUtils.isEmpty(video.uri)) {
+                player.setDataSource(context, Uri.parse(video.uri))
+            } else {
+                player.setDataSource(video.path)
+            }
+        } catch (e: IOException) {
+            release()
+            return
         }
         playState = 1
         player.prepareAsync()

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.media.model.VideoItem;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -88,6 +90,20 @@ public class AudioPlayServiceTest {
         assertFalse(controller.isPlaying());
         assertTrue(shadowOf(second.get()).isStoppedBySelf());
         second.destroy();
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedLeavesTheSoundStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoItem gone = video(9, "gone");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(gone.getUri())), new IOException("gone"));
+        MediaPlayerController controller = MediaPlayerController.getInstance(app);
+        controller.setPlayList(Arrays.asList(gone), 0);
+
+        Robolectric.buildService(AudioPlayService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(controller.isPlaying());
     }
 
     private static VideoItem video(long id, String title) {
