@@ -125,7 +125,6 @@ public class SleepTimerDialog extends BaseDialog {
                 // picker leaves the previous option selected on the adapter.
                 if(pos == 6)   // 选择自定义
                 {
-                    selectedMillis = defaultMillis;
                     showCustomPicker();
                 }
                 else {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,14 @@ public class SleepTimerDialogTest {
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
         options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The custom entry's picker, closed without a choice, leaves the 30 minutes chosen.
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1000, 4000);
+        options.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(ViewIds.confirmButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
