@@ -67,6 +67,7 @@ import editor.VideoEditor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.operation.OperationListener
 import listener.ProgressListener
 import media.MediaType
@@ -1011,12 +1012,14 @@ class VideoListFragment : Fragment() {
             onBackButtonClicked(it)
         }
 
-        // This reads the store on the IO dispatcher and calls the adapter from that thread; it may
-        // race with the preference observer above that sets the same id.
+        // This reads the store on the IO dispatcher and hands the id to the adapter on the main
+        // thread; it may race with the preference observer above that sets the same id.
         lifecycleScope.launch(Dispatchers.IO) {
             val lastPlayedId =
                 VideoStore.getInstance(requireActivity().applicationContext).getLastPlayedId()
-            mVideoAdapter.setLastPlayedId(lastPlayedId)
+            withContext(Dispatchers.Main) {
+                mVideoAdapter.setLastPlayedId(lastPlayedId)
+            }
         }
         mVideoStoreViewModel.uriData.observe(
             viewLifecycleOwner
@@ -1683,8 +1686,8 @@ class VideoListFragment : Fragment() {
     }
 
     private fun observeSelection(isSelected: Boolean) {
-        // Each emission adds another sortLive observer, so one sort change can reload several
-        // times.
+        // Each emission replaces the previous sortLive observer, so one sort change reloads once.
+        mVideoLibraryViewModel.sortLive.removeObservers(viewLifecycleOwner)
         mVideoLibraryViewModel.sortLive.observe(viewLifecycleOwner) { order ->
             applySortOrder(isSelected, order)
         }
@@ -1805,7 +1808,7 @@ class VideoListFragment : Fragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && exception is RecoverableSecurityException) {
                     try {
                         val pendingIntent = exception.userAction.actionIntent
-                        fragment.getPlayLauncher().launch(
+                        fragment.playLauncher.launch(
                             IntentSenderRequest.Builder(pendingIntent.intentSender).build()
                         )
                         return@launch
@@ -1828,8 +1831,8 @@ class VideoListFragment : Fragment() {
             MainScope().launch(Dispatchers.Main) {
                 // The fragment's list is replaced by the returned items rather than merged with
                 // them.
-                fragment.getFileBeans().clear()
-                fragment.getFileBeans().addAll(fileBeans)
+                fragment.fileBeans.clear()
+                fragment.fileBeans.addAll(fileBeans)
                 // Each step runs once per returned item, so the toast and
                 // notifyItemChanged(position) repeat when several items come back.
                 for (mediaItem in fileBeans) {
@@ -1843,7 +1846,7 @@ class VideoListFragment : Fragment() {
                         target,
                         mediaItem.getTitle()
                     )
-                    fragment.buildOperateList(
+                    fragment.createOperateRequest(
                         1,
                         mutableListOf(target),
                         fileBeans
@@ -1925,9 +1928,9 @@ class VideoListFragment : Fragment() {
             fragment.mVideoStoreViewModel.updateVideos(remaining)
             // Each consumer gets its own mutable copy of remaining, so changes made by one are not
             // seen by the others.
-            fragment.shareVideos(remaining.toMutableList())
-            fragment.onVideosUpdated(remaining.toMutableList())
-            fragment.buildOperateList(0, remaining.toMutableList())
+            fragment.playVideoFromListAction(remaining.toMutableList())
+            fragment.setVideos(remaining.toMutableList())
+            fragment.createOperateRequest(0, remaining.toMutableList())
         }
     }
 
