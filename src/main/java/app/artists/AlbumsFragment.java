@@ -58,7 +58,8 @@ public class AlbumsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null) {
+        boolean firstInflate = rootView == null;
+        if (firstInflate) {
             rootView = inflater.inflate(LayoutIds.fragment_artists, container, false);
         }
         recyclerView = rootView.findViewById(ViewIds.recycler_view);
@@ -72,7 +73,7 @@ public class AlbumsFragment extends BaseFragment implements View.OnClickListener
         gridAdapter = new ArtistGridAdapter(getActivity(), gridData, "album", true, false);
         gridAdapter.setListener(new GridItemListener());
         recyclerView.setAdapter(gridAdapter);
-        registerUpdateReceiver();
+        if (firstInflate) registerUpdateReceiver();
         new AlbumLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return rootView;
     }
