@@ -379,6 +379,12 @@ public class HomePlayFragment extends Fragment implements View.OnClickListener,
         if (getActivity() == null) {
             return;
         }
+        if (playbackReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(playbackReceiver);
+            } catch (Exception ignored) {
+            }
+        }
         playbackReceiver = new PlaybackReceiver(this);
         // Every action added here must also be matched in PlaybackReceiver.onReceive, or it is
         // received and silently ignored.
