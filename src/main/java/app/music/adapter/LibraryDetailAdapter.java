@@ -81,10 +81,10 @@ public class LibraryDetailAdapter
                 view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view2) {
-                        // The long click is reported to the listener but returns false, so the
-                        // event is not consumed by this handler.
+                        // A handled long click is consumed, so the ordinary click does not follow it.
                         if (listener != null) {
                             listener.onItemLongClick(resolveStyle(getBindingAdapterPosition()));
+                            return true;
                         }
                         return false;
                     }
