@@ -89,8 +89,7 @@ public class WaveRenderer extends AbstractRenderer {
   public void drawMain(Canvas canvas, byte[] bytes, Rect rect) {
     int i = 0;
 
-    // Stops one short so bytes[i + 1] stays in range; the last four floats of mainPoints are never
-    // written and keep whatever they held.
+    // Stops one short so bytes[i + 1] stays in range; only the points written here are drawn.
     while (i < bytes.length - 1) {
       // Adding 128 and casting back to byte flips the sign bit, so unsigned 8-bit samples become
       // signed: 0x80 maps to 0, 0xFF to 127.
@@ -119,7 +118,7 @@ public class WaveRenderer extends AbstractRenderer {
       i++;
     }
 
-    canvas.drawPoints(mainPoints, pointPaint);
+    canvas.drawPoints(mainPoints, 0, (bytes.length - 1) * 4, pointPaint);
 
     // Uses the radius of the last point computed, less 20, so the ring follows the final sample.
     canvas.drawCircle(rect.width() / 2, rect.height() / 2, (float)(lastRadius - 20), circlePaint);
