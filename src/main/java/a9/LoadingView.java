@@ -11,7 +11,7 @@ import W8.ColorRes;
 import W8.IdRes;
 import W8.LayoutRes;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +69,7 @@ public final class LoadingView extends BaseView {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        ((ProgressBar) findView(IdRes.progressLoading)).getIndeterminateDrawable().setColorFilter(ColorCompat.getColor(getContext(), ColorRes.colorLoadingIndicator), PorterDuff.Mode.MULTIPLY);
+        ((ProgressBar) findView(IdRes.progressLoading)).getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), ColorRes.colorLoadingIndicator), PorterDuff.Mode.MULTIPLY);
     }
 
     /**

@@ -5,7 +5,7 @@ import app.events.ListenerRegistry;
 import app.events.VisibilityListener;
 import app.music.AdManager;
 import app.operation.OperationCallback;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.model.Music;
 import app.model.Playlist;
 import app.music.CountFormatter;
@@ -592,7 +592,7 @@ public class MusicListFragment extends SafeDialogFragment
 
         if (playerState.hasBackground && showMarquee) {
             if (getActivity() != null) {
-                rootLayout.setBackgroundColor(ColorCompat.getColor(getActivity(), ColorIds.detail_background));
+                rootLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.detail_background));
             }
             topImage.setVisibility(View.VISIBLE);
             bottomImage.setVisibility(View.VISIBLE);
@@ -682,8 +682,8 @@ public class MusicListFragment extends SafeDialogFragment
         MenuItem menuItem = menu.findItem(ViewIds.action_add_to_playlist);
         MenuItem menuItem1 = menu.findItem(ViewIds.action_more);
         if (getContext() != null) {
-            menuItem.setIcon(IconTinter.getTintedDrawable(getContext().getResources(), DrawableRes.new_add_solid_icon_item, ColorCompat.getColor(getContext(), ColorIds.menu_icon_color)));
-            menuItem1.setIcon(IconTinter.getTintedIcon(getContext(), DrawableRes.ic_more, ColorCompat.getColor(getContext(), ColorIds.menu_icon_color)));
+            menuItem.setIcon(IconTinter.getTintedDrawable(getContext().getResources(), DrawableRes.new_add_solid_icon_item, ContextCompat.getColor(getContext(), ColorIds.menu_icon_color)));
+            menuItem1.setIcon(IconTinter.getTintedIcon(getContext(), DrawableRes.ic_more, ContextCompat.getColor(getContext(), ColorIds.menu_icon_color)));
         }
 
         Logger.debug("mMusicType=" + musicType);

@@ -16,7 +16,7 @@ import app.resources.ColorIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.DrawableRes;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.logging.Logger;
 import app.operations.MusicOperations;
 import app.operation.OperationCallback;
@@ -198,7 +198,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
 
         if (getContext() != null) {
             searchInput.setHintTextColor(
-                ColorCompat.getColor(getContext(),
+                ContextCompat.getColor(getContext(),
                     AppSettings.getInstance().getHintColor()));
             searchInput.setHighlightColor(
                 AppSettings.getInstance().getHighlightColor());

@@ -1,6 +1,6 @@
 package app.artists;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.logging.Logger;
 import app.music.IntentFactory;
 import app.music.MusicActions;
@@ -323,7 +323,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
         if (getView() == null) return;
         ListView listView = (ListView) getView().findViewById(android.R.id.list);
         if (listView != null) {
-            listView.setDivider(new ColorDrawable(ColorCompat.getColor(listView.getContext(), ColorIds.divider)));
+            listView.setDivider(new ColorDrawable(ContextCompat.getColor(listView.getContext(), ColorIds.divider)));
             // Divider height is in pixels, so it is 1px at any screen density.
             listView.setDividerHeight(1);
         }

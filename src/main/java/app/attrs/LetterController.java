@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vertical letter index bar on the right edge, or the left when the default locale is RTL. While
@@ -77,7 +77,7 @@ public abstract class LetterController extends View {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.letterControllerAttrs);
             backgroundColor = array.getColor(StyleableIds.pendingCount,Color.parseColor("#4d000000"));
             letterColor = array.getColor(StyleableIds.modeSecond,Color.parseColor("#80ffffff"));
-            selectedLetterColor = array.getColor(StyleableIds.modeFirst, ColorCompat.getColor(context, IndexDefaults.selectedColorRes));
+            selectedLetterColor = array.getColor(StyleableIds.modeFirst, ContextCompat.getColor(context, IndexDefaults.selectedColorRes));
             array.recycle();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
@@ -32,7 +32,7 @@ public final class DrawableTinter {
         Drawable tintedDrawable = DrawableCompat.wrap(drawable);
         
         // Create a ColorStateList from the color resource
-        ColorStateList colorStateList = ColorStateList.valueOf(ColorCompat.getColor(context, colorResId));
+        ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, colorResId));
         
         // Apply the tint
         DrawableCompat.setTintList(tintedDrawable, colorStateList);

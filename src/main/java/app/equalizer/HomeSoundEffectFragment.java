@@ -16,7 +16,7 @@ import app.music.MusicActions;
 import app.music.MusicConstants;
 import app.player2.MediaConnector;
 import app.ui.adapter.IconListAdapter;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.logging.Logger;
 import app.prefs.PrefsUtil;
 import model.EffectPreset;
@@ -396,7 +396,7 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
         // 16842912 is android.R.attr.state_checked: the first state set means unchecked, the
         // second checked, so index 0 of each colour array is the off colour.
         int[][] states = new int[][]{{-16842912}, {16842912}};
-        int[] thumbColors = new int[]{ColorCompat.getColor(getContext(), android.R.color.white), AppSettings.getAppContext().getThemeColor()};
+        int[] thumbColors = new int[]{ContextCompat.getColor(getContext(), android.R.color.white), AppSettings.getAppContext().getThemeColor()};
         ColorStateList thumbTintList = new ColorStateList(states, thumbColors);
         int themeColor = AppSettings.getAppContext().getThemeColor();
         // The checked track takes the theme colour at alpha 127, about half opacity, so the thumb
@@ -506,15 +506,15 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
     private void applyLabelStyle(TextView label, int textColor, int background, int iconEnd, int iconStart, int position) {
         if (getContext() == null) return;
         label.setTextColor(textColor);
-        label.setBackground(ColorCompat.getDrawable(getContext(), background));
+        label.setBackground(ContextCompat.getDrawable(getContext(), background));
         if (position == 0) {
-            Drawable startDrawable = ColorCompat.getDrawable(getContext(), iconStart);
+            Drawable startDrawable = ContextCompat.getDrawable(getContext(), iconStart);
             if (startDrawable != null) {
 
-                IconTinter.tint(startDrawable, ColorCompat.getColor(label.getContext(), android.R.color.white));
+                IconTinter.tint(startDrawable, ContextCompat.getColor(label.getContext(), android.R.color.white));
 
                 startDrawable.setBounds(0, 0, startDrawable.getMinimumWidth(), startDrawable.getMinimumHeight());
-                Drawable endDrawable = ColorCompat.getDrawable(getContext(), iconEnd);
+                Drawable endDrawable = ContextCompat.getDrawable(getContext(), iconEnd);
                 if (endDrawable != null) {
                     endDrawable.setBounds(0, 0, endDrawable.getMinimumWidth(), endDrawable.getMinimumHeight());
                     label.setCompoundDrawables(startDrawable, null, endDrawable, null);
@@ -522,13 +522,13 @@ public class HomeSoundEffectFragment extends Fragment implements View.OnClickLis
                 }
             }
         } else {
-            Drawable startDrawable = ColorCompat.getDrawable(getContext(), iconStart);
+            Drawable startDrawable = ContextCompat.getDrawable(getContext(), iconStart);
             if (startDrawable != null) {
 
-                IconTinter.tint(startDrawable, ColorCompat.getColor(label.getContext(), android.R.color.white));
+                IconTinter.tint(startDrawable, ContextCompat.getColor(label.getContext(), android.R.color.white));
 
                 startDrawable.setBounds(0, 0, startDrawable.getMinimumWidth(), startDrawable.getMinimumHeight());
-                Drawable endDrawable = ColorCompat.getDrawable(getContext(), iconEnd);
+                Drawable endDrawable = ContextCompat.getDrawable(getContext(), iconEnd);
                 if (endDrawable != null) {
                     endDrawable.setBounds(0, 0, endDrawable.getMinimumWidth(), endDrawable.getMinimumHeight());
                     label.setCompoundDrawables(startDrawable, null, endDrawable, null);

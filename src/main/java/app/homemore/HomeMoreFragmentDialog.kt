@@ -70,7 +70,7 @@ import com.fenvaro.musiclib.view.dialog.MusicActionDialog
 import app.operation.OperationCallback
 import sleeptimer.listener.SleepTimerListener
 import app.logging.Logger
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.operations.MusicOperations
 import java.lang.ref.WeakReference
 
@@ -197,7 +197,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             val accentColor = AppSettings.getInstance().getAccentColor()
             backgroundDrawable.setColorFilter(
                 if (enabled) Color.argb(0x4f, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor))
-                else ColorCompat.getColor(AppSettings.getInstance(), R.color.o),
+                else ContextCompat.getColor(AppSettings.getInstance(), R.color.o),
                 PorterDuff.Mode.SRC
             )
             
@@ -351,7 +351,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 effectBinding.seekBarLow.thumb = IconTinter.tint(
                     AppSettings.getInstance(), 
                     R.drawable.i, 
-                    ColorCompat.getColor(AppSettings.getInstance(), android.R.color.white)
+                    ContextCompat.getColor(AppSettings.getInstance(), android.R.color.white)
                 )
             } else {
                 effectBinding.seekBarLow.thumb = IconTinter.tint(
@@ -364,7 +364,7 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
             val layerDrawable = effectBinding.seekBarLow.progressDrawable as LayerDrawable
             layerDrawable.getDrawable(1).setColorFilter(resources.getColor(R.color.d), PorterDuff.Mode.SRC)
             layerDrawable.getDrawable(0).setColorFilter(
-                ColorCompat.getColor(AppSettings.getInstance(), R.color.o), 
+                ContextCompat.getColor(AppSettings.getInstance(), R.color.o), 
                 PorterDuff.Mode.SRC
             )
             effectBinding.seekBarLow.invalidate()
@@ -681,8 +681,8 @@ class HomeMoreFragmentDialog : DialogFragment(), View.OnClickListener,
                 MessageHelper.show(
                     activity, 
                     settings.getBackgroundColor(activity),
-                    ColorCompat.getColor(activity, settings.getTitleColorRes()),
-                    ColorCompat.getColor(activity, settings.getSubtitleColorRes()),
+                    ContextCompat.getColor(activity, settings.getTitleColorRes()),
+                    ContextCompat.getColor(activity, settings.getSubtitleColorRes()),
                     settings.getAccentColor(),
                     object : SleepTimerListener {
                         override fun onDurationSelected(timeMs: Long) {

@@ -19,7 +19,7 @@ import app.base.BaseDialogFragment;
 
 import app.logging.Logger;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.data.MediaListSource;
 
@@ -261,7 +261,7 @@ public class PlayQueueFragment extends BaseDialogFragment implements
         } else {
             if (getActivity() != null) {
                 // 拿到的就是int类型的颜色值，而不是资源id
-                backgroundImage.setBackgroundColor(ColorCompat.getColor(getActivity(), R.color.l));
+                backgroundImage.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.l));
             }
         }
         // 设置RecyclerView固定大小

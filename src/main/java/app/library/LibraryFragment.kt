@@ -39,7 +39,7 @@ import app.artists.SearchFragmentDialog
 import app.music.IntentFactory
 import app.music.MusicActions
 import app.resources.AppSettings
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.prefs.PrefsUtil
 import promotion.PromotionUtils
 import adapters.LibraryPagerAdapter
@@ -432,7 +432,7 @@ class LibraryFragment : SafeDialogFragment(), View.OnClickListener, TabLayout.On
         tabLayout?.setSelectedTabIndicatorColor(AppSettings.getInstance().getPrimaryColor())
         context?.let { ctx ->
             tabLayout?.setTabTextColors(
-                ColorCompat.getColor(ctx, R.color.q),
+                ContextCompat.getColor(ctx, R.color.q),
                 AppSettings.getInstance().getPrimaryColor()
             )
         }

@@ -6,7 +6,7 @@ import model.RenameState as LyricMusicInfo
 import app.loadstate.LoadState
 import app.loadstate.LoadStateHub
 import app.strings.StringRes
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.logging.Logger
 import app.lyric.LyricApi
 import app.model.Music
@@ -131,7 +131,7 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
                     LyricColors.DEFAULT.copy(
                         AppSettings.getInstance().getPrimaryColor(activity),
                         AppSettings.getInstance().getPrimaryColor(activity),
-                        ColorCompat.getColor(activity, AppSettings.getInstance().themeMode),
+                        ContextCompat.getColor(activity, AppSettings.getInstance().themeMode),
                         -1,
                         accentColor = AppSettings.getInstance().accentColor,
                     )
@@ -217,9 +217,9 @@ class LyricFragment : Fragment(), MediaConnector.ConnectionCallback, MediaConnec
             LyricColors.DEFAULT.copy(
                 AppSettings.getInstance().getPrimaryColor(activity),
                 AppSettings.getInstance().getPrimaryColor(activity),
-                ColorCompat.getColor(requireActivity(), AppSettings.getInstance().themeMode),
+                ContextCompat.getColor(requireActivity(), AppSettings.getInstance().themeMode),
                 -1,
-                ColorCompat.getColor(requireActivity(), android.R.color.white),
+                ContextCompat.getColor(requireActivity(), android.R.color.white),
                 AppSettings.getInstance().accentColor,
             )
         binding.lyricEmptyView.setColors(lyricColors)

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.share.FileProviderUtils;
 import app.share.ShareHelper;
 import app.model.Music;
@@ -114,8 +114,7 @@ public abstract class AppUtils {
         if (context == null) {
             return false;
         }
-        boolean isPermissionGranted =  (ColorCompat.checkSelfPermission(context, PermissionNames.getStoragePermission()) == PackageManager.PERMISSION_GRANTED);
-        return isPermissionGranted;
+        return ContextCompat.checkSelfPermission(context, PermissionNames.getStoragePermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -14,7 +14,7 @@ import app.attrs2.WidgetIds;
 
 import com.fenvaro.picturedownload.view.CircleColorView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.logging.Logger;
 
 public class ColorPickerAdapter extends RecyclerView.Adapter {
@@ -68,7 +68,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
             if (ColorViewHolder.getColorView(item).getVisibility()!=View.VISIBLE) {
                 ColorViewHolder.getColorView(item).setVisibility(View.VISIBLE);
             }
-            ColorViewHolder.getColorView(item).setSolidColor(ColorCompat.getColor(ColorViewHolder.getColorView(item).getContext(),colors[position]));
+            ColorViewHolder.getColorView(item).setSolidColor(ContextCompat.getColor(ColorViewHolder.getColorView(item).getContext(),colors[position]));
         }
     }
 
@@ -122,7 +122,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
                             callback.onCustomSelected(position);
                             return;
                         }else {
-                            callback.onColorSelected(position, ColorCompat.getColor(itemView.getContext(),colors[position]));
+                            callback.onColorSelected(position, ContextCompat.getColor(itemView.getContext(),colors[position]));
                         }
                     }
                 }

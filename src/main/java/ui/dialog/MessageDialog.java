@@ -4,7 +4,7 @@ import app.resources.AppSettings;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -72,8 +72,8 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         TextView textView = _contentView.findViewById(ViewIds.hintText);
 
         _containerView.setBackgroundColor(AppSettings.getInstance().getBackgroundColor(getContext()));
-        _messageView.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getTitleColorId()));
-        textView.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getSubtitleColorId()));
+        _messageView.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getTitleColorId()));
+        textView.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getSubtitleColorId()));
 
         _positiveButton.setTextColor(AppSettings.getInstance().getButtonTextColor());
         _negativeButton.setTextColor(AppSettings.getInstance().getButtonTextColor());

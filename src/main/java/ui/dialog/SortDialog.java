@@ -20,7 +20,7 @@ import adapter.SortAdapter;
 
 import model.SortItem;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
             layoutParams.setMarginEnd(DimenUtils.dpToPx(getContext(), 18));
             container.setLayoutParams(layoutParams);
         } else if (PermissionUtils.hasReadPermission(getContext())) {
-            container.setBackgroundColor(ColorCompat.getColor(getContext(), android.R.color.transparent));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
             coverView.setImageResource(DrawableRes.dialogBackground);
             settings.applyBackground(getContext(), coverView);
             backdropView.setVisibility(View.INVISIBLE);

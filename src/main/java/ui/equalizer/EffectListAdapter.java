@@ -19,7 +19,7 @@ import app.resources3.Strings;
 
 import com.fenvaro.musiceffect.utils.EffectSettings;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -52,14 +52,14 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 // shows item 2.
                 EffectPreset preset = (EffectPreset) items.get(position - 1);
                 holder.label.setText(preset.getName());
-                holder.label.setTextColor(ColorCompat.getColor(context, Colors.presetTint));
+                holder.label.setTextColor(ContextCompat.getColor(context, Colors.presetTint));
 
                 // An icon index past the end of the icon table falls back to the first icon; a
                 // negative index is not guarded.
                 int drawableIndex = preset.getIconIndex() < EffectConstants.getEffectListIcons().length ? preset.getIconIndex() : 0;
                 int drawableId = EffectConstants.getEffectListIcons()[drawableIndex];
                 holder.icon.setImageResource(drawableId);
-                holder.icon.setColorFilter(ColorCompat.getColor(context, Colors.presetTint));
+                holder.icon.setColorFilter(ContextCompat.getColor(context, Colors.presetTint));
             }
         } else {
             // Without a header the tint is never set here, so a recycled row can keep the color

@@ -6,7 +6,7 @@ import app.resources.ColorIds;
 import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.BaseImageAdapter;
 
@@ -88,18 +88,18 @@ public class AlbumAdapter2 extends BaseImageAdapter {
         {
             if(((Playlist) albums.get(i)).getId() == selectedId)
             {
-                viewHolder.titleView.setTextColor(ColorCompat.getColor(context, ColorIds.selected_text));
-                viewHolder.subtitleView.setTextColor(ColorCompat.getColor(context, ColorIds.selected_text));
+                viewHolder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.selected_text));
+                viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, ColorIds.selected_text));
             }
             else{
-                viewHolder.titleView.setTextColor(ColorCompat.getColor(context, ColorIds.title_text));
-                viewHolder.subtitleView.setTextColor(ColorCompat.getColor(context, ColorIds.subtitle_text));
+                viewHolder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.title_text));
+                viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, ColorIds.subtitle_text));
             }
         }
         else
         {
-            viewHolder.titleView.setTextColor(ColorCompat.getColor(context, ColorIds.title_text));
-            viewHolder.subtitleView.setTextColor(ColorCompat.getColor(context, ColorIds.subtitle_text));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.title_text));
+            viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, ColorIds.subtitle_text));
         }
     }
 

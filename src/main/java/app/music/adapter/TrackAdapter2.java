@@ -10,7 +10,7 @@ import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.adapter.BaseImageAdapter;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -174,13 +174,13 @@ public class TrackAdapter2 extends BaseImageAdapter {
                     holder.artistView.setTextColor(AppSettings.getInstance().getAccentColor());
                     holder.effectView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.titleView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textPrimary));
-                    holder.artistView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textSecondary));
+                    holder.titleView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textPrimary));
+                    holder.artistView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textSecondary));
                     holder.effectView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                holder.titleView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textPrimary));
-                holder.artistView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textSecondary));
+                holder.titleView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textPrimary));
+                holder.artistView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textSecondary));
                 holder.effectView.setVisibility(View.INVISIBLE);
             }
             BaseImageAdapter.loadSongImage(this.activity, holder.albumArt, (Music) this.tracks.get(index), IconResolver.getFavoriteIcon(this.activity));
@@ -227,13 +227,13 @@ public class TrackAdapter2 extends BaseImageAdapter {
                                 holder.artistView.setTextColor(AppSettings.getInstance().getAccentColor());
                                 holder.effectView.setVisibility(View.VISIBLE);
                             } else {
-                                holder.titleView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textPrimary));
-                                holder.artistView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textSecondary));
+                                holder.titleView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textPrimary));
+                                holder.artistView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textSecondary));
                                 holder.effectView.setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            holder.titleView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textPrimary));
-                            holder.artistView.setTextColor(ColorCompat.getColor(this.activity, ColorIds.textSecondary));
+                            holder.titleView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textPrimary));
+                            holder.artistView.setTextColor(ContextCompat.getColor(this.activity, ColorIds.textSecondary));
                             holder.effectView.setVisibility(View.INVISIBLE);
                         }
                         if (this.playing) {

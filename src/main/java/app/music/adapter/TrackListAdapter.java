@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.data.MediaListSource;
 import app.model.Music;
 import app.model.Playlist;
@@ -75,7 +75,7 @@ public class TrackListAdapter extends BaseImageAdapter {
             holder.checkBox.setButtonTintList(new ColorStateList(
                     states,
                     new int[] {
-                            ColorCompat.getColor(context, ColorIds.translucent_white_10), // Unselected state color
+                            ContextCompat.getColor(context, ColorIds.translucent_white_10), // Unselected state color
                             AppSettings.getInstance().getAccentColor()    // Selected state color
                     }
             ));
@@ -83,7 +83,7 @@ public class TrackListAdapter extends BaseImageAdapter {
             holder.checkBox.setButtonTintList(new ColorStateList(
                     states,
                     new int[] {
-                            ColorCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes()), // Unselected state color
+                            ContextCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes()), // Unselected state color
                             AppSettings.getInstance().getAccentColor()    // Selected state color
                     }
             ));
@@ -141,16 +141,16 @@ public class TrackListAdapter extends BaseImageAdapter {
                     holder.checkBox.setButtonTintList(new ColorStateList(
                             states,
                             new int[] {
-                                    ColorCompat.getColor(context, ColorIds.translucent_white_10), // Unselected state color
-                                    ColorCompat.getColor(context, ColorIds.translucent_white_10)    // Selected state color
+                                    ContextCompat.getColor(context, ColorIds.translucent_white_10), // Unselected state color
+                                    ContextCompat.getColor(context, ColorIds.translucent_white_10)    // Selected state color
                             }
                     ));
                 } else {
                     holder.checkBox.setButtonTintList(new ColorStateList(
                             states,
                             new int[] {
-                                    ColorCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes()), // Unselected state color
-                                    ColorCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes())    // Selected state color
+                                    ContextCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes()), // Unselected state color
+                                    ContextCompat.getColor(context, AppSettings.getInstance().getSecondaryColorRes())    // Selected state color
                             }
                     ));
                 }

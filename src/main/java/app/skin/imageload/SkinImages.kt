@@ -11,7 +11,7 @@ import app.attrs2.IconIds
 import app.attrs2.StyleIds
 import app.prefs.SkinPrefs
 import jp.wasabeef.glide.transformations.BlurTransformation
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.picker.ColorPickerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -72,7 +72,7 @@ abstract class SkinImages {
             // An index outside the picker's colour list, including any negative value, falls back
             // to the stored default colour rather than throwing.
             return if (colorIndex in 0 until ColorPickerAdapter.colors.size) {
-                ColorCompat.getColor(context, ColorPickerAdapter.colors[colorIndex])
+                ContextCompat.getColor(context, ColorPickerAdapter.colors[colorIndex])
             } else {
                 skinPrefs.defaultColor(context)
             }
@@ -272,7 +272,7 @@ abstract class SkinImages {
 
         fun loadBlackIntoViews(context: Context?, imageViews: Array<ImageView?>) {
             if (context == null) return
-            val blackColor = ColorCompat.getColor(context, android.R.color.black)
+            val blackColor = ContextCompat.getColor(context, android.R.color.black)
             val model = imageSourceOf(context)
             // Both outcomes apply a colour filter: black when the load fails, or the dominant
             // palette colour when it succeeds, falling back to black if the palette has no
@@ -306,7 +306,7 @@ abstract class SkinImages {
 
         @JvmStatic
         fun loadColorThen(context: Context, callback: ColorCallback?) {
-            val blackColor = ColorCompat.getColor(context, android.R.color.black)
+            val blackColor = ContextCompat.getColor(context, android.R.color.black)
             val model = imageSourceOf(context)
             // Unlike the view loaders, there is no null check here, because context is non-null.
             Glide.with(context).asBitmap().load(model)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Rows come from maps holding "title" and "icon" resource ids; either key may be absent.
@@ -59,7 +59,7 @@ class FolderMenuAdapter(
 
         // Without an "icon" entry the image view is left as it was.
         items[position]["icon"]?.let { iconId ->
-            holder.iconView.setImageDrawable(ColorCompat.getDrawable(holder.iconView.context, iconId))
+            holder.iconView.setImageDrawable(ContextCompat.getDrawable(holder.iconView.context, iconId))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import model.EffectPreset;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -104,7 +104,7 @@ public class IconListAdapter extends RecyclerView.Adapter {
         }
 
         // tint the icon white
-        int color = ColorCompat.getColor(holder.iconView.getContext(), android.R.color.white);
+        int color = ContextCompat.getColor(holder.iconView.getContext(), android.R.color.white);
         // SRC_IN replaces every opaque pixel with white, so the icon's own colors are lost and
         // only its shape shows.
         holder.iconView.setColorFilter(color, PorterDuff.Mode.SRC_IN); // 设置过滤器

@@ -12,7 +12,7 @@ import app.music.PermissionUtils
 import app.music.StatusBarHeight
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Each item map may carry "title" and "icon" resource ids; a missing key leaves that part of the
@@ -78,7 +78,7 @@ class RadioOptionAdapter(
         holder.radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         items[position]["icon"]?.let {
             // The icon sits above the label, sized to its intrinsic bounds.
-            holder.radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, ColorCompat.getDrawable(holder.radioButton.context, it), null, null)
+            holder.radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, ContextCompat.getDrawable(holder.radioButton.context, it), null, null)
         }
 
         buttonDrawable?.let {

@@ -17,7 +17,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.fenvaro.videoplayer.ABLoopManager
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import databinding.LoopDialogBinding
 import playback.MediaPlayerController
 import app.resources2.ColorRes
@@ -191,9 +191,9 @@ class ABLoopDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener {
         val end = if (isLandscape) barsSize else 0
         mBinding.root.setPadding(start, top, end, bottom)
 
-        mBinding.seekBar.progressDrawable = ColorCompat.getDrawable(requireContext(), DrawableRes.loop_seekbar_progress)
-        mBinding.ivBackward.background = ColorCompat.getDrawable(requireContext(), DrawableRes.loop_button_bg)
-        mBinding.ivAhead.background = ColorCompat.getDrawable(requireContext(), DrawableRes.loop_button_bg)
+        mBinding.seekBar.progressDrawable = ContextCompat.getDrawable(requireContext(), DrawableRes.loop_seekbar_progress)
+        mBinding.ivBackward.background = ContextCompat.getDrawable(requireContext(), DrawableRes.loop_button_bg)
+        mBinding.ivAhead.background = ContextCompat.getDrawable(requireContext(), DrawableRes.loop_button_bg)
 
         ABLoopManager.getInstance()?.let { player ->
             playerController.currentMedia?.let { mediaItem ->
@@ -214,8 +214,8 @@ class ABLoopDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener {
                 // The loop counts as set only when both points are set. This flag picks the clear
                 // button's look below and gates onClearLoopClick.
                 player.isSetLoop = player.setStartLoop && player.setEndLoop
-                mBinding.ivCloseLoop.imageTintList = ColorCompat.getColorStateList(requireContext(),  if(player.isSetLoop) ColorRes.loop_enabled else ColorRes.loop_disabled)
-                mBinding.ivCloseLoop.background = ColorCompat.getDrawable(requireContext(), if(player.isSetLoop) DrawableRes.loop_enabled_bg else DrawableRes.loop_disabled_bg)
+                mBinding.ivCloseLoop.imageTintList = ContextCompat.getColorStateList(requireContext(),  if(player.isSetLoop) ColorRes.loop_enabled else ColorRes.loop_disabled)
+                mBinding.ivCloseLoop.background = ContextCompat.getDrawable(requireContext(), if(player.isSetLoop) DrawableRes.loop_enabled_bg else DrawableRes.loop_disabled_bg)
 
                 // While editing, the loop end is widened to the whole media
                 if(player.isSetLoop){
@@ -349,8 +349,8 @@ class ABLoopDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener {
 
                 mBinding.tvStart.text = "A"
                 mBinding.tvEnd.text = "B"
-                mBinding.ivCloseLoop.imageTintList = ColorCompat.getColorStateList(requireContext(), if(player.isSetLoop) ColorRes.loop_enabled else ColorRes.loop_disabled)
-                mBinding.ivCloseLoop.background = ColorCompat.getDrawable(requireContext(), if(player.isSetLoop) DrawableRes.loop_enabled_bg else DrawableRes.loop_disabled_bg)
+                mBinding.ivCloseLoop.imageTintList = ContextCompat.getColorStateList(requireContext(), if(player.isSetLoop) ColorRes.loop_enabled else ColorRes.loop_disabled)
+                mBinding.ivCloseLoop.background = ContextCompat.getDrawable(requireContext(), if(player.isSetLoop) DrawableRes.loop_enabled_bg else DrawableRes.loop_disabled_bg)
 
                 // The listener is told about the change before the dialog is dismissed, and
                 // onDestroyView will notify it once more.

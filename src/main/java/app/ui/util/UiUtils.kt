@@ -1,6 +1,6 @@
 package app.ui.util
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
@@ -270,7 +270,7 @@ object UiUtils {
 
     fun setEndDrawable(textView: TextView?, resId: Int, isClearText: Boolean) {
         if (textView == null || textView.context == null) return
-        val searchDrawable = ColorCompat.getDrawable(textView.context, resId)
+        val searchDrawable = ContextCompat.getDrawable(textView.context, resId)
         searchDrawable?.setBounds(
             0,
             0,

@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.theme3.ColorRes;
 import app.theme3.DrawableRes;
@@ -119,7 +120,7 @@ public final class RenameDialog extends Dialog {
 					dialog,
 					confirm,
 					false,
-					ColorCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmDisabled)
+					ContextCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmDisabled)
 					);
 					
 				} else {
@@ -150,7 +151,7 @@ public final class RenameDialog extends Dialog {
 					dialog,
 					confirm,
 					true,
-					ColorCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmEnabled)
+					ContextCompat.getColor(RenameDialog.this.getContext(), ColorRes.confirmEnabled)
 					);
 				}
 			}

@@ -22,15 +22,15 @@ import app.theme3.StringRes
 import app.theme3.StyleRes
 import binding.DialogRenameBinding as RenameDialogBinding
 import app.ui.util.UiUtils
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import compat.ColorCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
 class RenameDialog2(
-    private val activity: BaseActivity,
+    private val activity: AppCompatActivity,
     private val defTitle: String,
     private val type: String,
     private val callback: SaveListener
@@ -84,10 +84,10 @@ class RenameDialog2(
                 // blank-only input.
                 if (TextUtils.isEmpty(s)) {
                     UiUtils.setEndDrawable(binding.etName, DrawableRes.inputEndIcon, false)
-                    setButtonStyle(binding.tvConfirm, false, ColorCompat.getColor(context, ColorRes.textDisabled))
+                    setButtonStyle(binding.tvConfirm, false, ContextCompat.getColor(context, ColorRes.textDisabled))
                 } else {
                     UiUtils.setEndDrawable(binding.etName, DrawableRes.inputEndIcon, true)
-                    setButtonStyle(binding.tvConfirm, true, ColorCompat.getColor(context, ColorRes.textEnabled))
+                    setButtonStyle(binding.tvConfirm, true, ContextCompat.getColor(context, ColorRes.textEnabled))
                 }
             }
         })

@@ -1,7 +1,7 @@
 package app.video.options
 
 import app.binding.ListItemBinding
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.media.model.VideoItem
 import app.resources.ColorResources
 import res.DrawableRes
@@ -162,10 +162,10 @@ class VideoOptionsDialog : BottomSheetDialogFragment() {
             dialog.setCanceledOnTouchOutside(true)
             val window = dialog.window
             if (window != null) {
-                window.statusBarColor = ColorCompat.getColor(
+                window.statusBarColor = ContextCompat.getColor(
                     requireContext(), ColorResources.systemBarColor
                 )
-                window.navigationBarColor = ColorCompat.getColor(
+                window.navigationBarColor = ContextCompat.getColor(
                     requireContext(), ColorResources.systemBarColor
                 )
                 // These flags let the content lay out under the status and navigation bars;

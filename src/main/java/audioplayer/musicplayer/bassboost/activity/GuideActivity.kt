@@ -19,7 +19,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.binding2.PlayerPagerBinding
 import app.logging.Logger
 import app.prefs.PrefsUtil
@@ -130,12 +130,12 @@ class GuideActivity : AppCompatActivity(), View.OnClickListener {
                     if (currentPage == 3) {
                         playButton.text = getString(R.string.guide_button_finish)
                         playButton.setTextColor(
-                            ColorCompat.getColor(this@GuideActivity, R.color.guide_button_text_last)
+                            ContextCompat.getColor(this@GuideActivity, R.color.guide_button_text_last)
                         )
                     } else {
                         playButton.text = getString(R.string.guide_button_next)
                         playButton.setTextColor(
-                            ColorCompat.getColor(this@GuideActivity, R.color.guide_button_text)
+                            ContextCompat.getColor(this@GuideActivity, R.color.guide_button_text)
                         )
                     }
 

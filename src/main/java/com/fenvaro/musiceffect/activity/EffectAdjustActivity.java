@@ -30,7 +30,7 @@ import com.fenvaro.musiceffect.view.BezierView;
 import com.fenvaro.musiceffect.view.EffectArcSeekbar;
 import com.fenvaro.musiceffect.view.EffectVerticalSeekbar;
 import com.fenvaro.musiceffect.view.PresetTextView;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import control.KeyController;
 import data.PresetStore;
 import dialogs.EditPlaylistDialog;
@@ -304,7 +304,7 @@ public class EffectAdjustActivity extends AppCompatActivity
         effectRecyclerView.setAdapter(effectAdapter);
 
         boolean themeColor = EffectSettings.getInstance().themeColorEnabled;
-        int accentColor = ColorCompat.getColor(this, Colors.colorAccentColor);
+        int accentColor = ContextCompat.getColor(this, Colors.colorAccentColor);
         ViewUtils.tintSwitch(enableSwitch, themeColor, accentColor);
     }
 

@@ -21,7 +21,7 @@ import app.model.Music;
 
 import app.music.AdManager;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.logging.Logger;
 
@@ -171,7 +171,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
             int color = AppSettings.getInstance().getThemeColor();
             actionButton.setColorFilter(color);
         } else if (PermissionUtils.hasReadPermission(getContext())) {
-            int color = ColorCompat.getColor(getContext(), ColorIds.l);
+            int color = ContextCompat.getColor(getContext(), ColorIds.l);
             actionButton.setColorFilter(color);
         }
 
@@ -294,7 +294,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
         if (!PermissionUtils.hasWritePermission(getContext())) {
             int color;
             if (PermissionUtils.hasReadPermission(getContext())) {
-                color = ColorCompat.getColor(getContext(), ColorIds.l);
+                color = ContextCompat.getColor(getContext(), ColorIds.l);
             } else {
                 color = AppSettings.getInstance().getThemeColor();
             }
@@ -330,7 +330,7 @@ public class PlayControlBar extends LinearLayoutCompat implements View.OnClickLi
     public void applyThemeColor() {
         if (!PermissionUtils.hasWritePermission(getContext())) {
             int color = PermissionUtils.hasReadPermission(getContext())
-                    ? ColorCompat.getColor(getContext(), ColorIds.l)
+                    ? ContextCompat.getColor(getContext(), ColorIds.l)
                     : AppSettings.getInstance().getThemeColor();
             actionButton.setColorFilter(color);
             int oneColor = AppSettings.getInstance().getThemeColor();

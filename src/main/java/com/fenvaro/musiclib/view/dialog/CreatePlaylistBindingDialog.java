@@ -2,7 +2,7 @@ package com.fenvaro.musiclib.view.dialog;
 
 import databinding.CreatePlaylistBinding;
 import app.resources.AppSettings;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.resources.ViewIds;
 
 import android.content.Context;
@@ -35,12 +35,12 @@ public class CreatePlaylistBindingDialog extends PlaylistNameDialog implements V
 
     private void initViews() {
         binding.dialogLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
-        binding.titleText.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
-        binding.nameInput.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getEditTextColorRes()));
-        binding.nameInput.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColorRes()));
+        binding.titleText.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
+        binding.nameInput.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getEditTextColorRes()));
+        binding.nameInput.setHintTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColorRes()));
         // The highlight uses the primary text colour here, unlike the other dialogs, which use
         // AppSettings highlight colour.
-        binding.nameInput.setHighlightColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
+        binding.nameInput.setHighlightColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
 
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);

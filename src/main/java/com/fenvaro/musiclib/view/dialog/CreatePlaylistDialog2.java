@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import databinding.CreatePlaylistBinding;
 import app.model.Playlist;
 import app.resources.AppSettings;
@@ -33,8 +33,8 @@ public class CreatePlaylistDialog2 extends BaseRenameDialog implements View.OnCl
     private void setupViews() {
         binding.dialogLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
         binding.titleText.setTextColor(AppSettings.getInstance().getAccentColor());
-        binding.nameInput.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColor()));
-        binding.nameInput.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColor()));
+        binding.nameInput.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColor()));
+        binding.nameInput.setHintTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColor()));
         binding.nameInput.setHighlightColor(AppSettings.getInstance().getAccentColor());
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * The cover menu of a song, an artist or an album: choose a cover from the gallery, search one
@@ -77,7 +77,7 @@ public class DetailDialog extends BaseDialog implements View.OnClickListener {
         View root = findViewById(R.id.cover_menu_layout);
         initRootView(root);
         root.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
-        int textColor = ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes());
+        int textColor = ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes());
         int[] rows = {R.id.cover_menu_title, R.id.cover_menu_gallery, R.id.cover_menu_online, R.id.cover_menu_remove};
         for (int id : rows) {
             TextView row = findViewById(id);

@@ -1,6 +1,6 @@
 package com.fenvaro.musiclib.view.dialog;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.music.LocaleUtils;
 import app.resources.AppSettings;
 import app.resources.DrawableRes;
@@ -38,9 +38,9 @@ public class MyEditText extends AppCompatEditText {
     }
 
     private void initClearIcon(Context context) {
-        clearIcon = ColorCompat.getDrawable(context, DrawableRes.clearIcon);
+        clearIcon = ContextCompat.getDrawable(context, DrawableRes.clearIcon);
         if (clearIcon != null) {
-            clearIcon.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(context,
+            clearIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context,
                     AppSettings.getInstance().getPrimaryTextColor()), PorterDuff.Mode.SRC_ATOP));
             // setCompoundDrawables draws a drawable only if its bounds are set, so they are set
             // here from its intrinsic size.

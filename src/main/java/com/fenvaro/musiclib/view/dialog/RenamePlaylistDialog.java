@@ -2,7 +2,7 @@ package com.fenvaro.musiclib.view.dialog;
 
 import app.model.Playlist;
 import app.resources.AppSettings;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -70,8 +70,8 @@ public class RenamePlaylistDialog extends BaseRenameDialog implements View.OnCli
         confirmView.setOnClickListener(this);
 
         buttonBar.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
-        inputView.setTextColor(ColorCompat.getColor(getContext(),AppSettings.getInstance().getEditTextColorRes()));
-        inputView.setHintTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColorRes()));
+        inputView.setTextColor(ContextCompat.getColor(getContext(),AppSettings.getInstance().getEditTextColorRes()));
+        inputView.setHintTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getHintTextColorRes()));
         inputView.setHighlightColor(AppSettings.getInstance().getHighlightColor());
         inputView.addTextChangedListener(new TextWatcher() {
             @Override

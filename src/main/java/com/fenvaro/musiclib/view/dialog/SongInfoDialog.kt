@@ -11,7 +11,7 @@ import app.music.AppUtils
 import app.music.PermissionUtils
 import app.music.ToastUtils
 import app.resources.AppSettings
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.resources.ViewIds
 import com.fenvaro.musiclib.databinding.DialogSongInfoBinding
 
@@ -68,9 +68,9 @@ class SongInfoDialog(context: Activity, private val mMusic: Music?) : BaseDialog
         getWindow()?.setAttributes(params)
 
         binding!!.container.setBackgroundColor(AppSettings.theme().backgroundColor(context))
-        binding!!.header.setTextColor(ColorCompat.getColor(context, AppSettings.theme().textColorResId))
+        binding!!.header.setTextColor(ContextCompat.getColor(context, AppSettings.theme().textColorResId))
         // This holds a resolved color value, not a resource id.
-        val textColorResId: Int = ColorCompat.getColor(context, AppSettings.theme().textColorResId)
+        val textColorResId: Int = ContextCompat.getColor(context, AppSettings.theme().textColorResId)
         binding!!.titleLabel.setTextColor(textColorResId)
         binding!!.albumLabel.setTextColor(textColorResId)
         binding!!.artistLabel.setTextColor(textColorResId)

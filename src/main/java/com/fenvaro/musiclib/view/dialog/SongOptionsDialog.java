@@ -5,7 +5,7 @@ import app.lyric.LyricApi;
 import app.model.Music;
 import app.music.PermissionUtils;
 import app.resources.AppSettings;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.resources.ViewIds;
 
 import android.content.Context;
@@ -51,8 +51,8 @@ public class SongOptionsDialog extends BaseDialog implements View.OnClickListene
     private void setupViews() {
         binding.dialogLayout.setBackgroundColor(AppSettings.getInstance().getDialogBackgroundColor(getContext()));
 
-        binding.titleText.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
-        binding.messageText.setTextColor(ColorCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
+        binding.titleText.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
+        binding.messageText.setTextColor(ContextCompat.getColor(getContext(), AppSettings.getInstance().getPrimaryTextColorRes()));
 
         // With write permission the list items are shown; without it the card buttons are shown
         // instead. Both paths reach the same onClick branches.

@@ -1,6 +1,6 @@
 package com.fenvaro.videolibrary.ui.recent
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import F8.AdManager
 import F8.AdManager2
@@ -226,8 +226,8 @@ class RecentVideoAdapter(
         // shown both while loading and on failure.
         Glide.with(mContext)
             .load(video.thumbnail)
-            .error(ColorCompat.getDrawable(mContext, DrawableRes.placeholderCover))
-            .placeholder(ColorCompat.getDrawable(mContext, DrawableRes.placeholderCover))
+            .error(ContextCompat.getDrawable(mContext, DrawableRes.placeholderCover))
+            .placeholder(ContextCompat.getDrawable(mContext, DrawableRes.placeholderCover))
             .into(ivCover)
     }
 
@@ -377,13 +377,13 @@ class RecentVideoAdapter(
                         val thumbnail = bundle.getString(key, item.thumbnail)
                         val glideBuilder = Glide.with(mContext).load(thumbnail)
                             .error(
-                                ColorCompat.getDrawable(
+                                ContextCompat.getDrawable(
                                     mContext,
                                     DrawableRes.placeholderCover
                                 )
                             )
                             .placeholder(
-                                ColorCompat.getDrawable(
+                                ContextCompat.getDrawable(
                                     mContext,
                                     DrawableRes.placeholderCover
                                 )

@@ -231,13 +231,13 @@ class ToggleFragment : Fragment(), RefreshHost,
                 listViewModel.setLoading(true)
                 listViewModel.setViewType(1)
                 withContext(Dispatchers.Main) {
-                    binding.k.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutList))
+                    binding.topBar.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutList))
                 }
             } else if (viewType == 1) {
                 listViewModel.setLoading(true)
                 listViewModel.setViewType(0)
                 withContext(Dispatchers.Main) {
-                    binding.k.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutGrid))
+                    binding.topBar.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutGrid))
                 }
             }
         }
@@ -251,12 +251,12 @@ class ToggleFragment : Fragment(), RefreshHost,
             // it was.
             withContext(Dispatchers.Main) {
                 when (viewType) {
-                    0 -> binding.k.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutGrid))
-                    1 -> binding.k.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutList))
+                    0 -> binding.topBar.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutGrid))
+                    1 -> binding.topBar.setLayoutImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableRes.layoutList))
                 }
                 when (tab) {
-                    0 -> binding.k.applyVideoMode(true)
-                    1 -> binding.k.applyVideoMode(false)
+                    0 -> binding.topBar.applyVideoMode(true)
+                    1 -> binding.topBar.applyVideoMode(false)
                 }
             }
         }

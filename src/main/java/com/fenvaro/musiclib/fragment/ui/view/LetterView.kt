@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.attrs.IndexUtils
 import app.attrs.LetterController
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.model.Album
 import app.model.Album2
 import app.model.ArtistItem
@@ -56,7 +56,7 @@ class LetterView(
         if (isInEditMode) return
         context?.let {
             setColors(
-                ColorCompat.getColor(it, ColorIds.letterBackground),
+                ContextCompat.getColor(it, ColorIds.letterBackground),
                 Color.WHITE,
                 AppSettings.getInstance().getDividerColor()
             )

@@ -1,6 +1,6 @@
 package com.fenvaro.notes.encryption.ui.fragment.settings
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.skin.manager.AppColorStateListManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,12 +41,12 @@ class SettingsPasswordFragment : Fragment(), View.OnClickListener {
         binding.changeMenuLayout.isVisible = EncryptionSettings.isPrimaryPasswordSet() || EncryptionSettings.isSecondaryPasswordSet()
         binding.firstIcon.setImageDrawable(
             if (EncryptionSettings.isPrimaryPasswordSet())
-                ColorCompat.getDrawable(requireContext(), SkinPrefs.iconPasswordSet)
+                ContextCompat.getDrawable(requireContext(), SkinPrefs.iconPasswordSet)
             else AppColorStateListManager.getDrawable(requireContext(), SkinPrefs.iconPasswordNotSet)
         )
         binding.secondIcon.setImageDrawable(
             if (EncryptionSettings.isSecondaryPasswordSet())
-                ColorCompat.getDrawable(requireContext(), SkinPrefs.iconPasswordSet)
+                ContextCompat.getDrawable(requireContext(), SkinPrefs.iconPasswordSet)
             else AppColorStateListManager.getDrawable(requireContext(), SkinPrefs.iconPasswordNotSet)
         )
     }
