@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.view.MenuItemCompat as MenuItemViews
+import androidx.core.view.MenuItemCompat
 import net.fenvaro.android.xmlparser.GiftSettings
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView
 import app.animation.ViewPager2PageTransformer
@@ -284,7 +284,7 @@ class LibraryFragment : SafeDialogFragment(), View.OnClickListener, TabLayout.On
         if (PromotionUtils.isGiftEnabled(activity) && !GiftSettings.isGiftHidden()) {
             giftMenuItem = menu.findItem(R.id.m0)
             giftMenuItem?.isVisible = true
-            val actionView = MenuItemViews.getActionView(giftMenuItem)
+            val actionView = MenuItemCompat.getActionView(giftMenuItem)
             // The cast assumes the gift item's action view is a GiftBadgeActionView; any other
             // view type throws here.
             giftBadgeView = actionView as GiftBadgeActionView

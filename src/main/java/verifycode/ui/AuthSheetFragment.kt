@@ -20,7 +20,7 @@ import app.lock.EncryptionSettings
 import app.lock.ui.PasscodeFragment2
 import app.lock.ui.PasswordOptionsFragment2
 import app.lock.ui.UnlockPatternFragment
-import androidx.biometric.BiometricPrompt as ProgressListener
+import androidx.biometric.BiometricPrompt
 import com.fenvaro.notes.encryption.model.Password
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -48,7 +48,7 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
      */
     private var currentFragmentTag: String = ""
 
-    private val authCallback = object : ProgressListener.AuthenticationCallback() {
+    private val authCallback = object : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(i: Int, errString: CharSequence) {
             super.onAuthenticationError(i, errString)
         }
@@ -57,7 +57,7 @@ class AuthSheetFragment : BottomSheetDialogFragment() {
             super.onAuthenticationFailed()
         }
 
-        override fun onAuthenticationSucceeded(result: ProgressListener.AuthenticationResult) {
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
             // Biometric success goes to the parent under the same key the child password results
             // are forwarded on.

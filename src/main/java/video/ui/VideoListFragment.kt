@@ -84,7 +84,7 @@ import storage.FileOperations
 import storage.SdCardHelper
 import app.factory.DeviceViewModel
 import store.ViewModelFactory
-import transition.FadeTransition
+import androidx.transition.Fade
 import util.LibraryState
 import util.MenuStyler
 import util.OperationHelper
@@ -354,9 +354,9 @@ class VideoListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handler = Handler(Looper.getMainLooper())
-        enterTransition = FadeTransition()
-        exitTransition = FadeTransition()
-        reenterTransition = FadeTransition()
+        enterTransition = Fade()
+        exitTransition = Fade()
+        reenterTransition = Fade()
         // 输入类型处理
         arguments?.let {
             searchKey = it.getString("key", "")

@@ -1,7 +1,7 @@
 package app.ui.tip
 
-import androidx.compose.foundation.layout.navigationBarsPadding as p
-import androidx.compose.foundation.layout.statusBarsPadding as y
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -141,8 +141,8 @@ fun LyricEditorContent(
         modifier = Modifier
             .fillMaxSize()
             .background(contentOption.background)
-            .y()
-            .p(),
+            .statusBarsPadding()
+            .navigationBarsPadding(),
     ) {
         Row(
             modifier = Modifier

@@ -14,7 +14,7 @@ import animator.OvershootItemAnimator
 import helper.VideoListHelper
 import app.gallery.GalleryViewModel
 import app.gallery.ViewModelFactory as GalleryViewModelFactory
-import transition.FadeTransition
+import androidx.transition.Fade
 import play.VideoPlayArgs
 import app.media.model.AlbumItem
 import app.media.model.VideoItem
@@ -69,7 +69,7 @@ class RecentVideosFragment : Fragment() {
         enterTransition = inflater.inflateTransition(TransitionRes.enter)
         exitTransition = inflater.inflateTransition(TransitionRes.exit)
 
-        reenterTransition = FadeTransition()
+        reenterTransition = Fade()
         arguments?.let {
             key = it.getString("key", "")
             function = it.getInt("function", 0)
