@@ -18,29 +18,29 @@ import audioplayer.musicplayer.bassboost.R;
 /** Binding of the video tab (layout area4_toggle): top bar, limited-access banner, recent strip, the video/folder pages, banner ad. */
 public final class ToggleBinding implements ViewBinding {
     private final android.widget.LinearLayout rootView;
-    public final TopBarView k;
-    public final LinearLayout h;
-    public final TextView c;
-    public final LinearLayout b;
-    public final TextView e;
-    public final ImageView d;
-    public final RecyclerView i;
-    public final SwipeRefreshLayout g;
-    public final ViewPager2 l;
-    public final FrameLayout f;
+    public final TopBarView topBar;
+    public final LinearLayout limitedBanner;
+    public final TextView limitedButton;
+    public final LinearLayout recentHeader;
+    public final TextView recentTitle;
+    public final ImageView recentClear;
+    public final RecyclerView recentList;
+    public final SwipeRefreshLayout refreshLayout;
+    public final ViewPager2 pager;
+    public final FrameLayout bannerContainer;
 
     private ToggleBinding(android.widget.LinearLayout rootView) {
         this.rootView = rootView;
-        k = rootView.findViewById(R.id.area4_toggle_top_bar);
-        h = rootView.findViewById(R.id.area4_toggle_limited);
-        c = rootView.findViewById(R.id.area4_toggle_limited_button);
-        b = rootView.findViewById(R.id.area4_toggle_recent_header);
-        e = rootView.findViewById(R.id.area4_toggle_recent_title);
-        d = rootView.findViewById(R.id.area4_toggle_recent_clear);
-        i = rootView.findViewById(R.id.area4_toggle_recent_list);
-        g = rootView.findViewById(R.id.area4_toggle_refresh);
-        l = rootView.findViewById(R.id.area4_toggle_pager);
-        f = rootView.findViewById(R.id.area4_toggle_banner);
+        topBar = rootView.findViewById(R.id.area4_toggle_top_bar);
+        limitedBanner = rootView.findViewById(R.id.area4_toggle_limited);
+        limitedButton = rootView.findViewById(R.id.area4_toggle_limited_button);
+        recentHeader = rootView.findViewById(R.id.area4_toggle_recent_header);
+        recentTitle = rootView.findViewById(R.id.area4_toggle_recent_title);
+        recentClear = rootView.findViewById(R.id.area4_toggle_recent_clear);
+        recentList = rootView.findViewById(R.id.area4_toggle_recent_list);
+        refreshLayout = rootView.findViewById(R.id.area4_toggle_refresh);
+        pager = rootView.findViewById(R.id.area4_toggle_pager);
+        bannerContainer = rootView.findViewById(R.id.area4_toggle_banner);
     }
 
     @Override

@@ -104,9 +104,9 @@ class ToggleFragment : Fragment(), RefreshHost,
                     // other value shows page 1.
                     this@ToggleFragment.selectedTab = status
                     if (selectedTab == 0) {
-                        binding.l.currentItem = 0
+                        binding.pager.currentItem = 0
                     } else {
-                        binding.l.currentItem = 1
+                        binding.pager.currentItem = 1
                     }
                     // These three run only after the storage check reports, so layout, sort icon
                     // and the recent list load once access is known.
@@ -119,9 +119,9 @@ class ToggleFragment : Fragment(), RefreshHost,
     }
 
     private fun setupRecyclerView() {
-        binding.i.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recentList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         adapter = RecentVideoAdapter(requireActivity())
-        binding.i.adapter = adapter
+        binding.recentList.adapter = adapter
         adapter.setOnVideoActionListener(object : RecentVideoAdapter.OnVideoActionListener {
             override fun onItemClick(video: VideoItem, position: Int) {
                 pauseChildren()
@@ -174,16 +174,16 @@ class ToggleFragment : Fragment(), RefreshHost,
         listViewModel.resultsSource.observe(viewLifecycleOwner) { videos ->
             updateRecentList(videos)
         }
-        binding.d.setOnClickListener { view ->
+        binding.recentClear.setOnClickListener { view ->
             showClearDialog(view)
         }
     }
 
     private fun updateRecentList(list: List<VideoItem>) {
         // The header, clear button and list all hide together when there is no recent history.
-        binding.e.visibility = if (list.size > 0) View.VISIBLE else View.GONE
-        binding.d.visibility = if (list.size > 0) View.VISIBLE else View.GONE
-        binding.i.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+        binding.recentTitle.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+        binding.recentClear.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+        binding.recentList.visibility = if (list.size > 0) View.VISIBLE else View.GONE
         // With five or more recent videos only the first is marked checked; with fewer, none are.
         // Every item's flag is rewritten on each update.
         if (list.size >= 5) {
@@ -287,19 +287,19 @@ class ToggleFragment : Fragment(), RefreshHost,
 
     private fun applySortIcon(sort: String, asc: Boolean) {
         when (sort) {
-            "duration" -> binding.k.setSortImageDrawable(
+            "duration" -> binding.topBar.setSortImageDrawable(
                 ContextCompat.getDrawable(requireContext(), if (asc) DrawableRes.durationAsc else DrawableRes.durationDesc)
             )
-            "date_modified" -> binding.k.setSortImageDrawable(
+            "date_modified" -> binding.topBar.setSortImageDrawable(
                 ContextCompat.getDrawable(requireContext(), if (asc) DrawableRes.dateAsc else DrawableRes.dateDesc)
             )
-            "size" -> binding.k.setSortImageDrawable(
+            "size" -> binding.topBar.setSortImageDrawable(
                 ContextCompat.getDrawable(requireContext(), if (asc) DrawableRes.sizeAsc else DrawableRes.sizeDesc)
             )
-            "video_count" -> binding.k.setSortImageDrawable(
+            "video_count" -> binding.topBar.setSortImageDrawable(
                 ContextCompat.getDrawable(requireContext(), if (asc) DrawableRes.countAsc else DrawableRes.countDesc)
             )
-            "folder_name", "display_name" -> binding.k.setSortImageDrawable(
+            "folder_name", "display_name" -> binding.topBar.setSortImageDrawable(
                 ContextCompat.getDrawable(requireContext(), if (asc) DrawableRes.nameAsc else DrawableRes.nameDesc)
             )
         }
@@ -355,9 +355,9 @@ class ToggleFragment : Fragment(), RefreshHost,
     fun refreshCurrentTab() {
         val adapter = pagerAdapter ?: return
         if (selectedTab == 0) {
-            (adapter.getPage(binding.l.currentItem) as? VideoListFragment)?.selectAllVideos()
+            (adapter.getPage(binding.pager.currentItem) as? VideoListFragment)?.selectAllVideos()
         } else if (selectedTab == 1) {
-            (adapter.getPage(binding.l.currentItem) as? FolderListFragment)?.refresh()
+            (adapter.getPage(binding.pager.currentItem) as? FolderListFragment)?.refresh()
         }
     }
 
@@ -440,7 +440,7 @@ class ToggleFragment : Fragment(), RefreshHost,
         super.onDestroyView()
         // The top bar is released with the view, since binding outlives the view while the
         // fragment is kept.
-        binding.k.clearListener()
+        binding.topBar.clearListener()
     }
 
     fun observeViewModels() {
@@ -462,10 +462,10 @@ class ToggleFragment : Fragment(), RefreshHost,
 
     private fun updateTopBar(value: Pair<Boolean, String>) {
         if (value.first) {
-            binding.k.showSearchBar()
-            binding.k.setTitle(value.second)
+            binding.topBar.showSearchBar()
+            binding.topBar.setTitle(value.second)
         } else {
-            binding.k.hideSearchBar()
+            binding.topBar.hideSearchBar()
         }
     }
 
@@ -473,9 +473,9 @@ class ToggleFragment : Fragment(), RefreshHost,
         // The banner is visible only while access is limited to user-selected items, so the user
         // can widen it via the button wired to checkMediaPermission.
         if (hasMediaPermission()) {
-            binding.h.visibility = View.VISIBLE
+            binding.limitedBanner.visibility = View.VISIBLE
         } else {
-            binding.h.visibility = View.GONE
+            binding.limitedBanner.visibility = View.GONE
         }
     }
 
@@ -509,26 +509,26 @@ class ToggleFragment : Fragment(), RefreshHost,
         super.onViewCreated(view, savedInstanceState)
         requestPermissions()
         pagerAdapter = TogglePagerAdapter(requireActivity())
-        binding.l.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
         // Pages change only through the top bar tab callbacks, which keep selectedTab and
         // currentItem in step; swiping would let them drift apart.
-        binding.l.isUserInputEnabled = false
+        binding.pager.isUserInputEnabled = false
         // Keeping both pages alive means getPage always refers to attached fragments, so
         // pauseChildren and refreshCurrentTab can cast and call into them.
-        binding.l.offscreenPageLimit = 2
-        binding.k.setListener(topBarListener)
-        binding.g.setColorSchemeColors(ResourcesCompat.getColor(requireContext().resources, ColorResources.primary, null))
-        binding.g.setOnRefreshListener(this)
+        binding.pager.offscreenPageLimit = 2
+        binding.topBar.setListener(topBarListener)
+        binding.refreshLayout.setColorSchemeColors(ResourcesCompat.getColor(requireContext().resources, ColorResources.primary, null))
+        binding.refreshLayout.setOnRefreshListener(this)
         // Pull-to-refresh starts disabled; only setRefreshEnabled turns it on.
-        binding.g.setEnabled(false)
+        binding.refreshLayout.setEnabled(false)
         listViewModel.setLoading(true)
         activity?.let { act ->
-            adManager?.loadBanner(act, binding.f)
+            adManager?.loadBanner(act, binding.bannerContainer)
         }
         // Removing the outline provider and clipping lets the content of b draw past its outline.
-        binding.b.outlineProvider = null
-        binding.b.clipToOutline = false
-        binding.c.setOnClickListener { checkMediaPermission() }
+        binding.recentHeader.outlineProvider = null
+        binding.recentHeader.clipToOutline = false
+        binding.limitedButton.setOnClickListener { checkMediaPermission() }
     }
 
     private val topBarListener = object : TopBarView.Listener {
@@ -551,7 +551,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             resetTabState()
             selectedTab = 0
             listViewModel.setShowFunction(selectedTab)
-            binding.l.currentItem = 0
+            binding.pager.currentItem = 0
             loadSortedState()
             requireActivity().invalidateOptionsMenu()
         }
@@ -560,7 +560,7 @@ class ToggleFragment : Fragment(), RefreshHost,
             resetTabState()
             selectedTab = 1
             listViewModel.setShowFunction(selectedTab)
-            binding.l.currentItem = 1
+            binding.pager.currentItem = 1
             loadSortedState()
             requireActivity().invalidateOptionsMenu()
         }
@@ -570,7 +570,7 @@ class ToggleFragment : Fragment(), RefreshHost,
 
     override fun setRefreshEnabled(isEnabled: Boolean) {
         super.setRefreshEnabled(isEnabled)
-        binding.g.setEnabled(isEnabled)
+        binding.refreshLayout.setEnabled(isEnabled)
     }
 
     override fun onKeywordChanged(keyword: String) {
