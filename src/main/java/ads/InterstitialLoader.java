@@ -55,12 +55,11 @@ public abstract class InterstitialLoader implements InterstitialAd {
         this.loaded = loaded;
     }
 
-    public String getAdsKey4(Application application, int adId, int filePath) {
+    public String getAdsKey(Application application, int slot, int keyType) {
         // Without a ProgressListener application, the key is the empty string.
         String adsKey = "";
         if (application instanceof ProgressListener) {
-            String adsKey2 = ((ProgressListener) application).getAdsKey(adId, filePath);
-            adsKey = adsKey2;
+            adsKey = ((ProgressListener) application).getAdsKey(slot, keyType);
         }
         return adsKey;
     }

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Load into a container, then attach to a parent view for display.
+ * Load into a container for display; detachFrom takes the ad out of it again.
  */
 public interface NativeAd extends AdController {
-    void attachTo(ViewGroup parent);
+    void detachFrom(ViewGroup container);
 
     void load(Context context, int screenWidth, ViewGroup container, String className, int i, int i2, AdCallback nativeAdListener);
 }

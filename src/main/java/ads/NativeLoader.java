@@ -65,11 +65,10 @@ public abstract class NativeLoader implements NativeAd {
     public void clear() {
     }
 
-    public String getAdsKey3(Application application, int level, int adType) {
+    public String getAdsKey(Application application, int slot, int keyType) {
         String adsKey = "";
         if (application instanceof ProgressListener) {
-            String adsKey2 = ((ProgressListener) application).getAdsKey(level, adType);
-            adsKey = adsKey2;
+            adsKey = ((ProgressListener) application).getAdsKey(slot, keyType);
         }
         return adsKey;
     }

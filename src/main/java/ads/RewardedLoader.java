@@ -37,12 +37,11 @@ public abstract class RewardedLoader implements RewardedAd {
         return this.loading;
     }
 
-    public String getAdsKey2(Application application, int scenario, int adIndex) {
+    public String getAdsKey(Application application, int slot, int keyType) {
         // Empty key when the application is not a ProgressListener.
         String adsKey = "";
         if (application instanceof ProgressListener) {
-            String adsKey2 = ((ProgressListener) application).getAdsKey(scenario, adIndex);
-            adsKey = adsKey2;
+            adsKey = ((ProgressListener) application).getAdsKey(slot, keyType);
         }
         return adsKey;
     }

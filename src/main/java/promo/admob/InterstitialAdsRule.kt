@@ -101,7 +101,7 @@ internal abstract class InterstitialAdsRule: RewardedLoader() {
     protected fun getAppResourceString(context: Context, resId: Int, index: Int): String {
         val ctx = context.applicationContext
         return if (ctx is Application) {
-            getAdsKey2(ctx, resId, index)
+            getAdsKey(ctx, resId, index)
         } else ""
     }
 

@@ -36,7 +36,7 @@ public abstract class NativeAdManager implements NativeAdApi {
         NativeAd ad = holders.get(key, null);
         // An unknown key does nothing.
         if (ad != null) {
-            ad.attachTo(viewGroup);
+            ad.detachFrom(viewGroup);
         }
     }
 

@@ -116,7 +116,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
                     }
 
                     val pendingGroup = groupRef
-                    // Not pending means attachTo cleared the container or load was never called
+                    // Not pending means detachFrom cleared the container or load was never called
                     // for it. The ad is passed to a() and discarded instead of being rendered.
                     if (!activeGroups.contains(pendingGroup)) {
                         nativeAd.destroy()
@@ -136,7 +136,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
     /**
      * Detach the current ad, cleanup resources, and clear the target view.
      */
-    override fun attachTo(viewGroup: ViewGroup) {
+    override fun detachFrom(viewGroup: ViewGroup) {
         // Clearing the pending mark first makes any response still in flight for this container
         // get discarded in forNativeAd.
         if (activeGroups.contains(viewGroup)) {
@@ -263,7 +263,7 @@ abstract class BaseNativeAdRule : NativeLoader() {
         // Ad unit ids are read only through an Application context. Any other context yields an
         // empty string.
         if (context.applicationContext is Application) {
-            return getAdsKey3(context.applicationContext as Application, keyId, adType)
+            return getAdsKey(context.applicationContext as Application, keyId, adType)
         }
         return ""
     }

@@ -111,7 +111,7 @@ class NativeAdPromotionLoader : NativeLoader()
         }
     }
 
-    override fun attachTo(viewGroup: ViewGroup) {
+    override fun detachFrom(viewGroup: ViewGroup) {
 
     }
 
