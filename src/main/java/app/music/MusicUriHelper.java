@@ -8,8 +8,8 @@ import app.model.Music;
 import app.operations.MusicOperations;
 
 /**
- * Static facade; getCoverUri actually forwards to getThumbnailPath with kind 2, not to
- * UriHelper.getCoverUri.
+ * Static facade; getCoverUri gives an artist's cover (getThumbnailPath, kind 2), unlike
+ * UriHelper.getCoverUri, which gives an album's.
  */
 public abstract class MusicUriHelper {
    public static final UriHelper helper = new UriHelper();
@@ -17,8 +17,8 @@ public abstract class MusicUriHelper {
    public static final UriHelper INSTANCE = helper;
    public static final UriHelper Companion = helper;
 
-   public static final String getCoverUri(Context context, long albumId) {
-      return MusicUriHelper.helper.getThumbnailPath(context, albumId);
+   public static final String getCoverUri(Context context, long artistId) {
+      return MusicUriHelper.helper.getThumbnailPath(context, artistId);
    }
 
    public static final void setMusicCover(Context context, Music music, String coverUrl) {
@@ -46,8 +46,8 @@ public abstract class MusicUriHelper {
          return getCoverUri(context, albumId);
       }
 
-      public final String getThumbnailPath(Context context, long albumId) {
-         return context != null ? MusicOperations.getThumbnailPath(context, albumId, 2) : null;
+      public final String getThumbnailPath(Context context, long artistId) {
+         return context != null ? MusicOperations.getThumbnailPath(context, artistId, 2) : null;
       }
 
       public final String getCoverPathByIds(Context context, long musicId, long albumId) {

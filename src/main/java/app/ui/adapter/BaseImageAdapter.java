@@ -103,10 +103,10 @@ public abstract class BaseImageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * music here is an id passed to getCoverUri, not a Music object; fileName is not read.
+     * The artist's cover; artistName is not read.
      */
-    public static void loadArtistImage(Context context, ImageView imageView, long music, String fileName, int rsId) {
-        String cover = MusicUriHelper.getCoverUri(context, music);
+    public static void loadArtistImage(Context context, ImageView imageView, long artistId, String artistName, int rsId) {
+        String cover = MusicUriHelper.getCoverUri(context, artistId);
         // Either record or write permission sends the cover through loadImage with rounding on.
         if (PermissionUtils.hasRecordPermission(context) || PermissionUtils.hasWritePermission(context)) {
             loadImage(context, imageView, rsId, cover, true);
@@ -167,13 +167,13 @@ public abstract class BaseImageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * length is passed as the placeholder resource id, and name is not read; the application
-     * context keeps the request from being tied to one screen.
+     * The artist's cover; artistName is not read. The application context keeps the request from
+     * being tied to one screen.
      */
-    public static void loadAlbumArtFromApp(Context context, ImageView imageView, long albumId, String name, int length) {
+    public static void loadAlbumArtFromApp(Context context, ImageView imageView, long artistId, String artistName, int placeholderResId) {
         context = context.getApplicationContext();
-        String uri = MusicUriHelper.getCoverUri(context, albumId);
-        loadImage(context, imageView, length, uri, false);
+        String uri = MusicUriHelper.getCoverUri(context, artistId);
+        loadImage(context, imageView, placeholderResId, uri, false);
     }
 
     /**
@@ -205,41 +205,40 @@ public abstract class BaseImageAdapter extends RecyclerView.Adapter {
     /**
      * 加载歌曲封面，带专辑封面回退
      */
-    public void loadSongCoverWithFallback(Context context, ImageView imageView, long musicId, String albumPath, String albumUri, int loadRS) {
-        String loadPath = MusicUriHelper.INSTANCE.getCoverUri(context, musicId);
+    public void loadSongCoverWithFallback(Context context, ImageView imageView, long albumId, String artistName, String albumName, int placeholderResId) {
+        String loadPath = MusicUriHelper.INSTANCE.getCoverUri(context, albumId);
         // 110 is a cover style value stored in AppSettings.
         if (settings.getCoverStyle() != 110) {
             if (!TextUtils.isEmpty(loadPath)) {
                 Glide.with(context)
                      .load(loadPath)
-                     .error(loadRS)
-                     .placeholder(loadRS)
+                     .error(placeholderResId)
+                     .placeholder(placeholderResId)
                      .centerCrop()
                      .into(imageView);
             } else {
-                // Artwork is looked up by musicId here, not by album id; albumPath and albumUri
-                // are not read.
-                String fallbackAlbumArt = ArtworkLookup.findArtwork(context, musicId);
+                // artistName and albumName are not read.
+                String fallbackAlbumArt = ArtworkLookup.findArtwork(context, albumId);
                 if (!TextUtils.isEmpty(fallbackAlbumArt)) {
-                    Glide.with(context).load(fallbackAlbumArt).error(loadRS).centerCrop().placeholder(loadRS).into(imageView);
+                    Glide.with(context).load(fallbackAlbumArt).error(placeholderResId).centerCrop().placeholder(placeholderResId).into(imageView);
                 } else {
-                    Glide.with(context).load(loadRS).placeholder(loadRS).centerCrop().into(imageView);
+                    Glide.with(context).load(placeholderResId).placeholder(placeholderResId).centerCrop().into(imageView);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(loadPath)) {
                 Glide.with(context)
                      .load(loadPath)
-                     .error(loadRS)
+                     .error(placeholderResId)
                      .centerCrop()
-                     .placeholder(loadRS)
+                     .placeholder(placeholderResId)
                      .into(imageView);
             } else {
-                String fallbackAlbumArt = ArtworkLookup.findArtwork(context, musicId);
+                String fallbackAlbumArt = ArtworkLookup.findArtwork(context, albumId);
                 if (!TextUtils.isEmpty(fallbackAlbumArt)) {
-                    Glide.with(context).load(fallbackAlbumArt).error(loadRS).centerCrop().placeholder(loadRS).into(imageView);
+                    Glide.with(context).load(fallbackAlbumArt).error(placeholderResId).centerCrop().placeholder(placeholderResId).into(imageView);
                 } else {
-                    Glide.with(context).load(loadRS).centerCrop().placeholder(loadRS).into(imageView);
+                    Glide.with(context).load(placeholderResId).centerCrop().placeholder(placeholderResId).into(imageView);
                 }
             }
         }
