@@ -202,7 +202,7 @@ public class ViewAnimator {
    * Only animators created after this call use the new duration; ones already in the set keep
    * their old length.
    */
-  public void setDuration2(long duration) {
+  public void setDuration(long duration) {
     this.duration = duration;
   }
 

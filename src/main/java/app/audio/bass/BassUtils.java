@@ -180,10 +180,10 @@ public abstract class BassUtils {
 
     public static final boolean isPlaying(int handle) {
         // Only the playing state counts. Paused, stalled and stopped channels all return false.
-        return BASS.BASS_ChannelIsActive(handle) == 1;
+        return BASS.BASS_ChannelIsActive(handle) == BASS.BASS_ACTIVE_PLAYING;
     }
 
-    public static final void logError2(String msg) {
+    public static final void logError(String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         int code = BASS.BASS_ErrorGetCode();
         StringBuilder sb = new StringBuilder("logError(");

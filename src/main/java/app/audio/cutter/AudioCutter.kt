@@ -91,7 +91,7 @@ class AudioCutter(private val params: CutterParams) {
             val encoder = BassUtils.startEncoder(fxStream, targetPath, params.codec)
             // A zero handle means the encoder did not start; this returns without onComplete.
             if (encoder == 0) {
-                BassUtils.logError2("Encode")
+                BassUtils.logError("Encode")
                 return@withContext
             }
             val scale = BassUtils.dbToFraction(params.tempo)

@@ -122,7 +122,7 @@ class CutterViewModel(application: Application) : BaseViewModel(application) {
         BassUtils.init()
         val source = BASS.BASS_StreamCreateFile(path, 0L, 0L, BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT)
         if (source == 0) {
-            BassUtils.logError2("open")
+            BassUtils.logError("open")
             return false
         }
         val handle = BASS_FX.BASS_FX_TempoCreate(source, BASS.BASS_SAMPLE_FLOAT)

@@ -22,7 +22,7 @@ public abstract class BaseDialog extends Dialog {
     public void animateView(View v) {
         // A new animator is made on each call, so repeated calls do not reuse the previous one.
         animator = new ViewAnimator();
-        animator.setDuration2(700);
+        animator.setDuration(700);
         animator.play(v, 0);
 
     }
