@@ -456,8 +456,7 @@ public class SearchFragmentDialog extends SafeDialogFragment implements View.OnC
         protected List<Music> doInBackground(String... params) {
             if (player == null || params.length == 0) return null;
             String data = params[0];
-            List<Music> data2 = MusicQueries.getMusicByName(getActivity(), data);
-            return data2;
+            return MusicQueries.getMusicByName(getActivity(), data);
         }
 
         @Override

@@ -253,9 +253,8 @@ public class DesktopLyricDialog extends DialogFragment implements View.OnClickLi
 
     private void increaseSize() {
         // Clamped at maxSize; a click at 15 stays at 15 and is still reported.
-        float f = this.textSize + 1.0f;
-        this.textSize = f;
-        if (f >= this.maxSize) {
+        this.textSize += 1.0f;
+        if (this.textSize >= this.maxSize) {
             this.textSize = this.maxSize;
         }
         sizeSeekBar.setProgress((int) (this.textSize - this.baseSize));

@@ -71,8 +71,7 @@ public final class Music extends MediaItem implements Parcelable {
         this.path = path;
         this.duration = duration;
         this.size = size;
-        Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-        this.contentUri = withAppendedId;
+        this.contentUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
         this.lyrics = "";
         this.originalId = id;
     }

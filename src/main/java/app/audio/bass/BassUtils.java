@@ -163,8 +163,7 @@ public abstract class BassUtils {
     public static final boolean init() {
         if (!initialized) {
             // -1 selects the default output device at 44100 Hz.
-            boolean rc = BASS.BASS_Init(-1, 44100, 0);
-            initialized = rc;
+            initialized = BASS.BASS_Init(-1, 44100, 0);
             int version = BASS.BASS_GetVersion();
             int fxVersion = BASS_FX.BASS_FX_GetVersion();
             StringBuilder sb = new StringBuilder("init: ");

@@ -145,8 +145,7 @@ public class PlaylistAdapter extends BaseImageAdapter {
     public int getItemCount() {
         int count = songs != null ? songs.size() : 0;
         // An empty list still reports one row so the empty-state view can show.
-        int count2 = count <= 0 ? 1 : count;
-        return count2;
+        return count <= 0 ? 1 : count;
     }
 
     @Override

@@ -321,6 +321,6 @@ public class FolderDialogFragment extends SafeDialogFragment implements View.OnC
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         if (PermissionUtils.hasWritePermission(getContext()))
             params.verticalMargin = .08f;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 }

@@ -253,7 +253,7 @@ public class EqVisualizerActivity extends AppCompatActivity
     private void cleanupSystemUi(){
         // Only a helper created for hidden controls is detached.
         if (hiddenControls && systemUiHelper != null) {
-            ((SystemUiHelper) systemUiHelper).detach();
+            systemUiHelper.detach();
             systemUiHelper = null;
         }
     }
@@ -359,7 +359,7 @@ public class EqVisualizerActivity extends AppCompatActivity
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void showSystemUi(){
         if (hiddenControls && systemUiHelper != null) {
-            ((SystemUiHelper) systemUiHelper).showUi();
+            systemUiHelper.showUi();
         }
         // Called when the controls hide: the bars are hidden and the window goes fullscreen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -633,7 +633,7 @@ public class EqVisualizerActivity extends AppCompatActivity
         }
     }
 
-    private Object systemUiHelper;
+    private SystemUiHelper systemUiHelper;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void ensureSystemUiHelper() {
@@ -643,7 +643,7 @@ public class EqVisualizerActivity extends AppCompatActivity
         if (systemUiHelper == null) {
             systemUiHelper = new SystemUiHelper(getWindow().getDecorView(), this);
         }
-        ((SystemUiHelper) systemUiHelper).attach();
+        systemUiHelper.attach();
     }
 
     /**
@@ -721,7 +721,7 @@ public class EqVisualizerActivity extends AppCompatActivity
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void hideSystemUi() {
         if (hiddenControls && systemUiHelper != null) {
-            ((SystemUiHelper) systemUiHelper).hideUi();
+            systemUiHelper.hideUi();
         }
         // Called on touch: reapplies the layout-only flags and leaves fullscreen, so the system
         // bars can return.

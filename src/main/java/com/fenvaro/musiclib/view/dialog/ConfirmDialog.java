@@ -33,8 +33,7 @@ public final class ConfirmDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfirmDialogBinding b = ConfirmDialogBinding.inflate(getLayoutInflater());
-        binding = b;
+        binding = ConfirmDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initRootView(binding.getRoot());
         // Buttons are set up before the texts; showCancelButton is read only at this point, and it
