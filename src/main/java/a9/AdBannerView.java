@@ -107,7 +107,7 @@ public final class AdBannerView extends BaseView {
                     }
                     FrameLayout frameLayout = adBannerBinding.layoutAd;
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "layoutAd");
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                     AdManager adManager = this.adController;
                     if (adManager != null) {
                         adManager.setBannerVisible(true);

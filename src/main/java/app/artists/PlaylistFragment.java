@@ -391,7 +391,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                         operatingDialog.setCallback((OperatingFragmentDialog.OperatingCallback)null);
                         operatingDialog.show(getChildFragmentManager(), "OperatingFragmentDialog");
                     } else {
-                        Toast.makeText(getActivity(), getActivity().getString(StringIds.emptyPlaylists), 0).show();
+                        Toast.makeText(getActivity(), getActivity().getString(StringIds.emptyPlaylists), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -164,7 +164,7 @@ public abstract class BaseTrackFragment extends MusicDialogFragment {
             this.musicManager.removeSongs(this.tracks);
             getActivity().sendBroadcast(IntentFactory.createActionIntent(getActivity(), MusicActions.getInstance(AppSettings.getInstance()).getRemoveTracksAction()));
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), getString(StringIds.tracksRemovedMessage), 0).show();
+            Toast.makeText(getActivity(), getString(StringIds.tracksRemovedMessage), Toast.LENGTH_SHORT).show();
         }
         dismissAllowingStateLoss();
     }

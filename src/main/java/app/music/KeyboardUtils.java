@@ -21,7 +21,7 @@ public abstract class KeyboardUtils {
                 return;
             }
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            imm = (InputMethodManager) context.getSystemService("input_method");
+            imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm == null || !imm.isActive() || editText == null) {
                 return;
             }
@@ -40,7 +40,7 @@ public abstract class KeyboardUtils {
             if (context == null) {
                 return;
             }
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (editText != null && inputMethodManager != null) {
                 // Flag 1 is SHOW_IMPLICIT. A null field or missing manager makes this a no-op.
                 inputMethodManager.showSoftInput(editText, 1);

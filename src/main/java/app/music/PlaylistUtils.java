@@ -44,12 +44,12 @@ public abstract class PlaylistUtils {
                     return;
                 }
                 // Puts the music title in place of the "$title" placeholder in the message.
-                Toast.makeText(context, string.replace("$title", music.getTitle()), 0).show();
+                Toast.makeText(context, string.replace("$title", music.getTitle()), Toast.LENGTH_SHORT).show();
                 return;
             }
             String string2 = context.getString(StringRes.musicAddedToast);
             if (string2 != null) {
-                Toast.makeText(context, string2.replace("$title", music.getTitle()), 0).show();
+                Toast.makeText(context, string2.replace("$title", music.getTitle()), Toast.LENGTH_SHORT).show();
             }
         }
 

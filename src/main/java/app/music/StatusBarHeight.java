@@ -49,7 +49,7 @@ public final class StatusBarHeight {
 
         public final int getHeight(Context context) {
             try {
-                WindowManager manager = (WindowManager) (context != null ? context.getSystemService("window") : null);
+                WindowManager manager = (WindowManager) (context != null ? context.getSystemService(Context.WINDOW_SERVICE) : null);
                 if (manager == null) {
                     return 0;
                 }
@@ -74,7 +74,7 @@ public final class StatusBarHeight {
         public ModernHeightProvider() {}
 
         public final int getHeight(Context context) {
-            WindowManager manager = (WindowManager) (context != null ? context.getSystemService("window") : null);
+            WindowManager manager = (WindowManager) (context != null ? context.getSystemService(Context.WINDOW_SERVICE) : null);
             if (manager == null) {
                 return 0;
             }

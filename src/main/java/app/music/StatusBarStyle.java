@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
@@ -51,8 +52,8 @@ public abstract class StatusBarStyle {
             int sdkVersion = Build.VERSION.SDK_INT;
             if (isSpecialModel()) {
                 // Translucent status, then translucent navigation.
-                window.addFlags(67108864);
-                window.addFlags(134217728);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
                 window.setStatusBarColor(0);
                 window.setNavigationBarColor(0);
@@ -83,8 +84,8 @@ public abstract class StatusBarStyle {
             insetsController.setAppearanceLightNavigationBars(!isDark);
             int sdkVersion = Build.VERSION.SDK_INT;
             if (isSpecialModel()) {
-                window.addFlags(67108864);
-                window.addFlags(134217728);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
                 window.setStatusBarColor(0);
                 window.setNavigationBarColor(0);

@@ -21,7 +21,7 @@ public abstract class ToastUtils {
          */
         public final void showToast(Context context) {
             if (context != null) {
-                Toast.makeText(context, StringIds.toastMessage, 0).show();
+                Toast.makeText(context, StringIds.toastMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

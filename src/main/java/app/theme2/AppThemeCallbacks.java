@@ -13,6 +13,7 @@ import app.ui.delegate.ActivityDelegate;
 import app.util.NightModeUtils;
 
 import android.content.res.Configuration;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +34,7 @@ public final class AppThemeCallbacks implements ActivityDelegate {
     private static final Unit waitForAdLayout(ViewGroup adBottomLayout, ViewGroup adBottomEmptyLayout) {
         Intrinsics.checkNotNullParameter(adBottomLayout, "$adBottomLayout");
         Intrinsics.checkNotNullParameter(adBottomEmptyLayout, "$adBottomEmptyLayout");
-        adBottomEmptyLayout.setVisibility(0);
+        adBottomEmptyLayout.setVisibility(View.VISIBLE);
         // The ad layout is both the view observed and the view measured.
         adBottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HeightSyncListener(adBottomLayout, adBottomLayout, adBottomEmptyLayout));
         return Unit.INSTANCE;

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final void showToast(BaseActivity activity, String msg) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(msg, "$msg");
-        Toast.makeText(activity, msg, 0).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     protected MaterialToolbar getToolbar() {

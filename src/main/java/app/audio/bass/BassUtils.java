@@ -51,7 +51,7 @@ public abstract class BassUtils {
         }
         // The length is read in bytes and converted with the channel's own format, then turned
         // into milliseconds.
-        long bytes = BASS.BASS_ChannelGetLength(handle, 0);
+        long bytes = BASS.BASS_ChannelGetLength(handle, BASS.BASS_POS_BYTE);
         double sec = BASS.BASS_ChannelBytes2Seconds(handle, bytes);
         return kotlin.ranges.RangesKt.coerceAtLeast(kotlin.math.MathKt.roundToInt(sec * 1000.0), 0);
     }
@@ -213,12 +213,12 @@ public abstract class BassUtils {
     public static final int openSegment(String path, int startMs, int endMs) {
         Intrinsics.checkNotNullParameter(path, "path");
         // Decode-only float stream.
-        int stream = BASS.BASS_StreamCreateFile(path, 0L, 0L, 2097408);
+        int stream = BASS.BASS_StreamCreateFile(path, 0L, 0L, BASS.BASS_STREAM_DECODE | BASS.BASS_SAMPLE_FLOAT);
         // The end position is set before seeking to the start, so the stream is already bounded
         // when decoding begins at startMs.
         long endBytes = BASS.BASS_ChannelSeconds2Bytes(stream, ((double) endMs) / 1000.0d);
         // Mode 16 sets where the stream ends.
-        BASS.BASS_ChannelSetPosition(stream, endBytes, 16);
+        BASS.BASS_ChannelSetPosition(stream, endBytes, BASS.BASS_POS_END);
         // A start of 0 ms is the beginning of the file. Start and end are converted with the
         // stream's own byte rate.
         BASS.BASS_ChannelSetPosition(stream, BASS.BASS_ChannelSeconds2Bytes(stream, ((double) startMs) / 1000.0d), 0);
@@ -235,7 +235,7 @@ public abstract class BassUtils {
         // The codec name is matched case-insensitively against wav, mp3 and ogg. Any other name
         // starts no encoder and returns 0.
         if (Intrinsics.areEqual(codec.toLowerCase(Locale.ROOT), "wav")) {
-            return BASSenc.BASS_Encode_Start(sourceStream, outputPath, 64, null, null);
+            return BASSenc.BASS_Encode_Start(sourceStream, outputPath, BASSenc.BASS_ENCODE_PCM, null, null);
         }
         if (Intrinsics.areEqual(codec.toLowerCase(Locale.ROOT), "mp3")) {
             return BASSenc_MP3.BASS_Encode_MP3_StartFile(sourceStream, null, 0, outputPath);
@@ -264,7 +264,7 @@ public abstract class BassUtils {
         if (handle == 0) {
             return 0;
         }
-        long bytes = BASS.BASS_ChannelGetPosition(handle, 0);
+        long bytes = BASS.BASS_ChannelGetPosition(handle, BASS.BASS_POS_BYTE);
         double sec = BASS.BASS_ChannelBytes2Seconds(handle, bytes);
         return kotlin.ranges.RangesKt.coerceAtLeast(kotlin.math.MathKt.roundToInt(sec * 1000.0), 0);
     }

@@ -49,11 +49,6 @@ class WebSearchFragment : Fragment() {
             // spaces are not URL-encoded here.
             return "https://www.google.com/search?q=lyrics $song.lrc $artist"
         }
-
-        /**
-         * Equal to View.GONE.
-         */
-        private const val GONE_VISIBILITY = 8
     }
 
     private lateinit var binding: WebSearchBinding
@@ -93,7 +88,7 @@ class WebSearchFragment : Fragment() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                binding.progressBar.visibility = GONE_VISIBILITY
+                binding.progressBar.visibility = View.GONE
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -107,7 +102,7 @@ class WebSearchFragment : Fragment() {
                 Log.d("WebSearchFragment", "onProgressChanged: $newProgress")
                 binding.progressBar.progress = newProgress
                 binding.progressBar.visibility =
-                    if (newProgress in 0..99) View.VISIBLE else GONE_VISIBILITY
+                    if (newProgress in 0..99) View.VISIBLE else View.GONE
             }
         }
         binding.backBtn.setOnClickListener {

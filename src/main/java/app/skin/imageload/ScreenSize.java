@@ -27,7 +27,7 @@ public final  class ScreenSize {
         public final int getHeight(Context context) {
             int height = 0;
             try {
-                WindowManager windowManager = context != null ? (WindowManager) context.getSystemService("window") : null;
+                WindowManager windowManager = context != null ? (WindowManager) context.getSystemService(Context.WINDOW_SERVICE) : null;
                 if (windowManager == null) {
                     return 0;
                 }
@@ -49,7 +49,7 @@ public final  class ScreenSize {
         public final int getWidth(Context context) {
             int width = 0;
             try {
-                WindowManager windowManager = context != null ? (WindowManager) context.getSystemService("window") : null;
+                WindowManager windowManager = context != null ? (WindowManager) context.getSystemService(Context.WINDOW_SERVICE) : null;
                 if (windowManager == null) {
                     return 0;
                 }
@@ -77,7 +77,7 @@ public final  class ScreenSize {
          */
         public final int getHeight(Context context) {
             int height = 0;
-            WindowManager windowManager = context != null ? (WindowManager) context.getSystemService("window") : null;
+            WindowManager windowManager = context != null ? (WindowManager) context.getSystemService(Context.WINDOW_SERVICE) : null;
             if (windowManager == null) {
                 return 0;
             }
@@ -93,7 +93,7 @@ public final  class ScreenSize {
          */
         public final int getWidth(Context context) {
             int width = 0;
-            WindowManager windowManager = context != null ? (WindowManager) context.getSystemService("window") : null;
+            WindowManager windowManager = context != null ? (WindowManager) context.getSystemService(Context.WINDOW_SERVICE) : null;
             if (windowManager == null) {
                 return 0;
             }

@@ -117,7 +117,7 @@ public final class StorageChecker {
                 this.viewModel2.refresh();
                 return;
             } else {
-                Toast.makeText(this.activity, "Internal storage has not enough space", 0).show();
+                Toast.makeText(this.activity, "Internal storage has not enough space", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -73,7 +74,7 @@ public final class ConfirmDialog extends Dialog {
 			window.setBackgroundDrawable(new ColorDrawable(0));
 			// Same sizing as the rename dialog: centered, 90% of screen width, wrap-content
 			// height.
-			window.setGravity(17);
+			window.setGravity(Gravity.CENTER);
 			window.setLayout(
 			(int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9F),
 			-2

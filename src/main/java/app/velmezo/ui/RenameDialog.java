@@ -233,12 +233,12 @@ public final class RenameDialog extends Dialog {
 		}
 		
 		if (StringsKt.trim(name).toString().length() == 0) {
-			Toast.makeText(dialog.getContext(), StringRes.nameEmpty, 0).show();
+			Toast.makeText(dialog.getContext(), StringRes.nameEmpty, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if (!UiUtils.INSTANCE.isValidFileName(name)) {
-			Toast.makeText(dialog.getContext(), StringRes.nameInvalid, 0).show();
+			Toast.makeText(dialog.getContext(), StringRes.nameInvalid, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -257,7 +257,7 @@ public final class RenameDialog extends Dialog {
 		String fullPath = ConfigHolder.Companion.getMusicPath() + "/" + name + "." + codec;
 		
 		if (fileExists(fullPath)) {
-			Toast.makeText(getContext(), StringRes.fileExists, 0).show();
+			Toast.makeText(getContext(), StringRes.fileExists, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -275,10 +275,10 @@ public final class RenameDialog extends Dialog {
 		// The callback fires only on success, with the bare name and the new full path; the dialog
 		// is dismissed either way.
 		if (success) {
-			Toast.makeText(getContext(), StringRes.renameSuccess, 0).show();
+			Toast.makeText(getContext(), StringRes.renameSuccess, Toast.LENGTH_SHORT).show();
 			callback.onRenamed(name, fullPath);
 		} else {
-			Toast.makeText(getContext(), StringRes.renameFailed, 0).show();
+			Toast.makeText(getContext(), StringRes.renameFailed, Toast.LENGTH_SHORT).show();
 		}
 		
 		dismiss();
@@ -332,7 +332,7 @@ public final class RenameDialog extends Dialog {
 			window.setBackgroundDrawable(new ColorDrawable(0));
 			// Transparent window background, centered gravity, 90% of screen width and
 			// wrap-content height; e.g. 1080 px wide gives 972 px.
-			window.setGravity(17);
+			window.setGravity(Gravity.CENTER);
 			window.setLayout(
 			(int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9F),
 			-2
