@@ -103,7 +103,7 @@ public final class MusicActions
         return buildActionName(this.packageName, ".action.TRANSFORM_CHANGE");
     }
 
-    // Actions the library screens send and listen for (area 2).
+    // Actions the library screens send and listen for.
 
     public String getRemoveTracksAction() {
         return buildActionName(this.packageName, ".action.REMOVE_TRACKS");
