@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -96,16 +97,28 @@ public final class AlbumCoverDownloader {
         }
     }
 
+    /**
+     * The picture is written beside the cover and then renamed onto it, so a second download of the
+     * same song's cover never empties a cover that is already in use.
+     */
     private static void save(String url, File file) throws Exception {
         HttpURLConnection connection = open(url);
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+        File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+        } catch (Exception e) {
+            part.delete();
+            throw e;
         } finally {
             connection.disconnect();
+        }
+        if (!part.renameTo(file)) {
+            part.delete();
+            throw new IOException("cannot store " + file);
         }
     }
 }
