@@ -107,7 +107,6 @@ class EncryptedActivity2 : AppCompatActivity(),
         // there are kept across the recreation that follows.
         if (!themeViewModel.selected) {
             themeViewModel.enabled = ThemeUtils.isNightMode(this, initialNightMode)
-            themeViewModel.selected = false
         }
 
         binding = EncryptedBinding.inflate(layoutInflater)
