@@ -801,6 +801,8 @@ public class MusicListFragment extends SafeDialogFragment
 
             if (isPlaylistType()) {
                 Logger.debug("isBelongToPlaylist");
+                // The page's playlist, which the "more" popup renames and deletes.
+                playQueue = new Playlist(libraryPlayId, libraryName, 0);
 
                 if (musicType.equals("favorite_music")) {
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.library.TestMediaStore;
@@ -30,7 +31,10 @@ import app.music.PlaylistUtils;
 import app.resources.ViewIds;
 import com.fenvaro.musiclib.service.MusicService;
 
-/** The library's playlists tab: "new playlist" asks for a name, stores the playlist and lists it. */
+/**
+ * The library's playlists tab: "new playlist" asks for a name, stores the playlist and lists it;
+ * the playlist's page renames it from its "more" popup.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistFragmentTest {
 
@@ -44,7 +48,7 @@ public class PlaylistFragmentTest {
     }
 
     @Test
-    public void aNewPlaylistIsStoredAndListed() throws Exception {
+    public void aNewPlaylistIsStoredListedAndRenamedFromItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestMediaStore.install();
         shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
@@ -69,5 +73,19 @@ public class PlaylistFragmentTest {
         assertFalse(dialog.isShowing());
         assertTrue(stored(app, "Road trip"));
         assertEquals(before + 1, list.getAdapter().getItemCount());
+
+        TabTestSupport.layout(list);
+        TabTestSupport.row(list, "Road trip").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicListFragment page = (MusicListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        page.onMenuItemClick(new RoboMenuItem(ViewIds.rename_playlist));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(ViewIds.renamePlaylistInput);
+        assertEquals("Road trip", name.getText().toString());
+        name.setText("Long drive");
+        rename.findViewById(ViewIds.renameConfirmButton).performClick();
+        waitFor(() -> stored(app, "Long drive"));
+        assertFalse(stored(app, "Road trip"));
     }
 }
