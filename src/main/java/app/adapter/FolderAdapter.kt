@@ -102,9 +102,8 @@ class FolderAdapter(val folderList: MutableList<Album>) :
         // Clearing first means passing folderList itself would empty it before copying.
         folderList.clear()
         folderList.addAll(list)
-        // Only the new size is reported changed; a shrink leaves stale rows until another notify
-        // removes them.
-        notifyItemRangeChanged(0, folderList.size)
+        // The size may change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     companion object {

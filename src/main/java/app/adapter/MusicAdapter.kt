@@ -52,9 +52,8 @@ class MusicAdapter(private val musicList: MutableList<Music>) :
         // Clearing before copying empties the list if the same instance is passed in.
         musicList.clear()
         musicList.addAll(list)
-        // Only the new size is reported changed, so rows past the old count are not announced as
-        // inserted or removed.
-        notifyItemRangeChanged(0, musicList.size)
+        // The size may change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     inner class MusicViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {

@@ -64,9 +64,8 @@ class PathAdapter(items: List<PathItem>?, private val mode: Int) :
 
     fun setData(data: List<PathItem>) {
         this.items = data
-        // Only the first data.size rows are reported changed, so rows beyond the new size or added
-        // past the old size are not announced as removed or inserted.
-        notifyItemRangeChanged(0, data.size)
+        // The size may change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     inner class PathViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
@@ -82,9 +81,9 @@ class PathAdapter(items: List<PathItem>?, private val mode: Int) :
 
         private fun notifyClick(adapter: PathAdapter, holder: PathViewHolder, view: View?) {
             val list = adapter.items
-            if (list != null) {
-                // adapterPosition is -1 while the row is being removed or laid out, which would
-                // make this index out of range.
+            // adapterPosition is -1 while the row is being removed or laid out; such a tap is
+            // skipped.
+            if (list != null && holder.adapterPosition != RecyclerView.NO_POSITION) {
                 adapter.itemClick?.invoke(list[holder.adapterPosition])
             }
         }

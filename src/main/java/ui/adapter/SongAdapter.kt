@@ -21,7 +21,7 @@ class SongAdapter(private var items: List<LyricFile>?, private val displayMode: 
     @JvmName("setItems")
     fun setItems(data: List<LyricFile>) {
         items = data
-        notifyItemRangeChanged(0, items?.size ?: 0)
+        notifyDataSetChanged()
     }
 
     @JvmName("getItems")
