@@ -249,7 +249,8 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                     // the slot the next element shifted into. position drops by one for each
                     // removed entry before it. For example, position 3 with the entry at index 1
                     // removed becomes 2. If the entry at position itself is removed, position is
-                    // unchanged and now points at the following track.
+                    // unchanged and now points at the following track, or at the first when the
+                    // last entry went.
                     while (index < playList.size()) {
                         if (((Music) playList.get(index)).getMusicId() == videoItem.getId()) {
                             if (position > index) {
@@ -259,6 +260,9 @@ public class PlayerAdsDelegate implements PlayerDelegate {
                             index--;
                         }
                         index++;
+                    }
+                    if (position >= playList.size()) {
+                        position = 0;
                     }
                     // The list is saved after each removed video, so the list, position and
                     // service mLastPosition stay in step.
