@@ -41,14 +41,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     public final void insert(int position, Object data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // Duplicates are ignored. After an insert the whole range is refreshed, since every later
-        // position has shifted.
+        // Duplicates are ignored.
         if (CollectionsKt.contains(this.items, data)) {
             return;
         }
         this.items.add(position, data);
         // The index must be within 0..size, or add throws.
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemInserted(position);
     }
 
     public final void append(Object data) {
@@ -58,14 +57,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             return;
         }
         this.items.add(data);
-        notifyItemChanged(this.items.indexOf(data));
+        notifyItemInserted(this.items.indexOf(data));
     }
 
     public final void clearItems() {
-        // The size is read before clear, so the refresh covers the rows that were removed.
+        // The size is read before clear, so the removal covers the rows that were shown.
         int size = this.items.size();
         this.items.clear();
-        notifyItemRangeChanged(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     public final int getCount() {
