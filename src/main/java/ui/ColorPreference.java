@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.preference.Preference;
 
@@ -48,7 +49,7 @@ public abstract class ColorPreference extends Preference implements Preference.O
         return Color.parseColor(webColor);
     }
 
-    protected ColorPreference() {
-        super(null);
+    protected ColorPreference(Context context) {
+        super(context);
     }
 }
