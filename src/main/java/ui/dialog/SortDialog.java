@@ -230,7 +230,7 @@ public class SortDialog extends DialogFragment implements View.OnClickListener, 
         mTvClose = (TextView) view.findViewById(ViewIds.closeButton);
         mTvClose.setOnClickListener(this);
         container = view.findViewById(ViewIds.sortContainer);
-        titleView = view.findViewById(ViewIds.closeButton);
+        titleView = view.findViewById(ViewIds.dialogTitle);
         divider = view.findViewById(ViewIds.divider);
         // If the bundle has no "sortType" entry, mSortType becomes null, no branch in init
         // matches, and the list is empty.

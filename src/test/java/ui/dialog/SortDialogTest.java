@@ -2,6 +2,7 @@ package ui.dialog;
 
 import static app.artists.TabTestSupport.shows;
 import static app.LooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,8 @@ public class SortDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         SortDialog sort = (SortDialog) main.getSupportFragmentManager().findFragmentByTag("SortFragmentDialog");
         assertNotNull(sort);
+        // The dialog's styling hides its title, not its close button.
+        assertEquals(View.VISIBLE, sort.requireView().findViewById(ViewIds.closeButton).getVisibility());
         RecyclerView choices = sort.requireView().findViewById(ViewIds.sortList);
         int newest = rowOf(choices, main.getString(StringIds.sortDateAdded));
         choices.getChildAt(newest).performClick();
