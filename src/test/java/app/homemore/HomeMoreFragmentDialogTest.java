@@ -2,6 +2,7 @@ package app.homemore;
 
 import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +26,7 @@ import app.library.TestMediaStore;
 import app.model.Music;
 import app.music.PlaylistUtils;
 import app.resources.AppSettings;
+import app.resources.ColorIds;
 import app.resources.ViewIds;
 import audioplayer.musicplayer.bassboost.R;
 import audioplayer.musicplayer.bassboost.activity.MainActivity;
@@ -94,11 +99,16 @@ public class HomeMoreFragmentDialogTest {
         assertEquals(2.0f, PlaybackSettings.getInstance().speed, 0.01f);
     }
 
-    /** "Add to playlist" opens the playlist selector; picking a playlist puts the song in it. */
+    /**
+     * "Add to playlist" opens the playlist selector, which marks the playlists that already hold the
+     * song; picking a playlist puts the song in it.
+     */
     @Test
     public void addToPlaylistPutsTheSongInThePickedPlaylist() throws Exception {
         MainActivity main = playerWithASong();
         long evening = PlaylistUtils.instance.createPlaylist(main, "Evening", 0);
+        long morning = PlaylistUtils.instance.createPlaylist(main, "Morning", 0);
+        PlaylistUtils.instance.addToPlaylist(main, new long[]{1}, morning);
         HomeMoreFragmentDialog sheet = moreSheet(main);
         sheet.requireView().findViewWithTag(R.string.a).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +119,9 @@ public class HomeMoreFragmentDialogTest {
             TabTestSupport.layout(playlists);
             return TabTestSupport.row(playlists, "Evening") != null;
         });
+        int selected = ContextCompat.getColor(main, ColorIds.selected_text);
+        assertEquals(selected, ((TextView) TabTestSupport.row(playlists, "Morning").findViewById(ViewIds.playlist_title)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) TabTestSupport.row(playlists, "Evening").findViewById(ViewIds.playlist_title)).getCurrentTextColor());
         TabTestSupport.row(playlists, "Evening").performClick();
 
         assertTrue(PlaylistUtils.instance.containsMusic(main, evening, 1));

@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows playlists. The entry whose id equals selectedId is drawn in the selected colours.
+ * Shows playlists. The entries that hold the song selectedId are drawn in the selected colours.
  */
 public class AlbumAdapter2 extends BaseImageAdapter {
     private final String TAG = "ML9_TracksAdapter";
@@ -86,7 +88,7 @@ public class AlbumAdapter2 extends BaseImageAdapter {
         // used.
         if(selectedId >= 0)
         {
-            if(((Playlist) albums.get(i)).getId() == selectedId)
+            if(ArraysKt.contains(((Playlist) albums.get(i)).getMusicIds(), selectedId))
             {
                 viewHolder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.selected_text));
                 viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, ColorIds.selected_text));
