@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * A fingerprint prompt for an activity: show() asks for a strong biometric and reports to the
- * callback.
+ * callback; cancel() closes it.
  */
 class AuthPrompt(
     private val activity: FragmentActivity,
@@ -23,4 +23,6 @@ class AuthPrompt(
             .build()
         prompt.authenticate(info)
     }
+
+    fun cancel() = prompt.cancelAuthentication()
 }

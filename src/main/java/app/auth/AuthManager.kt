@@ -116,6 +116,8 @@ object AuthManager {
          */
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
+            // A prompt that a failed attempt already closed has handed over to the sheet.
+            if (prompt == null) return
             //Fall back to pattern/PIN when available
             val settings = EncryptionSettings
             if (settings.isPatternUnlockEnabled || settings.isPinUnlockEnabled) {
@@ -129,6 +131,10 @@ object AuthManager {
 
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
+            // The first miss closes the prompt, so one sheet takes over from it.
+            val open = prompt ?: return
+            prompt = null
+            open.cancel()
             //Fall back to pattern/PIN when available
             val settings = EncryptionSettings
             if (settings.isPatternUnlockEnabled || settings.isPinUnlockEnabled) {
