@@ -192,6 +192,14 @@ public class PlaybackSessionController {
     notificationUpdater = new NotificationStateUpdater();
   }
 
+  /** Releases the media session and its callback; the service calls this as it is destroyed. */
+  public void release() {
+    if (mediaSession != null) {
+      mediaSession.release();
+      mediaSession = null;
+    }
+  }
+
   /**
    * @return 检查版本是否高于Android Q
    */

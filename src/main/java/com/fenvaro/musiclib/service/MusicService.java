@@ -2188,6 +2188,9 @@ public class MusicService extends SoundEffectService implements PlaybackSessionC
                 audioManager.abandonAudioFocus(audioFocusListener);
             }
             removeDesktopLyric();
+            if (mediaSessionHelper != null) {
+                mediaSessionHelper.release();
+            }
             try {
                 if (playlistManager != null) {
                     // Saved as "id," for each entry. This is the format the init thread parses

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.resources.AppSettings;
@@ -43,7 +44,8 @@ public class HeadsetButtonTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppSettings settings = AppSettings.getInstance();
         PlayingService.queue(song(app, 201, "one"), song(app, 202, "two"), song(app, 203, "three"));
-        MusicService service = PlayingService.startWithClock(app).get();
+        ServiceController<MusicService> controller = PlayingService.startWithClock(app);
+        MusicService service = controller.get();
 
         MediaSessionCompat.Callback session = sessionCallback(service);
         clicks(session, 1);
@@ -57,6 +59,11 @@ public class HeadsetButtonTest {
         clicks(session, 3);
         waitForWithClock(() -> settings.currentIndex == 0);
         assertEquals("one", service.getCurrentMusic().getTitle());
+
+        // The service's end releases its session, so the system stops handing keys to it.
+        Object sessionImpl = field(field(field(service, "mediaSessionHelper"), "mediaSession"), "mImpl");
+        controller.destroy();
+        assertTrue((Boolean) field(sessionImpl, "mDestroyed"));
     }
 
     /**
