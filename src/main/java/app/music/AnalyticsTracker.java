@@ -1,5 +1,6 @@
 package app.music;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -11,8 +12,13 @@ public final class AnalyticsTracker {
     private AnalyticsTracker() {
     }
 
+    /** Called once as the application starts. */
+    public final void init(Context context) {
+        analytics = FirebaseAnalytics.getInstance(context);
+    }
+
     /**
-     * The volatile field is read once into a local. Events are dropped while analytics is null.
+     * The volatile field is read once into a local. Events are dropped until init has run.
      */
     public final void logEvent(String eventName, Bundle bundle) {
         FirebaseAnalytics firebaseAnalytics = analytics;

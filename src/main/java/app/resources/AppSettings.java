@@ -121,6 +121,7 @@ public class AppSettings extends Application implements listeners.ProgressListen
         com.fenvaro.promotion.ads.helper.AdsHelper.getInstance(this).initialize();
         app.music.AdsController.setAdLoader(new app.music.AdManagerLoader());
         com.fenvaro.promotion.statistics.StatisticsReporter.start(this);
+        app.music.AnalyticsTracker.instance.init(this);
         app.music.MusicPlayerBridge.instance.setLoader(new app.music.AppPlayerLoader(this));
     }
 

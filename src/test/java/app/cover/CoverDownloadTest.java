@@ -33,6 +33,7 @@ import app.artists.TabTestSupport;
 import app.library.TestMediaStore;
 import app.operations.MusicOperations;
 import app.resources.AppSettings;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import artworkserver.ArtworkServer;
 
 /**
@@ -77,6 +78,9 @@ public class CoverDownloadTest {
             TabTestSupport.row(songs, "Morning").performClick();
             waitForWithClock(() -> cover.getAbsolutePath().equals(MusicOperations.getCoverPath(app, 1, 10, 0)));
             assertEquals(picture.length(), cover.length());
+            // The download is counted in the app's analytics.
+            waitForWithClock(() -> FirebaseAnalytics.getInstance(app).getLoggedEvents().stream().anyMatch(event ->
+                    event.name.equals("album_download") && "BING_SUCCESS".equals(event.params.getString("status"))));
 
             TabTestSupport.row(songs, "Night").performClick();
             waitForWithClock(() -> asked.toString().contains("q=Beta%20Second"));
