@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,10 +75,20 @@ public class PlaylistFragmentTest {
         assertTrue(stored(app, "Road trip"));
         assertEquals(before + 1, list.getAdapter().getItemCount());
 
-        TabTestSupport.layout(list);
-        TabTestSupport.row(list, "Road trip").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MusicListFragment page = (MusicListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        // A list reload can be running at the tap, and an interstitial can come first (the user
+        // closes it): the tap is repeated then.
+        AppCompatActivity activity = (AppCompatActivity) fragment.requireActivity();
+        for (int i = 0; i < 10 && activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
+            waitFor(() -> {
+                TabTestSupport.layout(list);
+                return TabTestSupport.row(list, "Road trip") != null;
+            });
+            TabTestSupport.row(list, "Road trip").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabTestSupport.closeAdIfShown(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MusicListFragment page = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
         page.onMenuItemClick(new RoboMenuItem(ViewIds.rename_playlist));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog rename = ShadowDialog.getLatestDialog();
