@@ -75,20 +75,7 @@ public class PlaylistFragmentTest {
         assertTrue(stored(app, "Road trip"));
         assertEquals(before + 1, list.getAdapter().getItemCount());
 
-        // A list reload can be running at the tap, and an interstitial can come first (the user
-        // closes it): the tap is repeated then.
-        AppCompatActivity activity = (AppCompatActivity) fragment.requireActivity();
-        for (int i = 0; i < 10 && activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
-            waitFor(() -> {
-                TabTestSupport.layout(list);
-                return TabTestSupport.row(list, "Road trip") != null;
-            });
-            TabTestSupport.row(list, "Road trip").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TabTestSupport.closeAdIfShown(activity);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        MusicListFragment page = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        MusicListFragment page = TabTestSupport.openPlaylistPage((AppCompatActivity) fragment.requireActivity(), list, "Road trip");
         page.onMenuItemClick(new RoboMenuItem(ViewIds.rename_playlist));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog rename = ShadowDialog.getLatestDialog();

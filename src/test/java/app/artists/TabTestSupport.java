@@ -1,11 +1,13 @@
 package app.artists;
 
+import static app.LooperWait.waitFor;
 import static app.LooperWait.waitForWithClock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import com.fenvaro.musiclib.service.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** What the library tab and sheet tests share: hosting a page, the main screen's songs tab, finding a row's text, closing an ad. */
+/** What the library tab and sheet tests share: hosting a page, the main screen's songs tab, finding a row's text, closing an ad, opening a playlist's page. */
 public final class TabTestSupport {
     private TabTestSupport() {
     }
@@ -99,5 +101,24 @@ public final class TabTestSupport {
             adScreen.get().finish();
             adScreen.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Taps the playlist row that shows text until its page (DetailFragmentDialog) opens. A list
+     * reload can be running at the tap, and an interstitial can come first (the user closes it):
+     * the tap is repeated then.
+     */
+    public static MusicListFragment openPlaylistPage(AppCompatActivity activity, RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < 10 && activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
+            waitFor(() -> {
+                layout(list);
+                return row(list, text) != null;
+            });
+            row(list, text).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            closeAdIfShown(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
     }
 }

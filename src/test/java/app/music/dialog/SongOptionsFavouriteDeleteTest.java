@@ -157,20 +157,7 @@ public class SongOptionsFavouriteDeleteTest {
         ((ViewPager2) library.requireView().findViewById(R.id.h1)).setCurrentItem(1, false);
         waitFor(() -> library.getChildFragmentManager().findFragmentByTag("f1") != null);
         RecyclerView playlists = library.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(ViewIds.recyclerView);
-        // A list reload can be running at the tap, and an interstitial can come first (the user
-        // closes it): the tap is repeated then.
-        for (int i = 0; i < 10 && main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog") == null; i++) {
-            waitFor(() -> {
-                TabTestSupport.layout(playlists);
-                return TabTestSupport.row(playlists, "Evening") != null;
-            });
-            TabTestSupport.row(playlists, "Evening").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TabTestSupport.closeAdIfShown(main);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        MusicListFragment detail = (MusicListFragment) main.getSupportFragmentManager().findFragmentByTag("DetailFragmentDialog");
+        MusicListFragment detail = TabTestSupport.openPlaylistPage(main, playlists, "Evening");
         RecyclerView songs = detail.requireView().findViewById(ViewIds.recycler_view);
         waitFor(() -> {
             TabTestSupport.layout(songs);
