@@ -2,6 +2,7 @@ package sheet
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.dialog.ProgressListener
@@ -11,20 +12,21 @@ import app.dialog.ThreeButtonDialogFragment
 /**
  * The lyric screens' confirm dialog (the card message dialog): a title, a message, and ok/cancel
  * buttons in the given colours, with a third "not now" button when notNow is set. The listener
- * hears confirm, cancel, or close (back or a tap outside).
+ * hears confirm, cancel, or close (back or a tap outside). The defaults give the system the
+ * no-argument constructor it recreates a fragment with.
  */
 class LyricEditDialog(
-    private val activity: Activity,
-    private val content: String,
-    private val cancel: String,
-    private val ok: String,
-    private val notNowContent: String,
-    private val notNeverContent: String,
-    private val textColor: Int,
-    private val cancelColor: Int,
-    private val okColor: Int,
-    private val notNow: Boolean,
-    private val leftRight: Boolean,
+    private val activity: Activity? = null,
+    private val content: String = "",
+    private val cancel: String = "",
+    private val ok: String = "",
+    private val notNowContent: String = "",
+    private val notNeverContent: String = "",
+    private val textColor: Int = 0,
+    private val cancelColor: Int = 0,
+    private val okColor: Int = 0,
+    private val notNow: Boolean = false,
+    private val leftRight: Boolean = false,
 ) : ThreeButtonDialogFragment() {
 
     interface Listener {
@@ -37,6 +39,15 @@ class LyricEditDialog(
 
     fun setListener(listener: Listener) {
         this.listener = listener
+    }
+
+    /**
+     * Recreated by the system (rotation, process restore), the dialog has neither its texts nor its
+     * listener, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getLayoutRes(): Int = SkinPrefs.messageDialog

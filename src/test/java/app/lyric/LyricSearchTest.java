@@ -3,6 +3,7 @@ package app.lyric;
 import static app.LooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ProgressListener;
+import app.model.Song;
 import app.resources.AppSettings;
 import audioplayer.musicplayer.bassboost.R;
 import com.fenvaro.baselyric.ui.activity.AllLyricActivity;
@@ -30,12 +32,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Searching lyrics for a song (the lyric menu's "lyrics for this song"): the lyric finder lists
  * what the lyric site (its stand-in) finds for the song; choosing a result and confirming saves
- * that lyric for the song and closes the finder.
+ * that lyric for the song and closes the finder. A confirm dialog left open closes when the finder
+ * is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LyricSearchTest {
@@ -83,5 +87,16 @@ public class LyricSearchTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anOpenSaveDialogClosesWhenTheFinderIsRecreated() {
+        ActivityController<AllLyricActivity> controller = Robolectric.buildActivity(AllLyricActivity.class).setup();
+        controller.get().showSaveDialog(new Song("Song One", "/storage/emulated/0/Song One.lrc"));
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("request"));
     }
 }
