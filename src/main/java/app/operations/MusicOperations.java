@@ -124,15 +124,19 @@ public final class MusicOperations {
         if (ids.isEmpty()) {
             return result;
         }
-        StringBuilder in = new StringBuilder();
-        String[] args = new String[ids.size()];
-        for (int i = 0; i < ids.size(); i++) {
-            in.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(ids.get(i));
-        }
         Map<Long, Music> byId = new HashMap<>();
-        for (Music music : queryMusic(context, MediaStore.Audio.Media._ID + " IN (" + in + ")", args, null)) {
-            byId.put(music.getMusicId(), music);
+        // SQLite binds at most 999 values in one query, so a long list is asked for in parts.
+        for (int start = 0; start < ids.size(); start += 999) {
+            List<Long> part = ids.subList(start, Math.min(ids.size(), start + 999));
+            StringBuilder in = new StringBuilder();
+            String[] args = new String[part.size()];
+            for (int i = 0; i < part.size(); i++) {
+                in.append(i == 0 ? "?" : ",?");
+                args[i] = String.valueOf(part.get(i));
+            }
+            for (Music music : queryMusic(context, MediaStore.Audio.Media._ID + " IN (" + in + ")", args, null)) {
+                byId.put(music.getMusicId(), music);
+            }
         }
         for (Long id : ids) {
             Music music = byId.get(id);
@@ -315,7 +319,9 @@ public final class MusicOperations {
     /** The folders holding songs, in the stored folder order, each with its song count. */
     public static List<Album> getAlbums(Context context, int type) {
         Map<String, List<Music>> folders = new LinkedHashMap<>();
-        for (Music music : queryMusic(context, null, null, getDataKey(context))) {
+        String order = getDataKey(context);
+        // The song count is no MediaStore column: the folders are read by path, then sorted below.
+        for (Music music : queryMusic(context, null, null, "songCount".equals(order) ? MediaStore.Audio.Media.DATA : order)) {
             if (music.getPath() == null) {
                 continue;
             }
@@ -336,7 +342,7 @@ public final class MusicOperations {
         for (Map.Entry<String, List<Music>> entry : folders.entrySet()) {
             result.add(new Album(folderId++, new File(entry.getKey()).getName(), entry.getKey(), entry.getValue().size()));
         }
-        if ("songCount".equals(getDataKey(context))) {
+        if ("songCount".equals(order)) {
             java.util.Collections.sort(result, (a, b) -> b.getMusicCount() - a.getMusicCount());
         }
         return result;
