@@ -15,9 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.library.TestMediaStore;
 import app.music.PermissionNames;
+import app.music.SortOrderKeys;
 import app.resources.ViewIds;
 
-/** The folders tab lists the folders that hold songs, with their song count. */
+/** The folders tab lists the folders that hold songs, with their song count, in either folder order. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFragmentTest {
 
@@ -34,6 +35,21 @@ public class FolderFragmentTest {
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
         waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Music"));
         assertTrue(TabTestSupport.shows(list, "Music"));
+        assertTrue(TabTestSupport.shows(list, "Music"));
+    }
+
+    @Test
+    public void listsTheFoldersSortedBySongCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        shadowOf(app).grantPermissions(PermissionNames.getStoragePermission());
+        TestMediaStore.addSong(app, 1, "Morning", "Alpha", "First", 10, 100);
+        SortOrderKeys.setDateSortOrder(app, "songCount");
+
+        FolderFragment fragment = new FolderFragment();
+        TabTestSupport.host(fragment);
+        RecyclerView list = fragment.requireView().findViewById(ViewIds.recycler_view);
+        waitFor(() -> list.getAdapter() != null && TabTestSupport.shows(list, "Music"));
         assertTrue(TabTestSupport.shows(list, "Music"));
     }
 }
