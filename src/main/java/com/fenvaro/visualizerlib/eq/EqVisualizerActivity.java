@@ -1117,6 +1117,7 @@ public class EqVisualizerActivity extends AppCompatActivity
         if (eqView!=null) {
             releaseEqView();
         }
+        VisualizerManager.getInstance().removeActivityCallbacks(this);
         super.onDestroy();
         Log.d("TAGF", "EqVisualizerActivity_onDestroy");
     }

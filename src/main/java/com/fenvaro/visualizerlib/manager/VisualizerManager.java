@@ -49,4 +49,8 @@ public final class VisualizerManager {
             activityCallbacks.add(callbacks);
         }
     }
+
+    public void removeActivityCallbacks(ActivityCallbacks callbacks) {
+        activityCallbacks.remove(callbacks);
+    }
 }

@@ -24,16 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The full-screen visualizer in a canvas mode captures the played audio and draws it; the right
- * arrow moves on to the next mode, which draws too.
+ * arrow moves on to the next mode, which draws too. A closed screen is let go by the library.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqVisualizerActivityTest.DeviceVisualizer.class)
@@ -86,6 +88,19 @@ public class EqVisualizerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         VisualizerView barView = findCanvasView(activity.findViewById(ResId.av_panelControls));
         assertTrue(drawnLines(barView) > 0);
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerHeldByTheManager() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<EqVisualizerActivity> controller = Robolectric.buildActivity(EqVisualizerActivity.class).setup();
+        EqVisualizerActivity activity = controller.get();
+        controller.pause().stop().destroy();
+
+        Field field = VisualizerManager.class.getDeclaredField("activityCallbacks");
+        field.setAccessible(true);
+        assertFalse(((List<?>) field.get(VisualizerManager.getInstance())).contains(activity));
     }
 
     /** Feeds one waveform capture to the view's audio capture and draws the view. */
